@@ -1,0 +1,27 @@
+package com.talrivio.android;
+
+import android.os.AsyncTask;
+
+import me.beldavia.api.AppStatsReporter;
+
+/**
+ * Reports one download for the id passed first. Always returns true.
+ */
+final class AppReportTask extends AsyncTask<String, Void, Boolean> {
+    final DownloadResultHandler owner;
+
+    private AppReportTask(DownloadResultHandler parent) {
+        owner = parent;
+    }
+
+    AppReportTask(DownloadResultHandler parent, byte unused) {
+        this(parent);
+    }
+
+    @Override
+    protected final Boolean doInBackground(String... changes) {
+        // Only changes[0] is read. Extra ids are ignored.
+        AppStatsReporter.reportDownload(owner.activity, changes[0], 0, 0);
+        return true;
+    }
+}

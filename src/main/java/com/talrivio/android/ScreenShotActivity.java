@@ -1,0 +1,128 @@
+package com.talrivio.android;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.widget.ProgressBar;
+
+import com.c.a.b.f_2;
+import com.talrivio.android.fragment.ScreenShotFragment;
+
+import java.util.ArrayList;
+
+import me.beldavia.customview.PageControlView;
+
+/**
+ * Full-screen pager over the URLs passed as "SCREENSHOT_LIST", opening at "INDEX". It finishes at
+ * once when there is nothing to show.
+ */
+public class ScreenShotActivity extends FragmentActivity {
+    protected ViewPager pager;
+
+    protected ScreenShotPagerAdapter adapter;
+
+    public ProgressBar loadingProgress;
+
+    private ArrayList<String> screenshotUrls;
+
+    PageControlView pageControl;
+
+    private f_2 imageLoader;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.screenshot_activity);
+        screenshotUrls = new ArrayList<String>();
+        Intent intent = getIntent();
+        if (intent == null) {
+            finish();
+            return;
+        }
+        screenshotUrls = intent.getStringArrayListExtra("SCREENSHOT_LIST");
+        if (screenshotUrls == null || screenshotUrls.size() == 0) {
+            finish();
+            return;
+        }
+        pager = (ViewPager) findViewById(R.id.viewPager);
+        pager.setPageMargin(12);
+        loadingProgress = (ProgressBar) findViewById(R.id.loading_progress);
+        adapter = new ScreenShotPagerAdapter(this, this);
+        int count = screenshotUrls.size();
+        for (int i = 0; i < count; i++) {
+            String screenShotUrl = screenshotUrls.get(i);
+            if (screenShotUrl != null && screenShotUrl.startsWith("http://")) {
+                Bundle screenshot_params = new Bundle();
+                screenshot_params.putString("SSUrl", screenshotUrls.get(i));
+                adapter.addPage(ScreenShotFragment.class.getName(), screenshot_params);
+            }
+
+        }
+
+        // Every entry may have been filtered out, so the adapter can still be empty here.
+        if (adapter.size() == 0) {
+            finish();
+        } else {
+            pager.setAdapter(adapter);
+            int index = getIntent().getIntExtra("INDEX", 0);
+            pager.setCurrentItem(index);
+            pager.setOnPageChangeListener(new ScreenShotPageListener(this));
+
+            pageControl = (PageControlView) findViewById(R.id.imagePageControl);
+            pageControl.setCount(screenshotUrls.size());
+            pageControl.setCurrentPage(index);
+
+            // The loader is only created when pages exist. The lifecycle methods below check for
+            // null because onCreate can finish early.
+            this.imageLoader = f_2.a();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // Null when onCreate finished before creating the loader.
+        if (imageLoader != null) {
+            imageLoader.f();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        if (imageLoader != null) {
+            imageLoader.e();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (pager != null) {
+            pager.removeAllViews();
+            pager = null;
+        }
+
+        if (imageLoader != null) {
+            imageLoader.g();
+            imageLoader.b();
+        }
+
+        adapter = null;
+        System.gc();
+    }
+
+    /**
+     * Creates the loader on first use, so callers get one even before onCreate has assigned it.
+     */
+    public final f_2 getImageLoader() {
+        if (imageLoader == null) {
+            imageLoader = f_2.a();
+        }
+
+        return imageLoader;
+    }
+}

@@ -1,0 +1,31 @@
+package com.talrivio.android.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+/**
+ * Hides the viewer's progress bar when a(String, View, Bitmap) is called.
+ */
+final class ProgressHidingImageListener extends
+		com.c.a.b.f.c {
+	final ShowWallPaperActivity activity;
+
+	private ProgressHidingImageListener(
+			ShowWallPaperActivity showwallpaperactivity) {
+		activity = showwallpaperactivity;
+	}
+
+	/**
+	 * The byte parameter is unused; it only reaches the private constructor.
+	 */
+	ProgressHidingImageListener(ShowWallPaperActivity showwallpaperactivity,
+			byte byte0) {
+		this(showwallpaperactivity);
+	}
+
+	@Override
+	public final void a(String s, View view,
+			Bitmap bitmap) {
+		activity.progressBar.setVisibility(View.GONE);
+	}
+}

@@ -1,0 +1,26 @@
+package com.talrivio.android.fragment;
+
+import me.beldavia.utility.PaymentListener;
+
+/**
+ * Payment result handler for the details screen.
+ */
+final class AppDetailCallbacks implements PaymentListener {
+	final AppDetailsFragment2 owner;
+
+	AppDetailCallbacks(AppDetailsFragment2 paramAppDetailFragment) {
+		this.owner = paramAppDetailFragment;
+	}
+
+	@Override
+	public final void onSuccess() {
+		this.owner.startDownload(this.owner.isGooglePlayOnly(), false);
+	}
+
+	@Override
+	public final void onCancel() {
+		// Cancels the task keyed by app id and version code. Nothing happens when appItem is null.
+		if (owner.appItem != null)
+			owner.downloadManager.cancelTask(owner.appItem.getId(), owner.appItem.getVersionCode());
+	}
+}

@@ -1,0 +1,77 @@
+package com.talrivio.android.fragment;
+
+import me.beldavia.api.ApiClient;
+import me.beldavia.core.async.BackgroundTask;
+import me.beldavia.protobuf.AppDetailsProto;
+
+/**
+ * Loads the full details for owner.appPkg off the main thread, then refreshes the owner's views.
+ */
+final class AppDetailsLoadTask
+    extends BackgroundTask
+{
+    ApiClient loader;
+    final AppDetailsFragment2 owner;
+
+    private AppDetailsLoadTask(AppDetailsFragment2 appdetailsfragment)
+    {
+        super();
+        owner = appdetailsfragment;
+    }
+
+    /**
+     * The byte argument is ignored; this only delegates to the private constructor.
+     */
+    AppDetailsLoadTask(AppDetailsFragment2 appdetailsfragment, byte ignored)
+    {
+        this(appdetailsfragment);
+    }
+
+    @Override
+    public final void onPostExecute(Object obj)
+    {
+        int i = 0;
+        if (owner.isAdded()) {
+            if (!owner.internal && !owner.loadingDone) {
+                owner.headerLayout.setVisibility(8);
+                // The header is hidden and this call made only on the first load of a non-internal
+                // fragment.
+                AppDetailsFragment2.access$5400(owner);
+            }
+            if (loader != null) {
+                // The count stays 0 when the request was never created.
+                i = loader.getCount();
+            }
+            AppDetailsFragment2.access$3800(owner, i);
+            AppDetailsFragment2.access$5500(owner);
+            if (owner.helper != null) {
+                owner.helper.update();
+            }
+        }
+    }
+
+    @Override
+    protected final Object doInBackground()
+    {
+        loader = ApiClient.create(owner.getActivity());
+        String params[] = new String[1];
+        params[0] = owner.appPkg;
+        AppDetailsProto.AppDetails appdetails = (AppDetailsProto.AppDetails)loader.request(params);
+        // A reply with a null or empty id is discarded, and appDetails keeps its earlier value.
+        if (appdetails != null && appdetails.getId() != null && appdetails.getId().length() != 0) {
+            // This runs before appDetails is replaced.
+            AppDetailsFragment2.access$4700(owner);
+            owner.appDetails = appdetails;
+        }
+        return null;
+    }
+
+    @Override
+    public final void onCancelled()
+    {
+        super.onCancelled();
+        if (loader != null) {
+            loader.cancel();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+/*
+ * Adapter load callbacks bound to an AppGridFragment2. Both the data-loaded and data-refreshed
+ * events run the AdapterCallbacks behavior first.
+ */
+package com.talrivio.android.fragment;
+
+import com.talrivio.android.base.AdapterCallbacks;
+
+final class AppGridFragmentCallback extends AdapterCallbacks
+{
+  final AppGridFragment2 fragment;
+
+  AppGridFragmentCallback(AppGridFragment2 fragment)
+  {
+    // The fragment goes to the base class and is also kept here for its listener field.
+    super(fragment);
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onDataLoaded() {
+    super.onDataLoaded();
+    if (this.fragment.listener != null) {
+      AppGridListener listener = fragment.listener;
+      String title = AppGridFragment2.groupTitle;
+    }
+  }
+
+  @Override
+  public final void onDataRefreshed()
+  {
+    super.onDataRefreshed();
+    if (this.fragment.listener != null) {
+      AppGridListener listener = fragment.listener;
+      String title = AppGridFragment2.groupTitle;
+    }
+  }
+}

@@ -1,0 +1,36 @@
+/*
+ * Adapter callbacks that run the base handling of refresh and destroy, then push the current
+ * static title through the fragment's title listener when one was set up.
+ */
+package com.talrivio.android.fragment;
+
+import com.talrivio.android.base.AdapterCallbacks;
+
+final class AppListCallback extends AdapterCallbacks {
+
+	final AppListFragment3 fragment;
+
+	AppListCallback (AppListFragment3 fragment3) {
+		super(fragment3);
+
+		fragment = fragment3;
+	}
+	
+	@Override
+	public final void onDestroy() {
+		super.onDestroy();
+		
+		if (fragment.titleListener != null) {
+			fragment.titleListener.onResult(AppListFragment3.titlebarName);
+		}
+	}
+	
+	@Override
+    public final void onRefresh() {
+		super.onRefresh();
+		
+		if (fragment.titleListener != null) {
+			fragment.titleListener.onResult(AppListFragment3.titlebarName);
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.talrivio.android.fragment;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+import android.view.View;
+
+/**
+   * Event handle when apps data updated.
+   */
+  final class AppListObserver extends ContentObserver {
+    final UpdateFragment owner;
+
+    public AppListObserver(UpdateFragment fragment) {
+      super(new Handler());
+      owner = fragment;
+    }
+
+    @Override
+    public final void onChange(boolean selfChange) {
+      // Every change recounts the batch button. An empty list brings back the reload layout, but a
+      // non-empty one never hides it.
+      if (owner.isAdded()) {
+        if (owner.adapter != null) {
+          owner.adapter.notifyDataSetChanged();
+        }
+        if (owner.adapter != null && owner.adapter.getCount() == 0) {
+          owner.reloadLayout.setVisibility(View.VISIBLE);
+        }
+        owner.refreshBatchButton();
+      }
+    }
+  }

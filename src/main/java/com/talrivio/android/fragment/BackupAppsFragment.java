@@ -1,0 +1,262 @@
+package com.talrivio.android.fragment;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.talrivio.android.R;
+import com.talrivio.android.base.BaseListFragment;
+import com.talrivio.android.myapps.AppsStatusProvider;
+import com.beldavia.ads.aggregationads.core.AdViewLayout;
+
+import java.io.File;
+import java.util.HashSet;
+import java.util.LinkedList;
+
+import me.beldavia.model.ApkFileInfo;
+import me.beldavia.utility.Analytics;
+import me.beldavia.utility.AppUtils;
+import me.beldavia.utility.ReconfirmDialog;
+
+/**
+ * Lists backup APK files, with selection, batch install and delete. selectedPositions holds
+ * indexes into apps, so every change to apps shifts what those indexes mean.
+ */
+public final class BackupAppsFragment extends BaseListFragment
+{
+
+    public BackupAppsFragment()
+    {
+        // The Handler and ContentObserver are built here, so they bind to the thread that creates
+        // the fragment.
+        apps = new LinkedList<ApkFileInfo>();
+        installPending = false;
+        listHandler = new BackupMessageHandler(this);
+        selectedPositions = new HashSet<Integer>();
+        contentObserver = new AppsStatusObserver(this);
+        refreshHandler = new RefreshHandler2(this, (byte)0);
+    }
+
+    /**
+     * Syncs the check-all box and the install button with the selection. For example, 3 selectable
+     * and 3 selected checks the box and labels the button "Install(3)".
+     */
+    final void updateButtons()
+    {
+        // Skipped before the adapter exists or while the fragment is detached, because the views
+        // may not be set yet.
+        if(adapter != null && isAdded())
+        {
+            int i = 0;
+            if(selectedPositions != null)
+                i = selectedPositions.size();
+            int j = adapter.countSelectable();
+            // 8 is View.GONE and 0 is View.VISIBLE. The check-all box is hidden when no entry can
+            // be installed.
+            if(j == 0)
+                checkAll.setVisibility(8);
+            else
+                checkAll.setVisibility(0);
+            if(i != 0 && i == j)
+                checkAll.setChecked(true);
+            else
+                checkAll.setChecked(false);
+            // installButton is null after onDestroyView.
+            if(installButton != null)
+            {
+                if(i == 0)
+                    installButton.setEnabled(false);
+                else
+                    installButton.setEnabled(true);
+                if(i == 0 || j == 0)
+                    installButton.setText(R.string.Install);
+                else
+                    installButton.setText((new StringBuilder()).append(getString(R.string.Install)).append("(").append(i).append(")").toString());
+            }
+        }
+    }
+
+    @Override
+    protected final void refreshAdapter()
+    {
+    }
+
+    @Override
+    protected final void resetAdapterCache(int i)
+    {
+    }
+
+    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    {
+        super.onCreateView(layoutinflater, viewgroup, bundle);
+        View view = layoutinflater.inflate(R.layout.myapps_fragment, viewgroup, false);
+        ((TextView)view.findViewById(0x1020004)).setText(R.string.myapps_empty_installed_hint);
+        // 0 is View.VISIBLE.
+        view.findViewById(R.id.blocks_head).setVisibility(0);
+        usageText = (TextView)view.findViewById(R.id.apks_space_usage);
+        spaceText = (TextView)view.findViewById(R.id.available_space);
+        loadingBar = (ProgressBar)view.findViewById(R.id.loading_apks);
+        // 8 is View.GONE.
+        loadingBar.setVisibility(8);
+        installButton = (Button)view.findViewById(R.id.batch);
+        installButton.setText(R.string.Install);
+        installButton.setOnClickListener(new BatchInstallClickListener(this));
+        checkAll = (CheckBox)view.findViewById(R.id.batch_check);
+        checkAll.setOnClickListener(new CheckAllClickListener(this));
+        // Must come after usageText and spaceText are looked up, because updateSpaceUsage writes
+        // to them.
+        updateSpaceUsage();
+        adContainer = (LinearLayout)view.findViewById(R.id.adView);
+        AdViewLayout adviewlayout = new AdViewLayout(getActivity(), "AD_PLACEMENT_ID");
+        adContainer.addView(adviewlayout);
+        return view;
+    }
+
+    public final void onActivityCreated(Bundle bundle)
+    {
+        super.onActivityCreated(bundle);
+        // The adapter is built here and not in onCreateView, because it needs the activity.
+        adapter = new BackupListAdapter(this, getActivity());
+        ListView listview = getListView();
+        View view = new View(getActivity());
+        // A zero-height, non-clickable header with the default background. ListView counts header
+        // views in its own item positions.
+        view.setLayoutParams(new android.widget.AbsListView.LayoutParams(-1, 0));
+        view.setClickable(false);
+        view.setOnClickListener(null);
+        view.setBackgroundColor(getResources().getColor(R.color.background_default));
+        listview.addHeaderView(view);
+        setListAdapter(adapter);
+        // The first scan runs with the flag false. onResume starts the flag-true scan after a
+        // batch install.
+        scanThread = new ApkScanThread(this, false);
+        scanThread.start();
+        installPending = false;
+        ((AppTabsFragment)getParentFragment()).setScanListener(new ScanResultListener(this));
+    }
+
+    public final void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        com.google.android.gms.analytics.a.a(getActivity());
+        Analytics.trackView(getActivity(), "myapps_backup_already");
+    }
+
+    /**
+     * Clears the selection, stops the scan and drops the callbacks, so events that arrive later
+     * find nothing to update.
+     */
+    public final void onDestroyView()
+    {
+        super.onDestroyView();
+        selectedPositions.clear();
+        if(adContainer != null)
+        {
+            adContainer.removeAllViews();
+            adContainer = null;
+        }
+        // Interrupt only requests a stop. The thread ends only if its own code checks for it.
+        if(scanThread != null)
+            scanThread.interrupt();
+        contentObserver = null;
+        // With refreshHandler null, AppsStatusObserver stops sending refresh messages.
+        refreshHandler = null;
+        installButton = null;
+    }
+
+    public final void onPause()
+    {
+        super.onPause();
+        // Paired with the registration in onResume, so the observer is registered only while the
+        // fragment is resumed.
+        if(contentObserver != null)
+            getActivity().getContentResolver().unregisterContentObserver(contentObserver);
+    }
+
+    public final void onResume()
+    {
+        super.onResume();
+        updateButtons();
+        // Recreated here because onDestroyView nulls it and the fragment may come back.
+        if(contentObserver == null)
+            contentObserver = new AppsStatusObserver(this);
+        getActivity().getContentResolver().registerContentObserver(AppsStatusProvider.getContentUri(getActivity()), true, contentObserver);
+        if(installPending)
+        {
+            // After a batch install, a scan with the flag true runs only when AUTO_INSTALL is off.
+            // The pending flag is then cleared, so this happens once per batch.
+            if(!PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("AUTO_INSTALL", false))
+            {
+                scanThread = new ApkScanThread(this, true);
+                scanThread.start();
+            }
+            installPending = false;
+        }
+    }
+
+    /**
+     * Sums every listed file's size. For example, 1000000 and 500000 bytes give 1500000 to
+     * formatSize. It sets view text, so it runs on the UI thread.
+     */
+    final void updateSpaceUsage()
+    {
+        long l = 0L;
+        for(ApkFileInfo apkfileinfo : apps)
+            l += apkfileinfo.size;
+
+        usageText.setText(AppUtils.formatSize(l));
+        spaceText.setText(AppUtils.getAvailableSpaceText());
+    }
+
+    // Asks for confirmation first when enabled, otherwise deletes the backup file directly.
+    static void deleteApk(BackupAppsFragment fragment, ApkFileInfo app)
+    {
+        ReconfirmDialog reconfirmdialog = new DeleteBackupTask(fragment, fragment.getActivity(), app);
+        if(reconfirmdialog.isReconfirmEnabled())
+        {
+            reconfirmdialog.showDialog();
+        } else
+        if((new File(app.path)).delete())
+        {
+            fragment.apps.remove(app);
+            fragment.adapter.notifyDataSetChanged();
+            fragment.updateSpaceUsage();
+            AppTabsFragment apptabsfragment = (AppTabsFragment)fragment.getParentFragment();
+            String s = app.packageName;
+            int i = app.versionCode;
+            apptabsfragment.onApkDeleted();
+            // 0 is Toast.LENGTH_SHORT; the failure toast uses 1, Toast.LENGTH_LONG.
+            Toast.makeText(fragment.getActivity(), R.string.delete_success, 0).show();
+        } else
+        {
+            Toast.makeText(fragment.getActivity(), R.string.delete_apk_fail, 1).show();
+        }
+    }
+
+    ProgressDialog installDialog;
+    BackupListAdapter adapter;
+    private LinearLayout adContainer;
+    AppsStatusObserver contentObserver;
+    Button installButton;
+    CheckBox checkAll;
+    private ProgressBar loadingBar;
+    private TextView usageText;
+    private TextView spaceText;
+    RefreshHandler2 refreshHandler;
+    ApkScanThread scanThread;
+    LinkedList<ApkFileInfo> apps;
+    boolean installPending;
+    Handler listHandler;
+    HashSet<Integer> selectedPositions;
+}

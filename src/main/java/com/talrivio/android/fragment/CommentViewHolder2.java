@@ -1,0 +1,15 @@
+package com.talrivio.android.fragment;
+
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+/**
+ * Cached views for one comment row. Only one of the two rating bars is visible at a time.
+ */
+final class CommentViewHolder2 {
+	 TextView authorView;
+     TextView bodyView;
+     TextView timeView;
+     RatingBar yellowRatingBar;
+     RatingBar grayRatingBar;
+}

@@ -1,0 +1,57 @@
+package com.talrivio.android.fragment;
+
+import com.talrivio.android.R;
+
+import me.beldavia.api.GlobalCountriesRequest;
+import me.beldavia.protobuf.GlobalCountryListProto;
+import me.beldavia.utility.SimpleAsyncTask;
+
+/**
+ * Loads the global country list off the main thread and hands it to the fragment. A null result
+ * closes the hosting activity instead of building the pager.
+ */
+final class CountryListLoadTask extends SimpleAsyncTask {
+    private CountryListLoadTask(CountryListFragment fragment) {
+        this.fragment = fragment;
+    }
+    /**
+     * The byte argument is ignored. It only selects this package-visible constructor.
+     */
+    CountryListLoadTask(CountryListFragment fragment, byte marker) {
+        this(fragment);
+    }
+
+    final CountryListFragment fragment;
+
+    @Override
+    protected final void onPreExecute() {
+        if (fragment.loadingView != null) {
+            // 0 is View.VISIBLE.
+            fragment.loadingView.setVisibility(0);
+        }
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        GlobalCountryListProto.GlobalCountryList globalcountrylist;
+        globalcountrylist = (GlobalCountryListProto.GlobalCountryList) obj;
+        if (globalcountrylist != null) {
+            fragment.countryList = globalcountrylist;
+            fragment.initPagerAdapter();
+            fragment.pager.setPageMarginDrawable(R.drawable.page_margin);
+            fragment.initTabs();
+            if (fragment.loadingView != null) {
+                // 8 is View.GONE. The spinner is hidden only after the pager and tabs are set up.
+                fragment.loadingView.setVisibility(8);
+            }
+        } else {
+            fragment.getActivity().finish();
+        }
+        return;
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[]) {
+        return (GlobalCountryListProto.GlobalCountryList) GlobalCountriesRequest.create(fragment.getActivity()).load(new String[0]);
+    }
+}

@@ -1,0 +1,51 @@
+package com.talrivio.android.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.talrivio.android.R;
+
+import org.apache.http.HttpStatus;
+
+@SuppressLint({"HandlerLeak"})
+final class ErrorToastHandler extends Handler
+{
+  private ErrorToastHandler(ImageSharedDetailFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+  
+  ErrorToastHandler(ImageSharedDetailFragment fragment, byte paramByte)
+  {
+    this(fragment);
+  }
+  
+  final ImageSharedDetailFragment fragment;
+  
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    // Messages that arrive after the fragment is detached are dropped, and reviewSubmitting then
+    // stays set.
+    if (fragment.isAdded())
+    {
+      // obj holds text: "403" shows the storage message, "404" the network error, and anything
+      // else is passed to the share listener.
+      String str = (String)paramMessage.obj;
+      if (str != null)
+      {
+        if (str.equals(String.valueOf(HttpStatus.SC_FORBIDDEN))) {
+          Toast.makeText(fragment.getActivity(), fragment.getString(R.string.no_storage), 0).show();
+        } else if (str.equals(String.valueOf(HttpStatus.SC_NOT_FOUND))) {
+          Toast.makeText(fragment.getActivity(), fragment.getString(R.string.Network_Error), 0).show();
+        } else if (fragment.shareListener != null) {
+          fragment.shareListener.share(str, fragment.shareContent, fragment.shareLink);
+        }
+      }
+      // Cleared after any message while added, including a null obj, so another share can start.
+      fragment.reviewSubmitting = false;
+    }
+  }
+}

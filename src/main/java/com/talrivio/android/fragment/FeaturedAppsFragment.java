@@ -1,0 +1,34 @@
+/*
+ * Shows the featured groups from FeaturedGroupThreeLoader, which writes the static totalCount and
+ * hasItems that getLayoutMode and getPageCount return; hasItems starts at 0.
+ */
+package com.talrivio.android.fragment;
+
+import android.support.v4.content.Loader;
+
+import java.util.List;
+
+import me.beldavia.protobuf.FeaturedGroupProto;
+
+public class FeaturedAppsFragment extends FeaturedListFragment {
+
+	public static int totalCount = 0;
+    
+    public static int hasItems = 0;
+	
+    @Override
+    protected final int getLayoutMode() {
+        return totalCount;
+    }
+
+	@Override
+	protected final int getPageCount() {
+		return hasItems;
+	}
+
+	@Override
+	protected final Loader<List<FeaturedGroupProto.FeaturedGroup>> createFeaturedLoader() {
+		return new FeaturedGroupThreeLoader(this.getActivity());
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.talrivio.android.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import java.util.List;
+
+import me.beldavia.protobuf.FeaturedProto;
+
+final class FeaturedClickListener3 implements View.OnClickListener
+{
+  FeaturedClickListener3(FeaturedListFragment paramFeaturedListFragment, ImageView paramImageView, List<FeaturedProto.Featured> paramList)
+  {
+    this.owner = paramFeaturedListFragment;
+    this.imageView = paramImageView;
+    this.items = paramList;
+  }
+  
+  final ImageView imageView;
+  
+  final FeaturedListFragment owner;
+  
+  final List<FeaturedProto.Featured> items;
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Always opens the first item, whichever view was clicked; the list must be non-empty or
+    // get(0) throws.
+    FeaturedListFragment.openFeatured(this.owner, this.imageView, (FeaturedProto.Featured)this.items.get(0));
+  }
+}

@@ -1,0 +1,12 @@
+package com.talrivio.android.fragment;
+
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+/**
+ * Holds the root and content views of one home card.
+ */
+final class HomeCardViews {
+	public RelativeLayout root;
+	public LinearLayout content;
+}

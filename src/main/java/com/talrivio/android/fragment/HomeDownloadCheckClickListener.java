@@ -1,0 +1,36 @@
+package com.talrivio.android.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.talrivio.android.activity.MyAppsDownloadActivity;
+
+import me.beldavia.protobuf.HomePageListProto$HomePageList$HomePageListItem;
+import me.beldavia.utility.Analytics;
+
+/**
+ * Behaves like HomeDownloadedClickListener. Only the last analytics label differs, so reports can
+ * tell the two entry points apart.
+ */
+final class HomeDownloadCheckClickListener implements View.OnClickListener {
+    final HomeFragment fragment;
+    final HomePageListProto$HomePageList$HomePageListItem item;
+    final View itemView;
+    final int count;
+
+    HomeDownloadCheckClickListener(HomeFragment homeFragment, View view, HomePageListProto$HomePageList$HomePageListItem homePageListItem, int count) {
+        this.fragment = homeFragment;
+        this.itemView = view;
+        this.item = homePageListItem;
+        this.count = count;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        HomeItemHelper.recordHomeItemOperated(this.fragment, 5);
+        HomeItemHelper.onHomeItemAction(this.itemView, this.fragment, 1, 1, this.item);
+        Intent intent = new Intent(this.fragment.getActivity(), MyAppsDownloadActivity.class);
+        this.fragment.startActivity(intent);
+        Analytics.trackEvent(this.fragment.getActivity(), "MainPage", String.valueOf(this.count), "home_manage_downloaded_to_check", 0L);
+    }
+}

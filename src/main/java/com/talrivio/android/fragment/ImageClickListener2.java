@@ -1,0 +1,33 @@
+package com.talrivio.android.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import java.util.List;
+
+import me.beldavia.protobuf.FeaturedProto$Featured;
+
+/**
+ * Click handler that passes the second entry of the list, with the given image view, to
+ * FeaturedFragment.access$1800.
+ */
+final class ImageClickListener2 implements View.OnClickListener {
+
+    final FeaturedFragment owner;
+    final ImageView imageView;
+    final List list;
+
+    ImageClickListener2(FeaturedFragment fragment, ImageView imageview, List list1) {
+        super();
+        owner = fragment;
+        imageView = imageview;
+        list = list1;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Always reads index 1, so the list needs at least two entries or get throws
+        // IndexOutOfBoundsException.
+        FeaturedFragment.access$1800(owner, imageView, (FeaturedProto$Featured)list.get(1));
+    }
+}

@@ -1,0 +1,43 @@
+package com.talrivio.android.fragment;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.c.a.b.f.c;
+
+import uk.co.senab.photoview.PhotoView;
+
+/**
+ * Used by the detail image and by every pager page. For a PhotoView target it hides the owner's
+ * loading layout. When a bitmap is present, it also attaches the zoom and tap listeners.
+ */
+final class ImageLoadListener2 extends c {
+
+	@Override
+	public final void a(String imageUri, View view, Bitmap bitmap) {
+		if (view instanceof PhotoView) {
+			// Hidden even when the bitmap is null, so the loading layout does not stay up.
+			owner.loadingLayout.setVisibility(View.GONE);
+			PhotoView imageView=(PhotoView)view;
+			if (bitmap!=null&&imageView!=null) {
+				imageView.setSpecialType(imageView, bitmap);
+				imageView.setOnZoomTypeListener(owner.pageSwipeListener);
+				imageView.setOnDoubleTapListener(new ImageTapListener(this, imageUri, imageView));
+			}
+			
+		}
+	}
+	
+	final WallpaperDetailsFragment owner;
+
+	private ImageLoadListener2(WallpaperDetailsFragment fragment1) {
+
+		super();
+		owner = fragment1;
+	}
+
+	ImageLoadListener2(WallpaperDetailsFragment fragment1, byte byte0) {
+		this(fragment1);
+	}
+	
+}

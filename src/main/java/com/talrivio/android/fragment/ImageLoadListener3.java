@@ -1,0 +1,39 @@
+package com.talrivio.android.fragment;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.c.a.b.f.c;
+import com.talrivio.android.R;
+
+import me.beldavia.utility.ImageUtils;
+
+final class ImageLoadListener3 extends c
+{
+  final ImageSharedDetailFragment fragment;
+  
+  private ImageLoadListener3(ImageSharedDetailFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+  
+  ImageLoadListener3(ImageSharedDetailFragment fragment, byte paramByte)
+  {
+    this(fragment);
+  }
+  
+  /**
+   * A null bitmap leaves the view as it was. The view must be an ImageView or the cast throws.
+   */
+  @Override
+  public final void a(String imageUri, View view, Bitmap loadedImage)
+  {
+    if (loadedImage != null)
+    {
+      ImageView localImageView = (ImageView)view;
+      // Padding comes from image_details_padding.
+      ImageUtils.showBitmap(fragment.getActivity(), localImageView, loadedImage, fragment.getResources().getDimensionPixelSize(R.dimen.image_details_padding));
+    }
+  }
+}

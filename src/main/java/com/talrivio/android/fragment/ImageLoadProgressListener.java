@@ -1,0 +1,22 @@
+package com.talrivio.android.fragment;
+
+final class ImageLoadProgressListener implements com.c.a.b.f.b {
+    final WallpaperDetailsFragment fragment;
+
+    private ImageLoadProgressListener(WallpaperDetailsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    ImageLoadProgressListener(WallpaperDetailsFragment fragment, byte unused) {
+        this(fragment);
+    }
+
+    @Override
+    public final void a(int i, int j) {
+        // Converts i of j into a percent, so 512 of 2048 gives 25. A j of 0 is skipped to avoid
+        // dividing by zero.
+        if (j != 0) {
+            fragment.progressBar.setProgress((int) (((float) i * 100F) / (float) j));
+        }
+    }
+}

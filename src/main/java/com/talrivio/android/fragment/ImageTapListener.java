@@ -1,0 +1,52 @@
+package com.talrivio.android.fragment;
+
+import android.content.Intent;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+import com.talrivio.android.activity.ShowWallPaperActivity;
+
+import me.beldavia.utility.Analytics;
+
+import uk.co.senab.photoview.PhotoView;
+
+final class ImageTapListener implements GestureDetector.OnDoubleTapListener {
+
+	/**
+	 * A single tap opens ShowWallPaperActivity with this image's URL.
+	 */
+	@Override
+	public final boolean onSingleTapConfirmed(MotionEvent e) {
+		Intent intent = new Intent(loadListener.owner.getActivity(), ShowWallPaperActivity.class);
+		intent.putExtra("url", url);
+		loadListener.owner.getActivity().startActivity(intent);
+		Analytics.trackEvent(loadListener.owner.getActivity(),"myapp_wallpapers", "click_button", "intercept", 1L);
+		return true;
+	}
+
+	/**
+	 * Consumes the rest of the double-tap gesture.
+	 */
+	@Override
+	public final boolean onDoubleTapEvent(MotionEvent e) {
+		return true;
+	}
+
+	@Override
+	public final boolean onDoubleTap(MotionEvent e) {
+		// The result becomes the owner's fitCenter, which onDestroy saves as the view mode.
+		loadListener.owner.fitCenter = photoView.a(photoView);
+		return true;
+	}
+
+	final ImageLoadListener2 loadListener;
+	final String url;
+	final PhotoView photoView;
+
+	ImageTapListener(ImageLoadListener2 loadListener2, String imageUri, PhotoView imageView) {
+		super();
+		loadListener = loadListener2;
+		url = imageUri;
+		photoView = imageView;
+	}
+}

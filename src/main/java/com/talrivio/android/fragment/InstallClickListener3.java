@@ -1,0 +1,29 @@
+/*
+ * Starts the batch install. It records an install event, then asks for download confirmation with
+ * the total size of the selected apps in bytes. InstallCallback3 does the work once the user
+ * confirms.
+ */
+package com.talrivio.android.fragment;
+
+import android.view.View;
+
+import me.beldavia.utility.Analytics;
+import me.beldavia.utility.AppUtils;
+
+final class InstallClickListener3 implements View.OnClickListener {
+
+    final OneKeyInstallFragment fragment;
+
+    InstallClickListener3(OneKeyInstallFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Do some analytics
+        Analytics.trackEvent(fragment.getActivity(), "must_have_up", "install", "install", 0L);
+
+        InstallCallback3 callback = new InstallCallback3(this);
+        AppUtils.confirmDownload(fragment.getActivity(), OneKeyInstallFragment.getSelectedInfo()[1], callback);
+    }
+}

@@ -1,0 +1,41 @@
+/*
+ * Mutable holder for a list's page count and style, written by ExtraAppListLoader and
+ * ExtraAppListCallback and shared by reference.
+ */
+package com.talrivio.android.fragment;
+
+import java.io.Serializable;
+
+final class ListInfo
+  implements Serializable
+{
+  int pages;
+  int style;
+
+  private ListInfo()
+  {
+  }
+
+  /**
+   * Ignores the byte argument and delegates to the private constructor, so pages and style both
+   * start at 0.
+   */
+  ListInfo(byte unused)
+  {
+    this();
+  }
+
+  public final int getPages()
+  {
+    return this.pages;
+  }
+
+  public final void setPages(int pages)
+  {
+    this.pages = pages;
+  }
+  
+  public final void setStyle(int style) {
+	  this.style = style;
+  }
+}

@@ -1,0 +1,43 @@
+package com.talrivio.android.fragment;
+
+import android.support.v4.content.Loader;
+
+import java.util.List;
+
+import me.beldavia.protobuf.AppListItemProto;
+
+/**
+ * Local new ranking list. getTotalCount and getPageCount return static fields shared by all
+ * instances.
+ */
+public class LocalNewFragment2 extends AppRankingListFragment {
+
+	public static int totalCount = 0;
+	static int pages = 0;
+	
+	@Override
+	protected final int getContentType() {
+		return 0;
+	}
+	
+	@Override
+	protected final int getTotalCount() {
+		return totalCount;
+	}
+	
+	@Override
+	protected final int getPageCount() {
+		return pages;
+	}
+	
+	@Override
+	protected final String getPageName() {
+		return "apps/Local New";
+	}
+	
+	@Override
+	protected final Loader<List<AppListItemProto.AppListItem>> createLoader(int page) {
+		return new LocalNewLoader(getActivity(), page);
+	}
+
+}

@@ -1,0 +1,37 @@
+/*
+ * Receives a fresh first-page list through a message and, only while the fragment is attached,
+ * swaps it into the fragment's list.
+ */
+package com.talrivio.android.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+import me.beldavia.protobuf.AppListProto$AppList;
+
+final class LocalNewHandler extends Handler
+{
+    final LocalNewFragment3 fragment;
+    
+    LocalNewHandler(LocalNewFragment3 fragment)
+    {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg)
+    {
+        if (fragment.isAdded())
+        {
+            // Loaders with ids 1 through the old pageCount are destroyed before pageCount is
+            // replaced, so the stale pages are dropped rather than mixed with the new list.
+            for (int i = 1; i <= LocalNewFragment3.pageCount; i++) {
+                fragment.getLoaderManager().destroyLoader(i);
+            }
+            AppListProto$AppList applist = (AppListProto$AppList) msg.obj;
+            LocalNewFragment3.pageCount = applist.getPagesCount();
+            fragment.updateList(applist.getAppList());
+        }
+    }
+}

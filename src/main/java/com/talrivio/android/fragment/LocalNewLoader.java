@@ -1,0 +1,43 @@
+package com.talrivio.android.fragment;
+
+import android.content.Context;
+
+import java.util.List;
+
+import me.beldavia.net.api.AppListApi;
+import me.beldavia.protobuf.AppListItemProto.AppListItem;
+import me.beldavia.protobuf.AppListProto.AppList;
+
+/**
+ * Requests one page of the "localnew" list for LocalNewFragment.categoryId and stores its counts
+ * in that fragment's static fields.
+ */
+public final class LocalNewLoader extends
+		BaseAsyncLoader<AppListItem> {
+	private int page = 0;
+
+	public LocalNewLoader(Context context, int page) {
+		super(context);
+		this.page = page;
+	}
+
+	@Override
+	public final List<AppListItem> loadItems() {
+		List<AppListItem> items = null;
+		AppListApi api = AppListApi
+				.getInstance(getContext());
+		AppList appList = (AppList) api.request(new String[] {
+				String.valueOf(LocalNewFragment.categoryId), "localnew",
+				String.valueOf(page) });
+		// The total is stored even when the response is null or empty.
+		LocalNewFragment.totalCount = api.getTotalCount();
+		if (appList != null && appList.getAppCount() > 0) {
+			// Updated only for a non-empty page. Otherwise the old value stays and null is
+			// returned.
+			LocalNewFragment.pageCount = appList.getPagesCount();
+			items = appList.getAppList();
+		}
+		return items;
+	}
+
+}

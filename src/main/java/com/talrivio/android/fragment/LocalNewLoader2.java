@@ -1,0 +1,49 @@
+/*
+ * Fetches a local-new page with a callback attached. The call's result goes back to the loader
+ * framework as usual, while LocalNewLoadCallback may also receive a response and forward it to the
+ * fragment's handler.
+ */
+package com.talrivio.android.fragment;
+
+import android.content.Context;
+import android.os.Handler;
+
+import java.util.List;
+
+import me.beldavia.api.client.ApiClient;
+import me.beldavia.protobuf.AppListItemProto$AppListItem;
+import me.beldavia.protobuf.AppListProto$AppList;
+
+public final class LocalNewLoader2 extends AppListLoader<AppListItemProto$AppListItem>
+{
+    Handler handler;
+    int listType = 0;
+    
+    public LocalNewLoader2(Handler handler, Context context, int listType)
+    {
+        super(context);
+        this.listType = listType;
+        this.handler = handler;
+    }
+    
+
+    @Override
+    public List<AppListItemProto$AppListItem> loadItems()
+    {
+        ApiClient client = ApiClient.from(getContext());
+        // The callback must be set before fetchWithCallback so a response delivered during the
+        // call reaches it. The callback keeps this loader to read its listType and handler.
+        client.setCallback(new LocalNewLoadCallback(this));
+        AppListProto$AppList appList = (AppListProto$AppList) client.fetchWithCallback(true, new String[] { listType + "", "localnew", "0" });
+        LocalNewFragment3.totalCount = client.getTotalCount();
+        List<AppListItemProto$AppListItem> applist = null;
+        if (appList != null && appList.getAppCount() > 0)
+        {
+            // pageCount is shared with LocalNewHandler, which later uses it to know which loader
+            // ids to destroy.
+            LocalNewFragment3.pageCount = appList.getPagesCount();
+            applist = appList.getAppList();
+        }
+        return applist;
+    }
+}

@@ -1,0 +1,42 @@
+package com.talrivio.android.fragment;
+
+import android.support.v4.content.Loader;
+
+import java.util.List;
+
+import me.beldavia.protobuf.AppListItemProto;
+
+/**
+ * Local top games. The counts are static fields shared by all instances and written by
+ * LocalTopGamesLoader.
+ */
+public class LocalTopGamesFragment extends AppListFragment {
+	
+	public static int totalCount = 0;
+	static int pages = 0;
+
+	@Override
+	protected final int getContentType() {
+		return 0;
+	}
+
+	@Override
+	protected final int getTotalCount() {
+		return totalCount;
+	}
+	
+	@Override
+	protected final int getPageCount() {
+		return pages;
+	}
+
+	@Override
+	protected final String getPageName() {
+		return "games/Local Top";
+	}
+	
+	@Override
+	protected final Loader<List<AppListItemProto.AppListItem>> createLoader(int page) {
+		return new LocalTopGamesLoader(getActivity(), page);
+	}
+}

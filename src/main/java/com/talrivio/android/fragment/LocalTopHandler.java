@@ -1,0 +1,27 @@
+package com.talrivio.android.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+import me.beldavia.protobuf.AppListProto.AppList;
+
+final class LocalTopHandler extends Handler {
+	final LocalTopFragment2 fragment;
+	
+	LocalTopHandler(LocalTopFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		if(fragment.isAdded()) {
+			int i=1;
+			for(;i<=LocalTopFragment2.pages;i++) {
+				fragment.getLoaderManager().destroyLoader(i);
+			}
+			AppList appList = (AppList)msg.obj;
+			LocalTopFragment2.pages = appList.getPagesCount();
+			fragment.setItems(appList.getAppList());
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.talrivio.android.fragment;
+
+import android.os.Message;
+
+import me.beldavia.net.ResultCallback;
+import me.beldavia.protobuf.AppListProto.AppList;
+
+final class LocalTopResultCallback implements ResultCallback {
+	final LocalTopLoader2 loader;
+	LocalTopResultCallback(LocalTopLoader2 loader) {
+		this.loader = loader;
+	}
+	@Override
+	public final void onResult(Object result) {
+		// Forwards only non-null, non-empty page-1 results, as message what 0 carrying the
+		// AppList.
+		if (result != null && loader.page == 1) {
+			AppList appList = (AppList) result;
+			if (appList.getAppCount() > 0) {
+				Message msg = new Message();
+				msg.what = 0;
+				msg.obj = appList;
+				loader.handler.sendMessage(msg);
+			}
+		}
+	}
+}

@@ -1,0 +1,60 @@
+package com.talrivio.android.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+import me.beldavia.model.ApkFileInfo;
+
+/**
+ * Applies scan results and removals to the owner's list. Every case reads or changes the owner's
+ * adapter, so messages must be handled on the thread that owns that list.
+ */
+final class ManageMessageHandler extends Handler
+{
+    ManageMessageHandler(ManageAppsFragment owner)
+    {
+        this.owner = owner;
+    }
+
+    public final void handleMessage(Message message)
+    {
+        switch(message.what)
+        {
+            default:
+                return;
+
+            case 1: // '\001'
+                // 4 is View.INVISIBLE, so the loading view keeps its layout space.
+                // StorageScanThread sends this message whether or not storage was found.
+                owner.loadingView.setVisibility(4);
+                return;
+
+            case 0: // '\0'
+                ApkFileInfo apkfileinfo = (ApkFileInfo)message.obj;
+                // List mode 0 keeps statuses 0 and 2, and mode 1 keeps statuses 1 and 3. Other
+                // entries are not added, but the list still refreshes and onAppAdded still runs.
+                if(owner.listMode == 0)
+                {
+                    if(apkfileinfo.status == 0 || apkfileinfo.status == 2)
+                        owner.adapter.addApp(apkfileinfo);
+                } else
+                if(owner.listMode == 1 && (apkfileinfo.status == 1 || apkfileinfo.status == 3))
+                    owner.adapter.addApp(apkfileinfo);
+                owner.adapter.notifyDataSetChanged();
+                ManageAppsFragment.onAppAdded(owner);
+                return;
+
+            case 2: // '\002'
+                ApkFileInfo apkfileinfo1 = (ApkFileInfo)message.obj;
+                // Removes the entry from the list and from the selection, so a removed app can't
+                // stay counted.
+                owner.adapter.apps.remove(apkfileinfo1);
+                owner.selected.remove(apkfileinfo1);
+                owner.updateCount();
+                owner.adapter.notifyDataSetChanged();
+                break;
+        }
+    }
+
+    final ManageAppsFragment owner;
+}

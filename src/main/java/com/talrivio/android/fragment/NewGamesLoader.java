@@ -1,0 +1,40 @@
+package com.talrivio.android.fragment;
+
+import android.content.Context;
+
+import java.util.List;
+
+import me.beldavia.api.request.AppListRequest;
+import me.beldavia.protobuf.AppListItemProto;
+import me.beldavia.protobuf.AppListProto;
+
+/**
+ * Loads the "topnew" list with a different last argument than NewAppsLoader. The constructor id is
+ * sent as the first argument.
+ */
+public final class NewGamesLoader extends BaseAsyncLoader<AppListItemProto.AppListItem> {
+	
+	private int categoryId = 0;
+
+    public NewGamesLoader(Context context, int i) {
+        super(context);
+        categoryId = i;
+    }
+
+	@Override
+    public final List<AppListItemProto.AppListItem> loadItems() {
+        AppListRequest globalTopGamesRequest = AppListRequest.create(getContext());
+        List<AppListItemProto.AppListItem> items = null;
+        AppListProto.AppList list = (AppListProto.AppList) globalTopGamesRequest.load(String.valueOf(categoryId), "topnew", "2");
+        // totalCount is overwritten even when the response is null or empty. In those cases
+        // pageCount keeps its previous value.
+        GlobalNewGamesFragment.totalCount = globalTopGamesRequest.getTotalCount();
+        if (list != null && list.getAppCount() > 0) {
+        	GlobalNewGamesFragment.pageCount = list.getPagesCount();
+            items = list.getAppList();
+        }
+        
+        // Returns null when there is no response or it holds no apps.
+        return items;
+    }
+}

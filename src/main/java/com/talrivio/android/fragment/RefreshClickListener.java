@@ -1,0 +1,19 @@
+package com.talrivio.android.fragment;
+
+import android.view.View;
+
+/**
+ * Same action as ReloadClickListener2: reloads the details screen.
+ */
+final class RefreshClickListener implements View.OnClickListener {
+	final AppDetailsFragment2 owner;
+
+	RefreshClickListener(AppDetailsFragment2 paramAppDetailFragment) {
+		this.owner = paramAppDetailFragment;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		this.owner.reload();
+	}
+}

@@ -1,0 +1,41 @@
+package com.talrivio.android.fragment;
+
+import android.view.View;
+
+import me.beldavia.protobuf.ImageReviewsListProto.ImageReviewsList.Reviews;
+import me.beldavia.sdk.BeldaViaSdk;
+import me.beldavia.utility.Analytics;
+
+final class ReplyClickListener implements View.OnClickListener
+{
+  ReplyClickListener(ReviewListAdapter adapter, Reviews paramReviews)
+  {
+    this.adapter = adapter;
+    review = paramReviews;
+  }
+  
+  final ReviewListAdapter adapter;
+  
+  final Reviews review;
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    if (!BeldaViaSdk.isLoggedIn(adapter.fragment.getActivity())) {
+      BeldaViaSdk.startLogin(adapter.fragment.getActivity(), 8888);
+    }
+    else
+    {
+      // 8 is View.GONE. The reply box is only ever shown here, never hidden.
+      if (adapter.fragment.reviewLayout.getVisibility() == 8) {
+        adapter.fragment.reviewLayout.setVisibility(View.VISIBLE);
+      }
+      // The box is set to this review: its author's name is shown and earlier text is cleared.
+      adapter.fragment.reviewView.setText(review.getUserName());
+      adapter.fragment.reviewEdit.requestFocus();
+      adapter.fragment.reviewEdit.setText(null);
+      adapter.fragment.reviews = review;
+      Analytics.trackEvent(adapter.fragment.getActivity(), "shareImage/detail", "review/reply", adapter.fragment.imgUrl, 1L);
+    }
+  }
+}

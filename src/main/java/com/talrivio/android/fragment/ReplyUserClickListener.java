@@ -1,0 +1,25 @@
+package com.talrivio.android.fragment;
+
+import android.view.View;
+
+import me.beldavia.protobuf.ImageReviewsListProto.ImageReviewsList.Reviews;
+
+final class ReplyUserClickListener implements View.OnClickListener
+{
+  ReplyUserClickListener(ReviewListAdapter adapter, Reviews paramReviews)
+  {
+    this.adapter = adapter;
+    review = paramReviews;
+  }
+  
+  final ReviewListAdapter adapter;
+  
+  final Reviews review;
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Opens the profile of the user being replied to, not the review's author.
+    ImageSharedDetailFragment.openUserProfile(adapter.fragment, review.getReplyUserId(), review.getReplyUserName());
+  }
+}

@@ -1,0 +1,159 @@
+package com.talrivio.android.fragment;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.talrivio.android.LoadStateListener;
+import com.talrivio.android.R;
+import com.talrivio.android.base.LinkedListAdapter;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import me.beldavia.protobuf.ImageReviewsListProto;
+import me.beldavia.protobuf.ImageReviewsListProto.ImageReviewsList.Reviews;
+import me.beldavia.api.ImageReviewsListLoader;
+import me.beldavia.sdk.BeldaViaSdk;
+import me.beldavia.utility.AppUtils;
+
+/**
+ * Pages the reviews of fragment.imageId into a linked list, binding each row's buttons to
+ * listeners for that review.
+ */
+public final class ReviewListAdapter extends LinkedListAdapter<Reviews>
+{
+  final ImageSharedDetailFragment fragment;
+  
+  /**
+   * Set only from the first non-empty response and fixed afterwards; 0 means the total is not yet
+   * known.
+   */
+  public int pages = 0;
+  
+  // Sends a like (1) or dislike (2) for the review, asking for login first
+  static void rateReview(ReviewListAdapter adapter, Reviews review, int action)
+  {
+    if (!BeldaViaSdk.isLoggedIn(adapter.fragment.getActivity())) {
+      BeldaViaSdk.startLogin(adapter.fragment.getActivity(), 8888);
+    }
+    else
+    {
+      String str1 = BeldaViaSdk.getUserName(adapter.fragment.getActivity());
+      String str2 = BeldaViaSdk.getUserId(adapter.fragment.getActivity());
+      new ReviewRateThread(adapter.fragment, review, action, str2, str1).start();
+    }
+  }
+  
+  public ReviewListAdapter(ImageSharedDetailFragment fragment, Activity activity, LoadStateListener loadListener)
+  {
+    super(activity, loadListener, new LinkedList<Reviews>());
+    this.fragment = fragment;
+  }
+  
+  @Override
+  public final int getTotalPages()
+  {
+    return pages;
+  }
+  
+  @Override
+  public final View getItemView(int position, View convertView)
+  {
+    // While the fragment is detached the row is not bound and convertView is returned as given,
+    // which may be null.
+    if (fragment.isAdded())
+    {
+      Reviews localReviews = getItem(position);
+      ViewHolder viewHolder;
+      // the layout id is stored as the view id to recognise reusable rows
+      if ((convertView != null) && (convertView.getId() == R.layout.image_shared_comment_list_item)) {
+        viewHolder = (ViewHolder)convertView.getTag();
+      }
+      else
+      {
+        convertView = fragment.getLayoutInflater(null).inflate(R.layout.image_shared_comment_list_item, null);
+        convertView.setId(R.layout.image_shared_comment_list_item);
+        viewHolder = new ViewHolder((byte)0);
+        viewHolder.titleText = ((TextView)convertView.findViewById(R.id.id_image_shared_comment_user));
+        viewHolder.subtitleText = ((TextView)convertView.findViewById(R.id.id_image_shared_comment_item_content));
+        viewHolder.statusText = ((TextView)convertView.findViewById(R.id.id_image_shared_comment_item_user_reply));
+        viewHolder.countText = ((TextView)convertView.findViewById(R.id.id_image_shared_comment_item_points_num));
+        viewHolder.timeText = ((TextView)convertView.findViewById(R.id.id_image_shared_comment_item_time));
+        viewHolder.shareButton = ((ImageButton)convertView.findViewById(R.id.id_image_shared_comment_item_review_reply));
+        viewHolder.detailText = ((TextView)convertView.findViewById(R.id.id_image_shared_comment_item_reply));
+        viewHolder.likeButton = ((ImageButton)convertView.findViewById(R.id.id_image_shared_comment_item_review_like));
+        viewHolder.commentButton = ((ImageButton)convertView.findViewById(R.id.id_image_shared_comment_item_review_dislike));
+        viewHolder.moreButton = ((ImageButton)convertView.findViewById(R.id.id_image_shared_comment_item_review_report));
+        convertView.setTag(viewHolder);
+      }
+      // lastLoadTime holds the review count parsed in getItems, so a count of 12 shows as "(12)".
+      fragment.commentCountView.setText("(" + fragment.lastLoadTime + ")");
+      viewHolder.subtitleText.setText(localReviews.getRev());
+      viewHolder.titleText.setText(localReviews.getUserName());
+      viewHolder.statusText.setText(localReviews.getReplyUserName());
+      if ((localReviews.getRevScore() != null) && (!localReviews.getRevScore().equals(""))) {
+        viewHolder.countText.setText(localReviews.getRevScore());
+      } else {
+        viewHolder.countText.setText("0");
+      }
+      // Rows are reused, so the time view is shown or hidden explicitly on every bind.
+      if ((localReviews.getRevTime() != null) && (!localReviews.getRevTime().equals("")))
+      {
+        if (viewHolder.timeText.getVisibility() != 0) {
+          viewHolder.timeText.setVisibility(0);
+        }
+        viewHolder.timeText.setText(AppUtils.formatTime(localReviews.getRevTime(), fragment.getActivity()));
+      }
+      else
+      {
+        viewHolder.timeText.setVisibility(View.GONE);
+      }
+      // The reply user name and its label are shown or hidden together, for the same reuse reason.
+      if ((localReviews.getReplyUserName() != null) && (!localReviews.getReplyUserName().equals("")))
+      {
+        viewHolder.statusText.setVisibility(0);
+        viewHolder.detailText.setVisibility(0);
+        viewHolder.statusText.setText(localReviews.getReplyUserName());
+      }
+      else
+      {
+        viewHolder.statusText.setVisibility(View.GONE);
+        viewHolder.detailText.setVisibility(View.GONE);
+      }
+      // Listeners are rebuilt on every bind so a reused row never acts on the review it showed
+      // before.
+      viewHolder.statusText.setOnClickListener(new ReplyUserClickListener(this, localReviews));
+      viewHolder.titleText.setOnClickListener(new UserClickListener(this, localReviews));
+      viewHolder.shareButton.setOnClickListener(new ReplyClickListener(this, localReviews));
+      viewHolder.likeButton.setOnClickListener(new LikeClickListener(this, localReviews));
+      viewHolder.commentButton.setOnClickListener(new DislikeClickListener(this, localReviews));
+      viewHolder.moreButton.setOnClickListener(new ReportReviewClickListener(this, localReviews));
+    }
+    return convertView;
+  }
+  
+  @Override
+  public final List<Reviews> getItems()
+  {
+    List<Reviews> reviewsList = null;
+    // Requests the current page of reviews for imageId.
+    ImageReviewsListProto.ImageReviewsList list = ((ImageReviewsListProto.ImageReviewsList)ImageReviewsListLoader.create(getContext()).load(new String[] { fragment.imageId, String.valueOf(page) }));
+    // A null response or an empty list returns null; only on page 1 is onEmpty() also called.
+    if ((list != null) && (list.getReviewsCount() > 0))
+    {
+      // A non-empty revCount must be a decimal number, or parseLong throws NumberFormatException.
+      if ((list.getRevCount() != null) && (!list.getRevCount().equals("")))
+        fragment.lastLoadTime = Long.parseLong(list.getRevCount());
+      if (pages == 0)
+        pages = list.getPagesCount();
+      reviewsList = list.getReviewsList();
+    }
+    else if (page == 1)
+    {
+      onEmpty();
+    }
+    return reviewsList;
+  }
+}

@@ -1,0 +1,35 @@
+package com.talrivio.android.fragment;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import me.beldavia.protobuf.ImageDetailsProto;
+import me.beldavia.utility.Analytics;
+
+final class ShareImageClickListener implements View.OnClickListener
+{
+  ShareImageClickListener(ImageSharedDetailFragment fragment, PopupWindow paramPopupWindow)
+  {
+    this.fragment = fragment;
+    dialog = paramPopupWindow;
+  }
+  
+  final PopupWindow dialog;
+  
+  final ImageSharedDetailFragment fragment;
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    // reviewSubmitting stops a second share task from starting; ErrorToastHandler clears it when
+    // it handles a message. The popup closes either way.
+    if (!fragment.reviewSubmitting)
+    {
+      fragment.reviewSubmitting = true;
+      fragment.task = new ThumbnailLoadTask(fragment, (byte)0);
+      fragment.task.execute(new ImageDetailsProto.ImageDetails[] { new ImageDetailsProto.ImageDetails() });
+      Analytics.trackEvent(fragment.getActivity(), "shareImage/detail", "more/share", fragment.imgUrl, 1L);
+    }
+    dialog.dismiss();
+  }
+}

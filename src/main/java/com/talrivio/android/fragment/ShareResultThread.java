@@ -1,0 +1,33 @@
+package com.talrivio.android.fragment;
+
+import android.os.Message;
+
+import me.beldavia.api.ImageApi;
+
+final class ShareResultThread extends Thread {
+    final ActivityReviewsFragment fragment;
+    private String linkType;
+    private String linkId;
+    private String shareType;
+    private String shareId;
+
+    ShareResultThread(ActivityReviewsFragment fragment, String linkType, String linkId,
+            String shareType, String shareId) {
+        this.fragment = fragment;
+        this.linkType = linkType;
+        this.linkId = linkId;
+        this.shareType = shareType;
+        this.shareId = shareId;
+    }
+
+    @Override
+    public final void run() {
+        super.run();
+        if (fragment.isAdded() && fragment.handler != null) {
+            Message message = ((ActivityReviewsFragment) fragment).handler.obtainMessage();
+            message.obj = ImageApi.postActivityReview(fragment.getActivity(), shareId,
+                    shareType, linkId, linkType);
+            fragment.handler.sendMessage(message);
+        }
+    }
+}

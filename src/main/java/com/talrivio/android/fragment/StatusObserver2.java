@@ -1,0 +1,25 @@
+package com.talrivio.android.fragment;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+final class StatusObserver2 extends ContentObserver {
+
+  public StatusObserver2(MyAppsFragment2 fragment) {
+    // The Handler is bound to the thread that constructs the fragment, and onChange is delivered
+    // there.
+    super(new Handler());
+    this.fragment = fragment;
+  }
+
+  final MyAppsFragment2 fragment;
+
+  @Override
+  public final void onChange(boolean selfChange) {
+    super.onChange(selfChange);
+    // Each change starts a new count and replaces the stored thread reference.
+    fragment.statusThread = new StatusCountThread(fragment,(byte) 0);
+    fragment.statusThread.start();
+  }
+
+}

@@ -1,0 +1,29 @@
+/*
+ * Applies a title result to the fragment and writes it into the arguments bundle, so a recreated
+ * fragment reads the new title in onCreateView. Null results are ignored.
+ */
+package com.talrivio.android.fragment;
+
+import android.os.Bundle;
+
+final class TitleUpdateListener implements ResultCallback {
+
+    final AppListFragment3 fragment;
+    final Bundle arguments;
+
+    TitleUpdateListener(AppListFragment3 fragment5, Bundle b) {
+        fragment = fragment5;
+        arguments = b;
+    }
+
+    @Override
+    public final void onResult(Object result) {
+
+        if (result != null) {
+
+            fragment.updateTitle(result.toString());
+
+            arguments.putString("EXTRA_DATA_TITLE", result.toString());
+        }
+    }
+}

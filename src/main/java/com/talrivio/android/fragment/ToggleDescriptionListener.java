@@ -1,0 +1,19 @@
+package com.talrivio.android.fragment;
+
+import android.view.View;
+
+/**
+ * Click on the arrow image toggles the description length.
+ */
+final class ToggleDescriptionListener implements View.OnClickListener {
+	final AlternativeAppsFragment owner;
+
+	ToggleDescriptionListener(AlternativeAppsFragment paramAlternativeAppsFragment) {
+		this.owner = paramAlternativeAppsFragment;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		this.owner.toggleDescription();
+	}
+}

@@ -1,0 +1,34 @@
+package com.talrivio.android.fragment;
+
+import android.content.Context;
+
+import java.util.List;
+
+import me.beldavia.net.api.ListApi;
+import me.beldavia.protobuf.AppListItemProto.AppListItem;
+import me.beldavia.protobuf.AppListProto.AppList;
+
+public final class TopTrendsFirstLoader extends BaseAsyncLoader<AppListItem>{
+private int page = 0;
+	
+	public TopTrendsFirstLoader(Context context, int page){
+		super(context);
+		this.page = page;
+	}
+
+	@Override
+	public final List<AppListItem> loadItems() {
+		ListApi api = ListApi.getInstance(getContext());
+		AppList apps = (AppList) api.load(new String[]{String.valueOf(page),"toptrends", "1"});
+		// The total is stored on every load, but pageCount only when the page has items, so an
+		// empty page keeps the previous page count.
+		TopTrendsFirstFragment.totalCount = api.getTotalCount(); 
+		List<AppListItem> list = null;
+		if(apps != null && apps.getAppCount() > 0){
+			TopTrendsFirstFragment.pageCount = apps.getPagesCount();
+			list = apps.getAppList();
+		}
+		// Null when the response is missing or has no apps.
+		return list;
+	}
+}

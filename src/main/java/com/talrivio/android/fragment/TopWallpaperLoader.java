@@ -1,0 +1,38 @@
+package com.talrivio.android.fragment;
+
+import android.content.Context;
+
+import java.util.List;
+
+import me.beldavia.api.client.WallpaperListRequest;
+import me.beldavia.protobuf.WallpaperItemProto$WallpaperItem;
+import me.beldavia.protobuf.WallpaperListProto$WallpaperList;
+
+public final class TopWallpaperLoader extends AppListLoader<WallpaperItemProto$WallpaperItem> {
+    private int page;
+
+    public TopWallpaperLoader(Context context, int i) {
+        super(context);
+        page = 0;
+        page = i;
+    }
+
+    /**
+     * Requests page with sort "0". totalCount is updated on every call. pageCount and the list
+     * change only for a non-empty page, so an empty page returns null and keeps the old pageCount.
+     */
+    @Override
+    public final List<WallpaperItemProto$WallpaperItem> loadItems() {
+        List<WallpaperItemProto$WallpaperItem> list = null;
+        WallpaperListRequest api = WallpaperListRequest.getInstance(getContext());
+        WallpaperListProto$WallpaperList wallpaperlist = (WallpaperListProto$WallpaperList) api.request(new String[]{
+            String.valueOf(page), "0"
+        });
+        TopWallpaperFragment.totalCount = api.getTotalCount();
+        if (wallpaperlist != null && wallpaperlist.getWallpagerCount() > 0) {
+            TopWallpaperFragment.pageCount = wallpaperlist.getPagesCount();
+            list = wallpaperlist.getWallpagerList();
+        }
+        return list;
+    }
+}

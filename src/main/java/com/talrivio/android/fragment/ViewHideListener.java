@@ -1,0 +1,25 @@
+package com.talrivio.android.fragment;
+
+import android.view.View;
+
+/**
+ * Hides the given view and starts a fresh detail load, replacing owner.detailTask.
+ */
+final class ViewHideListener implements View.OnClickListener {
+	final AppDetailsFragment2 owner;
+
+	final View view;
+
+	ViewHideListener(AppDetailsFragment2 paramAppDetailFragment,
+			View paramView) {
+		this.owner = paramAppDetailFragment;
+		this.view = paramView;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		this.view.setVisibility(View.GONE);
+		this.owner.detailTask = new AppDetailsLoadTask(this.owner);
+		this.owner.detailTask.start();
+	}
+}

@@ -1,0 +1,28 @@
+/*
+ * Row widget cache that AppListAdapter2.bindView keeps in a view tag. Which fields are filled
+ * depends on the list type; the rest stay null and are null-checked before use.
+ */
+package com.talrivio.android.fragment;
+
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import me.beldavia.layout.RobotoButton;
+import me.beldavia.layout.RobotoTextView;
+
+final class ViewHolder4 {
+    ImageView icon;
+    RobotoTextView name;
+    RobotoTextView status;
+    RatingBar ratingBar;
+    ImageView operation;
+    ImageView downloadIcon;
+    RobotoTextView downloadCount;
+    TextView countryCode;
+    RobotoTextView orderId;
+    RobotoTextView description;
+    ImageView trendDiagram;
+    RobotoButton twOperation;
+    RobotoTextView author;
+}

@@ -1,0 +1,169 @@
+package com.talrivio.android.fragment;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.content.Loader;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.talrivio.android.R;
+import com.talrivio.android.base.AdapterCallbacks;
+import com.talrivio.android.base.PagedListAdapter;
+
+import java.util.List;
+
+import me.beldavia.protobuf.WallpaperItemProto;
+import me.beldavia.utility.AppUtils;
+
+/**
+ * Paged adapter for wallpaper cells. Cell size is computed once, from the screen size, when the
+ * adapter is built.
+ */
+public final class WallpaperGridAdapter extends PagedListAdapter {
+    final WallpaperListFragment owner;
+    public int itemWidth = 0;
+    public int itemHeight = 0;
+    public int loaderId = 0;
+
+	@SuppressLint("InflateParams")
+	@Override
+	protected final View createItemView(int position) {
+		// Inflated without a parent, so the XML root size is ignored; bindView sets sizes
+		// explicitly.
+		return owner.getLayoutInflater(null).inflate(R.layout.wallpaper_list_item, null);
+	}
+
+	@Override
+	protected final void bindView(View view, Object paramObject) {
+		WallpaperItemProto.WallpaperItem localWallpaperItem = ((WallpaperItemProto.WallpaperItem) paramObject);
+		WallpaperViewHolder holder = null;
+        // A holder is created on a view's first bind and reused afterwards through its tag.
+        if (view.getTag() == null) {
+            holder = new WallpaperViewHolder();
+            holder.layout = (RelativeLayout) view.findViewById(R.id.wallpaper_layout);
+            holder.image = (ImageView) view.findViewById(R.id.wallpaper_img);
+            holder.selectedMark = (ImageView) view.findViewById(R.id.wallpaper_selected);
+            view.setTag(holder);
+        } else {
+            holder = (WallpaperViewHolder) view.getTag();
+        }
+		// Container and image are both forced to itemWidth x itemHeight on every bind, because
+		// views are recycled.
+		ViewGroup.LayoutParams layoutParams = holder.layout.getLayoutParams();
+		layoutParams.width = itemWidth;
+		layoutParams.height = itemHeight;
+		holder.layout.setLayoutParams(layoutParams);
+		layoutParams = holder.image.getLayoutParams();
+		layoutParams.width = itemWidth;
+		layoutParams.height = itemHeight;
+		holder.image.setLayoutParams(layoutParams);
+		// Prefer the list thumbnail, then the detail image, then the full image
+		if ((localWallpaperItem.getListImg() == null)
+				|| (localWallpaperItem.getListImg().length() == 0)) {
+			if ((localWallpaperItem.getDetailImg() == null)
+					|| (localWallpaperItem.getDetailImg().length() == 0)) {
+				if (this.owner.isAdded()) {
+					this.owner.getDataSource().loadImage(localWallpaperItem.getImgUrl(),
+										   holder.image, itemWidth, itemHeight);
+				}
+			} else {
+				if (this.owner.isAdded()) {
+					this.owner.getDataSource().loadImage(localWallpaperItem.getDetailImg(),
+										   holder.image, itemWidth, itemHeight);
+				}
+			}
+		} else {
+			if (this.owner.isAdded()) {
+				this.owner.getDataSource().loadImage(localWallpaperItem.getListImg(), holder.image,
+									   itemWidth, itemHeight);
+			}
+		}
+		// Visibility is set both ways, because a recycled view may still show an earlier item's
+		// mark.
+		if (localWallpaperItem.getIsSelected()) {
+			holder.selectedMark.setVisibility(View.VISIBLE);
+		} else {
+			holder.selectedMark.setVisibility(View.GONE);
+		}
+	}
+
+	public WallpaperGridAdapter(WallpaperListFragment WallpaperListFragment,
+			Activity activity, int viewMode, AdapterCallbacks callbacks) {
+		super(activity, viewMode, callbacks);
+		this.owner = WallpaperListFragment;
+		int[] arrayOfInt = AppUtils.getScreenSize((Context) activity);
+		int i = arrayOfInt[0];
+		int j = arrayOfInt[1];
+		// Portrait gives two columns: with i=720 and j=1280, a cell is 360 x 320. Landscape with
+		// i=1280 and j=720 gives 240 x 67 (518400 / 7680, truncated). This constructor is the only
+		// place in this class that sets the sizes. It needs the owner to be attached.
+		if (owner.getActivity().getResources().getConfiguration().orientation == 1) {
+			itemWidth = (i / 2);
+			itemHeight = (j / 4);
+		} else {
+			itemWidth = (j / 3);
+			itemHeight = (j * j / (i * 6));
+		}
+	}
+
+	@Override
+	public final int getTotalPages() {
+		return this.owner.getItemCount();
+	}
+
+	@Override
+	public final void onScrollStateChanged(AbsListView view, int scrollState) {
+		super.onScrollStateChanged(view, scrollState);
+		switch (scrollState) {
+		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
+			owner.getDataSource().resumeLoading();
+			break;
+
+		case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
+			owner.getDataSource().pauseLoading();
+			break;
+
+		case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
+			owner.getDataSource().pauseLoading();
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public final Loader<List<WallpaperItemProto.WallpaperItem>> onCreateLoader(int id,
+			Bundle paramBundle) {
+		return this.owner.createLoader(id);
+	}
+
+	public final int getLoaderId() {
+		return this.loaderId;
+	}
+
+	@Override
+	public final void loadPage(int loaderId) {
+		// The id is recorded even when the fragment is detached. initLoader is skipped while
+		// loadingView is visible, and otherwise reuses any existing loader with this id.
+		this.loaderId = loaderId;
+		if (!this.owner.isAdded()) {
+			return;
+		}
+		if (this.owner.loadingView.getVisibility() != View.VISIBLE) {
+			this.owner.getLoaderManager().initLoader(loaderId, null, this);
+		}
+	}
+
+	@Override
+	public final void reloadPage(int paramInt) {
+		// restartLoader discards the existing loader's data, unlike initLoader in loadPage. There
+		// is no isAdded check here.
+		this.owner.getLoaderManager().restartLoader(paramInt, null, this);
+	}
+}

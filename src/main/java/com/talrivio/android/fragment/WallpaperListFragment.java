@@ -1,0 +1,304 @@
+package com.talrivio.android.fragment;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.support.v4.content.Loader;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.talrivio.android.R;
+import com.talrivio.android.activity.MyAppsWallPaperActivity;
+import com.talrivio.android.base.AdapterCallbacks;
+import com.talrivio.android.base.AppConfig;
+import com.talrivio.android.base.BaseListFragment;
+import com.talrivio.android.base.DataSource;
+import com.beldavia.ads.aggregationads.core.AdViewLayout;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import me.beldavia.protobuf.WallpaperItemProto;
+import me.beldavia.utility.AppUtils;
+
+/**
+ * Base for wallpaper lists with a multi-select mode. Subclasses supply the loader, title type,
+ * sort type and item count. The data source stays null unless createDataSource is overridden.
+ */
+public abstract class WallpaperListFragment extends BaseListFragment {
+	protected WallpaperGridAdapter adapter;
+	protected LinearLayout adContainer;
+	protected List<Boolean> selectedStates;
+	private boolean allSelected = false;
+
+	protected DataSource createDataSource() {
+		return null;
+	}
+
+	/**
+	 * Flips the selection of the item at paramInt, then rebuilds selectedStates from every item
+	 * and shows the selected count as the action mode title. A null entry ends the method at that
+	 * point, leaving selectedStates short and the title and allSelected unchanged.
+	 */
+	protected final void toggleItem(int paramInt) {
+		WallpaperItemProto.WallpaperItem localWallpaperItem = (WallpaperItemProto.WallpaperItem) adapter
+				.getItem(paramInt);
+		if (localWallpaperItem == null) {
+			return;
+		}
+		localWallpaperItem.setIsSelected(!localWallpaperItem.getIsSelected());
+		adapter.notifyDataSetChanged();
+		if (this.selectedStates != null)
+			this.selectedStates.clear();
+		this.selectedStates = new ArrayList<Boolean>();
+		List<WallpaperItemProto.WallpaperItem> localList = this.adapter.getItems();
+		int i = 0;
+		for (int j = 0; j < localList.size(); j++) {
+			WallpaperItemProto.WallpaperItem localWallpaperItem2 = localList.get(j);
+			if (localWallpaperItem2 == null) {
+				this.selectedStates.add(Boolean.valueOf(false));
+				return;
+			}
+			if (localWallpaperItem2.getIsSelected()) {
+				i++;
+			}
+			this.selectedStates.add(Boolean.valueOf(localWallpaperItem2
+					.getIsSelected()));
+		}
+		// An empty list counts as all selected, because 0 equals 0.
+		this.allSelected = i == localList.size();
+		((MyAppsWallPaperActivity) getActivity()).actionMode.setTitle(String.valueOf(i));
+	}
+
+	/**
+	 * Unselects every item and drops selectedStates. A null entry returns before the adapter is
+	 * notified.
+	 */
+	public final void clearSelection() {
+		List<WallpaperItemProto.WallpaperItem> localList = this.adapter.getItems();
+		for (int i = 0;; i++) {
+			if (i >= localList.size())
+				break;
+			WallpaperItemProto.WallpaperItem localWallpaperItem = localList.get(i);
+			if (localWallpaperItem == null) {
+				return;
+			}
+			localWallpaperItem.setIsSelected(false);
+		}
+		this.selectedStates = null;
+		this.adapter.notifyDataSetChanged();
+	}
+
+	/**
+	 * Deletes the local file behind each selected item. Only existing regular files are removed,
+	 * and the result of delete is ignored. If anything was selected, it leaves multi-select mode
+	 * and reloads the list from scratch.
+	 */
+	public final void deleteSelected() {
+		boolean bool = false;
+		List<WallpaperItemProto.WallpaperItem> localList = this.adapter.getItems();
+		for (int i = 0;; i++) {
+			if (i >= localList.size())
+				break;
+			WallpaperItemProto.WallpaperItem localWallpaperItem = localList.get(i);
+			if (localWallpaperItem == null) {
+				return;
+			}
+			if (localWallpaperItem.getIsSelected()) {
+				String str = localWallpaperItem.getImgUrl().replaceAll(
+						"file://", "");
+				File localFile = new File(str);
+				if (localFile.exists() && localFile.isFile())
+					localFile.delete();
+				bool = true;
+			}
+		}
+		if (bool) {
+			Toast.makeText(getActivity(),
+					getString(R.string.delete_image), 0).show();
+			((MyAppsWallPaperActivity) getActivity()).finishMultiSelectMode();
+			this.adapter.reset();
+			this.adapter.reload();
+		}
+	}
+
+	/**
+	 * Selects all or clears all, depending on allSelected, and mirrors the result into
+	 * selectedStates. A null entry returns before the title, the flag and the adapter are updated.
+	 */
+	public final void toggleSelectAll() {
+		if (this.selectedStates != null)
+			this.selectedStates.clear();
+		this.selectedStates = new ArrayList<Boolean>();
+		List<WallpaperItemProto.WallpaperItem> localList = this.adapter.getItems();
+		WallpaperItemProto.WallpaperItem localWallpaperItem;
+		if (!this.allSelected) {
+			for (int k = 0;; k++) {
+				if (k >= localList.size())
+					break;
+				localWallpaperItem = localList.get(k);
+				if (localWallpaperItem == null) {
+					this.selectedStates.add(Boolean.valueOf(false));
+					return;
+				}
+				localWallpaperItem.setIsSelected(true);
+				this.selectedStates.add(Boolean.valueOf(localWallpaperItem
+						.getIsSelected()));
+			}
+			((MyAppsWallPaperActivity) getActivity()).actionMode.setTitle(String.valueOf(localList.size()));
+			this.allSelected = true;
+		} else {
+			for (int i = 0;; i++) {
+				if (i >= localList.size())
+					break;
+				localWallpaperItem = localList.get(i);
+				if (localWallpaperItem == null) {
+					this.selectedStates.add(Boolean.valueOf(false));
+					return;
+				}
+				localWallpaperItem.setIsSelected(false);
+				this.selectedStates.add(Boolean.valueOf(localWallpaperItem
+						.getIsSelected()));
+			}
+			((MyAppsWallPaperActivity) getActivity()).actionMode.setTitle("0");
+			this.allSelected = false;
+		}
+		this.adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater paramLayoutInflater,
+			ViewGroup paramViewGroup, Bundle paramBundle) {
+		super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+		View localView = paramLayoutInflater.inflate(R.layout.wallpaper_list,
+				paramViewGroup, false);
+		this.adContainer = ((LinearLayout) localView.findViewById(R.id.adView));
+		AdViewLayout localAdViewLayout = new AdViewLayout(getActivity(),
+				"YOUR_AD_APP_ID");
+		this.adContainer.addView(localAdViewLayout);
+		return localView;
+	}
+
+	@Override
+	public void onActivityCreated(Bundle paramBundle) {
+		super.onActivityCreated(paramBundle);
+		ListView localListView = getListView();
+
+		View localView = new View(getActivity());
+		// Zero-height, full-width header; -1 is MATCH_PARENT.
+		localView.setLayoutParams(new AbsListView.LayoutParams(-1, 0));
+		localView.setClickable(false);
+		localView.setOnClickListener(null);
+		localView.setBackgroundColor(getResources().getColor(R.color.background_default));
+		// Header and footer are added before setListAdapter below. Before API 19, ListView rejects
+		// headers added after an adapter is set.
+		localListView.addHeaderView(localView);
+
+		localListView.addFooterView(this.footerView);
+		int i = AppConfig.viewModeGrid;
+		// Orientation 1 is portrait and uses list mode; other orientations use grid mode.
+		if (getActivity().getResources().getConfiguration().orientation == 1)
+			i = AppConfig.viewModeList;
+
+		// The adapter outlives view recreation, so it is built only once.
+		if (this.adapter == null) {
+			this.adapter = new WallpaperGridAdapter(this, getActivity(), i,
+					new AdapterCallbacks(this));
+			this.adapter.setItemSpacing(AppUtils.dipToPx(getActivity(), 2.0F));
+		}
+		setListAdapter(this.adapter);
+		// The adapter also listens to scrolling so it can pause image loading.
+		localListView.setOnScrollListener(this.adapter);
+		this.adapter.setItemClickListener(new WallpaperClickListener(this));
+		this.adapter.setDataSource(createDataSource());
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+
+		// The orientation may have changed while paused, so the view mode is recomputed.
+		if (this.adapter != null) {
+			int i = AppConfig.viewModeGrid;
+			if (getActivity().getResources().getConfiguration().orientation == 1) {
+				i = AppConfig.viewModeList;
+			}
+			this.adapter.setViewMode(i);
+
+			this.adapter.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (this.adapter != null) {
+			WallpaperGridAdapter localWallpaperGridAdapter = this.adapter;
+			localWallpaperGridAdapter.getLogo();
+		}
+		if (this.adContainer != null) {
+			this.adContainer.removeAllViews();
+			this.adContainer = null;
+		}
+	}
+
+	protected abstract Loader<List<WallpaperItemProto.WallpaperItem>> createLoader(
+			int paramInt);
+
+	@Override
+	protected final void refreshData() {
+		if (this.adapter != null) {
+			this.adapter.reload();
+		}
+	}
+
+	@Override
+	protected final void onRetry(int paramInt) {
+		if (this.adapter != null) {
+			WallpaperGridAdapter localWallpaperGridAdapter = this.adapter;
+			localWallpaperGridAdapter.getLogo();
+		}
+	}
+
+	protected abstract int getTitleType();
+
+	@Override
+	public final String getTitle() {
+		return getTitleString(getTitleType());
+	}
+
+	protected abstract int getSortType();
+
+	protected final void setItems(List<WallpaperItemProto.WallpaperItem> paramList) {
+		// Results that arrive after detach, or before the adapter exists, are dropped.
+		if ((!isAdded()) || (this.adapter == null)) {
+			return;
+		}
+		this.adapter.setItems(paramList);
+		this.adapter.notifyDataSetChanged();
+	}
+
+	protected abstract int getItemCount();
+
+	@Override
+	public void onConfigurationChanged(Configuration paramConfiguration) {
+		super.onConfigurationChanged(paramConfiguration);
+		// Orientation 2 is landscape and uses grid mode. This expects onActivityCreated to have
+		// built the adapter.
+		if (paramConfiguration.orientation == 2)
+			this.adapter.setViewMode(AppConfig.viewModeGrid);
+		else
+			this.adapter.setViewMode(AppConfig.viewModeList);
+		this.adapter.notifyDataSetChanged();
+	}
+}

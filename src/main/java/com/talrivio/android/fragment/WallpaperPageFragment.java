@@ -1,0 +1,70 @@
+package com.talrivio.android.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.c.a.b.a.f;
+import com.c.a.b.d_2;
+import com.c.a.b.f_2;
+import com.talrivio.android.R;
+import com.talrivio.android.activity.ContainerActivity;
+
+import uk.co.senab.photoview.PhotoView;
+
+/**
+ * One pager page. It shows the image named by the bundle keys that WallpaperPagerAdapter sets.
+ */
+public class WallpaperPageFragment extends Fragment{
+
+	private d_2 displayOptions;
+	
+	private ImageLoadListener2 loadListener;
+	
+	private boolean fullScreen;
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
+		Bundle bundle=getArguments();
+		
+		View view=inflater.inflate(R.layout.item_wallpaper_details, container, false);
+		PhotoView img=(PhotoView) view.findViewById(R.id.img_details);
+		img.setScrollable(false);
+		// fullScreen comes from setLoadParams, which must run before the view is created.
+		// Otherwise it stays false and the image is cropped.
+		if (fullScreen) {
+			img.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		} else {
+			img.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		}
+		// The host activity must be a ContainerActivity.
+		f_2 imageLoader=((ContainerActivity)getActivity()).getImageLoader();
+		// Width and height come from the adapter. They are 0 when the page was built from a null
+		// item.
+		f imageSize = new f(bundle.getInt("Width"), bundle.getInt("Height"));
+		// Prefers DetailImg and uses ImgUrl when it is missing or empty.
+		if (bundle.getString("DetailImg")==null||bundle.getString("DetailImg").length()==0) {
+			imageLoader.a(bundle.getString("ImgUrl"), img, displayOptions, loadListener,imageSize);
+		}else {
+			imageLoader.a(bundle.getString("DetailImg"), img, displayOptions, loadListener,imageSize);
+		}
+		return view;
+	}
+
+	public final void setLoadParams(d_2 options, ImageLoadListener2 imageLoadListener2, boolean entire) {
+		displayOptions = options;
+		loadListener = imageLoadListener2;
+		fullScreen = entire;
+	}
+
+}

@@ -1,0 +1,6 @@
+package me.beldavia.api;
+
+public final class DoEvilConfig {
+	public int statusCode;
+	public boolean enabled;
+}

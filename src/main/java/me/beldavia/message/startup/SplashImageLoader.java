@@ -1,0 +1,41 @@
+package me.beldavia.message.startup;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.c.a.b.d_2;
+import com.c.a.b.e_2;
+import com.c.a.b.f_2;
+
+import me.beldavia.api.SplashRequest;
+import me.beldavia.message.MessageTask;
+import me.beldavia.protobuf.SplashConfigProto$SplashConfig;
+
+/**
+ * Loads the splash configuration. When it carries a non-empty image URL, it passes that URL to the
+ * image loader with the options built here.
+ */
+public final class SplashImageLoader extends MessageTask {
+    private Context context = null;
+
+    SplashImageLoader(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void execute() {
+        SplashRequest request = SplashRequest.create(context);
+        SplashConfigProto$SplashConfig config = (SplashConfigProto$SplashConfig) request.load(new String[0]);
+        // A null result leaves the task with nothing to do.
+        if (config != null) {
+            d_2 options = new e_2().a(false).b().c().a().e();
+            String imageUrl = config.getImage();
+            if (!TextUtils.isEmpty(config.getImage())) {
+                f_2 imageLoader = f_2.a();
+                imageLoader.f();
+                imageLoader.a(imageUrl, options);
+            }
+        }
+    }
+
+}

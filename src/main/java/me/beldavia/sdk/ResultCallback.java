@@ -1,0 +1,7 @@
+package me.beldavia.sdk;
+
+/**
+ * 用户登录结果拦截器
+ */
+public interface ResultCallback {
+}

@@ -1,0 +1,4 @@
+package me.beldavia.sdk;
+
+public interface SdkCallback {
+}
