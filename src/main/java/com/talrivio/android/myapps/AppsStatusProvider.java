@@ -111,8 +111,8 @@ public final class AppsStatusProvider extends ContentProvider {
 				}
 			}
 			
-			String[] params = new String[where.params.size()];
-			count = db.update("appsstatus", values, where.clause.toString(), where.params.toArray(params));
+			String[] params = new String[where.args.size()];
+			count = db.update("appsstatus", values, where.clause.toString(), where.args.toArray(params));
 			// Notifies even when no rows changed.
 			getContext().getContentResolver().notifyChange(uri, null);
 			return count;

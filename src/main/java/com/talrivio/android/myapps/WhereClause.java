@@ -8,7 +8,7 @@ final class WhereClause {
     public StringBuilder clause;
     public List<String> args;
 
-    private WhereClause() {
+    WhereClause() {
         clause = new StringBuilder();
         args = new ArrayList<String>();
     }
