@@ -8,7 +8,7 @@ import me.beldavia.http.client.ApiResponse;
 import me.beldavia.json.JsonObject;
 import me.beldavia.net.ApiClient;
 import me.beldavia.net.ApiLoader;
-import me.beldavia.protobuf.ImageActivityDetailsProto$ImageActivityDetails;
+import me.beldavia.protobuf.ImageActivityDetailsProto;
 
 public final class ImageActivityDetailsLoader extends ApiLoader {
 
@@ -24,7 +24,7 @@ public final class ImageActivityDetailsLoader extends ApiLoader {
     
     @Override
     protected final Object readCache(CacheEntry cache) {
-        return (ImageActivityDetailsProto$ImageActivityDetails)cache.read(ImageActivityDetailsProto$ImageActivityDetails.class);
+        return (ImageActivityDetailsProto.ImageActivityDetails)cache.read(ImageActivityDetailsProto.ImageActivityDetails.class);
     }
 
     @Override
@@ -32,11 +32,11 @@ public final class ImageActivityDetailsLoader extends ApiLoader {
         return parseImageActivityDetails(response, cacheKey, params);
     }
 
-    private static ImageActivityDetailsProto$ImageActivityDetails parseImageActivityDetails(ApiResponse response, String cacheKey, String... params) {
+    private static ImageActivityDetailsProto.ImageActivityDetails parseImageActivityDetails(ApiResponse response, String cacheKey, String... params) {
         try {
             JsonObject json = (JsonObject)response.getRoot();
             if (json != null) {
-                ImageActivityDetailsProto$ImageActivityDetails  imageActivityDetails = new ImageActivityDetailsProto$ImageActivityDetails();
+                ImageActivityDetailsProto.ImageActivityDetails  imageActivityDetails = new ImageActivityDetailsProto.ImageActivityDetails();
                 imageActivityDetails.setActivityId(json.getString("activityId"));
                 imageActivityDetails.setImage(json.getString("image"));
                 imageActivityDetails.setLikeCount(json.getString("likeCount"));

@@ -7,7 +7,7 @@ import me.beldavia.http.client.ApiResponse;
 import me.beldavia.json.JsonObject;
 import me.beldavia.net.ApiClient;
 import me.beldavia.net.ApiLoader;
-import me.beldavia.protobuf.ImageDetailsProto$ImageDetails;
+import me.beldavia.protobuf.ImageDetailsProto;
 
 public final class ImageDetailsLoader  extends ApiLoader {
     
@@ -23,7 +23,7 @@ public final class ImageDetailsLoader  extends ApiLoader {
     
     @Override
     protected final Object readCache(CacheEntry cache) {
-        return (ImageDetailsProto$ImageDetails)cache.read(ImageDetailsProto$ImageDetails.class);
+        return (ImageDetailsProto.ImageDetails)cache.read(ImageDetailsProto.ImageDetails.class);
     }
 
     @Override
@@ -31,11 +31,11 @@ public final class ImageDetailsLoader  extends ApiLoader {
         return parseImageDetails(response, cacheKey, params);
     }
     
-    private static ImageDetailsProto$ImageDetails parseImageDetails(ApiResponse response, String cacheKey, String... params) {
+    private static ImageDetailsProto.ImageDetails parseImageDetails(ApiResponse response, String cacheKey, String... params) {
         try {
             JsonObject json = (JsonObject)response.getRoot();
             if (json != null) {
-                ImageDetailsProto$ImageDetails  imageDetails= AppListParser.parseImageDetails(json.getObject("imageDetails"));
+                ImageDetailsProto.ImageDetails  imageDetails= AppListParser.parseImageDetails(json.getObject("imageDetails"));
                 saveCache(response, imageDetails, cacheKey, params);
                 return imageDetails;
             }

@@ -8,8 +8,7 @@ import me.beldavia.json.ConfigNode;
 import me.beldavia.json.JsonObject;
 import me.beldavia.net.ApiClient;
 import me.beldavia.net.ApiLoader;
-import me.beldavia.protobuf.ImageReviewsListProto$ImageReviewsList;
-import me.beldavia.protobuf.ImageReviewsListProto$ImageReviewsList$Reviews;
+import me.beldavia.protobuf.ImageReviewsListProto;
 
 public final class ImageReviewsListLoader extends ApiLoader {
     public static ImageReviewsListLoader create(Context context) {
@@ -36,18 +35,18 @@ public final class ImageReviewsListLoader extends ApiLoader {
         return parseImageReviewsList(response);
     }
 
-    private static ImageReviewsListProto$ImageReviewsList parseImageReviewsList(ApiResponse response) {
-        ImageReviewsListProto$ImageReviewsList imageReviewsList = null;
+    private static ImageReviewsListProto.ImageReviewsList parseImageReviewsList(ApiResponse response) {
+        ImageReviewsListProto.ImageReviewsList imageReviewsList = null;
         try {
             JsonObject json = (JsonObject)response.getRoot();
             if (json != null) {
-                imageReviewsList = new ImageReviewsListProto$ImageReviewsList();
+                imageReviewsList = new ImageReviewsListProto.ImageReviewsList();
                 imageReviewsList.setPagesCount(json.getInt("pagesCount"));
                 imageReviewsList.setRevCount(json.optString("revCount"));
                 ConfigNode nodes = json.getArray("revList");
                 if (nodes != null) {
                     for (int i = 0; i < nodes.size(); i++) {
-                        ImageReviewsListProto$ImageReviewsList$Reviews item = new ImageReviewsListProto$ImageReviewsList$Reviews();
+                        ImageReviewsListProto.ImageReviewsList.Reviews item = new ImageReviewsListProto.ImageReviewsList.Reviews();
                         JsonObject node = nodes.getObject(i);
                         item.setRev(node.getString("rev"));
                         item.setRevId(node.getString("revId"));

@@ -8,7 +8,7 @@ import me.beldavia.json.ConfigNode;
 import me.beldavia.json.JsonObject;
 import me.beldavia.net.ApiClient;
 import me.beldavia.net.ApiLoader;
-import me.beldavia.protobuf.ImageUserInfoItemProto$ImageUserInfoItem;
+import me.beldavia.protobuf.ImageUserInfoItemProto;
 
 public final class ImageUserInfoLoader extends ApiLoader {
     
@@ -32,11 +32,11 @@ public final class ImageUserInfoLoader extends ApiLoader {
         return parseImageUserInfo(response);
     }
     
-    private static ImageUserInfoItemProto$ImageUserInfoItem parseImageUserInfo(ApiResponse response) {
+    private static ImageUserInfoItemProto.ImageUserInfoItem parseImageUserInfo(ApiResponse response) {
         try {
             JsonObject json = (JsonObject)response.getRoot();
             if (json != null) {
-                ImageUserInfoItemProto$ImageUserInfoItem infoItem = new ImageUserInfoItemProto$ImageUserInfoItem();
+                ImageUserInfoItemProto.ImageUserInfoItem infoItem = new ImageUserInfoItemProto.ImageUserInfoItem();
                 ConfigNode nodes = json.getArray("info");
                 if (nodes != null) {
                     for (int i = 0; i < nodes.size(); i++) {

@@ -8,8 +8,8 @@ import me.beldavia.json.ConfigNode;
 import me.beldavia.json.JsonObject;
 import me.beldavia.net.ApiClient;
 import me.beldavia.net.ApiLoader;
-import me.beldavia.protobuf.ImageDetailsProto$ImageDetails;
-import me.beldavia.protobuf.ImageUserKeepListProto$ImageUserKeepList;
+import me.beldavia.protobuf.ImageDetailsProto;
+import me.beldavia.protobuf.ImageUserKeepListProto;
 import me.beldavia.utility.AppUtils;
 
 public final class ImageUserKeepListLoader extends ApiLoader {
@@ -27,7 +27,7 @@ public final class ImageUserKeepListLoader extends ApiLoader {
     @Override
     protected final Object readCache(CacheEntry cache) {
         if (!AppUtils.isEmpty(cacheKey)) {
-            return (ImageUserKeepListProto$ImageUserKeepList)cache.read(ImageUserKeepListProto$ImageUserKeepList.class);
+            return (ImageUserKeepListProto.ImageUserKeepList)cache.read(ImageUserKeepListProto.ImageUserKeepList.class);
         }
         return null;
     }
@@ -37,8 +37,8 @@ public final class ImageUserKeepListLoader extends ApiLoader {
         return parseImageUserKeepList(response, cacheKey, params);
     }
     
-    private static ImageUserKeepListProto$ImageUserKeepList parseImageUserKeepList(ApiResponse response, String cacheKey, String... params) {
-        ImageUserKeepListProto$ImageUserKeepList ret = new ImageUserKeepListProto$ImageUserKeepList();
+    private static ImageUserKeepListProto.ImageUserKeepList parseImageUserKeepList(ApiResponse response, String cacheKey, String... params) {
+        ImageUserKeepListProto.ImageUserKeepList ret = new ImageUserKeepListProto.ImageUserKeepList();
         try {
             JsonObject json = (JsonObject)response.getRoot();
             ret.setPagesCount(json.getInt("pagesCount"));
@@ -46,7 +46,7 @@ public final class ImageUserKeepListLoader extends ApiLoader {
             if (nodes != null) {
                 for (int i = 0; i < nodes.size(); i++) {
                     JsonObject node = nodes.getObject(i);
-                    ImageDetailsProto$ImageDetails imageDetails= AppListParser.parseImageDetails(node);
+                    ImageDetailsProto.ImageDetails imageDetails= AppListParser.parseImageDetails(node);
                     ret.addKeepImage(imageDetails);
                 }
                 saveCache(response, ret, cacheKey, params);

@@ -29,7 +29,7 @@ import com.talrivio.android.activity.WallPaperDetailsActivity;
 import com.talrivio.android.activity.WebBrowserActivity;
 import com.talrivio.android.fragment.TopTabsFragment;
 
-import me.beldavia.protobuf.FeaturedProto$Featured;
+import me.beldavia.protobuf.FeaturedProto;
 
 /**
  * Turns a featured entry's link type and link string into navigation.
@@ -41,7 +41,7 @@ public final class FeaturedLinkHandler
      * Returns false when a case-6 link is empty or unusable, or when any step throws. Otherwise it
      * returns true, including for a null entry or an unknown link type.
      */
-    public static boolean openFeatured(Context context, FeaturedProto$Featured featured, boolean fromStack)
+    public static boolean openFeatured(Context context, FeaturedProto.Featured featured, boolean fromStack)
     {
         try
         {

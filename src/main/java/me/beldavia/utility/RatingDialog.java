@@ -14,7 +14,7 @@ import android.widget.RatingBar;
 import com.talrivio.android.R;
 
 import me.beldavia.customview.ThemedAlertDialogBuilder;
-import me.beldavia.protobuf.AppCommentListProto$AppCommentList$Comment;
+import me.beldavia.protobuf.AppCommentListProto;
 import me.beldavia.sdk.BeldaViaSdk;
 
 /**
@@ -22,7 +22,7 @@ import me.beldavia.sdk.BeldaViaSdk;
  * starts empty.
  */
 public final class RatingDialog {
-    AppCommentListProto$AppCommentList$Comment comment;
+    AppCommentListProto.AppCommentList.Comment comment;
     String appId="";
     int appType;
     private String title;
@@ -37,7 +37,7 @@ public final class RatingDialog {
     EditText nickNameInput;
     RatingSubmitThread submitThread;
 
-    public RatingDialog(Activity activity, String appId,int appType, String title, String summary, AppCommentListProto$AppCommentList$Comment comment) {
+    public RatingDialog(Activity activity, String appId,int appType, String title, String summary, AppCommentListProto.AppCommentList.Comment comment) {
         this.activity = activity;
         this.appId = appId;
         this.appType = appType;

@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import com.talrivio.android.R;
 
-import me.beldavia.protobuf.AppCommentListProto$AppCommentList$Comment;
+import me.beldavia.protobuf.AppCommentListProto;
 
 /**
  * Saves a rating off the UI thread, updates the dialog's comment, and then reports through
@@ -50,7 +50,7 @@ final class RatingSubmitThread extends Thread {
                 i = 0;
             }
             if (i == 1) {
-            	ratingdialog.comment = new AppCommentListProto$AppCommentList$Comment();
+            	ratingdialog.comment = new AppCommentListProto.AppCommentList.Comment();
             }
             ratingdialog.comment.setComBy(ratingdialog.activity.getString(R.string.yourself));
             ratingdialog.comment.setComBody(comment);

@@ -11,15 +11,15 @@ import android.provider.BaseColumns;
 
 import com.talrivio.android.R;
 
-import me.beldavia.protobuf.AppCommentListProto$AppCommentList$Comment;
+import me.beldavia.protobuf.AppCommentListProto;
 
 public final class RatingsStore implements BaseColumns{
 	
-	public static AppCommentListProto$AppCommentList$Comment getComment(
+	public static AppCommentListProto.AppCommentList.Comment getComment(
 			Context context, String appId) {
 		// Never returns null. If no row matches or anything fails, the comment has 0 stars and no
 		// body.
-		AppCommentListProto$AppCommentList$Comment userComment = new AppCommentListProto$AppCommentList$Comment();
+		AppCommentListProto.AppCommentList.Comment userComment = new AppCommentListProto.AppCommentList.Comment();
 		try {
 
 			SQLiteOpenHelper openHelper = RatingDbHelper.getInstance(context);

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.beldavia.protobuf.UserActionProto$UserAction;
+import me.beldavia.protobuf.UserActionProto;
 
 public final class UserActionStore {
 	private static UserActionStore instance;
@@ -82,21 +82,21 @@ public final class UserActionStore {
 		return false;
 	}
 
-	public final List<UserActionProto$UserAction> loadActions() {
+	public final List<UserActionProto.UserAction> loadActions() {
 		SQLiteOpenHelper dbHelper = new UserActionDbHelper(context);
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 
 		Cursor cursor = db
 				.query("action", null, null, null, null, null, null);
 
-		List<UserActionProto$UserAction> list = null;
+		List<UserActionProto.UserAction> list = null;
 		// With no rows the result is null, not an empty list.
 		if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
-			list = new ArrayList<UserActionProto$UserAction>();
+			list = new ArrayList<UserActionProto.UserAction>();
 			do {
 				try {
 
-					UserActionProto$UserAction action_protobuf = new UserActionProto$UserAction();
+					UserActionProto.UserAction action_protobuf = new UserActionProto.UserAction();
 					int id = cursor.getInt(cursor.getColumnIndex("_id"));
 					int item_type = cursor.getInt(cursor
 							.getColumnIndex("type"));

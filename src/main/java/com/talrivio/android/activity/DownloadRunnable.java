@@ -1,7 +1,7 @@
 package com.talrivio.android.activity;
 
 import me.beldavia.api.AppStatsReporter;
-import me.beldavia.protobuf.AppDetailsProto$AppDetails;
+import me.beldavia.protobuf.AppDetailsProto;
 
 /**
  * Reports one app's id through AppStatsReporter. startDownloads runs it on a pooled thread, not
@@ -9,9 +9,9 @@ import me.beldavia.protobuf.AppDetailsProto$AppDetails;
  */
 class DownloadRunnable implements Runnable {
 		final WrapperGuideActivity activity; 
-		final AppDetailsProto$AppDetails details;
+		final AppDetailsProto.AppDetails details;
 		
-		DownloadRunnable(WrapperGuideActivity wrapperguideactivity, AppDetailsProto$AppDetails appDetails) {
+		DownloadRunnable(WrapperGuideActivity wrapperguideactivity, AppDetailsProto.AppDetails appDetails) {
 			activity = wrapperguideactivity;
 			details = appDetails;
 		}

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import me.beldavia.protobuf.AppDetailsProto$AppDetails;
+import me.beldavia.protobuf.AppDetailsProto;
 import me.beldavia.utility.Analytics;
 import me.beldavia.utility.AppDownloadHelper;
 
@@ -30,7 +30,7 @@ import me.beldavia.utility.AppDownloadHelper;
  * animation and starts downloads. Skip just closes it.
  */
 public class WrapperGuideActivity extends ContainerActivity{
-	List<AppDetailsProto$AppDetails> appList;
+	List<AppDetailsProto.AppDetails> appList;
 	
 	RelativeLayout rootContainer;
 	RelativeLayout downloadLayout;
@@ -148,7 +148,7 @@ public class WrapperGuideActivity extends ContainerActivity{
 	protected final void startDownloads() {
 		if (appList != null && appList.size() > 0) {
 			ExecutorService pool = Executors.newCachedThreadPool();
-			for (final AppDetailsProto$AppDetails appDetails : appList) {
+			for (final AppDetailsProto.AppDetails appDetails : appList) {
 				// The installed list is fetched again for each app in the loop.
 				List<String> installedAppList = SyncService.getInstalledAppIds(this);
 				if (installedAppList != null 

@@ -1,6 +1,6 @@
 package com.talrivio.android.fragment;
 
-import me.beldavia.protobuf.AppDetailsProto$AppDetails;
+import me.beldavia.protobuf.AppDetailsProto;
 import me.beldavia.utility.ActionCallback;
 
 /**
@@ -8,10 +8,10 @@ import me.beldavia.utility.ActionCallback;
  */
 final class AppDetailsCallback implements ActionCallback {
 	private final TopicDetailFragment fragment;
-	private final AppDetailsProto$AppDetails app;
+	private final AppDetailsProto.AppDetails app;
 	private final int statusPosition;
 
-	AppDetailsCallback(TopicDetailFragment fragment, AppDetailsProto$AppDetails app, int statusPosition){
+	AppDetailsCallback(TopicDetailFragment fragment, AppDetailsProto.AppDetails app, int statusPosition){
 		this.fragment = fragment;
 		this.app = app;
 		this.statusPosition = statusPosition;

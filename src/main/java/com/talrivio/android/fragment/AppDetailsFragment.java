@@ -64,10 +64,9 @@ import java.util.concurrent.Executors;
 import me.beldavia.customview.PaidAppDialog;
 import me.beldavia.customview.ScrollTextView;
 import me.beldavia.layout.PlayCardClusterViewContent;
-import me.beldavia.protobuf.AppCommentListProto$AppCommentList$Comment;
-import me.beldavia.protobuf.AppDetailsProto$AppDetails;
-import me.beldavia.protobuf.AppDetailsProto$AppDetails$IdentifierFlag;
-import me.beldavia.protobuf.AppListItemProto$AppListItem;
+import me.beldavia.protobuf.AppCommentListProto;
+import me.beldavia.protobuf.AppDetailsProto;
+import me.beldavia.protobuf.AppListItemProto;
 import me.beldavia.stats.report.ActionReporter;
 import me.beldavia.utility.Analytics;
 import me.beldavia.utility.AppUtils;
@@ -117,11 +116,11 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
     ProgressBar mProgressBar;
     private StatusObserver mStatusObserver;
     b.a.a.t statsTracker;
-    AppDetailsProto$AppDetails mApp;
+    AppDetailsProto.AppDetails mApp;
     PaidAppHelper mPopupAdHelper;
     AppDownloadManager mDownloadManager;
     public int mScreenshotWidth;
-    AppCommentListProto$AppCommentList$Comment mMyComment;
+    AppCommentListProto.AppCommentList.Comment mMyComment;
     private Button mRatingButton;
     CommentDialog mCommentsDialog;
     TextView mRatingAverageText;
@@ -165,7 +164,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
     ScrollView mScrollView;
     private LinearLayout mDetailContainer;
     ImageView mCertificationSmallIcon;
-    List<AppListItemProto$AppListItem> relatedAppList;
+    List<AppListItemProto.AppListItem> relatedAppList;
     public int mScreenshotHeight;
     private BackgroundTask commentRefreshTask;
     private RatingBar headRatingBar;
@@ -181,7 +180,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
     LinearLayout mDevAppsGroup;
     DevAppsLoadTask mDevAppsLoader;
     RelatedAppsLoadTask mRelatedAppsLoader;
-    Map<ImageView, AppListItemProto$AppListItem> mPendingStatusViews;
+    Map<ImageView, AppListItemProto.AppListItem> mPendingStatusViews;
     private d_2 mImageOptions;
     LinearLayout mRecommendationsAdLayout;
     AdViewLayout mRecommendationsAd;
@@ -403,8 +402,8 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
      * Shows up to three comments, the user's own starred comment first, and hides the unused slots
      * and the reviews loading page.
      */
-    void bindComments(List<AppCommentListProto$AppCommentList$Comment> list) {
-        List<AppCommentListProto$AppCommentList$Comment> comments = new ArrayList<>();
+    void bindComments(List<AppCommentListProto.AppCommentList.Comment> list) {
+        List<AppCommentListProto.AppCommentList.Comment> comments = new ArrayList<>();
         mMyComment = CommentStore.getMyComment(getActivity(), mApp.getId());
         // The user's own comment is included only when it has at least one star. It goes before
         // the server list.
@@ -427,7 +426,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
             if (i < size) {
                 commentItems[i].setVisibility(View.VISIBLE);
                 RelativeLayout item = commentItems[i];
-                AppCommentListProto$AppCommentList$Comment comment = comments.get(i);
+                AppCommentListProto.AppCommentList.Comment comment = comments.get(i);
                 TextView byText = (TextView) item.findViewById(R.id.comment_by);
                 TextView bodyText = (TextView) item.findViewById(R.id.comment_body);
                 TextView timeText = (TextView) item.findViewById(R.id.comment_time);
@@ -478,7 +477,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
      * sizes is read at indices 3 and 4 for the card width and height, at 5 for the square icon
      * side, and at 6 for the left and right margin. It needs at least seven entries.
      */
-    void addClusterItem(PlayCardClusterViewContent content, AppListItemProto$AppListItem item, String category,
+    void addClusterItem(PlayCardClusterViewContent content, AppListItemProto.AppListItem item, String category,
             String source, int[] sizes) {
         if (isAdded()) {
             RelativeLayout itemLayout = (RelativeLayout) getLayoutInflater(null)
@@ -523,7 +522,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
         }
     }
 
-    void purchaseItem(AppListItemProto$AppListItem item) {
+    void purchaseItem(AppListItemProto.AppListItem item) {
         AppUtils.showItemPurchaseDialog(getActivity(), item);
     }
 
@@ -545,7 +544,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
             mCertificationSmallIcon.setVisibility(View.VISIBLE);
         }
         for (int i = 0; i < mApp.getIdentifierFlagCount(); i++) {
-            AppDetailsProto$AppDetails$IdentifierFlag flag = mApp.getIdentifierFlagList().get(i);
+            AppDetailsProto.AppDetails.IdentifierFlag flag = mApp.getIdentifierFlagList().get(i);
             LinearLayout row = new LinearLayout(getActivity());
             LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -572,7 +571,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
         // The collapsed icon row shows at most the first two flags. The expanded list above holds
         // all of them.
         for (int i = 0; i < mApp.getIdentifierFlagCount() && i < 2; i++) {
-            AppDetailsProto$AppDetails$IdentifierFlag flag = mApp.getIdentifierFlagList().get(i);
+            AppDetailsProto.AppDetails.IdentifierFlag flag = mApp.getIdentifierFlagList().get(i);
             RelativeLayout flagItem = (RelativeLayout) getLayoutInflater(null)
                     .inflate(R.layout.crack_list_flag_identifier_item, null);
             flagItem.setLayoutParams(new RelativeLayout.LayoutParams(
@@ -612,7 +611,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
             mBriefText.setText(overview);
         }
         View infoView = mAppDetailInfo;
-        AppDetailsProto$AppDetails details = mApp;
+        AppDetailsProto.AppDetails details = mApp;
         TextView versionText = (TextView) infoView.findViewById(R.id.app_version);
         TextView updateDateText = (TextView) infoView.findViewById(R.id.app_update_date);
         TextView downloadsText = (TextView) infoView.findViewById(R.id.app_downloads);
@@ -635,7 +634,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
         } else {
             loadScreenshots(mApp);
         }
-        AppDetailsProto$AppDetails ratingDetails = mApp;
+        AppDetailsProto.AppDetails ratingDetails = mApp;
         mRatingAverageText.setText(String.valueOf(ratingDetails.getRatingAverage()));
         mRatingAverageBar.setRating(ratingDetails.getRatingAverage());
         mRatingTotalText.setText(AppUtils.formatCount(String.valueOf(ratingDetails.getRatingCounts())));
@@ -814,10 +813,10 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
         mDetailsHandler = new DetailsHandler(this);
         setHasOptionsMenu(true);
         mDownloadManager = ((BaseActivity) getActivity()).getDownloadManager();
-        mPendingStatusViews = new HashMap<ImageView, AppListItemProto$AppListItem>();
+        mPendingStatusViews = new HashMap<ImageView, AppListItemProto.AppListItem>();
         mImageOptions = new e_2().a(0).a(false).b(true).b().a().d();
         statsTracker = b.a.a.j.a(getActivity()).d();
-        relatedAppList = new ArrayList<AppListItemProto$AppListItem>();
+        relatedAppList = new ArrayList<AppListItemProto.AppListItem>();
     }
 
     @Override
@@ -973,7 +972,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
                 if (bundle != null) {
                     // Only the fields carried in the arguments are set here. Every other field
                     // keeps its proto default.
-                    mApp = new AppDetailsProto$AppDetails();
+                    mApp = new AppDetailsProto.AppDetails();
                     mApp.setId(bundle.getString(ARG_APP_PKG));
                     mApp.setName(bundle.getString(ARG_NAME));
                     mApp.setAuthor(bundle.getString(ARG_AUTHOR));
@@ -1077,11 +1076,11 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
         // Statuses may have changed while the page was hidden, so every remembered list icon is
         // redrawn.
         if (mPendingStatusViews != null && mPendingStatusViews.size() > 0) {
-            Set<Map.Entry<ImageView, AppListItemProto$AppListItem>> set = mPendingStatusViews.entrySet();
+            Set<Map.Entry<ImageView, AppListItemProto.AppListItem>> set = mPendingStatusViews.entrySet();
             if (set != null) {
-                for (Map.Entry<ImageView, AppListItemProto$AppListItem> entry : set) {
+                for (Map.Entry<ImageView, AppListItemProto.AppListItem> entry : set) {
                     ImageView statusView = entry.getKey();
-                    AppListItemProto$AppListItem itemInfo = entry.getValue();
+                    AppListItemProto.AppListItem itemInfo = entry.getValue();
                     setItemDownloadIcon(statusView, itemInfo, AppUtils.getInstallType(itemInfo.getId()));
                 }
             }
@@ -1936,7 +1935,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
         }
     }
 
-    private void loadScreenshots(AppDetailsProto$AppDetails app) {
+    private void loadScreenshots(AppDetailsProto.AppDetails app) {
         // Rebuilds the gallery from scratch. Each tile's click handler gets the whole list and the
         // tile's own index. Images load only while the fragment is attached.
         mLoadGallery.setVisibility(View.GONE);
@@ -2063,7 +2062,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
      * status starts the download at once when isUpdateClicked is set, and otherwise shows the
      * compatibility dialog first. The icon is redrawn at the end in every case.
      */
-    public final void handleListItemAction(AppListItemProto$AppListItem appInfo, ImageView statusView,
+    public final void handleListItemAction(AppListItemProto.AppListItem appInfo, ImageView statusView,
             String category, String action, String label, long value, boolean isUpdateClicked, int installType) {
         AppDownloadManager downloadManager = AppDownloadManager.getInstance(getActivity());
 
@@ -2110,7 +2109,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
      * A free item needs enough space and no existing download before the size confirmation. A paid
      * item goes to the purchase dialog.
      */
-    public final void startItemDownload(AppListItemProto$AppListItem appInfo, boolean isUpdate,
+    public final void startItemDownload(AppListItemProto.AppListItem appInfo, boolean isUpdate,
             ImageView statusView, String category, String action, String label, long value, int installType) {
         AppDownloadManager downloadManager = AppDownloadManager.getInstance(getActivity());
 
@@ -2131,7 +2130,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
      * Reads only statusMap, so it can be static. A package with no status gets the plain download
      * icon. Queued or paused items show the downloading icon only for install type 1.
      */
-    static void setItemDownloadIcon(ImageView mUpdate, AppListItemProto$AppListItem mApp, int installType) {
+    static void setItemDownloadIcon(ImageView mUpdate, AppListItemProto.AppListItem mApp, int installType) {
         Integer status = AppsStatusProvider.statusMap.get(mApp.getId());
         switch (status == null ? -1 : status) {
             case 100:
@@ -2174,7 +2173,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
      * AUTHOR_IS_TOP is always written as 0, so the small certification icon stays hidden in the
      * placeholder header.
      */
-    public static Bundle createArguments(AppListItemProto$AppListItem app) {
+    public static Bundle createArguments(AppListItemProto.AppListItem app) {
         Bundle args = new Bundle();
         args.putString(ARG_APP_PKG, app.getId());
         args.putString(ARG_NAME, app.getName());
@@ -2189,7 +2188,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
     /**
      * Same keys and values as the list-item overload.
      */
-    public static Bundle createArguments(AppDetailsProto$AppDetails app) {
+    public static Bundle createArguments(AppDetailsProto.AppDetails app) {
         Bundle args = new Bundle();
         args.putString(ARG_APP_PKG, app.getId());
         args.putString(ARG_NAME, app.getName());

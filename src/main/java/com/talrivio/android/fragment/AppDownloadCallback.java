@@ -1,6 +1,6 @@
 package com.talrivio.android.fragment;
 
-import me.beldavia.protobuf.AppDetailsProto$AppDetails;
+import me.beldavia.protobuf.AppDetailsProto;
 import me.beldavia.utility.SimpleCallback;
 
 /**
@@ -8,10 +8,10 @@ import me.beldavia.utility.SimpleCallback;
  */
 final class AppDownloadCallback implements SimpleCallback {
 	private final TopicDetailFragment fragment;
-	private final AppDetailsProto$AppDetails app;
+	private final AppDetailsProto.AppDetails app;
 	private final int statusPosition;
 
-	AppDownloadCallback(TopicDetailFragment fragment, AppDetailsProto$AppDetails app, int statusPosition){
+	AppDownloadCallback(TopicDetailFragment fragment, AppDetailsProto.AppDetails app, int statusPosition){
 		this.fragment = fragment;
 		this.app = app;
 		this.statusPosition = statusPosition;

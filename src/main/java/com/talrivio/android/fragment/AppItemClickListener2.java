@@ -2,7 +2,7 @@ package com.talrivio.android.fragment;
 
 import android.view.View;
 
-import me.beldavia.protobuf.AppListItemProto$AppListItem;
+import me.beldavia.protobuf.AppListItemProto;
 import me.beldavia.utility.Analytics;
 import me.beldavia.utility.AppUtils;
 
@@ -10,9 +10,9 @@ final class AppItemClickListener2 implements View.OnClickListener {
 
     final HomeFragment fragment;
 
-    final AppListItemProto$AppListItem item;
+    final AppListItemProto.AppListItem item;
 
-    AppItemClickListener2(HomeFragment homeFragment, AppListItemProto$AppListItem appListItem) {
+    AppItemClickListener2(HomeFragment homeFragment, AppListItemProto.AppListItem appListItem) {
         this.fragment = homeFragment;
         this.item = appListItem;
     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.talrivio.android.activity.ImageShareUserCenterActivity;
 
-import me.beldavia.protobuf.HomePageListProto$HomePageList$HomePageListItem;
+import me.beldavia.protobuf.HomePageListProto;
 import me.beldavia.utility.Analytics;
 
 /**
@@ -16,9 +16,9 @@ import me.beldavia.utility.Analytics;
 final class AuthorClickListener implements View.OnClickListener {
 
     final HomeFragment parent;
-    final HomePageListProto$HomePageList$HomePageListItem item;
+    final HomePageListProto.HomePageList.HomePageListItem item;
 
-    AuthorClickListener(final HomeFragment parent, final HomePageListProto$HomePageList$HomePageListItem item) {
+    AuthorClickListener(final HomeFragment parent, final HomePageListProto.HomePageList.HomePageListItem item) {
         this.parent = parent;
         this.item = item;
     }

@@ -2,8 +2,8 @@ package com.talrivio.android.fragment;
 
 import android.view.View;
 
-import me.beldavia.protobuf.FeaturedProto$Featured;
-import me.beldavia.protobuf.HomePageListProto$HomePageList$HomePageListItem;
+import me.beldavia.protobuf.FeaturedProto;
+import me.beldavia.protobuf.HomePageListProto;
 import me.beldavia.utility.AppUtils;
 import me.beldavia.utility.Analytics;
 import me.beldavia.utility.FeaturedLinkHandler;
@@ -17,10 +17,10 @@ final class BannerClickListener implements View.OnClickListener {
     final int linkType;
     final String link;
     final HomeFragment parent;
-    final HomePageListProto$HomePageList$HomePageListItem item;
+    final HomePageListProto.HomePageList.HomePageListItem item;
     final int position;
 
-    BannerClickListener(String title, int lType, String lStr, HomeFragment parent, HomePageListProto$HomePageList$HomePageListItem item, int position) {
+    BannerClickListener(String title, int lType, String lStr, HomeFragment parent, HomePageListProto.HomePageList.HomePageListItem item, int position) {
         this.title = title;
         this.linkType = lType;
         this.link = lStr;
@@ -31,7 +31,7 @@ final class BannerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FeaturedProto$Featured featured = new FeaturedProto$Featured();
+        FeaturedProto.Featured featured = new FeaturedProto.Featured();
         featured.setTitle(title);
         featured.setLinkType(linkType);
         featured.setLink(link);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-import me.beldavia.protobuf.WallpaperItemProto$WallpaperItem;
+import me.beldavia.protobuf.WallpaperItemProto;
 
 /**
  * Newest wallpapers of one category. Its state lives in statics that the loader reads and writes,
@@ -41,7 +41,7 @@ public class CategoryNewestWallpaperFragment extends WallpaperListFragment {
     }
 
     @Override
-    protected final Loader<List<WallpaperItemProto$WallpaperItem>> createLoader(int i) {
+    protected final Loader<List<WallpaperItemProto.WallpaperItem>> createLoader(int i) {
         return new CategoryNewestWallpaperLoader(getActivity(), i);
     }
 

@@ -2,8 +2,8 @@ package com.talrivio.android.fragment;
 
 import android.view.View;
 
-import me.beldavia.protobuf.AppListItemProto$AppListItem;
-import me.beldavia.protobuf.HomePageListProto$HomePageList$HomePageListItem;
+import me.beldavia.protobuf.AppListItemProto;
+import me.beldavia.protobuf.HomePageListProto;
 import me.beldavia.utility.Analytics;
 import me.beldavia.utility.AppUtils;
 
@@ -15,15 +15,15 @@ final class ClusterAppClickListener implements View.OnClickListener {
 
     final HomeFragment fragment;
 
-    final AppListItemProto$AppListItem appItem;
+    final AppListItemProto.AppListItem appItem;
 
-    final HomePageListProto$HomePageList$HomePageListItem clusterItem;
+    final HomePageListProto.HomePageList.HomePageListItem clusterItem;
 
     final int position;
 
     final String section;
 
-    ClusterAppClickListener(HomeFragment fragment2, AppListItemProto$AppListItem appListItem, HomePageListProto$HomePageList$HomePageListItem homeItemHolder, int i, String string) {
+    ClusterAppClickListener(HomeFragment fragment2, AppListItemProto.AppListItem appListItem, HomePageListProto.HomePageList.HomePageListItem homeItemHolder, int i, String string) {
         this.fragment = fragment2;
         this.appItem = appListItem;
         this.clusterItem = homeItemHolder;

@@ -2,8 +2,8 @@ package com.talrivio.android.fragment;
 
 import android.view.View;
 
-import me.beldavia.protobuf.AppListItemProto$AppListItem;
-import me.beldavia.protobuf.HomePageListProto$HomePageList$HomePageListItem;
+import me.beldavia.protobuf.AppListItemProto;
+import me.beldavia.protobuf.HomePageListProto;
 
 /**
  * rank holds the app status read when the card was bound, not at click time. It is passed
@@ -17,11 +17,11 @@ final class ClusterAppDownloadListener implements View.OnClickListener {
 
     final int rank;
 
-    final HomePageListProto$HomePageList$HomePageListItem clusterItem;
+    final HomePageListProto.HomePageList.HomePageListItem clusterItem;
 
-    final AppListItemProto$AppListItem appItem;
+    final AppListItemProto.AppListItem appItem;
 
-    ClusterAppDownloadListener(int i, HomeFragment fragment2, AppListItemProto$AppListItem appListItem, int apkIcon, HomePageListProto$HomePageList$HomePageListItem homeItemHolder) {
+    ClusterAppDownloadListener(int i, HomeFragment fragment2, AppListItemProto.AppListItem appListItem, int apkIcon, HomePageListProto.HomePageList.HomePageListItem homeItemHolder) {
         this.position = i;
         this.fragment = fragment2;
         this.appItem = appListItem;

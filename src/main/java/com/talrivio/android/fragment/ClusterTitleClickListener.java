@@ -2,7 +2,7 @@ package com.talrivio.android.fragment;
 
 import android.view.View;
 
-import me.beldavia.protobuf.HomePageListProto$HomePageList$HomePageListItem;
+import me.beldavia.protobuf.HomePageListProto;
 
 /**
  * Opens the featured page for the list id and title captured at bind, then records the click
@@ -16,9 +16,9 @@ final class ClusterTitleClickListener implements View.OnClickListener {
 
     final String title;
 
-    final HomePageListProto$HomePageList$HomePageListItem clusterItem;
+    final HomePageListProto.HomePageList.HomePageListItem clusterItem;
 
-    ClusterTitleClickListener(HomeFragment fragment, int homeListId,String title,HomePageListProto$HomePageList$HomePageListItem clusterItem) {
+    ClusterTitleClickListener(HomeFragment fragment, int homeListId,String title,HomePageListProto.HomePageList.HomePageListItem clusterItem) {
         this.fragment = fragment;
         this.homeListId = homeListId;
         this.title = title;

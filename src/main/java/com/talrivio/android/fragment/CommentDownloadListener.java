@@ -2,14 +2,14 @@ package com.talrivio.android.fragment;
 
 import android.view.View;
 
-import me.beldavia.protobuf.AppDetailsProto$AppDetails;
+import me.beldavia.protobuf.AppDetailsProto;
 import me.beldavia.utility.Analytics;
 
 /**
  * Starts the app action for a row's button and records it.
  */
 final class CommentDownloadListener implements View.OnClickListener {
-	private final AppDetailsProto$AppDetails details;
+	private final AppDetailsProto.AppDetails details;
 	private final int position;
 	private final TopicCommentAdapter adapter;
 	
@@ -17,7 +17,7 @@ final class CommentDownloadListener implements View.OnClickListener {
 	 * The adapter passes its install flag here as position, and it reaches onAppAction as
 	 * statusPosition.
 	 */
-	CommentDownloadListener(TopicCommentAdapter adapter, AppDetailsProto$AppDetails details, int position) {
+	CommentDownloadListener(TopicCommentAdapter adapter, AppDetailsProto.AppDetails details, int position) {
 		this.adapter = adapter;
 		this.details = details;
 		this.position = position;

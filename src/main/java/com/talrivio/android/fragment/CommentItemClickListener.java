@@ -2,7 +2,7 @@ package com.talrivio.android.fragment;
 
 import com.talrivio.android.base.ItemClickListener;
 
-import me.beldavia.protobuf.TopicDetailsCommentProto$TopicDetailsComment$TopicDetailsItemComment;
+import me.beldavia.protobuf.TopicDetailsCommentProto;
 import me.beldavia.utility.Analytics;
 import me.beldavia.utility.AppUtils;
 
@@ -19,7 +19,7 @@ final class CommentItemClickListener implements ItemClickListener {
 
 	@Override
 	public final void onItemClick(int position) {
-		TopicDetailsCommentProto$TopicDetailsComment$TopicDetailsItemComment topicItem = (TopicDetailsCommentProto$TopicDetailsComment$TopicDetailsItemComment) fragment.commentAdapter.getItem(position);
+		TopicDetailsCommentProto.TopicDetailsComment.TopicDetailsItemComment topicItem = (TopicDetailsCommentProto.TopicDetailsComment.TopicDetailsItemComment) fragment.commentAdapter.getItem(position);
 		AppUtils.openAppDetails(fragment.getActivity(), topicItem.getApp().getId());
 		// An empty string keeps "null" out of the event label.
 		String topicName = fragment.topicName == null ? "" : fragment.topicName;

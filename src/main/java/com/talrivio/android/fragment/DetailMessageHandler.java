@@ -10,7 +10,7 @@ import com.talrivio.android.R;
 
 import java.util.List;
 
-import me.beldavia.protobuf.WallpaperItemProto$WallpaperItem;
+import me.beldavia.protobuf.WallpaperItemProto;
 
 /**
  * Dispatches results from the fragment's tasks by arg1: 100 list loaded, 101 download status, 102
@@ -44,7 +44,7 @@ final class DetailMessageHandler extends Handler {
                         fragment.viewPager.setOnPageChangeListener(fragment);
                         // "position" must be inside the new list, or list.get throws.
                         fragment.viewPager.setCurrentItem(fragment.position);
-                        fragment.currentItem = (WallpaperItemProto$WallpaperItem) list.get(fragment.position);
+                        fragment.currentItem = (WallpaperItemProto.WallpaperItem) list.get(fragment.position);
                         fragment.detailImage.setVisibility(View.GONE);
                         fragment.recordView(fragment.currentItem.getId());
                     }

@@ -4,15 +4,15 @@
  */
 package com.talrivio.android.fragment;
 
-import me.beldavia.protobuf.AppDetailsProto$AppDetails;
+import me.beldavia.protobuf.AppDetailsProto;
 import me.beldavia.utility.ActionCallback;
 
 final class DetailsCallback implements ActionCallback {
   final MustHaveFragment fragment;
-  final AppDetailsProto$AppDetails details;
+  final AppDetailsProto.AppDetails details;
   final int status;
 
-  DetailsCallback(MustHaveFragment mustHaveFragment, AppDetailsProto$AppDetails appDetails, int status) {
+  DetailsCallback(MustHaveFragment mustHaveFragment, AppDetailsProto.AppDetails appDetails, int status) {
     this.fragment = mustHaveFragment;
     this.details = appDetails;
     this.status = status;

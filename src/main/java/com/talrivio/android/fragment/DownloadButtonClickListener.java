@@ -7,14 +7,14 @@ package com.talrivio.android.fragment;
 
 import android.view.View;
 
-import me.beldavia.protobuf.AppDetailsProto$AppDetails;
+import me.beldavia.protobuf.AppDetailsProto;
 
 final class DownloadButtonClickListener implements View.OnClickListener {
   final MustHaveAdapter adapter;
-  final AppDetailsProto$AppDetails details;
+  final AppDetailsProto.AppDetails details;
   final int status;
 
-  DownloadButtonClickListener(MustHaveAdapter mustHaveAdapter, AppDetailsProto$AppDetails appDetails, int status) {
+  DownloadButtonClickListener(MustHaveAdapter mustHaveAdapter, AppDetailsProto.AppDetails appDetails, int status) {
     this.adapter = mustHaveAdapter;
     this.details = appDetails;
     this.status = status;

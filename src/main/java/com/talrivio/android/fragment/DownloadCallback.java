@@ -1,6 +1,6 @@
 package com.talrivio.android.fragment;
 
-import me.beldavia.protobuf.AppListItemProto$AppListItem;
+import me.beldavia.protobuf.AppListItemProto;
 import me.beldavia.utility.Analytics;
 import me.beldavia.utility.SimpleCallback;
 
@@ -10,7 +10,7 @@ import me.beldavia.utility.SimpleCallback;
  */
 final class DownloadCallback implements SimpleCallback {
 	
-	DownloadCallback(HomeFragment fragment, AppListItemProto$AppListItem item, int source, int eventPosition) {
+	DownloadCallback(HomeFragment fragment, AppListItemProto.AppListItem item, int source, int eventPosition) {
 		this.fragment = fragment;
 		this.item = item;
 		this.source = source;
@@ -26,7 +26,7 @@ final class DownloadCallback implements SimpleCallback {
 	}
 	
 	private final HomeFragment fragment;
-	private final AppListItemProto$AppListItem item;
+	private final AppListItemProto.AppListItem item;
 	private final int source;
 	private final int eventPosition;
 }

@@ -1,15 +1,15 @@
 package com.talrivio.android.fragment;
 
-import me.beldavia.protobuf.AppListItemProto$AppListItem;
+import me.beldavia.protobuf.AppListItemProto;
 import me.beldavia.utility.SimpleCallback;
 
 final class DownloadCallback2 implements SimpleCallback {
 	final SearchResultFragment fragment;
-	final AppListItemProto$AppListItem item;
+	final AppListItemProto.AppListItem item;
 	final int position;
 	final int section;
 
-	DownloadCallback2(SearchResultFragment fragment, AppListItemProto$AppListItem item, int position, int section) {
+	DownloadCallback2(SearchResultFragment fragment, AppListItemProto.AppListItem item, int position, int section) {
 		this.fragment = fragment;
 		this.item = item;
 		this.position = position;

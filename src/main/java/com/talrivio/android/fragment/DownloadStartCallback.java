@@ -1,7 +1,7 @@
 package com.talrivio.android.fragment;
 
-import me.beldavia.protobuf.AppDetailsProto$AppDetails;
-import me.beldavia.protobuf.AppListItemProto$AppListItem;
+import me.beldavia.protobuf.AppDetailsProto;
+import me.beldavia.protobuf.AppListItemProto;
 import me.beldavia.utility.DownloadConfirmCallback;
 
 /**
@@ -9,10 +9,10 @@ import me.beldavia.utility.DownloadConfirmCallback;
  */
 final class DownloadStartCallback implements DownloadConfirmCallback {
 	private final TopicDetailFragment fragment;
-	private final AppDetailsProto$AppDetails app;
+	private final AppDetailsProto.AppDetails app;
 	private final boolean install;
 
-	DownloadStartCallback(TopicDetailFragment fragment, AppDetailsProto$AppDetails app, boolean install){
+	DownloadStartCallback(TopicDetailFragment fragment, AppDetailsProto.AppDetails app, boolean install){
 		this.fragment = fragment;
 		this.app = app;
 		this.install = install;
@@ -21,7 +21,7 @@ final class DownloadStartCallback implements DownloadConfirmCallback {
 	@Override
 	public final void onConfirm(boolean wifiNetwork) {
 		// The download calls take a list item, so the needed detail fields are copied over.
-		AppListItemProto$AppListItem appListItem = new AppListItemProto$AppListItem();
+		AppListItemProto.AppListItem appListItem = new AppListItemProto.AppListItem();
 		appListItem.setName(app.getName());
 		appListItem.setId(app.getId());
 		appListItem.setDownloadURL(app.getDownloadURL());

@@ -1,7 +1,7 @@
 package com.talrivio.android.fragment;
 
-import me.beldavia.protobuf.AppDetailsProto$AppDetails;
-import me.beldavia.protobuf.AppListItemProto$AppListItem;
+import me.beldavia.protobuf.AppDetailsProto;
+import me.beldavia.protobuf.AppListItemProto;
 import me.beldavia.utility.DownloadConfirmCallback;
 
 /**
@@ -10,11 +10,11 @@ import me.beldavia.utility.DownloadConfirmCallback;
  */
 final class DownloadStartCallback2 implements DownloadConfirmCallback {
 	final TopicDetailsFragment owner;
-	final AppDetailsProto$AppDetails details;
+	final AppDetailsProto.AppDetails details;
 	final boolean fromDefault;
 
 	DownloadStartCallback2(TopicDetailsFragment xowner,
-			AppDetailsProto$AppDetails xdetails,
+			AppDetailsProto.AppDetails xdetails,
 			boolean xfromDefault) {
 		owner = xowner;
 		details = xdetails;
@@ -23,7 +23,7 @@ final class DownloadStartCallback2 implements DownloadConfirmCallback {
 
 	@Override
 	public final void onConfirmed(boolean xexitCancelable) {
-		AppListItemProto$AppListItem li = new AppListItemProto$AppListItem();
+		AppListItemProto.AppListItem li = new AppListItemProto.AppListItem();
 		li.setName(details.getName());
 		li.setId(details.getId());
 		li.setDownloadURL(details.getDownloadURL());

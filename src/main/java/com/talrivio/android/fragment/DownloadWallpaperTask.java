@@ -7,7 +7,7 @@ import android.view.View;
 
 import java.io.File;
 
-import me.beldavia.protobuf.WallpaperItemProto$WallpaperItem;
+import me.beldavia.protobuf.WallpaperItemProto;
 import me.beldavia.utility.AppUtils;
 import me.beldavia.utility.BackgroundTask;
 import me.beldavia.utility.TaskExecutor;
@@ -24,7 +24,7 @@ final class DownloadWallpaperTask extends BackgroundTask {
     @Override
     protected final Object doInBackground(Object params[]) {
         DownloadResult downloadresult = null;
-        WallpaperItemProto$WallpaperItem wallpaperItem = ((WallpaperItemProto$WallpaperItem[]) params)[0];
+        WallpaperItemProto.WallpaperItem wallpaperItem = ((WallpaperItemProto.WallpaperItem[]) params)[0];
         // With too little space nothing is posted here and the result is null. onPostExecute still
         // sends 102, which hides the progress.
         if (fragment.imageLoader.hasEnoughSpace(wallpaperItem.getSize())) {

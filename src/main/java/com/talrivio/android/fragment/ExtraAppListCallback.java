@@ -8,7 +8,7 @@ package com.talrivio.android.fragment;
 import android.os.Message;
 
 import me.beldavia.api.RequestCallback;
-import me.beldavia.protobuf.AppListProto$AppList;
+import me.beldavia.protobuf.AppListProto;
 
 final class ExtraAppListCallback
   implements RequestCallback
@@ -26,8 +26,8 @@ final class ExtraAppListCallback
     Message message;
     if ((result != null) && (this.loader.loadType == 1))
     {
-      // The result is cast without a check, so the request must deliver an AppListProto$AppList.
-      AppListProto$AppList appList = (AppListProto$AppList)result;
+      // The result is cast without a check, so the request must deliver an AppListProto.AppList.
+      AppListProto.AppList appList = (AppListProto.AppList)result;
       if (appList.getAppCount() > 0)
       {
     	this.loader.listInfo.setPages(appList.getPagesCount());

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import java.util.List;
 
-import me.beldavia.protobuf.FeaturedProto$Featured;
+import me.beldavia.protobuf.FeaturedProto;
 
 /**
  * Always opens the entry at index 1 of featuredList, whichever banner was clicked. The list must
@@ -24,6 +24,6 @@ final class FeaturedBannerClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        FeaturedListFragment.openFeatured(this.fragment, this.imageView, (FeaturedProto$Featured) this.featuredList.get(1));
+        FeaturedListFragment.openFeatured(this.fragment, this.imageView, (FeaturedProto.Featured) this.featuredList.get(1));
     }
 }

@@ -3,7 +3,7 @@ package com.talrivio.android.fragment;
 import android.view.View;
 import android.widget.ImageView;
 
-import me.beldavia.protobuf.FeaturedProto$Featured;
+import me.beldavia.protobuf.FeaturedProto;
 
 /**
  * Forwards a click to the owning fragment with the icon and featured item captured when the
@@ -15,9 +15,9 @@ final class FeaturedClickListener implements View.OnClickListener {
 
     final ImageView icon;
 
-    final FeaturedProto$Featured featured;
+    final FeaturedProto.Featured featured;
 
-    FeaturedClickListener(FeaturedListFragment featuredListFragment, ImageView imageView, FeaturedProto$Featured featured) {
+    FeaturedClickListener(FeaturedListFragment featuredListFragment, ImageView imageView, FeaturedProto.Featured featured) {
         this.owner = featuredListFragment;
         this.icon = imageView;
         this.featured = featured;

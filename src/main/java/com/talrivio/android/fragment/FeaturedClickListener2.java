@@ -2,8 +2,8 @@ package com.talrivio.android.fragment;
 
 import android.view.View;
 
-import me.beldavia.protobuf.FeaturedProto$Featured;
-import me.beldavia.protobuf.HomePageListProto$HomePageList$HomePageListItem;
+import me.beldavia.protobuf.FeaturedProto;
+import me.beldavia.protobuf.HomePageListProto;
 import me.beldavia.utility.Analytics;
 import me.beldavia.utility.FeaturedLinkHandler;
 
@@ -16,10 +16,10 @@ final class FeaturedClickListener2 implements View.OnClickListener {
     final int linkType;
     final String link;
     final HomeFragment parent;
-    final HomePageListProto$HomePageList$HomePageListItem item;
+    final HomePageListProto.HomePageList.HomePageListItem item;
 
     FeaturedClickListener2(final String title, final int lType, final String lStr
-            , HomeFragment parent, HomePageListProto$HomePageList$HomePageListItem item) {
+            , HomeFragment parent, HomePageListProto.HomePageList.HomePageListItem item) {
         this.title = title;
         this.linkType = lType;
         this.link = lStr;
@@ -30,7 +30,7 @@ final class FeaturedClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A fresh Featured per click, so only these three fields are set.
-        FeaturedProto$Featured featured = new FeaturedProto$Featured();
+        FeaturedProto.Featured featured = new FeaturedProto.Featured();
         featured.setTitle(title);
         featured.setLinkType(linkType);
         featured.setLink(link);

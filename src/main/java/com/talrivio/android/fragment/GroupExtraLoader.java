@@ -13,8 +13,8 @@ import java.util.List;
 
 import me.beldavia.api.GroupExtraRequest;
 import me.beldavia.model.GroupExtraItem;
-import me.beldavia.protobuf.GroupExtraListProto$GroupExtraList;
-import me.beldavia.protobuf.GroupExtraProto$GroupExtra;
+import me.beldavia.protobuf.GroupExtraListProto;
+import me.beldavia.protobuf.GroupExtraProto;
 
 public final class GroupExtraLoader extends AppListLoader<GroupExtraItem>
 {
@@ -38,7 +38,7 @@ public final class GroupExtraLoader extends AppListLoader<GroupExtraItem>
     GroupExtraRequest request = new GroupExtraRequest(context, "apps/extra_group");
     // The parameters are the group id and then the page, as decimal strings; group 12, page 0
     // sends "12" and "0".
-    GroupExtraListProto$GroupExtraList extraList = (GroupExtraListProto$GroupExtraList)request.request(new String[] { String.valueOf(this.groupId), String.valueOf(this.page) });
+    GroupExtraListProto.GroupExtraList extraList = (GroupExtraListProto.GroupExtraList)request.request(new String[] { String.valueOf(this.groupId), String.valueOf(this.page) });
     
     if ((extraList != null) && (extraList.getGroupExtraCount() > 0))
     {
@@ -48,10 +48,10 @@ public final class GroupExtraLoader extends AppListLoader<GroupExtraItem>
       AppGridFragment2.groupTitle = extraList.getTitle();
       
       items = new ArrayList<GroupExtraItem>();
-      List<GroupExtraProto$GroupExtra> extras = extraList.getGroupExtraList();
+      List<GroupExtraProto.GroupExtra> extras = extraList.getGroupExtraList();
       int i = 0;
       while (i < extras.size()) {
-    	  GroupExtraProto$GroupExtra extra = extras.get(i);
+    	  GroupExtraProto.GroupExtra extra = extras.get(i);
     	  GroupExtraItem item = new GroupExtraItem();
     	  
     	  // The type selects the row layout in AppGridAdapter3, groupTitle fills type 1 rows and

@@ -18,8 +18,8 @@ import java.util.List;
 
 import me.beldavia.layout.CardContentBinder;
 import me.beldavia.layout.PlayCardClusterViewContent;
-import me.beldavia.protobuf.AppListItemProto$AppListItem;
-import me.beldavia.protobuf.HomePageListProto$HomePageList$HomePageListItem;
+import me.beldavia.protobuf.AppListItemProto;
+import me.beldavia.protobuf.HomePageListProto;
 import me.beldavia.utility.AppUtils;
 
 /**
@@ -36,14 +36,14 @@ public final class HomeAppraisalCardBinder extends HomeItemHelper {
      * This static list is shared by every card. When it is null or empty, bindCard leaves the
      * cluster unfilled.
      */
-    public static List<AppListItemProto$AppListItem> appraisalItems;
+    public static List<AppListItemProto.AppListItem> appraisalItems;
 
     /**
      * Returns row untouched when the fragment is not added, because resources and the activity are
      * needed below. A non-null row is reused through its tag; otherwise a new card is inflated and
      * sized.
      */
-    public static View bindCard(HomeFragment fragment, LayoutInflater inflater, View row, ViewGroup parent, HomePageListProto$HomePageList$HomePageListItem item, CardContentBinder layoutBuilder) {
+    public static View bindCard(HomeFragment fragment, LayoutInflater inflater, View row, ViewGroup parent, HomePageListProto.HomePageList.HomePageListItem item, CardContentBinder layoutBuilder) {
         RecommendViewHolder holder;
         View view = row;
         if (!fragment.isAdded()) {
@@ -151,7 +151,7 @@ public final class HomeAppraisalCardBinder extends HomeItemHelper {
      * and 4 give the slot width and height, 5 the square icon edge, and 6 the left and right child
      * margin.
      */
-    static void fillCluster(RecommendViewHolder holder, HomePageListProto$HomePageList$HomePageListItem item, HomeFragment fragment, LayoutInflater inflater, CardContentBinder layoutBuilder, List<AppListItemProto$AppListItem> itemList, int... sizes) {
+    static void fillCluster(RecommendViewHolder holder, HomePageListProto.HomePageList.HomePageListItem item, HomeFragment fragment, LayoutInflater inflater, CardContentBinder layoutBuilder, List<AppListItemProto.AppListItem> itemList, int... sizes) {
         if (fragment.isAdded()) {
             holder.content.setVisibility(0);
             int cardCount = fragment.getResources().getInteger(R.integer.exhibition_card_num);
@@ -164,7 +164,7 @@ public final class HomeAppraisalCardBinder extends HomeItemHelper {
                 relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(sizes[3], sizes[4]));
                 if (i < itemList.size()) {
                     relativeLayout.setVisibility(0);
-                    AppListItemProto$AppListItem appListItem = itemList.get(i);
+                    AppListItemProto.AppListItem appListItem = itemList.get(i);
                     TextView nameView = (TextView) relativeLayout.findViewById(R.id.group_item_name);
                     ImageView iconView = (ImageView) relativeLayout.findViewById(R.id.group_item_icon);
                     ImageView downloadView = (ImageView) relativeLayout.findViewById(R.id.group_item_download);
@@ -210,7 +210,7 @@ public final class HomeAppraisalCardBinder extends HomeItemHelper {
      * toward the center view. feedbackType 0 means like; any other value means dislike. When the
      * slide ends, its listener receives like_anim, which is loaded here.
      */
-    static void playFeedbackAnimation(HomeFragment fragment, HomePageListProto$HomePageList$HomePageListItem item, LayoutInflater inflater, RecommendViewHolder holder, CardContentBinder layoutBuilder, String requestKey, int feedbackType, View card, int... sizes) {
+    static void playFeedbackAnimation(HomeFragment fragment, HomePageListProto.HomePageList.HomePageListItem item, LayoutInflater inflater, RecommendViewHolder holder, CardContentBinder layoutBuilder, String requestKey, int feedbackType, View card, int... sizes) {
         if (fragment.isAdded()) {
             View feedbackMask = card.findViewById(R.id.feedback_mask);
             int centerIconRes = feedbackType == 0 ? R.drawable.like_select : R.drawable.dislike_select;

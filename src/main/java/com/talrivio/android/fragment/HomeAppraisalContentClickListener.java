@@ -2,7 +2,7 @@ package com.talrivio.android.fragment;
 
 import android.view.View;
 
-import me.beldavia.protobuf.HomePageListProto$HomePageList$HomePageListItem;
+import me.beldavia.protobuf.HomePageListProto;
 import me.beldavia.utility.AppUtils;
 
 /**
@@ -11,11 +11,11 @@ import me.beldavia.utility.AppUtils;
  */
 final class HomeAppraisalContentClickListener implements View.OnClickListener {
     final String pkg;
-    final HomePageListProto$HomePageList$HomePageListItem item;
+    final HomePageListProto.HomePageList.HomePageListItem item;
     final HomeFragment fragment;
     final RecommendViewHolder holder;
 
-    HomeAppraisalContentClickListener(HomeFragment homeFragment, String pkg, RecommendViewHolder recommendViewHolder, HomePageListProto$HomePageList$HomePageListItem homePageListItem) {
+    HomeAppraisalContentClickListener(HomeFragment homeFragment, String pkg, RecommendViewHolder recommendViewHolder, HomePageListProto.HomePageList.HomePageListItem homePageListItem) {
         this.fragment = homeFragment;
         this.pkg = pkg;
         this.holder = recommendViewHolder;

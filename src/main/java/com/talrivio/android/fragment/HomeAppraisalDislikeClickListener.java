@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.talrivio.android.R;
 
 import me.beldavia.layout.CardContentBinder;
-import me.beldavia.protobuf.HomePageListProto$HomePageList$HomePageListItem;
+import me.beldavia.protobuf.HomePageListProto;
 import me.beldavia.utility.Analytics;
 import me.beldavia.utility.AppUtils;
 
@@ -20,14 +20,14 @@ import me.beldavia.utility.AppUtils;
 final class HomeAppraisalDislikeClickListener implements View.OnClickListener {
     final String pkg;
     final int[] sizes;
-    final HomePageListProto$HomePageList$HomePageListItem item;
+    final HomePageListProto.HomePageList.HomePageListItem item;
     final CardContentBinder layoutBuilder;
     final HomeFragment fragment;
     final RecommendViewHolder holder;
     final View card;
     final LayoutInflater inflater;
 
-    HomeAppraisalDislikeClickListener(HomeFragment homeFragment, HomePageListProto$HomePageList$HomePageListItem homePageListItem, LayoutInflater layoutInflater, RecommendViewHolder recommendViewHolder, CardContentBinder cardContentBinder, View view, int[] sizes, String pkg) {
+    HomeAppraisalDislikeClickListener(HomeFragment homeFragment, HomePageListProto.HomePageList.HomePageListItem homePageListItem, LayoutInflater layoutInflater, RecommendViewHolder recommendViewHolder, CardContentBinder cardContentBinder, View view, int[] sizes, String pkg) {
         this.fragment = homeFragment;
         this.item = homePageListItem;
         this.inflater = layoutInflater;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.talrivio.android.activity.MyAppsDownloadActivity;
 
-import me.beldavia.protobuf.HomePageListProto$HomePageList$HomePageListItem;
+import me.beldavia.protobuf.HomePageListProto;
 import me.beldavia.utility.Analytics;
 
 /**
@@ -14,11 +14,11 @@ import me.beldavia.utility.Analytics;
  */
 final class HomeDownloadCheckClickListener implements View.OnClickListener {
     final HomeFragment fragment;
-    final HomePageListProto$HomePageList$HomePageListItem item;
+    final HomePageListProto.HomePageList.HomePageListItem item;
     final View itemView;
     final int count;
 
-    HomeDownloadCheckClickListener(HomeFragment homeFragment, View view, HomePageListProto$HomePageList$HomePageListItem homePageListItem, int count) {
+    HomeDownloadCheckClickListener(HomeFragment homeFragment, View view, HomePageListProto.HomePageList.HomePageListItem homePageListItem, int count) {
         this.fragment = homeFragment;
         this.itemView = view;
         this.item = homePageListItem;

@@ -2,7 +2,7 @@ package com.talrivio.android.fragment;
 
 import android.view.View;
 
-import me.beldavia.protobuf.HomePageListProto$HomePageList$HomePageListItem;
+import me.beldavia.protobuf.HomePageListProto;
 
 /**
  * Records the operation and the item action, passing 0 as the fourth argument, and does nothing
@@ -10,10 +10,10 @@ import me.beldavia.protobuf.HomePageListProto$HomePageList$HomePageListItem;
  */
 final class HomeDownloadDismissClickListener implements View.OnClickListener {
     final HomeFragment fragment;
-    final HomePageListProto$HomePageList$HomePageListItem item;
+    final HomePageListProto.HomePageList.HomePageListItem item;
     final View itemView;
 
-    HomeDownloadDismissClickListener(HomeFragment homeFragment, View view, HomePageListProto$HomePageList$HomePageListItem homePageListItem) {
+    HomeDownloadDismissClickListener(HomeFragment homeFragment, View view, HomePageListProto.HomePageList.HomePageListItem homePageListItem) {
         this.fragment = homeFragment;
         this.itemView = view;
         this.item = homePageListItem;

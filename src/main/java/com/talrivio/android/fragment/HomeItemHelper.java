@@ -16,9 +16,9 @@ import com.talrivio.android.myapps.AppsStatusProvider;
 
 import java.util.Calendar;
 
-import me.beldavia.protobuf.AppListItemProto$AppListItem;
-import me.beldavia.protobuf.FeaturedProto$Featured;
-import me.beldavia.protobuf.HomePageListProto$HomePageList$HomePageListItem;
+import me.beldavia.protobuf.AppListItemProto;
+import me.beldavia.protobuf.FeaturedProto;
+import me.beldavia.protobuf.HomePageListProto;
 import me.beldavia.utility.Analytics;
 import me.beldavia.utility.AppDownloadHelper;
 import me.beldavia.utility.AppUtils;
@@ -65,7 +65,7 @@ public class HomeItemHelper {
 	 * other action is ignored.
 	 */
 	public static void onHomeItemAction(View view, HomeFragment fragmentRef, int loaderId,
-			int action, HomePageListProto$HomePageList$HomePageListItem item) {
+			int action, HomePageListProto.HomePageList.HomePageListItem item) {
 		switch (action) {
 			case 0:
 				// collapse the row, then remove the item
@@ -96,7 +96,7 @@ public class HomeItemHelper {
 	}
 	
 	public static void openFeaturedPage(Context context, int seedcode, String title) {
-		FeaturedProto$Featured featured = new FeaturedProto$Featured();
+		FeaturedProto.Featured featured = new FeaturedProto.Featured();
 		// Link type 7, with the seed code written as decimal text as the link.
 		featured.setLinkType(7);
 		featured.setLink(String.valueOf(seedcode));
@@ -105,7 +105,7 @@ public class HomeItemHelper {
 		FeaturedLinkHandler.openFeatured(context, featured, false);
 	}
 	
-	public static void setDownloadButtonIcon(ImageView imageIcon, AppListItemProto$AppListItem item, int source) {
+	public static void setDownloadButtonIcon(ImageView imageIcon, AppListItemProto.AppListItem item, int source) {
 		Integer status = AppsStatusProvider.statusMap.get(item.getId());
 		// A missing status maps to -1, which reaches default.
 		switch (status == null ? -1 : status) {
@@ -150,7 +150,7 @@ public class HomeItemHelper {
 	 * the device compatibility check, unless backFromDialog is set. Then the check is skipped and
 	 * the download starts directly.
 	 */
-	public static void onAppButtonClick(int eventPosition, HomeFragment fragment, AppListItemProto$AppListItem item, boolean backFromDialog, int source) {
+	public static void onAppButtonClick(int eventPosition, HomeFragment fragment, AppListItemProto.AppListItem item, boolean backFromDialog, int source) {
 		
 		AppActionHelper appHelper = AppActionHelper.forActivity(fragment.getActivity());
 		
@@ -216,7 +216,7 @@ public class HomeItemHelper {
 	 * with enough space and when showPreDownloadDialog returns false. Its callback re-enters
 	 * onAppButtonClick with backFromDialog true.
 	 */
-	public static void startAppDownload(HomeFragment fragment, final AppListItemProto$AppListItem item,
+	public static void startAppDownload(HomeFragment fragment, final AppListItemProto.AppListItem item,
 			final boolean isUpdate, int source) {
 		AppActionHelper appHelper = AppActionHelper.forActivity(fragment.getActivity());
 		if (AppUtils.isDownloadable(item)) {

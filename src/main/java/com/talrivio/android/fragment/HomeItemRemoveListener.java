@@ -2,7 +2,7 @@ package com.talrivio.android.fragment;
 
 import android.view.animation.Animation;
 
-import me.beldavia.protobuf.HomePageListProto$HomePageList$HomePageListItem;
+import me.beldavia.protobuf.HomePageListProto;
 
 /**
  * Finishes a row removal after the collapse animation. It repeats action 1 of onHomeItemAction so
@@ -10,7 +10,7 @@ import me.beldavia.protobuf.HomePageListProto$HomePageList$HomePageListItem;
  */
 final class HomeItemRemoveListener implements Animation.AnimationListener {
 	
-	HomeItemRemoveListener(HomeFragment fragment, HomePageListProto$HomePageList$HomePageListItem item, int loaderId) {
+	HomeItemRemoveListener(HomeFragment fragment, HomePageListProto.HomePageList.HomePageListItem item, int loaderId) {
 		this.fragment = fragment;
 		this.item = item;
 		this.loaderId = loaderId;
@@ -33,6 +33,6 @@ final class HomeItemRemoveListener implements Animation.AnimationListener {
 	}
 	
 	private final HomeFragment fragment;
-	private final HomePageListProto$HomePageList$HomePageListItem item;
+	private final HomePageListProto.HomePageList.HomePageListItem item;
 	private final int loaderId;
 }

@@ -2,7 +2,7 @@ package com.talrivio.android.fragment;
 
 import android.view.View;
 
-import me.beldavia.protobuf.HomePageListProto$HomePageList$HomePageListItem;
+import me.beldavia.protobuf.HomePageListProto;
 import me.beldavia.utility.Analytics;
 
 /**
@@ -11,10 +11,10 @@ import me.beldavia.utility.Analytics;
  */
 final class HomeKnowClickListener implements View.OnClickListener {
     final HomeFragment fragment;
-    final HomePageListProto$HomePageList$HomePageListItem item;
+    final HomePageListProto.HomePageList.HomePageListItem item;
     final View itemView;
 
-    HomeKnowClickListener(HomeFragment homeFragment, View view, HomePageListProto$HomePageList$HomePageListItem homePageListItem) {
+    HomeKnowClickListener(HomeFragment homeFragment, View view, HomePageListProto.HomePageList.HomePageListItem homePageListItem) {
         this.fragment = homeFragment;
         this.itemView = view;
         this.item = homePageListItem;

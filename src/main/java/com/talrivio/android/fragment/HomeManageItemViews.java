@@ -19,9 +19,7 @@ import java.util.List;
 
 import me.beldavia.layout.CardContentBinder;
 import me.beldavia.layout.PlayCardClusterViewContent;
-import me.beldavia.protobuf.HomePageListProto$HomePageList$HomePageListItem;
-import me.beldavia.protobuf.HomePageListProto$HomePageList$HomePageListManageItem;
-import me.beldavia.protobuf.HomePageListProto$HomePageList$ManageItemAppDetail;
+import me.beldavia.protobuf.HomePageListProto;
 import me.beldavia.utility.AppUtils;
 
 /**
@@ -50,7 +48,7 @@ public final class HomeManageItemViews extends HomeItemHelper {
 	}
 	
 	public static View getManageItemView(HomeFragment fragmentRef, LayoutInflater inflater, View convertView, int loaderId,
-			ViewGroup container, int itemStyle, HomePageListProto$HomePageList$HomePageListItem item, CardContentBinder binder) {
+			ViewGroup container, int itemStyle, HomePageListProto.HomePageList.HomePageListItem item, CardContentBinder binder) {
 		
 		HomeCardHolder holder = null;
 		
@@ -79,7 +77,7 @@ public final class HomeManageItemViews extends HomeItemHelper {
 			TextView textview_more = (TextView) holder.titleBar.findViewById(R.id.group_more);
 			textview_more.setVisibility(TextView.GONE);
 			
-			HomePageListProto$HomePageList$HomePageListManageItem manageItem = item.getManageItem();
+			HomePageListProto.HomePageList.HomePageListManageItem manageItem = item.getManageItem();
 			
 			if (textViewTitle != null) {
 				// Style 6 hides the whole title bar. Styles other than 5 and 6 keep the recycled
@@ -94,7 +92,7 @@ public final class HomeManageItemViews extends HomeItemHelper {
 			}
 			
 			// set app icons
-			List<HomePageListProto$HomePageList$ManageItemAppDetail> listAppDetail = item.getManageItem().getAppDetailList();
+			List<HomePageListProto.HomePageList.ManageItemAppDetail> listAppDetail = item.getManageItem().getAppDetailList();
 			
 			if (listAppDetail != null && listAppDetail.size() > 0) {
 				
@@ -117,7 +115,7 @@ public final class HomeManageItemViews extends HomeItemHelper {
 					
 					ImageView appUpdate=(ImageView) updateView.findViewById(R.id.app_update);
 					
-					HomePageListProto$HomePageList$ManageItemAppDetail  anapp=listAppDetail.get(0);
+					HomePageListProto.HomePageList.ManageItemAppDetail  anapp=listAppDetail.get(0);
 					
 					if(anapp!=null){
 						
@@ -168,7 +166,7 @@ public final class HomeManageItemViews extends HomeItemHelper {
 						ImageView iconView = (ImageView) binder.obtainView(R.layout.manage_item_app_icon, inflater);
 						iconView.setLayoutParams(new ViewGroup.LayoutParams(sizes[1], sizes[1]));
 						
-						HomePageListProto$HomePageList$ManageItemAppDetail detail = listAppDetail.get(i);
+						HomePageListProto.HomePageList.ManageItemAppDetail detail = listAppDetail.get(i);
 						
 						if (detail != null) {
 							// Icon source order for style 5: the icon URL, then the APK path when
@@ -216,10 +214,10 @@ public final class HomeManageItemViews extends HomeItemHelper {
 				}
 			}
 			
-			HomePageListProto$HomePageList$HomePageListManageItem homeManageItem = item.getManageItem();
+			HomePageListProto.HomePageList.HomePageListManageItem homeManageItem = item.getManageItem();
 			
 			
-			List<HomePageListProto$HomePageList$ManageItemAppDetail> apps=homeManageItem.getAppDetailList();
+			List<HomePageListProto.HomePageList.ManageItemAppDetail> apps=homeManageItem.getAppDetailList();
 			
 			TextView bt_alreadyKnow = (TextView) holder.contentLayout.findViewById(R.id.home_manage_item_bt_alreadyKnow);
 			TextView bt_clickCheck  = (TextView) holder.contentLayout.findViewById(R.id.home_manage_item_bt_clickCheck);

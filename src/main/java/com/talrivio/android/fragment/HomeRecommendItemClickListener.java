@@ -2,7 +2,7 @@ package com.talrivio.android.fragment;
 
 import android.view.View;
 
-import me.beldavia.protobuf.HomePageListProto$HomePageList$HomePageListItem;
+import me.beldavia.protobuf.HomePageListProto;
 import me.beldavia.utility.Analytics;
 import me.beldavia.utility.AppUtils;
 
@@ -12,10 +12,10 @@ import me.beldavia.utility.AppUtils;
  */
 final class HomeRecommendItemClickListener implements View.OnClickListener {
     final String id;
-    final HomePageListProto$HomePageList$HomePageListItem item;
+    final HomePageListProto.HomePageList.HomePageListItem item;
     final HomeFragment fragment;
 
-    HomeRecommendItemClickListener(HomeFragment homeFragment, String id, HomePageListProto$HomePageList$HomePageListItem homePageListItem) {
+    HomeRecommendItemClickListener(HomeFragment homeFragment, String id, HomePageListProto.HomePageList.HomePageListItem homePageListItem) {
         this.fragment = homeFragment;
         this.id = id;
         this.item = homePageListItem;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.talrivio.android.activity.MyAppsUpdateActivity;
 
-import me.beldavia.protobuf.HomePageListProto$HomePageList$HomePageListItem;
+import me.beldavia.protobuf.HomePageListProto;
 import me.beldavia.utility.Analytics;
 
 /**
@@ -14,10 +14,10 @@ import me.beldavia.utility.Analytics;
  */
 final class HomeUpdateEnterClickListener implements View.OnClickListener {
     final HomeFragment fragment;
-    final HomePageListProto$HomePageList$HomePageListItem item;
+    final HomePageListProto.HomePageList.HomePageListItem item;
     final View itemView;
 
-    HomeUpdateEnterClickListener(HomeFragment homeFragment, View view, HomePageListProto$HomePageList$HomePageListItem homePageListItem) {
+    HomeUpdateEnterClickListener(HomeFragment homeFragment, View view, HomePageListProto.HomePageList.HomePageListItem homePageListItem) {
         this.fragment = homeFragment;
         this.itemView = view;
         this.item = homePageListItem;

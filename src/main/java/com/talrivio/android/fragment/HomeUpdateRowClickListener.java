@@ -7,8 +7,7 @@ import com.talrivio.android.activity.MyAppsUpdateActivity;
 
 import java.util.List;
 
-import me.beldavia.protobuf.HomePageListProto$HomePageList$HomePageListItem;
-import me.beldavia.protobuf.HomePageListProto$HomePageList$ManageItemAppDetail;
+import me.beldavia.protobuf.HomePageListProto;
 import me.beldavia.utility.Analytics;
 import me.beldavia.utility.AppUtils;
 
@@ -19,11 +18,11 @@ import me.beldavia.utility.AppUtils;
 final class HomeUpdateRowClickListener implements View.OnClickListener {
     final HomeFragment fragment;
     final List appDetails;
-    final HomePageListProto$HomePageList$HomePageListItem item;
+    final HomePageListProto.HomePageList.HomePageListItem item;
     final View itemView;
     final int updateCount;
 
-    HomeUpdateRowClickListener(HomeFragment homeFragment, View view, HomePageListProto$HomePageList$HomePageListItem homePageListItem, int updateCount, List appDetails) {
+    HomeUpdateRowClickListener(HomeFragment homeFragment, View view, HomePageListProto.HomePageList.HomePageListItem homePageListItem, int updateCount, List appDetails) {
         this.fragment = homeFragment;
         this.itemView = view;
         this.item = homePageListItem;
@@ -40,7 +39,7 @@ final class HomeUpdateRowClickListener implements View.OnClickListener {
         // fewer, it only records the operation and the item action, with no navigation and no
         // event.
         if (this.updateCount == 1) {
-            HomePageListProto$HomePageList$ManageItemAppDetail manageItemAppDetail = (HomePageListProto$HomePageList$ManageItemAppDetail) this.appDetails.get(0);
+            HomePageListProto.HomePageList.ManageItemAppDetail manageItemAppDetail = (HomePageListProto.HomePageList.ManageItemAppDetail) this.appDetails.get(0);
             // If the first entry or its package is null, both the navigation and the event are
             // skipped.
             if (manageItemAppDetail != null && manageItemAppDetail.getPkg() != null) {

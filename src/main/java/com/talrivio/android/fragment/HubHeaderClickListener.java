@@ -2,8 +2,8 @@ package com.talrivio.android.fragment;
 
 import android.view.View;
 
-import me.beldavia.protobuf.FeaturedProto$Featured;
-import me.beldavia.protobuf.HomePageListProto$HomePageList$HomePageListItem;
+import me.beldavia.protobuf.FeaturedProto;
+import me.beldavia.protobuf.HomePageListProto;
 import me.beldavia.utility.Analytics;
 import me.beldavia.utility.FeaturedLinkHandler;
 
@@ -13,10 +13,10 @@ import me.beldavia.utility.FeaturedLinkHandler;
  */
 final class HubHeaderClickListener implements View.OnClickListener {
 
-    final HomePageListProto$HomePageList$HomePageListItem item;
+    final HomePageListProto.HomePageList.HomePageListItem item;
     final HomeFragment parent;
 
-    HubHeaderClickListener(final HomePageListProto$HomePageList$HomePageListItem item, final HomeFragment parent) {
+    HubHeaderClickListener(final HomePageListProto.HomePageList.HomePageListItem item, final HomeFragment parent) {
         this.item = item;
         this.parent = parent;
     }
@@ -24,7 +24,7 @@ final class HubHeaderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FeaturedProto$Featured featured = new FeaturedProto$Featured();
+        FeaturedProto.Featured featured = new FeaturedProto.Featured();
         featured.setTitle(item.getTitle());
         featured.setLinkType(item.getLinkType());
         featured.setLink(item.getLink());

@@ -19,8 +19,8 @@ import com.talrivio.android.base.BaseActivity;
 
 import java.util.List;
 
-import me.beldavia.protobuf.HomePageListProto$HomePageList$HomePageListItem;
-import me.beldavia.protobuf.UserActionProto$UserAction;
+import me.beldavia.protobuf.HomePageListProto;
+import me.beldavia.protobuf.UserActionProto;
 import me.beldavia.utility.AppUtils;
 import me.beldavia.utility.Analytics;
 
@@ -34,7 +34,7 @@ public final class HubItemViews extends HomeItemHelper {
      * A new view and holder are created only when convertView is null; otherwise the holder stored
      * as the tag is reused. Returns the bound view.
      */
-    public static View createItemView(HomeFragment parent, LayoutInflater inflater, View convertView, HomePageListProto$HomePageList$HomePageListItem item, List<UserActionProto$UserAction> userActions) {
+    public static View createItemView(HomeFragment parent, LayoutInflater inflater, View convertView, HomePageListProto.HomePageList.HomePageListItem item, List<UserActionProto.UserAction> userActions) {
         int[] size = computeItemSize(parent.getActivity(), item);
         float rate = 0.0f;
         HubItemHolder holder = null;
@@ -139,7 +139,7 @@ public final class HubItemViews extends HomeItemHelper {
             // ShareClickListener2.
             if (userActions != null) {
                 for (int i = 0; i < userActions.size(); i++) {
-                    UserActionProto$UserAction action = userActions.get(i);
+                    UserActionProto.UserAction action = userActions.get(i);
                     if (action.getItemType() == 1 && action.getItemId().equals(lStr)) {
                         if (action.getAction() == 1) {
                             praiseByMe = true;
@@ -231,7 +231,7 @@ public final class HubItemViews extends HomeItemHelper {
      * width / rate. Example: 1080 px, padding 24, rate 0.75 gives 1032 × 1376; rate 2 gives 1056 ×
      * 528. Any parse failure uses the default size.
      */
-    private static int[] computeItemSize(Activity context, HomePageListProto$HomePageList$HomePageListItem item) {
+    private static int[] computeItemSize(Activity context, HomePageListProto.HomePageList.HomePageListItem item) {
         int[] size = null;
         if (item != null && !TextUtils.isEmpty(item.getAspectRatio())) {
             try {

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import java.util.List;
 
-import me.beldavia.protobuf.FeaturedProto$Featured;
+import me.beldavia.protobuf.FeaturedProto;
 
 final class ImageClickListener implements View.OnClickListener {
 
@@ -22,8 +22,8 @@ final class ImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Always passes the first list entry. The list must be non-empty and hold
-        // FeaturedProto$Featured, or get or the cast throws.
-        FeaturedListFragment.onFeaturedImageClick(owner, image, (FeaturedProto$Featured) featuredList.get(0));
+        // FeaturedProto.Featured, or get or the cast throws.
+        FeaturedListFragment.onFeaturedImageClick(owner, image, (FeaturedProto.Featured) featuredList.get(0));
     }
 
 }

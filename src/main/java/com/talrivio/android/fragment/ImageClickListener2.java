@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import java.util.List;
 
-import me.beldavia.protobuf.FeaturedProto$Featured;
+import me.beldavia.protobuf.FeaturedProto;
 
 /**
  * Click handler that passes the second entry of the list, with the given image view, to
@@ -28,6 +28,6 @@ final class ImageClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         // Always reads index 1, so the list needs at least two entries or get throws
         // IndexOutOfBoundsException.
-        FeaturedFragment.access$1800(owner, imageView, (FeaturedProto$Featured)list.get(1));
+        FeaturedFragment.access$1800(owner, imageView, (FeaturedProto.Featured)list.get(1));
     }
 }

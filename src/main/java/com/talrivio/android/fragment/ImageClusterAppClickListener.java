@@ -2,7 +2,7 @@ package com.talrivio.android.fragment;
 
 import android.view.View;
 
-import me.beldavia.protobuf.HomePageListProto$HomePageList$HomePageListItem;
+import me.beldavia.protobuf.HomePageListProto;
 import me.beldavia.utility.Analytics;
 import me.beldavia.utility.AppUtils;
 
@@ -16,11 +16,11 @@ final class ImageClusterAppClickListener implements View.OnClickListener {
 
     final String appId;
 
-    final HomePageListProto$HomePageList$HomePageListItem clusterItem;
+    final HomePageListProto.HomePageList.HomePageListItem clusterItem;
 
     final int position;
 
-    ImageClusterAppClickListener(HomeFragment fragment2, String string, HomePageListProto$HomePageList$HomePageListItem homeItemHolder, int i) {
+    ImageClusterAppClickListener(HomeFragment fragment2, String string, HomePageListProto.HomePageList.HomePageListItem homeItemHolder, int i) {
         this.fragment = fragment2;
         this.appId = string;
         this.clusterItem = homeItemHolder;

@@ -2,8 +2,8 @@ package com.talrivio.android.fragment;
 
 import android.view.View;
 
-import me.beldavia.protobuf.AppListItemProto$AppListItem;
-import me.beldavia.protobuf.HomePageListProto$HomePageList$HomePageListItem;
+import me.beldavia.protobuf.AppListItemProto;
+import me.beldavia.protobuf.HomePageListProto;
 
 /**
  * The status argument is always 0 here, and false is passed as in the plain cluster listener. The
@@ -15,11 +15,11 @@ final class ImageClusterDownloadListener implements View.OnClickListener {
 
     final HomeFragment fragment;
 
-    final AppListItemProto$AppListItem appItem;
+    final AppListItemProto.AppListItem appItem;
 
-    final HomePageListProto$HomePageList$HomePageListItem clusterItem;
+    final HomePageListProto.HomePageList.HomePageListItem clusterItem;
 
-    ImageClusterDownloadListener(int i, HomeFragment fragment, AppListItemProto$AppListItem appListItem, HomePageListProto$HomePageList$HomePageListItem homeItemHolder) {
+    ImageClusterDownloadListener(int i, HomeFragment fragment, AppListItemProto.AppListItem appListItem, HomePageListProto.HomePageList.HomePageListItem homeItemHolder) {
         this.position = i;
         this.fragment = fragment;
         this.appItem = appListItem;

@@ -2,7 +2,7 @@ package com.talrivio.android.fragment;
 
 import android.view.View;
 
-import me.beldavia.protobuf.HomePageListProto$HomePageList$HomePageListItem;
+import me.beldavia.protobuf.HomePageListProto;
 import me.beldavia.utility.Analytics;
 import me.beldavia.utility.AppUtils;
 
@@ -18,11 +18,11 @@ final class ImageClusterMoreClickListener implements View.OnClickListener {
 
     final String title;
 
-    final HomePageListProto$HomePageList$HomePageListItem clusterItem;
+    final HomePageListProto.HomePageList.HomePageListItem clusterItem;
 
     final int position;
 
-    ImageClusterMoreClickListener(HomeFragment homeFragment, int i, String string, HomePageListProto$HomePageList$HomePageListItem itemHolder, int position) {
+    ImageClusterMoreClickListener(HomeFragment homeFragment, int i, String string, HomePageListProto.HomePageList.HomePageListItem itemHolder, int position) {
         this.fragment = homeFragment;
         this.listId = i;
         this.title = string;

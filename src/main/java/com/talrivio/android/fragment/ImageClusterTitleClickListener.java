@@ -2,7 +2,7 @@ package com.talrivio.android.fragment;
 
 import android.view.View;
 
-import me.beldavia.protobuf.HomePageListProto$HomePageList$HomePageListItem;
+import me.beldavia.protobuf.HomePageListProto;
 import me.beldavia.utility.Analytics;
 import me.beldavia.utility.AppUtils;
 
@@ -18,9 +18,9 @@ final class ImageClusterTitleClickListener implements View.OnClickListener {
 
     final String title;
 
-    final HomePageListProto$HomePageList$HomePageListItem clusterItem;
+    final HomePageListProto.HomePageList.HomePageListItem clusterItem;
 
-    ImageClusterTitleClickListener(HomeFragment fragment2, int i, String string, HomePageListProto$HomePageList$HomePageListItem homeItemHolder) {
+    ImageClusterTitleClickListener(HomeFragment fragment2, int i, String string, HomePageListProto.HomePageList.HomePageListItem homeItemHolder) {
         this.fragment = fragment2;
         this.listId = i;
         this.title = string;

@@ -21,7 +21,7 @@ import com.talrivio.android.base.PagedListAdapter;
 
 import java.util.List;
 
-import me.beldavia.protobuf.ImageDetailsProto$ImageDetails;
+import me.beldavia.protobuf.ImageDetailsProto;
 import me.beldavia.utility.AppUtils;
 
 public final class ImageListAdapter extends PagedListAdapter
@@ -66,8 +66,8 @@ public final class ImageListAdapter extends PagedListAdapter
     protected final void bindItemView(View view, Object obj)
     {
         MenuItemHolder holder;
-        ImageDetailsProto$ImageDetails imagedetails;
-        imagedetails = (ImageDetailsProto$ImageDetails)obj;
+        ImageDetailsProto.ImageDetails imagedetails;
+        imagedetails = (ImageDetailsProto.ImageDetails)obj;
         // The holder is built once per view and cached in its tag.
         if (view.getTag() == null)
         {
@@ -133,7 +133,7 @@ public final class ImageListAdapter extends PagedListAdapter
     }
 
     @Override
-    public final Loader<List<ImageDetailsProto$ImageDetails>> onCreateLoader(int i, Bundle bundle)
+    public final Loader<List<ImageDetailsProto.ImageDetails>> onCreateLoader(int i, Bundle bundle)
     {
         return owner.createLoader(i);
     }

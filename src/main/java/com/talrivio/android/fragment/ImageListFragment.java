@@ -20,7 +20,7 @@ import com.talrivio.android.base.BaseListFragment;
 import java.io.File;
 import java.util.List;
 
-import me.beldavia.protobuf.ImageDetailsProto$ImageDetails;
+import me.beldavia.protobuf.ImageDetailsProto;
 import me.beldavia.utility.Analytics;
 import me.beldavia.utility.AppUtils;
 
@@ -77,7 +77,7 @@ public abstract class ImageListFragment extends BaseListFragment {
     return footerView;
   }
 
-  protected abstract Loader<List<ImageDetailsProto$ImageDetails>> createLoader(int id);
+  protected abstract Loader<List<ImageDetailsProto.ImageDetails>> createLoader(int id);
 
   protected abstract String getPageName();
 
@@ -148,7 +148,7 @@ public abstract class ImageListFragment extends BaseListFragment {
 
   }
 
-  public void onImageClicked(ImageDetailsProto$ImageDetails details) {
+  public void onImageClicked(ImageDetailsProto.ImageDetails details) {
     String from = null;
     if (getArguments() != null) {
       // The optional "ActivityId" argument is passed on as the source of the open.

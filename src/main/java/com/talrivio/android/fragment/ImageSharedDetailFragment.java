@@ -30,7 +30,7 @@ import com.talrivio.android.base.BaseListFragment;
 
 import java.io.File;
 
-import me.beldavia.protobuf.ImageReviewsListProto$ImageReviewsList$Reviews;
+import me.beldavia.protobuf.ImageReviewsListProto;
 import me.beldavia.sdk.BeldaViaSdk;
 import me.beldavia.utility.Analytics;
 import me.beldavia.utility.AppUtils;
@@ -77,7 +77,7 @@ public class ImageSharedDetailFragment extends BaseListFragment implements View.
 	 * 0 means no vote, 1 liked, 2 disliked; vote() reads it to undo the opposite count.
 	 */
 	int voteState = 0;
-	ImageReviewsListProto$ImageReviewsList$Reviews reviews;
+	ImageReviewsListProto.ImageReviewsList.Reviews reviews;
 	String shareLink;
 	String size;
 	String shareContent;
@@ -98,7 +98,7 @@ public class ImageSharedDetailFragment extends BaseListFragment implements View.
 
 	// Asks for confirmation before reporting the image (type 0) or a review (type 1)
 	static void access$2600(ImageSharedDetailFragment fragment, int type, String userId, String shareId,
-			ImageReviewsListProto$ImageReviewsList$Reviews review) {
+			ImageReviewsListProto.ImageReviewsList.Reviews review) {
 		new ReportTask(fragment, fragment.getActivity(), type, userId, shareId, review).show();
 	}
 

@@ -1,11 +1,11 @@
 package com.talrivio.android.fragment;
 
-import me.beldavia.protobuf.AppListItemProto$AppListItem;
+import me.beldavia.protobuf.AppListItemProto;
 import me.beldavia.utility.ActionCallback;
 
 final class InstallCheckCallback implements ActionCallback {
 	
-	InstallCheckCallback(HomeFragment fragment, AppListItemProto$AppListItem item, int source) {
+	InstallCheckCallback(HomeFragment fragment, AppListItemProto.AppListItem item, int source) {
 		this.fragment = fragment;
 		this.item = item;
 		this.source = source;
@@ -21,6 +21,6 @@ final class InstallCheckCallback implements ActionCallback {
 	}
 	
 	private final HomeFragment fragment;
-	private final AppListItemProto$AppListItem item;
+	private final AppListItemProto.AppListItem item;
 	private final int source;
 }

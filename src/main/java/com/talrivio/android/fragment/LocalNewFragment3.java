@@ -10,7 +10,7 @@ import android.support.v4.content.Loader;
 
 import java.util.List;
 
-import me.beldavia.protobuf.AppListItemProto$AppListItem;
+import me.beldavia.protobuf.AppListItemProto;
 
 public class LocalNewFragment3 extends AppRankingListFragment
 {
@@ -31,7 +31,7 @@ public class LocalNewFragment3 extends AppRankingListFragment
     }
 
     @Override
-    protected Loader<List<AppListItemProto$AppListItem>> createLoader(int listLayout)
+    protected Loader<List<AppListItemProto.AppListItem>> createLoader(int listLayout)
     {
         return new LocalNewLoader2(handler, getActivity(), listLayout);
     }

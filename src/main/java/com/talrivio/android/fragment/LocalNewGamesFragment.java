@@ -9,7 +9,7 @@ import android.support.v4.content.Loader;
 
 import java.util.List;
 
-import me.beldavia.protobuf.AppListItemProto$AppListItem;
+import me.beldavia.protobuf.AppListItemProto;
 
 public class LocalNewGamesFragment extends AppRankingListFragment
 {
@@ -23,7 +23,7 @@ public class LocalNewGamesFragment extends AppRankingListFragment
     }
 
     @Override
-    protected Loader<List<AppListItemProto$AppListItem>> createLoader(int listLayout)
+    protected Loader<List<AppListItemProto.AppListItem>> createLoader(int listLayout)
     {
         // The layout argument is passed through as the loader's list type.
         return new LocalNewGamesPageLoader(getActivity(), listLayout);

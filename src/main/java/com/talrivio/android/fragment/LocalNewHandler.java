@@ -7,7 +7,7 @@ package com.talrivio.android.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-import me.beldavia.protobuf.AppListProto$AppList;
+import me.beldavia.protobuf.AppListProto;
 
 final class LocalNewHandler extends Handler
 {
@@ -29,7 +29,7 @@ final class LocalNewHandler extends Handler
             for (int i = 1; i <= LocalNewFragment3.pageCount; i++) {
                 fragment.getLoaderManager().destroyLoader(i);
             }
-            AppListProto$AppList applist = (AppListProto$AppList) msg.obj;
+            AppListProto.AppList applist = (AppListProto.AppList) msg.obj;
             LocalNewFragment3.pageCount = applist.getPagesCount();
             fragment.updateList(applist.getAppList());
         }

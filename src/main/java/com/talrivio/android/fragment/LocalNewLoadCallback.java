@@ -7,7 +7,7 @@ package com.talrivio.android.fragment;
 import android.os.Message;
 
 import me.beldavia.api.ResponseCallback;
-import me.beldavia.protobuf.AppListProto$AppList;
+import me.beldavia.protobuf.AppListProto;
 
 final class LocalNewLoadCallback implements ResponseCallback
 {
@@ -28,7 +28,7 @@ final class LocalNewLoadCallback implements ResponseCallback
             // only the first page hands a fresh list over to the fragment
             if (loader.listType == 1)
             {
-                AppListProto$AppList localNewApplist = (AppListProto$AppList) response;
+                AppListProto.AppList localNewApplist = (AppListProto.AppList) response;
                 if (localNewApplist.getAppCount() >0)
                 {
                     Message msg = new Message();

@@ -23,7 +23,7 @@ import com.talrivio.android.base.BaseLoaderAdapter;
 
 import java.util.List;
 
-import me.beldavia.protobuf.AppDetailsProto$AppDetails;
+import me.beldavia.protobuf.AppDetailsProto;
 import me.beldavia.ui.RowItem;
 import me.beldavia.utility.AppUtils;
 
@@ -155,7 +155,7 @@ public final class MustHaveAdapter extends BaseLoaderAdapter {
       view.setVisibility(4);
     } else {
       view.setVisibility(0);
-      AppDetailsProto$AppDetails details = mustHaveItem.details;
+      AppDetailsProto.AppDetails details = mustHaveItem.details;
       // Status is looked up by app id on every bind, so the download button shows the state at the
       // time the row is drawn.
       int status = AppUtils.getAppStatus(details.getId());

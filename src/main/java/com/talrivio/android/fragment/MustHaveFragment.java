@@ -40,8 +40,8 @@ import me.beldavia.utility.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.beldavia.protobuf.AppDetailsProto$AppDetails;
-import me.beldavia.protobuf.MustHaveProto$MustHave$MustHaveItem;
+import me.beldavia.protobuf.AppDetailsProto;
+import me.beldavia.protobuf.MustHaveProto;
 
 public class MustHaveFragment extends BaseListFragment
 {
@@ -92,7 +92,7 @@ public class MustHaveFragment extends BaseListFragment
     private AppsChangeObserver statusObserver;
 
     /** Shows the action button matching the download/install status of the app. */
-    static void bindStatusView(Context context, ImageView imageView, TextView textView, AppDetailsProto$AppDetails appDetails,
+    static void bindStatusView(Context context, ImageView imageView, TextView textView, AppDetailsProto.AppDetails appDetails,
             int currentPage)
     {
         // A missing status maps to -1, which falls to the default branch: the download icon and
@@ -196,7 +196,7 @@ public class MustHaveFragment extends BaseListFragment
         }
     }
 
-    static void startDownload(MustHaveFragment fragment, AppDetailsProto$AppDetails appDetails, int currentPage)
+    static void startDownload(MustHaveFragment fragment, AppDetailsProto.AppDetails appDetails, int currentPage)
     {
         // Static entry point that starts a non-forced download on behalf of the given fragment.
         fragment.downloadApp(appDetails, false, currentPage);
@@ -373,7 +373,7 @@ public class MustHaveFragment extends BaseListFragment
         return getTitleText(category);
     }
 
-    public final void onAppClicked(AppDetailsProto$AppDetails appDetails, boolean force, int currentPage)
+    public final void onAppClicked(AppDetailsProto.AppDetails appDetails, boolean force, int currentPage)
     {
         // Uses the same status lookup as bindStatusView, with null again mapping to -1, so
         // untracked apps take the default download path.
@@ -444,7 +444,7 @@ public class MustHaveFragment extends BaseListFragment
         gridAdapter.notifyDataSetChanged();
     }
 
-    final void downloadApp(AppDetailsProto$AppDetails appDetails, boolean force, int currentPage)
+    final void downloadApp(AppDetailsProto.AppDetails appDetails, boolean force, int currentPage)
     {
         boolean isLoaded = AppUtils.isDetailsLoaded(appDetails);
         if (isLoaded)
@@ -476,7 +476,7 @@ public class MustHaveFragment extends BaseListFragment
         }
     }
 
-    protected static List<MustHaveItem> buildItems(List<MustHaveProto$MustHave$MustHaveItem> groups)
+    protected static List<MustHaveItem> buildItems(List<MustHaveProto.MustHave.MustHaveItem> groups)
     {
         // Returns null, not an empty list, when groups is null or empty.
         List<MustHaveItem> items = null;
@@ -484,7 +484,7 @@ public class MustHaveFragment extends BaseListFragment
         {
             items = new ArrayList<MustHaveItem>();
 
-            for (MustHaveProto$MustHave$MustHaveItem group : groups)
+            for (MustHaveProto.MustHave.MustHaveItem group : groups)
             {
                 // Each group adds a type 0 header with title and summary, then one type 1 row per
                 // app, and a group without apps still adds its header. Example: groups with 3 and
@@ -495,11 +495,11 @@ public class MustHaveFragment extends BaseListFragment
                 title.summary = group.getSummary();
                 items.add(title);
                 
-                List<AppDetailsProto$AppDetails> appList = group.getAppList();
+                List<AppDetailsProto.AppDetails> appList = group.getAppList();
                 if ((appList != null) && (appList.size() > 0))
                 {
                     
-                    for (AppDetailsProto$AppDetails details : appList)
+                    for (AppDetailsProto.AppDetails details : appList)
                     {
                         MustHaveItem item = new MustHaveItem();
                         item.type = 1;

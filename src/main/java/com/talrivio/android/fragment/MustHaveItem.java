@@ -4,14 +4,14 @@
  */
 package com.talrivio.android.fragment;
 
-import me.beldavia.protobuf.AppDetailsProto$AppDetails;
+import me.beldavia.protobuf.AppDetailsProto;
 import me.beldavia.ui.RowItem;
 
 public final class MustHaveItem implements RowItem {
   public String title;
   public int type = 2;
   public String summary;
-  public AppDetailsProto$AppDetails details;
+  public AppDetailsProto.AppDetails details;
 
   @Override
   public final boolean isFullRow() {

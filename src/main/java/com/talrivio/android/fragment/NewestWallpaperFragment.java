@@ -4,7 +4,7 @@ import android.support.v4.content.Loader;
 
 import java.util.List;
 
-import me.beldavia.protobuf.WallpaperItemProto$WallpaperItem;
+import me.beldavia.protobuf.WallpaperItemProto;
 
 /**
  * Newest wallpapers across all categories. The counts are statics that NewestWallpaperLoader
@@ -23,7 +23,7 @@ public class NewestWallpaperFragment extends WallpaperListFragment {
     }
 
     @Override
-    protected final Loader<List<WallpaperItemProto$WallpaperItem>> createLoader(int i) {
+    protected final Loader<List<WallpaperItemProto.WallpaperItem>> createLoader(int i) {
         return new NewestWallpaperLoader(getActivity(), i);
     }
 

@@ -6,14 +6,14 @@ package com.talrivio.android.fragment;
 
 import android.view.View;
 
-import me.beldavia.protobuf.AppDetailsProto$AppDetails;
+import me.beldavia.protobuf.AppDetailsProto;
 import me.beldavia.utility.AppUtils;
 
 final class OpenDetailsClickListener implements View.OnClickListener {
   final MustHaveAdapter adapter;
-  final AppDetailsProto$AppDetails details;
+  final AppDetailsProto.AppDetails details;
 
-  OpenDetailsClickListener(MustHaveAdapter mustHaveAdapter, AppDetailsProto$AppDetails appDetails) {
+  OpenDetailsClickListener(MustHaveAdapter mustHaveAdapter, AppDetailsProto.AppDetails appDetails) {
     this.adapter = mustHaveAdapter;
     this.details = appDetails;
   }

@@ -1,6 +1,6 @@
 package com.talrivio.android.fragment;
 
-import me.beldavia.protobuf.AppDetailsProto$AppDetails;
+import me.beldavia.protobuf.AppDetailsProto;
 import me.beldavia.utility.SimpleCallback;
 
 /**
@@ -9,11 +9,11 @@ import me.beldavia.utility.SimpleCallback;
  */
 final class PendingDownloadCallback implements SimpleCallback {
 	final TopicDetailsFragment owner;
-	final AppDetailsProto$AppDetails details;
+	final AppDetailsProto.AppDetails details;
 	final int itemStatus;
 
 	PendingDownloadCallback(TopicDetailsFragment xowner,
-			AppDetailsProto$AppDetails xdetails,
+			AppDetailsProto.AppDetails xdetails,
 			int xitemStatus) {
 		owner = xowner;
 		details = xdetails;

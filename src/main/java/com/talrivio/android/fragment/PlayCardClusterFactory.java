@@ -15,8 +15,8 @@ import java.util.List;
 
 import me.beldavia.layout.CardContentBinder;
 import me.beldavia.layout.PlayCardClusterViewContent;
-import me.beldavia.protobuf.AppListItemProto$AppListItem;
-import me.beldavia.protobuf.HomePageListProto$HomePageList$HomePageListItem;
+import me.beldavia.protobuf.AppListItemProto;
+import me.beldavia.protobuf.HomePageListProto;
 import me.beldavia.utility.AppUtils;
 
 /**
@@ -26,7 +26,7 @@ import me.beldavia.utility.AppUtils;
 public final class PlayCardClusterFactory extends HomeItemHelper {
 
     public static View buildClusterView(HomeFragment fragment, LayoutInflater inflater, View view,
-    		int itemPosition, ViewGroup parent, HomePageListProto$HomePageList$HomePageListItem homeItemHolder, CardContentBinder cardContent) {
+    		int itemPosition, ViewGroup parent, HomePageListProto.HomePageList.HomePageListItem homeItemHolder, CardContentBinder cardContent) {
 	PlayCardClusterViewHolder holder = null;
         // sizes[0] and sizes[2] size the content, sizes[3] and sizes[4] each card, sizes[5] the
         // square icon, and sizes[6] each card's left and right margin.
@@ -69,7 +69,7 @@ public final class PlayCardClusterFactory extends HomeItemHelper {
 	// Every slot below count gets a card. With 3 apps and count 5, slots 3 and 4 are set
 	// INVISIBLE.
 	int count = fragment.getResources().getInteger(R.integer.exhibition_card_num);
-	List<AppListItemProto$AppListItem> applist = homeItemHolder.getAppList();
+	List<AppListItemProto.AppListItem> applist = homeItemHolder.getAppList();
 	
 	// A null or empty list returns before recycleViews, so the content is not touched on this
 	// bind.
@@ -95,7 +95,7 @@ public final class PlayCardClusterFactory extends HomeItemHelper {
                 continue;
             }
             
-            AppListItemProto$AppListItem app = applist.get(i);
+            AppListItemProto.AppListItem app = applist.get(i);
             TextView group_item_name = (TextView) cardView.findViewById(R.id.group_item_name);
             ImageView group_item_icon = (ImageView) cardView.findViewById(R.id.group_item_icon);
             ImageView group_item_download = (ImageView) cardView.findViewById(R.id.group_item_download);

@@ -17,8 +17,8 @@ import java.util.List;
 
 import me.beldavia.layout.CardContentBinder;
 import me.beldavia.layout.PlayCardClusterViewContent;
-import me.beldavia.protobuf.AppListItemProto$AppListItem;
-import me.beldavia.protobuf.HomePageListProto$HomePageList$HomePageListItem;
+import me.beldavia.protobuf.AppListItemProto;
+import me.beldavia.protobuf.HomePageListProto;
 import me.beldavia.utility.AppUtils;
 
 /**
@@ -28,7 +28,7 @@ import me.beldavia.utility.AppUtils;
 public final class PlayCardImageClusterFactory extends HomeItemHelper {
 
     public static View buildImageClusterView(HomeFragment fragment, LayoutInflater inflater, final View view,
-            int itemPosition, ViewGroup parent, HomePageListProto$HomePageList$HomePageListItem homeItemHolder, CardContentBinder cardContent) {
+            int itemPosition, ViewGroup parent, HomePageListProto.HomePageList.HomePageListItem homeItemHolder, CardContentBinder cardContent) {
         System.currentTimeMillis();
         PlayCardImageViewHolder holder = null;
         View result = view;
@@ -110,9 +110,9 @@ public final class PlayCardImageClusterFactory extends HomeItemHelper {
     /**
      * spec_card is the same sizes array, indexed as in buildImageClusterView.
      */
-    private static void bindAppItems(int itemPosition, PlayCardImageViewHolder holder, HomePageListProto$HomePageList$HomePageListItem homeItemHolder,
+    private static void bindAppItems(int itemPosition, PlayCardImageViewHolder holder, HomePageListProto.HomePageList.HomePageListItem homeItemHolder,
             HomeFragment fragment, LayoutInflater inflater, CardContentBinder cardContent, int... spec_card) {
-        List<AppListItemProto$AppListItem> applist = homeItemHolder.getAppList();
+        List<AppListItemProto.AppListItem> applist = homeItemHolder.getAppList();
         System.currentTimeMillis();
         int count = fragment.getResources().getInteger(R.integer.exhibition_card_num);
         int countOfimageBg = fragment.getResources().getInteger(R.integer.exhibition_card_num_of_imageBg);
@@ -143,7 +143,7 @@ public final class PlayCardImageClusterFactory extends HomeItemHelper {
                     continue;
                 }
                 cardView.setVisibility(View.VISIBLE);
-                AppListItemProto$AppListItem app = applist.get(i - initCount);
+                AppListItemProto.AppListItem app = applist.get(i - initCount);
                 System.currentTimeMillis();
                 TextView group_item_name = (TextView) cardView.findViewById(R.id.group_item_name);
                 ImageView group_item_icon = (ImageView) cardView.findViewById(R.id.group_item_icon);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.talrivio.android.R;
 
-import me.beldavia.protobuf.HomePageListProto$HomePageList$HomePageListItem;
+import me.beldavia.protobuf.HomePageListProto;
 import me.beldavia.utility.UserActionStore;
 
 /**
@@ -17,9 +17,9 @@ final class PraiseClickListener implements View.OnClickListener {
     final HomeFragment parent;
     final String link;
     final TextView praiseView;
-    final HomePageListProto$HomePageList$HomePageListItem item;
+    final HomePageListProto.HomePageList.HomePageListItem item;
 
-    PraiseClickListener(HomeFragment parent, String link, TextView praiseView, HomePageListProto$HomePageList$HomePageListItem item) {
+    PraiseClickListener(HomeFragment parent, String link, TextView praiseView, HomePageListProto.HomePageList.HomePageListItem item) {
         this.parent = parent;
         this.link = link;
         this.praiseView = praiseView;

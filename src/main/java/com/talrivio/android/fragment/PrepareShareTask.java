@@ -6,7 +6,7 @@ import android.view.View;
 import java.io.File;
 import java.io.IOException;
 
-import me.beldavia.protobuf.WallpaperItemProto$WallpaperItem;
+import me.beldavia.protobuf.WallpaperItemProto;
 import me.beldavia.utility.AppUtils;
 import me.beldavia.utility.BackgroundTask;
 
@@ -27,7 +27,7 @@ final class PrepareShareTask extends BackgroundTask {
 
     @Override
     protected final Object doInBackground(Object params[]) {
-        return resolveImagePath((WallpaperItemProto$WallpaperItem[]) params);
+        return resolveImagePath((WallpaperItemProto.WallpaperItem[]) params);
     }
 
     @Override
@@ -47,7 +47,7 @@ final class PrepareShareTask extends BackgroundTask {
         fragment.loadingLayout.setVisibility(View.VISIBLE);
     }
 
-    private String resolveImagePath(WallpaperItemProto$WallpaperItem... items) {
+    private String resolveImagePath(WallpaperItemProto.WallpaperItem... items) {
         try {
             // If the space check fails or an IOException is thrown, the result is null, not "403".
             if (fragment.imageLoader.hasEnoughSpace(items[0].getSize())) {

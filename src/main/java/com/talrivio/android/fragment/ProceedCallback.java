@@ -1,15 +1,15 @@
 package com.talrivio.android.fragment;
 
-import me.beldavia.protobuf.AppListItemProto$AppListItem;
+import me.beldavia.protobuf.AppListItemProto;
 import me.beldavia.utility.ActionCallback;
 
 final class ProceedCallback implements ActionCallback {
 	final SearchResultFragment fragment;
-	final AppListItemProto$AppListItem item;
+	final AppListItemProto.AppListItem item;
 	final int position;
 	final int section;
 
-	ProceedCallback(SearchResultFragment fragment, AppListItemProto$AppListItem item, int position, int section) {
+	ProceedCallback(SearchResultFragment fragment, AppListItemProto.AppListItem item, int position, int section) {
 		super();
 		this.fragment = fragment;
 		this.item = item;

@@ -5,16 +5,16 @@
  */
 package com.talrivio.android.fragment;
 
-import me.beldavia.protobuf.AppDetailsProto$AppDetails;
-import me.beldavia.protobuf.AppListItemProto$AppListItem;
+import me.beldavia.protobuf.AppDetailsProto;
+import me.beldavia.protobuf.AppListItemProto;
 import me.beldavia.utility.DownloadCallback;
 
 final class QueueDownloadCallback implements DownloadCallback {
   final MustHaveFragment fragment;
-  final AppDetailsProto$AppDetails details;
+  final AppDetailsProto.AppDetails details;
   final boolean simpleDownload;
 
-  QueueDownloadCallback(MustHaveFragment mustHaveFragment, AppDetailsProto$AppDetails appDetails, boolean simpleDownload) {
+  QueueDownloadCallback(MustHaveFragment mustHaveFragment, AppDetailsProto.AppDetails appDetails, boolean simpleDownload) {
     this.fragment = mustHaveFragment;
     this.details = appDetails;
     this.simpleDownload = simpleDownload;
@@ -24,7 +24,7 @@ final class QueueDownloadCallback implements DownloadCallback {
   public final void onResult(boolean z) {
     // Only name, id, download and icon URLs, version, version code, signature and MCoin are
     // copied; no other detail fields reach the item.
-    AppListItemProto$AppListItem appListItem = new AppListItemProto$AppListItem();
+    AppListItemProto.AppListItem appListItem = new AppListItemProto.AppListItem();
     appListItem.setName(this.details.getName());
     appListItem.setId(this.details.getId());
     appListItem.setDownloadURL(this.details.getDownloadURL());

@@ -9,7 +9,7 @@ import com.talrivio.android.R;
 
 import java.util.List;
 
-import me.beldavia.protobuf.AppListItemProto$AppListItem;
+import me.beldavia.protobuf.AppListItemProto;
 
 final class RecommendHandler extends Handler {
     final DownloadFragment fragment;
@@ -23,7 +23,7 @@ final class RecommendHandler extends Handler {
      */
     public void handleMessage(Message msg) {
         if (fragment.isAdded()) {
-            final List<AppListItemProto$AppListItem> recommendItems = (List<AppListItemProto$AppListItem>) msg.obj;
+            final List<AppListItemProto.AppListItem> recommendItems = (List<AppListItemProto.AppListItem>) msg.obj;
             LinearLayout recommendLayoutView = (LinearLayout) LayoutInflater.from(fragment.getActivity()).inflate(
                     R.layout.recommand_rocket, null, false);
             // Binds the first three items, but only when the list holds more than three. Otherwise

@@ -3,7 +3,7 @@ package com.talrivio.android.fragment;
 import android.os.Message;
 
 import me.beldavia.api.RecommendApi;
-import me.beldavia.protobuf.SearchRecommendProto$SearchRecommend;
+import me.beldavia.protobuf.SearchRecommendProto;
 
 /**
  * Fetches search recommendations off the UI thread and reports through recommendHandler. What 0
@@ -19,7 +19,7 @@ final class RecommendLoadThread extends Thread {
 	@Override
 	public final void run() {
 		super.run();
-		SearchRecommendProto$SearchRecommend recommend = (SearchRecommendProto$SearchRecommend) RecommendApi.getInstance(fragment.getActivity()).getSearchRecommend(true);
+		SearchRecommendProto.SearchRecommend recommend = (SearchRecommendProto.SearchRecommend) RecommendApi.getInstance(fragment.getActivity()).getSearchRecommend(true);
 		if (recommend == null) {
 			fragment.recommendHandler.sendEmptyMessage(0);
 		} else {

@@ -16,7 +16,7 @@ import com.talrivio.android.R;
 
 import java.util.List;
 
-import me.beldavia.protobuf.AppListItemProto$AppListItem;
+import me.beldavia.protobuf.AppListItemProto;
 
 public class RelatedAppsFragment extends AppListFragment
 {
@@ -52,7 +52,7 @@ public class RelatedAppsFragment extends AppListFragment
   }
 
   @Override
-  protected final Loader<List<AppListItemProto$AppListItem>> createLoader(int page)
+  protected final Loader<List<AppListItemProto.AppListItem>> createLoader(int page)
   {
     return new RelatedAppsLoader(getActivity(), page);
   }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.talrivio.android.R;
 
-import me.beldavia.protobuf.ImageReviewsListProto$ImageReviewsList$Reviews;
+import me.beldavia.protobuf.ImageReviewsListProto;
 import me.beldavia.utility.ReportReconfirmDialog;
 
 /**
@@ -17,7 +17,7 @@ final class ReportTask extends ReportReconfirmDialog {
     final int type;
     final String userId;
     final String shareId;
-    final ImageReviewsListProto$ImageReviewsList$Reviews review;
+    final ImageReviewsListProto.ImageReviewsList.Reviews review;
 
     @Override
     public final void onConfirmed() {
@@ -38,7 +38,7 @@ final class ReportTask extends ReportReconfirmDialog {
         return type != 0 ? type != 1 ? null : owner.getString(R.string.image_shared_details_comment_report_review) : owner.getString(R.string.image_shared_details_comment_report_image);
     }
 
-    ReportTask(ImageSharedDetailFragment fragment, Activity activity, int i, String userId, String shareId, ImageReviewsListProto$ImageReviewsList$Reviews reviews1) {
+    ReportTask(ImageSharedDetailFragment fragment, Activity activity, int i, String userId, String shareId, ImageReviewsListProto.ImageReviewsList.Reviews reviews1) {
         super(activity);
         owner = fragment;
         type = i;

@@ -1,6 +1,6 @@
 package com.talrivio.android.fragment;
 
-import me.beldavia.protobuf.AppDetailsProto$AppDetails;
+import me.beldavia.protobuf.AppDetailsProto;
 import me.beldavia.utility.ActionCallback;
 
 /**
@@ -9,11 +9,11 @@ import me.beldavia.utility.ActionCallback;
  */
 final class RetryStatusCallback implements ActionCallback {
 	final TopicDetailsFragment owner;
-	final AppDetailsProto$AppDetails details;
+	final AppDetailsProto.AppDetails details;
 	final int itemStatus;
 
 	RetryStatusCallback(TopicDetailsFragment xowner,
-			AppDetailsProto$AppDetails xdetails,
+			AppDetailsProto.AppDetails xdetails,
 			int xitemStatus) {
 		owner = xowner;
 		details = xdetails;

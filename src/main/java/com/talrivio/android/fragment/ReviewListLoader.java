@@ -6,14 +6,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.beldavia.api.request.MyReviewsRequest;
-import me.beldavia.protobuf.MyActivityReviewsListProto$MyActivityReviewsList;
-import me.beldavia.protobuf.MyActivityReviewsListProto$MyActivityReviewsList$Review;
+import me.beldavia.protobuf.MyActivityReviewsListProto;
 
 /**
  * Loads one page of reviews for a category and query, and writes paging state into static fields
  * of ReviewListFragment.
  */
-public final class ReviewListLoader extends AppListLoader<MyActivityReviewsListProto$MyActivityReviewsList$Review> {
+public final class ReviewListLoader extends AppListLoader<MyActivityReviewsListProto.MyActivityReviewsList.Review> {
 
     private int category;
     String query;
@@ -26,12 +25,12 @@ public final class ReviewListLoader extends AppListLoader<MyActivityReviewsListP
     }
 
     @Override
-    public final List<MyActivityReviewsListProto$MyActivityReviewsList$Review> loadItems() {
-        MyActivityReviewsListProto$MyActivityReviewsList$Review myactivityreviewslist_review;
-        List<MyActivityReviewsListProto$MyActivityReviewsList$Review> arraylist;
+    public final List<MyActivityReviewsListProto.MyActivityReviewsList.Review> loadItems() {
+        MyActivityReviewsListProto.MyActivityReviewsList.Review myactivityreviewslist_review;
+        List<MyActivityReviewsListProto.MyActivityReviewsList.Review> arraylist;
         MyReviewsRequest reviewsRequest = MyReviewsRequest.getInstance(getContext());
         // Arguments go in this order: the query first, then the category as a decimal string.
-        MyActivityReviewsListProto$MyActivityReviewsList myactivityreviewslist = (MyActivityReviewsListProto$MyActivityReviewsList)reviewsRequest.request(new String[] {
+        MyActivityReviewsListProto.MyActivityReviewsList myactivityreviewslist = (MyActivityReviewsListProto.MyActivityReviewsList)reviewsRequest.request(new String[] {
             query, String.valueOf(category)
         });
         // The result code is stored before the null check, so it is recorded even when no list
@@ -42,7 +41,7 @@ public final class ReviewListLoader extends AppListLoader<MyActivityReviewsListP
             // Placeholder item so the list can show its empty state
             ReviewListFragment.totalCount = 1;
             arraylist = new ArrayList<>();
-            myactivityreviewslist_review = new MyActivityReviewsListProto$MyActivityReviewsList$Review();
+            myactivityreviewslist_review = new MyActivityReviewsListProto.MyActivityReviewsList.Review();
             myactivityreviewslist_review.setRevId("REVIEW_EMPTY");
             arraylist.add(myactivityreviewslist_review);
         } else

@@ -2,17 +2,17 @@ package com.talrivio.android.fragment;
 
 import android.view.View;
 
-import me.beldavia.protobuf.FeaturedProto$Featured;
-import me.beldavia.protobuf.SearchRecommendProto$SearchRecommend$SearchRecommendItem;
+import me.beldavia.protobuf.FeaturedProto;
+import me.beldavia.protobuf.SearchRecommendProto;
 import me.beldavia.utility.Analytics;
 import me.beldavia.utility.AppUtils;
 import me.beldavia.utility.FeaturedLinkHandler;
 
 final class SearchItemClickListener implements View.OnClickListener {
 	final SearchRecommendAdapter adapter;
-	final SearchRecommendProto$SearchRecommend$SearchRecommendItem item;
+	final SearchRecommendProto.SearchRecommend.SearchRecommendItem item;
 
-	SearchItemClickListener(SearchRecommendAdapter adapter, SearchRecommendProto$SearchRecommend$SearchRecommendItem item) {
+	SearchItemClickListener(SearchRecommendAdapter adapter, SearchRecommendProto.SearchRecommend.SearchRecommendItem item) {
 		this.adapter = adapter;
 		this.item = item;
 	}
@@ -21,7 +21,7 @@ final class SearchItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		adapter.hideKeyboard(v);
 
-		FeaturedProto$Featured featured = new FeaturedProto$Featured();
+		FeaturedProto.Featured featured = new FeaturedProto.Featured();
 		featured.setLinkType(item.getLinkType());
 		featured.setLink(item.getLink());
 		featured.setTitle(item.getKey());

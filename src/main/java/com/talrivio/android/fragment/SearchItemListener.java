@@ -2,7 +2,7 @@ package com.talrivio.android.fragment;
 
 import com.talrivio.android.base.ItemClickListener;
 
-import me.beldavia.protobuf.AppListItemProto$AppListItem;
+import me.beldavia.protobuf.AppListItemProto;
 import me.beldavia.utility.Analytics;
 
 final class SearchItemListener implements ItemClickListener {
@@ -15,7 +15,7 @@ final class SearchItemListener implements ItemClickListener {
 	@Override
 	public final void onItemClick(int row) {
 		if (fragment.isAdded()) {
-			AppListItemProto$AppListItem item = (AppListItemProto$AppListItem) fragment.adapter.getItem(row);
+			AppListItemProto.AppListItem item = (AppListItemProto.AppListItem) fragment.adapter.getItem(row);
 
 			if (item != null) {
 				fragment.openDetail(item.getId());

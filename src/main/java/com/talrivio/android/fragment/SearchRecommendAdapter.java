@@ -12,7 +12,7 @@ import com.talrivio.android.R;
 
 import java.util.List;
 
-import me.beldavia.protobuf.SearchRecommendProto$SearchRecommend$SearchRecommendItem;
+import me.beldavia.protobuf.SearchRecommendProto;
 
 /**
  * Backs the search recommendation list. items must be assigned before the list first queries the
@@ -20,7 +20,7 @@ import me.beldavia.protobuf.SearchRecommendProto$SearchRecommend$SearchRecommend
  */
 final class SearchRecommendAdapter extends BaseAdapter {
 	final RecommendFragment fragment;
-	List<SearchRecommendProto$SearchRecommend$SearchRecommendItem> items;
+	List<SearchRecommendProto.SearchRecommend.SearchRecommendItem> items;
 
 	SearchRecommendAdapter(RecommendFragment fragment) {
 		this.fragment = fragment;
@@ -28,7 +28,7 @@ final class SearchRecommendAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		SearchRecommendProto$SearchRecommend$SearchRecommendItem item = items.get(position);
+		SearchRecommendProto.SearchRecommend.SearchRecommendItem item = items.get(position);
 		ViewHolder3 holder = null;
 		if (convertView == null || convertView.getId() != R.layout.search_recommand_item || convertView.getId() != R.layout.search_recommand_item_icon) {
 			holder = new ViewHolder3();

@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.beldavia.protobuf.AppListItemProto$AppListItem;
+import me.beldavia.protobuf.AppListItemProto;
 import me.beldavia.utility.Analytics;
 import me.beldavia.utility.AppDownloadHelper;
 import me.beldavia.utility.AppUtils;
@@ -71,7 +71,7 @@ public class SearchResultFragment extends BaseListFragment {
 	private Button reloadBtn;
 
 	// Shows the action button matching the app's current download/install status
-	final void updateStatusView(ResultViewHolder holder, AppListItemProto$AppListItem item, int mode) {
+	final void updateStatusView(ResultViewHolder holder, AppListItemProto.AppListItem item, int mode) {
 		if (isAdded()) {
 			Integer status = AppsStatusProvider.statusMap.get(item.getId());
 			// An app with no entry in statusMap maps to -1 and falls to default.
@@ -275,7 +275,7 @@ public class SearchResultFragment extends BaseListFragment {
 	 * Runs the action for the app's current status. fromSrc and src are passed on to downloadApp
 	 * and to the callbacks.
 	 */
-	public final void handleAction(AppListItemProto$AppListItem item, boolean forceDownload, int fromSrc, int src) {
+	public final void handleAction(AppListItemProto.AppListItem item, boolean forceDownload, int fromSrc, int src) {
 		Integer status = AppsStatusProvider.statusMap.get(item.getId());
 		int state = status == null ? -1 : status;
 		switch (state) {
@@ -346,7 +346,7 @@ public class SearchResultFragment extends BaseListFragment {
 	 * Apps that cannot be downloaded open their detail page instead. When the storage check fails,
 	 * nothing happens.
 	 */
-	final void downloadApp(AppListItemProto$AppListItem item, boolean shouldShowDialog, int fromSrc, int src) {
+	final void downloadApp(AppListItemProto.AppListItem item, boolean shouldShowDialog, int fromSrc, int src) {
 		if (AppUtils.isDownloadable(item)) {
 			if (actionHelper.checkStorage(item.getApkSize())) {
 				// When the network prompt is shown, the flow continues through ProceedCallback.
@@ -453,7 +453,7 @@ public class SearchResultFragment extends BaseListFragment {
 		return title;
 	}
 
-	protected final Loader<List<AppListItemProto$AppListItem>> createLoader(int src, String query) {
+	protected final Loader<List<AppListItemProto.AppListItem>> createLoader(int src, String query) {
 		return new ResultLoader(getActivity(), src, query, handler);
 	}
 

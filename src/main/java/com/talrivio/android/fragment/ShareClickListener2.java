@@ -3,7 +3,7 @@ package com.talrivio.android.fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import me.beldavia.protobuf.HomePageListProto$HomePageList$HomePageListItem;
+import me.beldavia.protobuf.HomePageListProto;
 import me.beldavia.utility.UserActionStore;
 
 /**
@@ -12,12 +12,12 @@ import me.beldavia.utility.UserActionStore;
  */
 final class ShareClickListener2 implements View.OnClickListener {
     final HomeFragment parent;
-    final HomePageListProto$HomePageList$HomePageListItem item;
+    final HomePageListProto.HomePageList.HomePageListItem item;
     final TextView shareCountView;
     final int shareCount;
 
     ShareClickListener2(final HomeFragment context,
-                        HomePageListProto$HomePageList$HomePageListItem item, TextView shareCountView, int shareCount) {
+                        HomePageListProto.HomePageList.HomePageListItem item, TextView shareCountView, int shareCount) {
         this.parent = context;
         this.item = item;
         this.shareCountView = shareCountView;

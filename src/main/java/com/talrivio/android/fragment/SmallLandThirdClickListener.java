@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import java.util.List;
 
-import me.beldavia.protobuf.FeaturedProto$Featured;
+import me.beldavia.protobuf.FeaturedProto;
 
 final class SmallLandThirdClickListener implements OnClickListener
 {
@@ -30,7 +30,7 @@ final class SmallLandThirdClickListener implements OnClickListener
     public void onClick(View v)
     {
         // Index 2 is fixed, so the list must hold at least three elements, and that element must
-        // be a FeaturedProto$Featured.
-        FeaturedListFragment.openFeaturedItem(owner, imageView, (FeaturedProto$Featured) items.get(2));
+        // be a FeaturedProto.Featured.
+        FeaturedListFragment.openFeaturedItem(owner, imageView, (FeaturedProto.Featured) items.get(2));
     }
 }

@@ -5,16 +5,16 @@
  */
 package com.talrivio.android.fragment;
 
-import me.beldavia.protobuf.AppDetailsProto$AppDetails;
+import me.beldavia.protobuf.AppDetailsProto;
 import me.beldavia.utility.Analytics;
 import me.beldavia.utility.SimpleCallback;
 
 final class StartDownloadCallback implements SimpleCallback {
   final MustHaveFragment fragment;
-  final AppDetailsProto$AppDetails details;
+  final AppDetailsProto.AppDetails details;
   final int status;
 
-  StartDownloadCallback(MustHaveFragment mustHaveFragment, AppDetailsProto$AppDetails appDetails, int status) {
+  StartDownloadCallback(MustHaveFragment mustHaveFragment, AppDetailsProto.AppDetails appDetails, int status) {
     this.fragment = mustHaveFragment;
     this.details = appDetails;
     this.status = status;

@@ -4,7 +4,7 @@ import android.support.v4.content.Loader;
 
 import java.util.List;
 
-import me.beldavia.protobuf.WallpaperItemProto$WallpaperItem;
+import me.beldavia.protobuf.WallpaperItemProto;
 
 /**
  * Top wallpapers across all categories. The counts are statics that TopWallpaperLoader writes, so
@@ -23,7 +23,7 @@ public class TopWallpaperFragment extends WallpaperListFragment {
     }
 
     @Override
-    protected final Loader<List<WallpaperItemProto$WallpaperItem>> createLoader(int i) {
+    protected final Loader<List<WallpaperItemProto.WallpaperItem>> createLoader(int i) {
         return new TopWallpaperLoader(getActivity(), i);
     }
 

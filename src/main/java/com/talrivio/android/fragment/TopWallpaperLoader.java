@@ -5,10 +5,10 @@ import android.content.Context;
 import java.util.List;
 
 import me.beldavia.api.client.WallpaperListRequest;
-import me.beldavia.protobuf.WallpaperItemProto$WallpaperItem;
-import me.beldavia.protobuf.WallpaperListProto$WallpaperList;
+import me.beldavia.protobuf.WallpaperItemProto;
+import me.beldavia.protobuf.WallpaperListProto;
 
-public final class TopWallpaperLoader extends AppListLoader<WallpaperItemProto$WallpaperItem> {
+public final class TopWallpaperLoader extends AppListLoader<WallpaperItemProto.WallpaperItem> {
     private int page;
 
     public TopWallpaperLoader(Context context, int i) {
@@ -22,10 +22,10 @@ public final class TopWallpaperLoader extends AppListLoader<WallpaperItemProto$W
      * change only for a non-empty page, so an empty page returns null and keeps the old pageCount.
      */
     @Override
-    public final List<WallpaperItemProto$WallpaperItem> loadItems() {
-        List<WallpaperItemProto$WallpaperItem> list = null;
+    public final List<WallpaperItemProto.WallpaperItem> loadItems() {
+        List<WallpaperItemProto.WallpaperItem> list = null;
         WallpaperListRequest api = WallpaperListRequest.getInstance(getContext());
-        WallpaperListProto$WallpaperList wallpaperlist = (WallpaperListProto$WallpaperList) api.request(new String[]{
+        WallpaperListProto.WallpaperList wallpaperlist = (WallpaperListProto.WallpaperList) api.request(new String[]{
             String.valueOf(page), "0"
         });
         TopWallpaperFragment.totalCount = api.getTotalCount();

@@ -17,8 +17,8 @@ import com.talrivio.android.myapps.AppsStatusProvider;
 
 import java.util.List;
 
-import me.beldavia.protobuf.AppDetailsProto$AppDetails;
-import me.beldavia.protobuf.TopicDetailsCommentProto$TopicDetailsComment$TopicDetailsItemComment;
+import me.beldavia.protobuf.AppDetailsProto;
+import me.beldavia.protobuf.TopicDetailsCommentProto;
 import me.beldavia.utility.AppUtils;
 
 /**
@@ -42,7 +42,7 @@ public final class TopicCommentAdapter extends PagedListAdapter {
     }
 
 	@Override
-	public final Loader<List<TopicDetailsCommentProto$TopicDetailsComment$TopicDetailsItemComment>> onCreateLoader(int page, Bundle args) {
+	public final Loader<List<TopicDetailsCommentProto.TopicDetailsComment.TopicDetailsItemComment>> onCreateLoader(int page, Bundle args) {
 		return new TopicCommentLoader(fragment.getActivity(), page, fragment.topicId, handler);
     }
 
@@ -68,7 +68,7 @@ public final class TopicCommentAdapter extends PagedListAdapter {
 
     @Override
     protected final void bindItemView(View view, Object item) {
-    	TopicDetailsCommentProto$TopicDetailsComment$TopicDetailsItemComment topicItem = (TopicDetailsCommentProto$TopicDetailsComment$TopicDetailsItemComment) item;
+    	TopicDetailsCommentProto.TopicDetailsComment.TopicDetailsItemComment topicItem = (TopicDetailsCommentProto.TopicDetailsComment.TopicDetailsItemComment) item;
         // Recycled views may carry another width, so it is set on every bind.
         view.getLayoutParams().width = fragment.itemWidth;
         CommentViewHolder viewHolder = null;
@@ -86,7 +86,7 @@ public final class TopicCommentAdapter extends PagedListAdapter {
     	} else {
     		viewHolder = (CommentViewHolder)view.getTag();
     	}
-    	AppDetailsProto$AppDetails app = topicItem.getApp();
+    	AppDetailsProto.AppDetails app = topicItem.getApp();
     	final int installFlag = AppUtils.getInstallFlag(app.getId());
     	if (fragment.isAdded()) {
     		Integer status = AppsStatusProvider.statusMap.get(app.getId());

@@ -22,7 +22,7 @@ import com.talrivio.android.base.BaseListFragment;
 import com.talrivio.android.myapps.AppsStatusProvider;
 import com.beldavia.ads.aggregationads.core.AdViewLayout;
 
-import me.beldavia.protobuf.AppDetailsProto$AppDetails;
+import me.beldavia.protobuf.AppDetailsProto;
 import me.beldavia.utility.AppDownloadHelper;
 import me.beldavia.utility.AppUtils;
 
@@ -236,7 +236,7 @@ public class TopicDetailFragment extends BaseListFragment {
 	 * A missing status is treated as -1, which reaches the default branch. Whatever branch runs,
 	 * the list is redrawn afterwards so buttons reflect the new status.
 	 */
-	public final void onAppAction(AppDetailsProto$AppDetails app, boolean newDownload, int statusPosition) {
+	public final void onAppAction(AppDetailsProto.AppDetails app, boolean newDownload, int statusPosition) {
 		Integer status = AppsStatusProvider.statusMap.get(app.getId());
 		if (status == null) status = -1;
 		switch (status) {
@@ -303,7 +303,7 @@ public class TopicDetailFragment extends BaseListFragment {
 	 * Apps that cannot be downloaded open their details page instead. When there is no space for
 	 * the package, nothing more happens here.
 	 */
-	final void downloadOrInstall(AppDetailsProto$AppDetails app, boolean install, int statusPosition) {
+	final void downloadOrInstall(AppDetailsProto.AppDetails app, boolean install, int statusPosition) {
     	if (AppUtils.canDownload(app)) {
     		if (actionHelper.hasSpaceForPackage(app.getApkSize())) {
     			// If the download is intercepted, AppDetailsCallback later re-enters onAppAction

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.talrivio.android.R;
 
-import me.beldavia.protobuf.TopicDetailsCommentProto$TopicDetailsComment;
+import me.beldavia.protobuf.TopicDetailsCommentProto;
 import me.beldavia.utility.Analytics;
 
 /**
@@ -23,7 +23,7 @@ final class TopicDetailHandler extends Handler {
     public final void handleMessage(Message msg) {
     	// Skips the update if the fragment was detached between send and delivery.
     	if (fragment.isAdded()) {
-    		TopicDetailsCommentProto$TopicDetailsComment comments = (TopicDetailsCommentProto$TopicDetailsComment) msg.obj;
+    		TopicDetailsCommentProto.TopicDetailsComment comments = (TopicDetailsCommentProto.TopicDetailsComment) msg.obj;
 
     		// Fields are set as well as views so onSaveInstanceState keeps them.
     		fragment.totalText = fragment.getResources().getString(R.string.topic_details_item_summary_total, String.valueOf(comments.getTotal()));

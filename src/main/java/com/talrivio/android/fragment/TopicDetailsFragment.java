@@ -23,7 +23,7 @@ import com.talrivio.android.base.BaseListFragment;
 import com.talrivio.android.myapps.AppsStatusProvider;
 import com.beldavia.ads.aggregationads.core.AdViewLayout;
 
-import me.beldavia.protobuf.AppDetailsProto$AppDetails;
+import me.beldavia.protobuf.AppDetailsProto;
 import me.beldavia.utility.AppDownloadHelper;
 import me.beldavia.utility.AppUtils;
 
@@ -81,7 +81,7 @@ public class TopicDetailsFragment extends BaseListFragment{
 	 * Click listeners and the observer read it at the moment they run rather than keeping their
 	 * own copy.
 	 */
-	static AppDetailsProto$AppDetails currentAppDetails;
+	static AppDetailsProto.AppDetails currentAppDetails;
 	
 	private AppStatusObserver2 statusObserver;
 	
@@ -319,7 +319,7 @@ public class TopicDetailsFragment extends BaseListFragment{
 	 * becomes -1 and falls to the plain download image. In the first group of statuses, itemStatus
 	 * 1 shows the update image instead of the downloading image.
 	 */
-	void updateDownloadButton(ImageView button, AppDetailsProto$AppDetails item, int itemStatus) {
+	void updateDownloadButton(ImageView button, AppDetailsProto.AppDetails item, int itemStatus) {
 		if(!isAdded()) {
 			return;
 		}
@@ -369,7 +369,7 @@ public class TopicDetailsFragment extends BaseListFragment{
 	 * forceDownload is set, or else after a compatibility check whose callback calls
 	 * startDownload. The list is refreshed in every case.
 	 */
-	public final void handleAppAction(AppDetailsProto$AppDetails item, boolean forceDownload, int itemStatus){
+	public final void handleAppAction(AppDetailsProto.AppDetails item, boolean forceDownload, int itemStatus){
 		Integer status = AppsStatusProvider.statusMap.get(item.getId());
 		if (status == null) {
 			status = -1;
@@ -420,7 +420,7 @@ public class TopicDetailsFragment extends BaseListFragment{
 	 * the prompt is shown, it later retries through RetryStatusCallback. Items that are not
 	 * downloadable open their details page instead.
 	 */
-	final void startDownload(AppDetailsProto$AppDetails item, boolean fromDefault, int itemStatus) {
+	final void startDownload(AppDetailsProto.AppDetails item, boolean fromDefault, int itemStatus) {
 		if (AppUtils.isDownloadable(item)) {
 			if (!appActionHelper.hasSpaceForPackage(item.getApkSize())) {
 				return;

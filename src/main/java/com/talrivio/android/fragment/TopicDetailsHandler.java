@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.talrivio.android.R;
 
-import me.beldavia.protobuf.TopicDetailsRelatedProto$TopicDetailsRelated;
+import me.beldavia.protobuf.TopicDetailsRelatedProto;
 import me.beldavia.utility.Analytics;
 import me.beldavia.utility.AppUtils;
 
@@ -30,7 +30,7 @@ final class TopicDetailsHandler extends Handler {
 			return;
 		}
 		// msg.obj must be a TopicDetailsRelated; the loader sends one only for page 1.
-		TopicDetailsRelatedProto$TopicDetailsRelated topicDetailsRelated = (TopicDetailsRelatedProto$TopicDetailsRelated)msg.obj;
+		TopicDetailsRelatedProto.TopicDetailsRelated topicDetailsRelated = (TopicDetailsRelatedProto.TopicDetailsRelated)msg.obj;
 		
 		owner.total = owner.getResources().getString(R.string.topic_details_item_summary_total, String.valueOf(topicDetailsRelated.getTotal()));
 		owner.topicName = topicDetailsRelated.getTopicName();

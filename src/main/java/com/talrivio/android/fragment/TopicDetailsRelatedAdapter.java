@@ -27,16 +27,15 @@ import java.util.List;
 
 import me.beldavia.layout.CardContentBinder;
 import me.beldavia.layout.PlayCardClusterViewContent;
-import me.beldavia.protobuf.AppDetailsProto$AppDetails;
-import me.beldavia.protobuf.TopicDetailsRelatedProto$TopicDetailsRelated$TopicDetailsAppDetails;
-import me.beldavia.protobuf.TopicDetailsRelatedProto$TopicDetailsRelated$TopicDetailsItemRelated;
+import me.beldavia.protobuf.AppDetailsProto;
+import me.beldavia.protobuf.TopicDetailsRelatedProto;
 import me.beldavia.utility.AppUtils;
 
 /**
  * Adapter for related-topic cards: each list item is one card, and its apps are laid out in a grid
  * of rows and columns built inside getView.
  */
-public final class TopicDetailsRelatedAdapter extends LoaderListAdapter<TopicDetailsRelatedProto$TopicDetailsRelated$TopicDetailsItemRelated> {
+public final class TopicDetailsRelatedAdapter extends LoaderListAdapter<TopicDetailsRelatedProto.TopicDetailsRelated.TopicDetailsItemRelated> {
 
     Activity activity;
     SparseArray<View>             viewCache;
@@ -68,7 +67,7 @@ public final class TopicDetailsRelatedAdapter extends LoaderListAdapter<TopicDet
     }
 
     @Override
-    public final Loader<List<TopicDetailsRelatedProto$TopicDetailsRelated$TopicDetailsItemRelated>> onCreateLoader(int id, Bundle args) {
+    public final Loader<List<TopicDetailsRelatedProto.TopicDetailsRelated.TopicDetailsItemRelated>> onCreateLoader(int id, Bundle args) {
         // The id chosen by getLoaderId reaches the loader here, together with the fragment's
         // current topic id.
         return new TopicDetailsRelatedLoader(fragment.getActivity(), id, fragment.topicId, handler);
@@ -94,7 +93,7 @@ public final class TopicDetailsRelatedAdapter extends LoaderListAdapter<TopicDet
      */
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-    	TopicDetailsRelatedProto$TopicDetailsRelated$TopicDetailsItemRelated item = (TopicDetailsRelatedProto$TopicDetailsRelated$TopicDetailsItemRelated) this.getItem(position);
+    	TopicDetailsRelatedProto.TopicDetailsRelated.TopicDetailsItemRelated item = (TopicDetailsRelatedProto.TopicDetailsRelated.TopicDetailsItemRelated) this.getItem(position);
         final TopicDetailsFragment fragment = this.fragment;
         final LayoutInflater layoutInflater = fragment.getLayoutInflater(null);
         final CardContentBinder binder = itemLayoutHelper;
@@ -152,7 +151,7 @@ public final class TopicDetailsRelatedAdapter extends LoaderListAdapter<TopicDet
             }
     		
     		if (item != null && views != null) {
-    			List<TopicDetailsRelatedProto$TopicDetailsRelated$TopicDetailsAppDetails> items = item.getTopicAppDetailsList();
+    			List<TopicDetailsRelatedProto.TopicDetailsRelated.TopicDetailsAppDetails> items = item.getTopicAppDetailsList();
     			final String tertiarySectionTitle = item.getTitle();
     			// The related card's title bar has no action, and its "more" link is always
     			// hidden.
@@ -187,7 +186,7 @@ public final class TopicDetailsRelatedAdapter extends LoaderListAdapter<TopicDet
             				// Cells fill row by row: with 3 columns, row 2 cell 0 reads item 6.
             				// The shorter last row keeps the index below the list size.
             				final int index = i*perCellColumn+j;
-            		        final TopicDetailsRelatedProto$TopicDetailsRelated$TopicDetailsAppDetails appDetails = items.get(index);
+            		        final TopicDetailsRelatedProto.TopicDetailsRelated.TopicDetailsAppDetails appDetails = items.get(index);
            	    	        TextView name = (TextView) tmpViews.findViewById(R.id.topic_details_name);
            	    	        TextView size = (TextView) tmpViews.findViewById(R.id.topic_details_size);
            	    	        ImageView icon = (ImageView) tmpViews.findViewById(R.id.topic_details_icon);
@@ -197,7 +196,7 @@ public final class TopicDetailsRelatedAdapter extends LoaderListAdapter<TopicDet
            	    	        RatingBar rating = (RatingBar) tmpViews.findViewById(R.id.topic_details_rating);
             		        
             		        
-               		        final AppDetailsProto$AppDetails app = appDetails.getApp();
+               		        final AppDetailsProto.AppDetails app = appDetails.getApp();
                		        final int rowIndex = AppUtils.getInstallState(app.getId());
                		        
                		        Context activity = fragment.getActivity();

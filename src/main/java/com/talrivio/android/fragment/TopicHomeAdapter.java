@@ -21,14 +21,14 @@ import java.util.List;
 
 import me.beldavia.layout.CardContentBinder;
 import me.beldavia.layout.PlayCardClusterViewContent;
-import me.beldavia.protobuf.TopicHomeListProto$TopicHomeList$TopicHomeListItem;
-import me.beldavia.protobuf.TopicListProto$TopicList$TopicListItem;
+import me.beldavia.protobuf.TopicHomeListProto;
+import me.beldavia.protobuf.TopicListProto;
 
 /**
  * Adapter for the topic home list: each item is a topic group, shown as a titled card with its
  * topics in a grid.
  */
-public final class TopicHomeAdapter extends LoaderListAdapter<TopicHomeListProto$TopicHomeList$TopicHomeListItem> {
+public final class TopicHomeAdapter extends LoaderListAdapter<TopicHomeListProto.TopicHomeList.TopicHomeListItem> {
     
     Activity activity;
     SparseArray<View>             viewCache;
@@ -58,7 +58,7 @@ public final class TopicHomeAdapter extends LoaderListAdapter<TopicHomeListProto
     }
 
     @Override
-    public final Loader<List<TopicHomeListProto$TopicHomeList$TopicHomeListItem>> onCreateLoader(int id, Bundle args) {
+    public final Loader<List<TopicHomeListProto.TopicHomeList.TopicHomeListItem>> onCreateLoader(int id, Bundle args) {
         return new TopicHomeLoader(fragment.getActivity(), id);
     }
 
@@ -82,7 +82,7 @@ public final class TopicHomeAdapter extends LoaderListAdapter<TopicHomeListProto
      */
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-    	TopicHomeListProto$TopicHomeList$TopicHomeListItem item = (TopicHomeListProto$TopicHomeList$TopicHomeListItem) this.getItem(position);
+    	TopicHomeListProto.TopicHomeList.TopicHomeListItem item = (TopicHomeListProto.TopicHomeList.TopicHomeListItem) this.getItem(position);
         final TopicHomeFragment fragment = this.fragment;
         final LayoutInflater layoutInflater = fragment.getLayoutInflater(null);
         final CardContentBinder binder = itemLayoutHelper;
@@ -133,7 +133,7 @@ public final class TopicHomeAdapter extends LoaderListAdapter<TopicHomeListProto
             }
     		
     		if (item != null && views != null) {
-    			List<TopicListProto$TopicList$TopicListItem> items = item.getTopicList().getTopicListItemList();
+    			List<TopicListProto.TopicList.TopicListItem> items = item.getTopicList().getTopicListItemList();
     			int titleId = item.getId();
     			String title = item.getTitle();
     			// Tapping the group title opens that group's full topic list.
@@ -165,7 +165,7 @@ public final class TopicHomeAdapter extends LoaderListAdapter<TopicHomeListProto
             	        	tmpViews.setLayoutParams(new RelativeLayout.LayoutParams(dimens[3], LinearLayout.LayoutParams.WRAP_CONTENT));
             				// Cells fill row by row: with 2 columns, row 1 cell 1 reads item 3.
             				final int index = i*perCellColumn+j;
-            		        final TopicListProto$TopicList$TopicListItem topicItem  = items.get(index);
+            		        final TopicListProto.TopicList.TopicListItem topicItem  = items.get(index);
            	    	        ImageView icon = (ImageView) tmpViews.findViewById(R.id.topic_group_item_icon);
            	    	        TextView name = (TextView) tmpViews.findViewById(R.id.topic_group_item_name);
            	    	        TextView date = (TextView) tmpViews.findViewById(R.id.topic_group_item_date);

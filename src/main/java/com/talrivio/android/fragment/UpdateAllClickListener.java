@@ -7,8 +7,7 @@ import com.talrivio.android.R;
 
 import java.util.List;
 
-import me.beldavia.protobuf.HomePageListProto$HomePageList$HomePageListItem;
-import me.beldavia.protobuf.HomePageListProto$HomePageList$ManageItemAppDetail;
+import me.beldavia.protobuf.HomePageListProto;
 import me.beldavia.utility.AppUtils;
 
 /**
@@ -18,7 +17,7 @@ import me.beldavia.utility.AppUtils;
  */
 final class UpdateAllClickListener implements View.OnClickListener {
 	
-	UpdateAllClickListener(HomeFragment fragment,int appCount,List appDetailList,View view, HomePageListProto$HomePageList$HomePageListItem item) {
+	UpdateAllClickListener(HomeFragment fragment,int appCount,List appDetailList,View view, HomePageListProto.HomePageList.HomePageListItem item) {
 		this.fragment = fragment;
 		this.appCount=appCount;
 		this.appDetailList=appDetailList;
@@ -38,7 +37,7 @@ final class UpdateAllClickListener implements View.OnClickListener {
 		if(appCount==1)
 			{
 			// The list is raw, so each entry is cast. Only the first entry is used.
-			HomePageListProto$HomePageList$ManageItemAppDetail anapp=(HomePageListProto$HomePageList$ManageItemAppDetail)appDetailList.get(0);
+			HomePageListProto.HomePageList.ManageItemAppDetail anapp=(HomePageListProto.HomePageList.ManageItemAppDetail)appDetailList.get(0);
 			
 				if(anapp!=null){
 					long size = anapp.getApkSize();
@@ -54,5 +53,5 @@ final class UpdateAllClickListener implements View.OnClickListener {
 	final int appCount;
 	final List appDetailList;
 	final View view;
-	final HomePageListProto$HomePageList$HomePageListItem  item;
+	final HomePageListProto.HomePageList.HomePageListItem  item;
 }

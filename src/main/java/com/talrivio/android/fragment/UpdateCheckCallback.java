@@ -1,13 +1,13 @@
 package com.talrivio.android.fragment;
 
-import me.beldavia.protobuf.AppListItemProto$AppListItem;
+import me.beldavia.protobuf.AppListItemProto;
 import me.beldavia.utility.DownloadNetworkCallback;
 
 import com.talrivio.android.base.AppActionHelper;
 
 final class UpdateCheckCallback implements DownloadNetworkCallback {
 	
-	UpdateCheckCallback(AppListItemProto$AppListItem item, boolean isUpdate, AppActionHelper downloader) {
+	UpdateCheckCallback(AppListItemProto.AppListItem item, boolean isUpdate, AppActionHelper downloader) {
 		this.item = item;
 		this.isUpdate = isUpdate;
 		this.downloader = downloader;
@@ -17,7 +17,7 @@ final class UpdateCheckCallback implements DownloadNetworkCallback {
 	public void onNetworkChosen(boolean shouldSetWifiCharging) {
 		// Copies only these eight fields into a fresh item. Any other field of the original does
 		// not reach the downloader.
-		AppListItemProto$AppListItem appItem = new AppListItemProto$AppListItem();
+		AppListItemProto.AppListItem appItem = new AppListItemProto.AppListItem();
 		appItem.setName(item.getName());
 		appItem.setId(item.getId());
 		appItem.setDownloadURL(item.getDownloadURL());
@@ -35,7 +35,7 @@ final class UpdateCheckCallback implements DownloadNetworkCallback {
 		}
 	}
 	
-	private final AppListItemProto$AppListItem item;
+	private final AppListItemProto.AppListItem item;
 	private final boolean isUpdate;
 	private final AppActionHelper downloader;
 }

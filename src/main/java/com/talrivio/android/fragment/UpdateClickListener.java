@@ -2,14 +2,14 @@ package com.talrivio.android.fragment;
 
 import android.view.View;
 
-import me.beldavia.protobuf.AppDetailsProto$AppDetails;
+import me.beldavia.protobuf.AppDetailsProto;
 import me.beldavia.utility.Analytics;
 
 final class UpdateClickListener
     implements android.view.View.OnClickListener
 {
 
-    final AppDetailsProto$AppDetails details;
+    final AppDetailsProto.AppDetails details;
     final int updateFlag;
     final int position;
     final String downloadSource;
@@ -21,7 +21,7 @@ final class UpdateClickListener
      * The adapter passes the row position as i and the download id as j, so updateFlag holds the
      * position and position holds the download id.
      */
-    UpdateClickListener(UpdateListAdapter listAdapter, AppDetailsProto$AppDetails appdetails, int i, int j, String s, int k, int l)
+    UpdateClickListener(UpdateListAdapter listAdapter, AppDetailsProto.AppDetails appdetails, int i, int j, String s, int k, int l)
     {
         adapter = listAdapter;
         details = appdetails;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.talrivio.android.activity.MyAppsUpdateActivity;
 import com.talrivio.android.base.AppActionHelper;
 
-import me.beldavia.protobuf.HomePageListProto$HomePageList$ManageItemAppDetail;
+import me.beldavia.protobuf.HomePageListProto;
 import me.beldavia.utility.Analytics;
 import me.beldavia.utility.DownloadNetworkCallback;
 
@@ -15,7 +15,7 @@ import me.beldavia.utility.DownloadNetworkCallback;
  */
 final class UpdateDownloadCallback implements DownloadNetworkCallback {
 	
-	UpdateDownloadCallback(UpdateAllClickListener ref,HomePageListProto$HomePageList$ManageItemAppDetail anapp) {
+	UpdateDownloadCallback(UpdateAllClickListener ref,HomePageListProto.HomePageList.ManageItemAppDetail anapp) {
 	
 		this.fatherRef=ref;
 		this.anapp=anapp;
@@ -45,7 +45,7 @@ final class UpdateDownloadCallback implements DownloadNetworkCallback {
 	}
 	
 	private final UpdateAllClickListener fatherRef;
-	private final HomePageListProto$HomePageList$ManageItemAppDetail  anapp;
+	private final HomePageListProto.HomePageList.ManageItemAppDetail  anapp;
 
 
 }

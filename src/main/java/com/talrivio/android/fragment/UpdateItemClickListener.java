@@ -2,8 +2,7 @@ package com.talrivio.android.fragment;
 
 import android.view.View;
 
-import me.beldavia.protobuf.HomePageListProto$HomePageList$HomePageListItem;
-import me.beldavia.protobuf.HomePageListProto$HomePageList$ManageItemAppDetail;
+import me.beldavia.protobuf.HomePageListProto;
 import me.beldavia.utility.Analytics;
 import me.beldavia.utility.AppUtils;
 
@@ -13,7 +12,7 @@ import me.beldavia.utility.AppUtils;
  */
 final class UpdateItemClickListener implements View.OnClickListener {
 	
-	UpdateItemClickListener(HomeFragment fragment,View view, HomePageListProto$HomePageList$HomePageListItem item,HomePageListProto$HomePageList$ManageItemAppDetail  detail) {
+	UpdateItemClickListener(HomeFragment fragment,View view, HomePageListProto.HomePageList.HomePageListItem item,HomePageListProto.HomePageList.ManageItemAppDetail  detail) {
 		this.fragment = fragment;
 		this.view=view;
 		this.item=item;
@@ -35,6 +34,6 @@ final class UpdateItemClickListener implements View.OnClickListener {
 	
 	private final HomeFragment fragment;
 	private final View view; 
-	private final HomePageListProto$HomePageList$HomePageListItem item;
-	private final HomePageListProto$HomePageList$ManageItemAppDetail  detail;
+	private final HomePageListProto.HomePageList.HomePageListItem item;
+	private final HomePageListProto.HomePageList.ManageItemAppDetail  detail;
 }

@@ -19,7 +19,7 @@ import com.talrivio.android.base.GroupedCursorCallbacks;
 
 import java.math.BigDecimal;
 
-import me.beldavia.protobuf.AppDetailsProto$AppDetails;
+import me.beldavia.protobuf.AppDetailsProto;
 import me.beldavia.utility.Analytics;
 import me.beldavia.utility.AppUtils;
 
@@ -105,7 +105,7 @@ final class UpdateListAdapter extends GroupedCursorAdapter
                 int noDataUsage = cursor.getInt(26);
                 String whatsNew = cursor.getString(24);
                 String changeLog;
-                AppDetailsProto$AppDetails appdetails;
+                AppDetailsProto.AppDetails appdetails;
                 // Empty text and the literal string "null", in any case, both count as no change
                 // log.
                 if (whatsNew == null || whatsNew.length() == 0 || whatsNew.equalsIgnoreCase("null"))
@@ -117,7 +117,7 @@ final class UpdateListAdapter extends GroupedCursorAdapter
                 }
                 // Built once per bind from copied column values and handed to the click listeners,
                 // so they act on this row's data after the cursor moves on.
-                appdetails = new AppDetailsProto$AppDetails();
+                appdetails = new AppDetailsProto.AppDetails();
                 appdetails.setId(packageName);
                 appdetails.setDownloadURL(downloadUrl);
                 appdetails.setIconURL(iconUrl);
@@ -530,7 +530,7 @@ final class UpdateListAdapter extends GroupedCursorAdapter
      * update button. Used for status 500 and, when noDataUsage is 1, for statuses 100, 130 and
      * 160.
      */
-    private void bindUpdateState(final ItemViewHolder holder, final AppDetailsProto$AppDetails details, final long size,
+    private void bindUpdateState(final ItemViewHolder holder, final AppDetailsProto.AppDetails details, final long size,
     		final int downloadId, final String source, final int noDataUsage, final int position, final int ignoredFlag) {
     	holder.percentText.setVisibility(8);
     	holder.progressBar.setVisibility(8);

@@ -31,7 +31,7 @@ final class UserInfoHandler extends Handler
 			owner.uploadNum = userInfoItem.getUploadNum();
 			owner.reviewsNum = userInfoItem.getReviewsNum();
 			owner.favNum = userInfoItem.getFavNum();
-			owner.score = userInfoItem.getScore();
+			owner.score = (long) userInfoItem.getScore();
 			// Indexes follow the tab order in setupTabs: 0 uploads, 1 favorites, 2 reviews.
 			owner.updateTabTitle(0, String.valueOf(owner.uploadNum));
 			owner.updateTabTitle(1, String.valueOf(owner.favNum));

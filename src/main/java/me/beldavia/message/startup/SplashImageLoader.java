@@ -9,7 +9,7 @@ import com.c.a.b.f_2;
 
 import me.beldavia.api.SplashRequest;
 import me.beldavia.message.MessageTask;
-import me.beldavia.protobuf.SplashConfigProto$SplashConfig;
+import me.beldavia.protobuf.SplashConfigProto;
 
 /**
  * Loads the splash configuration. When it carries a non-empty image URL, it passes that URL to the
@@ -25,7 +25,7 @@ public final class SplashImageLoader extends MessageTask {
     @Override
     public void execute() {
         SplashRequest request = SplashRequest.create(context);
-        SplashConfigProto$SplashConfig config = (SplashConfigProto$SplashConfig) request.load(new String[0]);
+        SplashConfigProto.SplashConfig config = (SplashConfigProto.SplashConfig) request.load(new String[0]);
         // A null result leaves the task with nothing to do.
         if (config != null) {
             d_2 options = new e_2().a(false).b().c().a().e();
