@@ -13,12 +13,12 @@ public final class AppCommentListProto {
   private AppCommentListProto() {}
 
   public static final class AppCommentList extends e {
-    private List<AppCommentListProto.AppCommentList.Comment> comment_ = Collections.emptyList();
-    public List<AppCommentListProto.AppCommentList.Comment> getCommentList() { return comment_; }
+    private List<Comment> comment_ = Collections.emptyList();
+    public List<Comment> getCommentList() { return comment_; }
     public int getCommentCount() { return comment_.size(); }
-    public AppCommentList addComment(AppCommentListProto.AppCommentList.Comment value) {
+    public AppCommentList addComment(Comment value) {
       if (value == null) { throw new NullPointerException(); }
-      if (comment_.isEmpty()) { comment_ = new ArrayList<AppCommentListProto.AppCommentList.Comment>(); }
+      if (comment_.isEmpty()) { comment_ = new ArrayList<Comment>(); }
       comment_.add(value);
       return this;
     }
@@ -30,7 +30,7 @@ public final class AppCommentListProto {
 
     @Override
     public void writeTo(b output) throws IOException {
-      for (AppCommentListProto.AppCommentList.Comment element : comment_) { output.a(1, element); }
+      for (Comment element : comment_) { output.a(1, element); }
       if (hasPagesCount) { output.a(2, pagesCount_); }
     }
 
@@ -44,7 +44,7 @@ public final class AppCommentListProto {
     @Override
     public int getSerializedSize() {
       int size = 0;
-      for (AppCommentListProto.AppCommentList.Comment element : comment_) { size += b.b(1, element); }
+      for (Comment element : comment_) { size += b.b(1, element); }
       if (hasPagesCount) { size += b.b(2, pagesCount_); }
       cachedSize = size;
       return size;
@@ -62,7 +62,7 @@ public final class AppCommentListProto {
             break;
           }
           case 10: {
-            AppCommentListProto.AppCommentList.Comment element = new AppCommentListProto.AppCommentList.Comment();
+            Comment element = new Comment();
             input.a(element);
             addComment(element);
             break;

@@ -78,12 +78,12 @@ public final class AppDetailsProto {
     public String getId() { return id_; }
     public AppDetails setId(String value) { hasId = true; id_ = value; return this; }
 
-    private List<AppDetailsProto.AppDetails.IdentifierFlag> identifierFlag_ = Collections.emptyList();
-    public List<AppDetailsProto.AppDetails.IdentifierFlag> getIdentifierFlagList() { return identifierFlag_; }
+    private List<IdentifierFlag> identifierFlag_ = Collections.emptyList();
+    public List<IdentifierFlag> getIdentifierFlagList() { return identifierFlag_; }
     public int getIdentifierFlagCount() { return identifierFlag_.size(); }
-    public AppDetails addIdentifierFlag(AppDetailsProto.AppDetails.IdentifierFlag value) {
+    public AppDetails addIdentifierFlag(IdentifierFlag value) {
       if (value == null) { throw new NullPointerException(); }
-      if (identifierFlag_.isEmpty()) { identifierFlag_ = new ArrayList<AppDetailsProto.AppDetails.IdentifierFlag>(); }
+      if (identifierFlag_.isEmpty()) { identifierFlag_ = new ArrayList<IdentifierFlag>(); }
       identifierFlag_.add(value);
       return this;
     }
@@ -228,7 +228,7 @@ public final class AppDetailsProto {
       if (hasFileType) { output.a(11, fileType_); }
       if (hasIconURL) { output.a(12, iconURL_); }
       if (hasId) { output.a(13, id_); }
-      for (AppDetailsProto.AppDetails.IdentifierFlag element : identifierFlag_) { output.a(14, element); }
+      for (IdentifierFlag element : identifierFlag_) { output.a(14, element); }
       if (hasLiteDownloadURL) { output.a(15, liteDownloadURL_); }
       if (hasMCoin) { output.a(16, mCoin_); }
       if (hasMinSdkVersion) { output.a(17, minSdkVersion_); }
@@ -277,7 +277,7 @@ public final class AppDetailsProto {
       if (hasFileType) { size += b.b(11, fileType_); }
       if (hasIconURL) { size += b.b(12, iconURL_); }
       if (hasId) { size += b.b(13, id_); }
-      for (AppDetailsProto.AppDetails.IdentifierFlag element : identifierFlag_) { size += b.b(14, element); }
+      for (IdentifierFlag element : identifierFlag_) { size += b.b(14, element); }
       if (hasLiteDownloadURL) { size += b.b(15, liteDownloadURL_); }
       if (hasMCoin) { size += b.b(16, mCoin_); }
       if (hasMinSdkVersion) { size += b.b(17, minSdkVersion_); }
@@ -330,7 +330,7 @@ public final class AppDetailsProto {
           case 98: setIconURL(input.f()); break;
           case 106: setId(input.f()); break;
           case 114: {
-            AppDetailsProto.AppDetails.IdentifierFlag element = new AppDetailsProto.AppDetails.IdentifierFlag();
+            IdentifierFlag element = new IdentifierFlag();
             input.a(element);
             addIdentifierFlag(element);
             break;

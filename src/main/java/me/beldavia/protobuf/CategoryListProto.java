@@ -13,19 +13,19 @@ public final class CategoryListProto {
   private CategoryListProto() {}
 
   public static final class CategoryList extends e {
-    private List<CategoryListProto.CategoryList.Category> category_ = Collections.emptyList();
-    public List<CategoryListProto.CategoryList.Category> getCategoryList() { return category_; }
+    private List<Category> category_ = Collections.emptyList();
+    public List<Category> getCategoryList() { return category_; }
     public int getCategoryCount() { return category_.size(); }
-    public CategoryList addCategory(CategoryListProto.CategoryList.Category value) {
+    public CategoryList addCategory(Category value) {
       if (value == null) { throw new NullPointerException(); }
-      if (category_.isEmpty()) { category_ = new ArrayList<CategoryListProto.CategoryList.Category>(); }
+      if (category_.isEmpty()) { category_ = new ArrayList<Category>(); }
       category_.add(value);
       return this;
     }
 
     @Override
     public void writeTo(b output) throws IOException {
-      for (CategoryListProto.CategoryList.Category element : category_) { output.a(1, element); }
+      for (Category element : category_) { output.a(1, element); }
     }
 
     private int cachedSize = -1;
@@ -38,7 +38,7 @@ public final class CategoryListProto {
     @Override
     public int getSerializedSize() {
       int size = 0;
-      for (CategoryListProto.CategoryList.Category element : category_) { size += b.b(1, element); }
+      for (Category element : category_) { size += b.b(1, element); }
       cachedSize = size;
       return size;
     }
@@ -55,7 +55,7 @@ public final class CategoryListProto {
             break;
           }
           case 10: {
-            CategoryListProto.CategoryList.Category element = new CategoryListProto.CategoryList.Category();
+            Category element = new Category();
             input.a(element);
             addCategory(element);
             break;

@@ -16,14 +16,14 @@ public final class GroupExtraProto {
     public GroupExtra setApp(AppListItemProto.AppListItem value) { hasApp = true; app_ = value; return this; }
 
     private boolean hasGroupTitle;
-    private GroupExtraProto.GroupExtra.GroupTitle groupTitle_ = null;
-    public GroupExtraProto.GroupExtra.GroupTitle getGroupTitle() { return groupTitle_; }
-    public GroupExtra setGroupTitle(GroupExtraProto.GroupExtra.GroupTitle value) { hasGroupTitle = true; groupTitle_ = value; return this; }
+    private GroupTitle groupTitle_ = null;
+    public GroupTitle getGroupTitle() { return groupTitle_; }
+    public GroupExtra setGroupTitle(GroupTitle value) { hasGroupTitle = true; groupTitle_ = value; return this; }
 
     private boolean hasImageTitle;
-    private GroupExtraProto.GroupExtra.ImageTitle imageTitle_ = null;
-    public GroupExtraProto.GroupExtra.ImageTitle getImageTitle() { return imageTitle_; }
-    public GroupExtra setImageTitle(GroupExtraProto.GroupExtra.ImageTitle value) { hasImageTitle = true; imageTitle_ = value; return this; }
+    private ImageTitle imageTitle_ = null;
+    public ImageTitle getImageTitle() { return imageTitle_; }
+    public GroupExtra setImageTitle(ImageTitle value) { hasImageTitle = true; imageTitle_ = value; return this; }
 
     private boolean hasType;
     private int type_ = 0;
@@ -74,13 +74,13 @@ public final class GroupExtraProto {
             break;
           }
           case 18: {
-            GroupExtraProto.GroupExtra.GroupTitle element = new GroupExtraProto.GroupExtra.GroupTitle();
+            GroupTitle element = new GroupTitle();
             input.a(element);
             setGroupTitle(element);
             break;
           }
           case 26: {
-            GroupExtraProto.GroupExtra.ImageTitle element = new GroupExtraProto.GroupExtra.ImageTitle();
+            ImageTitle element = new ImageTitle();
             input.a(element);
             setImageTitle(element);
             break;

@@ -13,13 +13,13 @@ public final class HomePageListProto {
   private HomePageListProto() {}
 
   public static final class HomePageList extends e {
-    private List<HomePageListProto.HomePageList.HomePageListItem> homePageListItem_ = Collections.emptyList();
-    public List<HomePageListProto.HomePageList.HomePageListItem> getHomePageListItemList() { return homePageListItem_; }
+    private List<HomePageListItem> homePageListItem_ = Collections.emptyList();
+    public List<HomePageListItem> getHomePageListItemList() { return homePageListItem_; }
     public int getHomePageListItemCount() { return homePageListItem_.size(); }
-    public HomePageListProto.HomePageList.HomePageListItem getHomePageListItem(int index) { return homePageListItem_.get(index); }
-    public HomePageList addHomePageListItem(HomePageListProto.HomePageList.HomePageListItem value) {
+    public HomePageListItem getHomePageListItem(int index) { return homePageListItem_.get(index); }
+    public HomePageList addHomePageListItem(HomePageListItem value) {
       if (value == null) { throw new NullPointerException(); }
-      if (homePageListItem_.isEmpty()) { homePageListItem_ = new ArrayList<HomePageListProto.HomePageList.HomePageListItem>(); }
+      if (homePageListItem_.isEmpty()) { homePageListItem_ = new ArrayList<HomePageListItem>(); }
       homePageListItem_.add(value);
       return this;
     }
@@ -31,7 +31,7 @@ public final class HomePageListProto {
 
     @Override
     public void writeTo(b output) throws IOException {
-      for (HomePageListProto.HomePageList.HomePageListItem element : homePageListItem_) { output.a(1, element); }
+      for (HomePageListItem element : homePageListItem_) { output.a(1, element); }
       if (hasPagesCount) { output.a(2, pagesCount_); }
     }
 
@@ -45,7 +45,7 @@ public final class HomePageListProto {
     @Override
     public int getSerializedSize() {
       int size = 0;
-      for (HomePageListProto.HomePageList.HomePageListItem element : homePageListItem_) { size += b.b(1, element); }
+      for (HomePageListItem element : homePageListItem_) { size += b.b(1, element); }
       if (hasPagesCount) { size += b.b(2, pagesCount_); }
       cachedSize = size;
       return size;
@@ -63,7 +63,7 @@ public final class HomePageListProto {
             break;
           }
           case 10: {
-            HomePageListProto.HomePageList.HomePageListItem element = new HomePageListProto.HomePageList.HomePageListItem();
+            HomePageListItem element = new HomePageListItem();
             input.a(element);
             addHomePageListItem(element);
             break;
@@ -184,9 +184,9 @@ public final class HomePageListProto {
       public HomePageListItem setListId(int value) { hasListId = true; listId_ = value; return this; }
 
       private boolean hasManageItem;
-      private HomePageListProto.HomePageList.HomePageListManageItem manageItem_ = null;
-      public HomePageListProto.HomePageList.HomePageListManageItem getManageItem() { return manageItem_; }
-      public HomePageListItem setManageItem(HomePageListProto.HomePageList.HomePageListManageItem value) { hasManageItem = true; manageItem_ = value; return this; }
+      private HomePageListManageItem manageItem_ = null;
+      public HomePageListManageItem getManageItem() { return manageItem_; }
+      public HomePageListItem setManageItem(HomePageListManageItem value) { hasManageItem = true; manageItem_ = value; return this; }
 
       private boolean hasPkg;
       private String pkg_ = "";
@@ -362,7 +362,7 @@ public final class HomePageListProto {
             case 152: setLinkType(input.d()); break;
             case 160: setListId(input.d()); break;
             case 170: {
-              HomePageListProto.HomePageList.HomePageListManageItem element = new HomePageListProto.HomePageList.HomePageListManageItem();
+              HomePageListManageItem element = new HomePageListManageItem();
               input.a(element);
               setManageItem(element);
               break;
@@ -388,12 +388,12 @@ public final class HomePageListProto {
     }
 
     public static final class HomePageListManageItem extends e {
-      private List<HomePageListProto.HomePageList.ManageItemAppDetail> appDetail_ = Collections.emptyList();
-      public List<HomePageListProto.HomePageList.ManageItemAppDetail> getAppDetailList() { return appDetail_; }
+      private List<ManageItemAppDetail> appDetail_ = Collections.emptyList();
+      public List<ManageItemAppDetail> getAppDetailList() { return appDetail_; }
       public int getAppDetailCount() { return appDetail_.size(); }
-      public HomePageListManageItem addAppDetail(HomePageListProto.HomePageList.ManageItemAppDetail value) {
+      public HomePageListManageItem addAppDetail(ManageItemAppDetail value) {
         if (value == null) { throw new NullPointerException(); }
-        if (appDetail_.isEmpty()) { appDetail_ = new ArrayList<HomePageListProto.HomePageList.ManageItemAppDetail>(); }
+        if (appDetail_.isEmpty()) { appDetail_ = new ArrayList<ManageItemAppDetail>(); }
         appDetail_.add(value);
         return this;
       }
@@ -405,7 +405,7 @@ public final class HomePageListProto {
 
       @Override
       public void writeTo(b output) throws IOException {
-        for (HomePageListProto.HomePageList.ManageItemAppDetail element : appDetail_) { output.a(1, element); }
+        for (ManageItemAppDetail element : appDetail_) { output.a(1, element); }
         if (hasCount) { output.a(2, count_); }
       }
 
@@ -419,7 +419,7 @@ public final class HomePageListProto {
       @Override
       public int getSerializedSize() {
         int size = 0;
-        for (HomePageListProto.HomePageList.ManageItemAppDetail element : appDetail_) { size += b.b(1, element); }
+        for (ManageItemAppDetail element : appDetail_) { size += b.b(1, element); }
         if (hasCount) { size += b.b(2, count_); }
         cachedSize = size;
         return size;
@@ -437,7 +437,7 @@ public final class HomePageListProto {
               break;
             }
             case 10: {
-              HomePageListProto.HomePageList.ManageItemAppDetail element = new HomePageListProto.HomePageList.ManageItemAppDetail();
+              ManageItemAppDetail element = new ManageItemAppDetail();
               input.a(element);
               addAppDetail(element);
               break;

@@ -23,12 +23,12 @@ public final class ImageReviewsListProto {
     public String getRevCount() { return revCount_; }
     public ImageReviewsList setRevCount(String value) { hasRevCount = true; revCount_ = value; return this; }
 
-    private List<ImageReviewsListProto.ImageReviewsList.Reviews> reviews_ = Collections.emptyList();
-    public List<ImageReviewsListProto.ImageReviewsList.Reviews> getReviewsList() { return reviews_; }
+    private List<Reviews> reviews_ = Collections.emptyList();
+    public List<Reviews> getReviewsList() { return reviews_; }
     public int getReviewsCount() { return reviews_.size(); }
-    public ImageReviewsList addReviews(ImageReviewsListProto.ImageReviewsList.Reviews value) {
+    public ImageReviewsList addReviews(Reviews value) {
       if (value == null) { throw new NullPointerException(); }
-      if (reviews_.isEmpty()) { reviews_ = new ArrayList<ImageReviewsListProto.ImageReviewsList.Reviews>(); }
+      if (reviews_.isEmpty()) { reviews_ = new ArrayList<Reviews>(); }
       reviews_.add(value);
       return this;
     }
@@ -37,7 +37,7 @@ public final class ImageReviewsListProto {
     public void writeTo(b output) throws IOException {
       if (hasPagesCount) { output.a(1, pagesCount_); }
       if (hasRevCount) { output.a(2, revCount_); }
-      for (ImageReviewsListProto.ImageReviewsList.Reviews element : reviews_) { output.a(3, element); }
+      for (Reviews element : reviews_) { output.a(3, element); }
     }
 
     private int cachedSize = -1;
@@ -52,7 +52,7 @@ public final class ImageReviewsListProto {
       int size = 0;
       if (hasPagesCount) { size += b.b(1, pagesCount_); }
       if (hasRevCount) { size += b.b(2, revCount_); }
-      for (ImageReviewsListProto.ImageReviewsList.Reviews element : reviews_) { size += b.b(3, element); }
+      for (Reviews element : reviews_) { size += b.b(3, element); }
       cachedSize = size;
       return size;
     }
@@ -71,7 +71,7 @@ public final class ImageReviewsListProto {
           case 8: setPagesCount(input.d()); break;
           case 18: setRevCount(input.f()); break;
           case 26: {
-            ImageReviewsListProto.ImageReviewsList.Reviews element = new ImageReviewsListProto.ImageReviewsList.Reviews();
+            Reviews element = new Reviews();
             input.a(element);
             addReviews(element);
             break;

@@ -18,12 +18,12 @@ public final class ImageUserReviewsListProto {
     public int getPagesCount() { return pagesCount_; }
     public ImageUserReviewsList setPagesCount(int value) { hasPagesCount = true; pagesCount_ = value; return this; }
 
-    private List<ImageUserReviewsListProto.ImageUserReviewsList.UserReviews> userreviews_ = Collections.emptyList();
-    public List<ImageUserReviewsListProto.ImageUserReviewsList.UserReviews> getUserreviewsList() { return userreviews_; }
+    private List<UserReviews> userreviews_ = Collections.emptyList();
+    public List<UserReviews> getUserreviewsList() { return userreviews_; }
     public int getUserreviewsCount() { return userreviews_.size(); }
-    public ImageUserReviewsList addUserreviews(ImageUserReviewsListProto.ImageUserReviewsList.UserReviews value) {
+    public ImageUserReviewsList addUserreviews(UserReviews value) {
       if (value == null) { throw new NullPointerException(); }
-      if (userreviews_.isEmpty()) { userreviews_ = new ArrayList<ImageUserReviewsListProto.ImageUserReviewsList.UserReviews>(); }
+      if (userreviews_.isEmpty()) { userreviews_ = new ArrayList<UserReviews>(); }
       userreviews_.add(value);
       return this;
     }
@@ -31,7 +31,7 @@ public final class ImageUserReviewsListProto {
     @Override
     public void writeTo(b output) throws IOException {
       if (hasPagesCount) { output.a(1, pagesCount_); }
-      for (ImageUserReviewsListProto.ImageUserReviewsList.UserReviews element : userreviews_) { output.a(2, element); }
+      for (UserReviews element : userreviews_) { output.a(2, element); }
     }
 
     private int cachedSize = -1;
@@ -45,7 +45,7 @@ public final class ImageUserReviewsListProto {
     public int getSerializedSize() {
       int size = 0;
       if (hasPagesCount) { size += b.b(1, pagesCount_); }
-      for (ImageUserReviewsListProto.ImageUserReviewsList.UserReviews element : userreviews_) { size += b.b(2, element); }
+      for (UserReviews element : userreviews_) { size += b.b(2, element); }
       cachedSize = size;
       return size;
     }
@@ -63,7 +63,7 @@ public final class ImageUserReviewsListProto {
           }
           case 8: setPagesCount(input.d()); break;
           case 18: {
-            ImageUserReviewsListProto.ImageUserReviewsList.UserReviews element = new ImageUserReviewsListProto.ImageUserReviewsList.UserReviews();
+            UserReviews element = new UserReviews();
             input.a(element);
             addUserreviews(element);
             break;

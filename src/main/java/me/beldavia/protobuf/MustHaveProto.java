@@ -13,12 +13,12 @@ public final class MustHaveProto {
   private MustHaveProto() {}
 
   public static final class MustHave extends e {
-    private List<MustHaveProto.MustHave.MustHaveItem> item_ = Collections.emptyList();
-    public List<MustHaveProto.MustHave.MustHaveItem> getItemList() { return item_; }
+    private List<MustHaveItem> item_ = Collections.emptyList();
+    public List<MustHaveItem> getItemList() { return item_; }
     public int getItemCount() { return item_.size(); }
-    public MustHave addItem(MustHaveProto.MustHave.MustHaveItem value) {
+    public MustHave addItem(MustHaveItem value) {
       if (value == null) { throw new NullPointerException(); }
-      if (item_.isEmpty()) { item_ = new ArrayList<MustHaveProto.MustHave.MustHaveItem>(); }
+      if (item_.isEmpty()) { item_ = new ArrayList<MustHaveItem>(); }
       item_.add(value);
       return this;
     }
@@ -30,7 +30,7 @@ public final class MustHaveProto {
 
     @Override
     public void writeTo(b output) throws IOException {
-      for (MustHaveProto.MustHave.MustHaveItem element : item_) { output.a(1, element); }
+      for (MustHaveItem element : item_) { output.a(1, element); }
       if (hasPagesCount) { output.a(2, pagesCount_); }
     }
 
@@ -44,7 +44,7 @@ public final class MustHaveProto {
     @Override
     public int getSerializedSize() {
       int size = 0;
-      for (MustHaveProto.MustHave.MustHaveItem element : item_) { size += b.b(1, element); }
+      for (MustHaveItem element : item_) { size += b.b(1, element); }
       if (hasPagesCount) { size += b.b(2, pagesCount_); }
       cachedSize = size;
       return size;
@@ -62,7 +62,7 @@ public final class MustHaveProto {
             break;
           }
           case 10: {
-            MustHaveProto.MustHave.MustHaveItem element = new MustHaveProto.MustHave.MustHaveItem();
+            MustHaveItem element = new MustHaveItem();
             input.a(element);
             addItem(element);
             break;

@@ -23,12 +23,12 @@ public final class MyActivityReviewsListProto {
     public String getRevCount() { return revCount_; }
     public MyActivityReviewsList setRevCount(String value) { hasRevCount = true; revCount_ = value; return this; }
 
-    private List<MyActivityReviewsListProto.MyActivityReviewsList.Review> review_ = Collections.emptyList();
-    public List<MyActivityReviewsListProto.MyActivityReviewsList.Review> getReviewList() { return review_; }
+    private List<Review> review_ = Collections.emptyList();
+    public List<Review> getReviewList() { return review_; }
     public int getReviewCount() { return review_.size(); }
-    public MyActivityReviewsList addReview(MyActivityReviewsListProto.MyActivityReviewsList.Review value) {
+    public MyActivityReviewsList addReview(Review value) {
       if (value == null) { throw new NullPointerException(); }
-      if (review_.isEmpty()) { review_ = new ArrayList<MyActivityReviewsListProto.MyActivityReviewsList.Review>(); }
+      if (review_.isEmpty()) { review_ = new ArrayList<Review>(); }
       review_.add(value);
       return this;
     }
@@ -37,7 +37,7 @@ public final class MyActivityReviewsListProto {
     public void writeTo(b output) throws IOException {
       if (hasPagesCount) { output.a(1, pagesCount_); }
       if (hasRevCount) { output.a(2, revCount_); }
-      for (MyActivityReviewsListProto.MyActivityReviewsList.Review element : review_) { output.a(3, element); }
+      for (Review element : review_) { output.a(3, element); }
     }
 
     private int cachedSize = -1;
@@ -52,7 +52,7 @@ public final class MyActivityReviewsListProto {
       int size = 0;
       if (hasPagesCount) { size += b.b(1, pagesCount_); }
       if (hasRevCount) { size += b.b(2, revCount_); }
-      for (MyActivityReviewsListProto.MyActivityReviewsList.Review element : review_) { size += b.b(3, element); }
+      for (Review element : review_) { size += b.b(3, element); }
       cachedSize = size;
       return size;
     }
@@ -71,7 +71,7 @@ public final class MyActivityReviewsListProto {
           case 8: setPagesCount(input.d()); break;
           case 18: setRevCount(input.f()); break;
           case 26: {
-            MyActivityReviewsListProto.MyActivityReviewsList.Review element = new MyActivityReviewsListProto.MyActivityReviewsList.Review();
+            Review element = new Review();
             input.a(element);
             addReview(element);
             break;

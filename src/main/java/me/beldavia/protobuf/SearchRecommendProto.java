@@ -18,12 +18,12 @@ public final class SearchRecommendProto {
     public String getHint() { return hint_; }
     public SearchRecommend setHint(String value) { hasHint = true; hint_ = value; return this; }
 
-    private List<SearchRecommendProto.SearchRecommend.SearchRecommendItem> item_ = Collections.emptyList();
-    public List<SearchRecommendProto.SearchRecommend.SearchRecommendItem> getItemList() { return item_; }
+    private List<SearchRecommendItem> item_ = Collections.emptyList();
+    public List<SearchRecommendItem> getItemList() { return item_; }
     public int getItemCount() { return item_.size(); }
-    public SearchRecommend addItem(SearchRecommendProto.SearchRecommend.SearchRecommendItem value) {
+    public SearchRecommend addItem(SearchRecommendItem value) {
       if (value == null) { throw new NullPointerException(); }
-      if (item_.isEmpty()) { item_ = new ArrayList<SearchRecommendProto.SearchRecommend.SearchRecommendItem>(); }
+      if (item_.isEmpty()) { item_ = new ArrayList<SearchRecommendItem>(); }
       item_.add(value);
       return this;
     }
@@ -31,7 +31,7 @@ public final class SearchRecommendProto {
     @Override
     public void writeTo(b output) throws IOException {
       if (hasHint) { output.a(1, hint_); }
-      for (SearchRecommendProto.SearchRecommend.SearchRecommendItem element : item_) { output.a(2, element); }
+      for (SearchRecommendItem element : item_) { output.a(2, element); }
     }
 
     private int cachedSize = -1;
@@ -45,7 +45,7 @@ public final class SearchRecommendProto {
     public int getSerializedSize() {
       int size = 0;
       if (hasHint) { size += b.b(1, hint_); }
-      for (SearchRecommendProto.SearchRecommend.SearchRecommendItem element : item_) { size += b.b(2, element); }
+      for (SearchRecommendItem element : item_) { size += b.b(2, element); }
       cachedSize = size;
       return size;
     }
@@ -63,7 +63,7 @@ public final class SearchRecommendProto {
           }
           case 10: setHint(input.f()); break;
           case 18: {
-            SearchRecommendProto.SearchRecommend.SearchRecommendItem element = new SearchRecommendProto.SearchRecommend.SearchRecommendItem();
+            SearchRecommendItem element = new SearchRecommendItem();
             input.a(element);
             addItem(element);
             break;

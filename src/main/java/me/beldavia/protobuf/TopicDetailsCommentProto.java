@@ -28,12 +28,12 @@ public final class TopicDetailsCommentProto {
     public String getSummary() { return summary_; }
     public TopicDetailsComment setSummary(String value) { hasSummary = true; summary_ = value; return this; }
 
-    private List<TopicDetailsCommentProto.TopicDetailsComment.TopicDetailsItemComment> topicDetailsItem_ = Collections.emptyList();
-    public List<TopicDetailsCommentProto.TopicDetailsComment.TopicDetailsItemComment> getTopicDetailsItemList() { return topicDetailsItem_; }
+    private List<TopicDetailsItemComment> topicDetailsItem_ = Collections.emptyList();
+    public List<TopicDetailsItemComment> getTopicDetailsItemList() { return topicDetailsItem_; }
     public int getTopicDetailsItemCount() { return topicDetailsItem_.size(); }
-    public TopicDetailsComment addTopicDetailsItem(TopicDetailsCommentProto.TopicDetailsComment.TopicDetailsItemComment value) {
+    public TopicDetailsComment addTopicDetailsItem(TopicDetailsItemComment value) {
       if (value == null) { throw new NullPointerException(); }
-      if (topicDetailsItem_.isEmpty()) { topicDetailsItem_ = new ArrayList<TopicDetailsCommentProto.TopicDetailsComment.TopicDetailsItemComment>(); }
+      if (topicDetailsItem_.isEmpty()) { topicDetailsItem_ = new ArrayList<TopicDetailsItemComment>(); }
       topicDetailsItem_.add(value);
       return this;
     }
@@ -53,7 +53,7 @@ public final class TopicDetailsCommentProto {
       if (hasPagesCount) { output.a(1, pagesCount_); }
       if (hasReleaseTime) { output.a(2, releaseTime_); }
       if (hasSummary) { output.a(3, summary_); }
-      for (TopicDetailsCommentProto.TopicDetailsComment.TopicDetailsItemComment element : topicDetailsItem_) { output.a(4, element); }
+      for (TopicDetailsItemComment element : topicDetailsItem_) { output.a(4, element); }
       if (hasTopicName) { output.a(5, topicName_); }
       if (hasTotal) { output.a(6, total_); }
     }
@@ -71,7 +71,7 @@ public final class TopicDetailsCommentProto {
       if (hasPagesCount) { size += b.b(1, pagesCount_); }
       if (hasReleaseTime) { size += b.b(2, releaseTime_); }
       if (hasSummary) { size += b.b(3, summary_); }
-      for (TopicDetailsCommentProto.TopicDetailsComment.TopicDetailsItemComment element : topicDetailsItem_) { size += b.b(4, element); }
+      for (TopicDetailsItemComment element : topicDetailsItem_) { size += b.b(4, element); }
       if (hasTopicName) { size += b.b(5, topicName_); }
       if (hasTotal) { size += b.b(6, total_); }
       cachedSize = size;
@@ -93,7 +93,7 @@ public final class TopicDetailsCommentProto {
           case 18: setReleaseTime(input.f()); break;
           case 26: setSummary(input.f()); break;
           case 34: {
-            TopicDetailsCommentProto.TopicDetailsComment.TopicDetailsItemComment element = new TopicDetailsCommentProto.TopicDetailsComment.TopicDetailsItemComment();
+            TopicDetailsItemComment element = new TopicDetailsItemComment();
             input.a(element);
             addTopicDetailsItem(element);
             break;

@@ -43,12 +43,12 @@ public final class TopicDetailsRelatedProto {
     public String getSummary() { return summary_; }
     public TopicDetailsRelated setSummary(String value) { hasSummary = true; summary_ = value; return this; }
 
-    private List<TopicDetailsRelatedProto.TopicDetailsRelated.TopicDetailsItemRelated> topicDetailsItem_ = Collections.emptyList();
-    public List<TopicDetailsRelatedProto.TopicDetailsRelated.TopicDetailsItemRelated> getTopicDetailsItemList() { return topicDetailsItem_; }
+    private List<TopicDetailsItemRelated> topicDetailsItem_ = Collections.emptyList();
+    public List<TopicDetailsItemRelated> getTopicDetailsItemList() { return topicDetailsItem_; }
     public int getTopicDetailsItemCount() { return topicDetailsItem_.size(); }
-    public TopicDetailsRelated addTopicDetailsItem(TopicDetailsRelatedProto.TopicDetailsRelated.TopicDetailsItemRelated value) {
+    public TopicDetailsRelated addTopicDetailsItem(TopicDetailsItemRelated value) {
       if (value == null) { throw new NullPointerException(); }
-      if (topicDetailsItem_.isEmpty()) { topicDetailsItem_ = new ArrayList<TopicDetailsRelatedProto.TopicDetailsRelated.TopicDetailsItemRelated>(); }
+      if (topicDetailsItem_.isEmpty()) { topicDetailsItem_ = new ArrayList<TopicDetailsItemRelated>(); }
       topicDetailsItem_.add(value);
       return this;
     }
@@ -71,7 +71,7 @@ public final class TopicDetailsRelatedProto {
       if (hasPagesCount) { output.a(4, pagesCount_); }
       if (hasReleaseTime) { output.a(5, releaseTime_); }
       if (hasSummary) { output.a(6, summary_); }
-      for (TopicDetailsRelatedProto.TopicDetailsRelated.TopicDetailsItemRelated element : topicDetailsItem_) { output.a(7, element); }
+      for (TopicDetailsItemRelated element : topicDetailsItem_) { output.a(7, element); }
       if (hasTopicName) { output.a(8, topicName_); }
       if (hasTotal) { output.a(9, total_); }
     }
@@ -92,7 +92,7 @@ public final class TopicDetailsRelatedProto {
       if (hasPagesCount) { size += b.b(4, pagesCount_); }
       if (hasReleaseTime) { size += b.b(5, releaseTime_); }
       if (hasSummary) { size += b.b(6, summary_); }
-      for (TopicDetailsRelatedProto.TopicDetailsRelated.TopicDetailsItemRelated element : topicDetailsItem_) { size += b.b(7, element); }
+      for (TopicDetailsItemRelated element : topicDetailsItem_) { size += b.b(7, element); }
       if (hasTopicName) { size += b.b(8, topicName_); }
       if (hasTotal) { size += b.b(9, total_); }
       cachedSize = size;
@@ -122,7 +122,7 @@ public final class TopicDetailsRelatedProto {
           case 42: setReleaseTime(input.f()); break;
           case 50: setSummary(input.f()); break;
           case 58: {
-            TopicDetailsRelatedProto.TopicDetailsRelated.TopicDetailsItemRelated element = new TopicDetailsRelatedProto.TopicDetailsRelated.TopicDetailsItemRelated();
+            TopicDetailsItemRelated element = new TopicDetailsItemRelated();
             input.a(element);
             addTopicDetailsItem(element);
             break;
@@ -203,12 +203,12 @@ public final class TopicDetailsRelatedProto {
       public String getTitle() { return title_; }
       public TopicDetailsItemRelated setTitle(String value) { hasTitle = true; title_ = value; return this; }
 
-      private List<TopicDetailsRelatedProto.TopicDetailsRelated.TopicDetailsAppDetails> topicAppDetails_ = Collections.emptyList();
-      public List<TopicDetailsRelatedProto.TopicDetailsRelated.TopicDetailsAppDetails> getTopicAppDetailsList() { return topicAppDetails_; }
+      private List<TopicDetailsAppDetails> topicAppDetails_ = Collections.emptyList();
+      public List<TopicDetailsAppDetails> getTopicAppDetailsList() { return topicAppDetails_; }
       public int getTopicAppDetailsCount() { return topicAppDetails_.size(); }
-      public TopicDetailsItemRelated addTopicAppDetails(TopicDetailsRelatedProto.TopicDetailsRelated.TopicDetailsAppDetails value) {
+      public TopicDetailsItemRelated addTopicAppDetails(TopicDetailsAppDetails value) {
         if (value == null) { throw new NullPointerException(); }
-        if (topicAppDetails_.isEmpty()) { topicAppDetails_ = new ArrayList<TopicDetailsRelatedProto.TopicDetailsRelated.TopicDetailsAppDetails>(); }
+        if (topicAppDetails_.isEmpty()) { topicAppDetails_ = new ArrayList<TopicDetailsAppDetails>(); }
         topicAppDetails_.add(value);
         return this;
       }
@@ -216,7 +216,7 @@ public final class TopicDetailsRelatedProto {
       @Override
       public void writeTo(b output) throws IOException {
         if (hasTitle) { output.a(1, title_); }
-        for (TopicDetailsRelatedProto.TopicDetailsRelated.TopicDetailsAppDetails element : topicAppDetails_) { output.a(2, element); }
+        for (TopicDetailsAppDetails element : topicAppDetails_) { output.a(2, element); }
       }
 
       private int cachedSize = -1;
@@ -230,7 +230,7 @@ public final class TopicDetailsRelatedProto {
       public int getSerializedSize() {
         int size = 0;
         if (hasTitle) { size += b.b(1, title_); }
-        for (TopicDetailsRelatedProto.TopicDetailsRelated.TopicDetailsAppDetails element : topicAppDetails_) { size += b.b(2, element); }
+        for (TopicDetailsAppDetails element : topicAppDetails_) { size += b.b(2, element); }
         cachedSize = size;
         return size;
       }
@@ -248,7 +248,7 @@ public final class TopicDetailsRelatedProto {
             }
             case 10: setTitle(input.f()); break;
             case 18: {
-              TopicDetailsRelatedProto.TopicDetailsRelated.TopicDetailsAppDetails element = new TopicDetailsRelatedProto.TopicDetailsRelated.TopicDetailsAppDetails();
+              TopicDetailsAppDetails element = new TopicDetailsAppDetails();
               input.a(element);
               addTopicAppDetails(element);
               break;

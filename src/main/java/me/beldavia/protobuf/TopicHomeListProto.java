@@ -18,12 +18,12 @@ public final class TopicHomeListProto {
     public int getPagesCount() { return pagesCount_; }
     public TopicHomeList setPagesCount(int value) { hasPagesCount = true; pagesCount_ = value; return this; }
 
-    private List<TopicHomeListProto.TopicHomeList.TopicHomeListItem> topicGroup_ = Collections.emptyList();
-    public List<TopicHomeListProto.TopicHomeList.TopicHomeListItem> getTopicGroupList() { return topicGroup_; }
+    private List<TopicHomeListItem> topicGroup_ = Collections.emptyList();
+    public List<TopicHomeListItem> getTopicGroupList() { return topicGroup_; }
     public int getTopicGroupCount() { return topicGroup_.size(); }
-    public TopicHomeList addTopicGroup(TopicHomeListProto.TopicHomeList.TopicHomeListItem value) {
+    public TopicHomeList addTopicGroup(TopicHomeListItem value) {
       if (value == null) { throw new NullPointerException(); }
-      if (topicGroup_.isEmpty()) { topicGroup_ = new ArrayList<TopicHomeListProto.TopicHomeList.TopicHomeListItem>(); }
+      if (topicGroup_.isEmpty()) { topicGroup_ = new ArrayList<TopicHomeListItem>(); }
       topicGroup_.add(value);
       return this;
     }
@@ -31,7 +31,7 @@ public final class TopicHomeListProto {
     @Override
     public void writeTo(b output) throws IOException {
       if (hasPagesCount) { output.a(1, pagesCount_); }
-      for (TopicHomeListProto.TopicHomeList.TopicHomeListItem element : topicGroup_) { output.a(2, element); }
+      for (TopicHomeListItem element : topicGroup_) { output.a(2, element); }
     }
 
     private int cachedSize = -1;
@@ -45,7 +45,7 @@ public final class TopicHomeListProto {
     public int getSerializedSize() {
       int size = 0;
       if (hasPagesCount) { size += b.b(1, pagesCount_); }
-      for (TopicHomeListProto.TopicHomeList.TopicHomeListItem element : topicGroup_) { size += b.b(2, element); }
+      for (TopicHomeListItem element : topicGroup_) { size += b.b(2, element); }
       cachedSize = size;
       return size;
     }
@@ -63,7 +63,7 @@ public final class TopicHomeListProto {
           }
           case 8: setPagesCount(input.d()); break;
           case 18: {
-            TopicHomeListProto.TopicHomeList.TopicHomeListItem element = new TopicHomeListProto.TopicHomeList.TopicHomeListItem();
+            TopicHomeListItem element = new TopicHomeListItem();
             input.a(element);
             addTopicGroup(element);
             break;

@@ -18,12 +18,12 @@ public final class TopicListProto {
     public int getPagesCount() { return pagesCount_; }
     public TopicList setPagesCount(int value) { hasPagesCount = true; pagesCount_ = value; return this; }
 
-    private List<TopicListProto.TopicList.TopicListItem> topicListItem_ = Collections.emptyList();
-    public List<TopicListProto.TopicList.TopicListItem> getTopicListItemList() { return topicListItem_; }
+    private List<TopicListItem> topicListItem_ = Collections.emptyList();
+    public List<TopicListItem> getTopicListItemList() { return topicListItem_; }
     public int getTopicListItemCount() { return topicListItem_.size(); }
-    public TopicList addTopicListItem(TopicListProto.TopicList.TopicListItem value) {
+    public TopicList addTopicListItem(TopicListItem value) {
       if (value == null) { throw new NullPointerException(); }
-      if (topicListItem_.isEmpty()) { topicListItem_ = new ArrayList<TopicListProto.TopicList.TopicListItem>(); }
+      if (topicListItem_.isEmpty()) { topicListItem_ = new ArrayList<TopicListItem>(); }
       topicListItem_.add(value);
       return this;
     }
@@ -31,7 +31,7 @@ public final class TopicListProto {
     @Override
     public void writeTo(b output) throws IOException {
       if (hasPagesCount) { output.a(1, pagesCount_); }
-      for (TopicListProto.TopicList.TopicListItem element : topicListItem_) { output.a(2, element); }
+      for (TopicListItem element : topicListItem_) { output.a(2, element); }
     }
 
     private int cachedSize = -1;
@@ -45,7 +45,7 @@ public final class TopicListProto {
     public int getSerializedSize() {
       int size = 0;
       if (hasPagesCount) { size += b.b(1, pagesCount_); }
-      for (TopicListProto.TopicList.TopicListItem element : topicListItem_) { size += b.b(2, element); }
+      for (TopicListItem element : topicListItem_) { size += b.b(2, element); }
       cachedSize = size;
       return size;
     }
@@ -63,7 +63,7 @@ public final class TopicListProto {
           }
           case 8: setPagesCount(input.d()); break;
           case 18: {
-            TopicListProto.TopicList.TopicListItem element = new TopicListProto.TopicList.TopicListItem();
+            TopicListItem element = new TopicListItem();
             input.a(element);
             addTopicListItem(element);
             break;

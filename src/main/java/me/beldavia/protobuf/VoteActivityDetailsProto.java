@@ -78,12 +78,12 @@ public final class VoteActivityDetailsProto {
     public String getTitle() { return title_; }
     public VoteActivityDetails setTitle(String value) { hasTitle = true; title_ = value; return this; }
 
-    private List<VoteActivityDetailsProto.VoteActivityDetails.VoteDetailsOptions> voteDetailsOptions_ = Collections.emptyList();
-    public List<VoteActivityDetailsProto.VoteActivityDetails.VoteDetailsOptions> getVoteDetailsOptionsList() { return voteDetailsOptions_; }
+    private List<VoteDetailsOptions> voteDetailsOptions_ = Collections.emptyList();
+    public List<VoteDetailsOptions> getVoteDetailsOptionsList() { return voteDetailsOptions_; }
     public int getVoteDetailsOptionsCount() { return voteDetailsOptions_.size(); }
-    public VoteActivityDetails addVoteDetailsOptions(VoteActivityDetailsProto.VoteActivityDetails.VoteDetailsOptions value) {
+    public VoteActivityDetails addVoteDetailsOptions(VoteDetailsOptions value) {
       if (value == null) { throw new NullPointerException(); }
-      if (voteDetailsOptions_.isEmpty()) { voteDetailsOptions_ = new ArrayList<VoteActivityDetailsProto.VoteActivityDetails.VoteDetailsOptions>(); }
+      if (voteDetailsOptions_.isEmpty()) { voteDetailsOptions_ = new ArrayList<VoteDetailsOptions>(); }
       voteDetailsOptions_.add(value);
       return this;
     }
@@ -102,7 +102,7 @@ public final class VoteActivityDetailsProto {
       if (hasIsDO) { output.a(10, isDO_); }
       if (hasIsOver) { output.a(11, isOver_); }
       if (hasTitle) { output.a(12, title_); }
-      for (VoteActivityDetailsProto.VoteActivityDetails.VoteDetailsOptions element : voteDetailsOptions_) { output.a(13, element); }
+      for (VoteDetailsOptions element : voteDetailsOptions_) { output.a(13, element); }
     }
 
     private int cachedSize = -1;
@@ -127,7 +127,7 @@ public final class VoteActivityDetailsProto {
       if (hasIsDO) { size += b.b(10, isDO_); }
       if (hasIsOver) { size += b.b(11, isOver_); }
       if (hasTitle) { size += b.b(12, title_); }
-      for (VoteActivityDetailsProto.VoteActivityDetails.VoteDetailsOptions element : voteDetailsOptions_) { size += b.b(13, element); }
+      for (VoteDetailsOptions element : voteDetailsOptions_) { size += b.b(13, element); }
       cachedSize = size;
       return size;
     }
@@ -161,7 +161,7 @@ public final class VoteActivityDetailsProto {
           case 88: setIsOver(input.readBool()); break;
           case 98: setTitle(input.f()); break;
           case 106: {
-            VoteActivityDetailsProto.VoteActivityDetails.VoteDetailsOptions element = new VoteActivityDetailsProto.VoteActivityDetails.VoteDetailsOptions();
+            VoteDetailsOptions element = new VoteDetailsOptions();
             input.a(element);
             addVoteDetailsOptions(element);
             break;
