@@ -2,10 +2,10 @@ package com.talrivio.android.fragment;
 
 final class HintRunnable implements Runnable {
 
-    final RecommendHandler handler;
+    final RecommendHandler.Search handler;
     final String hint;
 
-    HintRunnable(RecommendHandler recommendHandler, String str) {
+    HintRunnable(RecommendHandler.Search recommendHandler, String str) {
         handler = recommendHandler;
         hint = str;
     }

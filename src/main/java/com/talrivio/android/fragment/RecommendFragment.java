@@ -42,7 +42,7 @@ public class RecommendFragment extends BaseFragment {
      * Handler binds to the looper of the constructing thread, so the fragment must be created on
      * the main thread for its UI updates to be safe.
      */
-    Handler recommendHandler = new RecommendHandler(this);
+    Handler recommendHandler = new RecommendHandler.Search(this);
 
     /**
      * Stays true unless a "loading" argument is false, which hides the loading view as soon as the
@@ -169,7 +169,7 @@ public class RecommendFragment extends BaseFragment {
      */
     protected final void showError() {
         reloadLayout.setVisibility(View.VISIBLE);
-        reloadButton.setOnClickListener(new ReloadClickListener(this));
+        reloadButton.setOnClickListener(new ReloadClickListener.Recommend(this));
         loadingLayout.setVisibility(View.GONE);
     }
 
