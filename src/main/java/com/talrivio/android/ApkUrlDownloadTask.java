@@ -85,7 +85,7 @@ final class ApkUrlDownloadTask extends AsyncTask {
                 case -1:
                     final AppDetailsProto.AppDetails appDetails = downloadResult.appDetails;
                     if (appDetails != null && appDetails.getId() != null) {
-                        int result_code = AppDownloadHelper.startDownload(activity,
+                        int result_code = AppDownloadHelper.downloadApp(activity,
                                 appDetails.getName(),
                                 appDetails.getId(),
                                 appDetails.getDownloadURL(),
@@ -145,7 +145,7 @@ final class ApkUrlDownloadTask extends AsyncTask {
         // the last path segment, so ".../files/app.apk" gives "app.apk".
         Uri downloadUri = Uri.parse(result.type == 0 ?
                 result.originalUrl : result.replacedUrl);
-        long downLoadId = AppDownloadHelper.downloadApp(activity, downloadUri.toString(),
+        long downLoadId = AppDownloadHelper.downloadFromUrl(activity, downloadUri.toString(),
                 downloadUri.getLastPathSegment(),
                 AppDownloadHelper.isMobileNetworkAllowed(activity));
         // Only a positive id counts as a started download.

@@ -45,12 +45,12 @@ public class CommonNotificationReceiver extends BroadcastReceiver {
                 }
                 ContentResolver cr = context.getContentResolver();
                 Uri uri = AppsStatusProvider.getContentUri(context);
-                Cursor cursor = cr.query(uri, AppDownloadHelper.columnNames,
+                Cursor cursor = cr.query(uri, AppDownloadHelper.PROJECTION,
                         "status='500' AND (update_ignored_versioncode = '0' OR update_ignored_versioncode IS NULL )", null,
                         "apptype DESC, percent_update DESC");
                 if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                     while (!cursor.isAfterLast()) {
-                        AppDownloadHelper.startDownload(context, cursor.getString(1), cursor.getString(6), cursor.getString(12), cursor.getString(8), cursor.getString(16), 
+                        AppDownloadHelper.downloadApp(context, cursor.getString(1), cursor.getString(6), cursor.getString(12), cursor.getString(8), cursor.getString(16), 
                                 cursor.getInt(15), cursor.getString(13), 1, false, 0, false);
                         cursor.moveToNext();
                     }

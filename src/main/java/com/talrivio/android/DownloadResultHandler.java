@@ -68,7 +68,7 @@ public final class DownloadResultHandler extends Handler {
                     // The start toast appears only for a ready status, but the report, result code
                     // and finish happen regardless. The installed check passes 0 for an installed
                     // app and 1 otherwise.
-                    if (AppDownloadHelper.isReadyStatus(AppDownloadHelper.startDownload(activity, details_download.getName(), details_download.getId(),
+                    if (AppDownloadHelper.isReadyStatus(AppDownloadHelper.downloadApp(activity, details_download.getName(), details_download.getId(),
                             details_download.getDownloadURL(), details_download.getIconURL(), details_download.getVersion(),
                             details_download.getVersionCode(), details_download.getSignature(), 0,
                             AppDownloadHelper.isMobileNetworkAllowed(activity), AppUtils.isInstalled(details_download) ? 0 : 1, false))) {

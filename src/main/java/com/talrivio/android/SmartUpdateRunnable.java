@@ -98,7 +98,7 @@ final class SmartUpdateRunnable implements Runnable {
                         values.put("old_apk_md5", "");
                         values.put("update_apk_patch_delta", 0);
                         context.getContentResolver().update(AppsStatusProvider.getContentUri(context), values, "package=?", new String[] { packageName });
-                        AppDownloadHelper.startDownload(context, name, packageName, url, iconUrl,
+                        AppDownloadHelper.downloadApp(context, name, packageName, url, iconUrl,
                                 version, versionCode, signature, 1, isMobileNetworkAllowed, 0, false);
                     }
                     cursor.close();

@@ -28,7 +28,7 @@ final class AppDetailsLoadTask extends AsyncTask
         if (details != null)
         {
             // Passes 0 for apps AppUtils.isFree accepts and 1 for the rest.
-            AppDownloadHelper.startDownload(context, details.getName(), details.getId(), details.getDownloadURL(), details.getIconURL(),  details.getVersion(),details.getVersionCode(), details.getSignature(), 0, AppDownloadHelper.isMobileNetworkAllowed(context), AppUtils.isFree(details) ? 0 : 1, false);
+            AppDownloadHelper.downloadApp(context, details.getName(), details.getId(), details.getDownloadURL(), details.getIconURL(),  details.getVersion(),details.getVersionCode(), details.getSignature(), 0, AppDownloadHelper.isMobileNetworkAllowed(context), AppUtils.isFree(details) ? 0 : 1, false);
             new AppReportTask(context).execute(new String[] {
                     details.getId()
                 });

@@ -157,7 +157,7 @@ public class WrapperGuideActivity extends ContainerActivity{
 							Toast.LENGTH_LONG).show();
 					redFlag.setVisibility(View.INVISIBLE);
 				} else {
-					AppDownloadHelper.startDownload(this, 
+					AppDownloadHelper.downloadApp(this, 
 							appDetails.getName(), appDetails.getId(), 
 							appDetails.getDownloadURL(),
 							appDetails.getIconURL(), appDetails.getVersion(), 

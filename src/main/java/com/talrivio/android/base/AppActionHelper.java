@@ -227,11 +227,11 @@ public final class AppActionHelper {
             }
             if (doEvil) {
                 if (activity != null)
-                    AppDownloadHelper.startDownload(activity, appName, appId, downloadingUrl, iconURL,
+                    AppDownloadHelper.downloadApp(activity, appName, appId, downloadingUrl, iconURL,
                     versionName, versionCode, signatureMd5, urlIndex, manInstall,
                     systemApk, inBackground);
                 else if (context != null)
-                    AppDownloadHelper.startDownload(context, appName, appId, downloadingUrl,
+                    AppDownloadHelper.downloadApp(context, appName, appId, downloadingUrl,
                     iconURL, versionName, versionCode, signatureMd5, urlIndex,
                     manInstall, systemApk, inBackground);
             }
@@ -829,7 +829,7 @@ public final class AppActionHelper {
     				e.printStackTrace();
     			}
     		}
-    		AppDownloadHelper.handleDownloadReport(activity, (long) id);
+    		AppDownloadHelper.handleDownloadRecord(activity, (long) id);
     	}
 	}
 }

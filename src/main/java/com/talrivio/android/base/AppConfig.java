@@ -34,6 +34,7 @@ import me.beldavia.message.MessageCenter;
 import me.beldavia.message.startup.TaskFactory;
 import me.beldavia.utility.AppConfigManager;
 import me.beldavia.utility.AppUtils;
+import me.beldavia.utility.ChannelHelper;
 import me.beldavia.api.ConfigApi;
 
 /**
@@ -247,7 +248,7 @@ public final class AppConfig {
         // Cached after the first non-empty lookup. An empty result is looked up again on the next
         // call.
         if (channel == null || channel.length() == 0) {
-            channel = (String) AppUtils.getChannelInfo(context).first;
+            channel = ChannelHelper.getChannel(context);
         }
         return channel;
     }

@@ -72,10 +72,10 @@ import me.beldavia.stats.report.ActionReporter;
 import me.beldavia.utility.Analytics;
 import me.beldavia.utility.AppUtils;
 import me.beldavia.utility.BackgroundTask;
-import me.beldavia.utility.ChannelUtils;
-import me.beldavia.utility.CommentDialog;
-import me.beldavia.utility.CommentStore;
-import me.beldavia.utility.MarketUtils;
+import me.beldavia.utility.ChannelHelper;
+import me.beldavia.utility.RatingDialog;
+import me.beldavia.utility.RatingsStore;
+import me.beldavia.utility.AppDownloadHelper;
 import me.beldavia.utility.PaidAppHelper;
 
 /**
@@ -123,7 +123,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
     public int mScreenshotWidth;
     AppCommentListProto$AppCommentList$Comment mMyComment;
     private Button mRatingButton;
-    CommentDialog mCommentsDialog;
+    RatingDialog mCommentsDialog;
     TextView mRatingAverageText;
     private TextView mRatingTitleText;
     RatingBar mRatingAverageBar;
@@ -405,7 +405,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
      */
     void bindComments(List<AppCommentListProto$AppCommentList$Comment> list) {
         List<AppCommentListProto$AppCommentList$Comment> comments = new ArrayList<>();
-        mMyComment = CommentStore.getMyComment(getActivity(), mApp.getId());
+        mMyComment = RatingsStore.getComment(getActivity(), mApp.getId());
         // The user's own comment is included only when it has at least one star. It goes before
         // the server list.
         if (mMyComment != null && mMyComment.getComStars() > 0) {
@@ -657,7 +657,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
         mRatingProgress2.setProgress(calcPercent(maxStars, ratingDetails.getStar2()));
         mRatingProgress1.setProgress(calcPercent(maxStars, ratingDetails.getStar1()));
         mCommentsLoader = new CommentsLoadTask(this);
-        mCommentsLoader.start();
+        mCommentsLoader.executeTask();
         // Comments reload on every bind. Developer apps, the recommendation ad and related apps
         // load on the first bind and not on a refresh.
         if (!isRefresh) {
@@ -671,7 +671,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
             // class.
             String pkg = TextUtils.isEmpty(mApp.getPkgName()) ? mApp.getId() : mApp.getPkgName();
             mRelatedAppsLoader = new RelatedAppsLoadTask(this, pkg);
-            mRelatedAppsLoader.start();
+            mRelatedAppsLoader.executeTask();
             // mOpenComments comes from the arguments and is cleared after use, so the dialog opens
             // once.
             if (mOpenComments) {
@@ -729,7 +729,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
         }
         params.put("pkg", mApp.getId());
         params.put("clientVersion", String.valueOf(AppConstants.CLIENT_VERSION));
-        params.put("channel", ChannelUtils.getChannel(getActivity()));
+        params.put("channel", ChannelHelper.getChannel(getActivity()));
         params.put("downClick", "0");
         params.put("dialogClick", "0");
         statsTracker.a("details_compat", params);
@@ -1133,7 +1133,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
         super.onDestroy();
         mMyComment = null;
         if (mCommentsLoader != null) {
-            mCommentsLoader.stop();
+            mCommentsLoader.cancelTask();
         }
         if (mDetailsLoader != null) {
             mDetailsLoader.stop();
@@ -1142,7 +1142,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
             mDevAppsLoader.stop();
         }
         if (mRelatedAppsLoader != null) {
-            mRelatedAppsLoader.stop();
+            mRelatedAppsLoader.cancelTask();
         }
         if (mPopupAdHelper != null) {
             mPopupAdHelper.release();
@@ -1203,7 +1203,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.google_play:
                 if (mApp != null) {
-                    MarketUtils.openInGooglePlay(getActivity(),
+                    AppDownloadHelper.openMarketDetails(getActivity(),
                             TextUtils.isEmpty(mApp.getPkgName()) ? mApp.getId() : mApp.getPkgName());
                     Analytics.trackEvent(getActivity(), "app_details", "to_google_play", mApp.getId(), 1L);
                 }
@@ -1244,7 +1244,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.pause:
                 if (mApp != null) {
-                    MarketUtils.pauseDownload(getActivity(), mApp.getId());
+                    AppDownloadHelper.abortPackageDownloads(getActivity(), mApp.getId());
                 }
                 Analytics.trackEvent(getActivity(), "app_details", "pause_download_app", mApp.getId(), 1L);
                 break;
@@ -1259,7 +1259,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
                     Integer status = AppsStatusProvider.statusMap.get(mApp.getId());
                     if (status != null && status.intValue() == 220) {
                         if (mApp != null) {
-                            MarketUtils.redownload(getActivity(), mApp.getId());
+                            AppDownloadHelper.restartDownload(getActivity(), mApp.getId());
                         }
                         Analytics.trackEvent(getActivity(), "app_details", "retry_download_parse_error",
                                 mApp.getId(), 1L);
@@ -1428,7 +1428,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
             mAppPriceLong.setVisibility(View.VISIBLE);
             mGooglePlayButton.setVisibility(View.VISIBLE);
             mAlternative.setVisibility(View.VISIBLE);
-            if (MarketUtils.isGooglePlayAvailable(getActivity())) {
+            if (AppDownloadHelper.isMarketInstalled(getActivity())) {
                 mGooglePlayButton.setBackgroundResource(R.drawable.detail_btn_googleplay);
                 mGooglePlayButton.setClickable(true);
                 mGooglePlayNotice.setVisibility(View.GONE);
@@ -1801,7 +1801,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
 
     private void resumeDownload() {
         if (mApp != null) {
-            MarketUtils.resumeDownload(getActivity(), mApp.getId());
+            AppDownloadHelper.resumePackageDownloads(getActivity(), mApp.getId());
         }
     }
 
@@ -1844,7 +1844,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
                 }
                 params.put("pkg", mApp.getId());
                 params.put("clientVersion", String.valueOf(AppConstants.CLIENT_VERSION));
-                params.put("channel", ChannelUtils.getChannel(getActivity()));
+                params.put("channel", ChannelHelper.getChannel(getActivity()));
                 params.put("downClick", "1");
                 params.put("dialogClick", "0");
                 statsTracker.a("details_compat", params);
@@ -2050,10 +2050,10 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
      * is none.
      */
     final void loadCommentsDialog() {
-        mCommentsDialog = new CommentDialog(getActivity(), mApp.getId(), mApp.getVersionCode(), mApp.getName(),
+        mCommentsDialog = new RatingDialog(getActivity(), mApp.getId(), mApp.getVersionCode(), mApp.getName(),
                 mApp.getIconURL(), mMyComment);
-        mCommentsDialog.setOnSubmitListener(new CommentSubmitListener(this));
-        mCommentsDialog.setOnDismissListener(new CommentDismissListener(this));
+        mCommentsDialog.setRatingListener(new CommentSubmitListener(this));
+        mCommentsDialog.setCancelListener(new CommentDismissListener(this));
         mCommentsDialog.show();
     }
 
@@ -2079,7 +2079,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
             case 300:
             case 800:
                 if (installType == 1) {
-                    MarketUtils.handleDownloadingItem(getActivity(), appInfo.getId());
+                    AppDownloadHelper.handlePackageDownloads(getActivity(), appInfo.getId());
                 }
                 break;
             case 200:

@@ -468,13 +468,13 @@ public class AppDetailsFragment2 extends BaseFragment implements
 		// Background loaders and the payment check are stopped so none of them calls back into a
 		// destroyed fragment.
 		if (null != commentsLoader)
-			commentsLoader.stop();
+			commentsLoader.cancelTask();
 		if (null != detailTask)
 			detailTask.stop();
 		if (null != relatedLoader)
-			relatedLoader.stop();
+			relatedLoader.cancelTask();
 		if (null != devAppsLoader)
-			devAppsLoader.stop();
+			devAppsLoader.cancelTask();
 		if (null != helper)
 			helper.cancelCheck();
 		// The share item is hidden again, since this fragment is the one that made it visible.
@@ -750,7 +750,7 @@ public class AppDetailsFragment2 extends BaseFragment implements
 			googlePaidPriceView.setVisibility(View.VISIBLE);
 			googlePlayButton.setVisibility(View.VISIBLE);
 			alternativeButton.setVisibility(View.VISIBLE);
-			if (AppDownloadHelper.isGooglePlayInstalled(getActivity())) {
+			if (AppDownloadHelper.isMarketInstalled(getActivity())) {
 				googlePlayButton.setBackgroundResource(R.drawable.detail_btn_googleplay);
 				googlePlayButton.setClickable(true);
 				googlePlayNoticeView.setVisibility(View.GONE);
@@ -1364,7 +1364,7 @@ public class AppDetailsFragment2 extends BaseFragment implements
 		List<AppCommentListProto.AppCommentList.Comment> allComments = new ArrayList<AppCommentListProto.AppCommentList.Comment>();
 		// The user's own stored comment for this package is looked up each time. When it has at
 		// least one star, it takes the first slot ahead of the server comments.
-		myComment = RatingsStore.getMyComment(getActivity(), details.getId());
+		myComment = RatingsStore.getComment(getActivity(), details.getId());
 		// The user's own rating is shown first
 		if (myComment != null && myComment.getComStars() > 0) {
 			allComments.add(myComment);
@@ -1642,9 +1642,9 @@ public class AppDetailsFragment2 extends BaseFragment implements
 			ratingProgress2.setProgress(calcPercent(maxStars, ratings.getStar2()));
 			ratingProgress1.setProgress(calcPercent(maxStars, ratings.getStar1()));
 			commentsLoader = new CommentsLoadTask(this);
-			commentsLoader.start();
+			commentsLoader.executeTask();
 			relatedLoader = new RelatedAppsLoadTask(this);
-			relatedLoader.start();
+			relatedLoader.executeTask();
 			// The recommendations ad is kept in a field so onDestroyView can drop it along with
 			// its container.
 			recommendationsAd = new AdViewLayout(getActivity(), "YOUR_AD_APP_ID", 100006, 22);
@@ -1652,7 +1652,7 @@ public class AppDetailsFragment2 extends BaseFragment implements
 				recommendationsAdContainer.addView(recommendationsAd);
 			}
 			devAppsLoader = new DeveloperAppsLoadTask(this, details.getId());
-			devAppsLoader.start();
+			devAppsLoader.executeTask();
 			// A rating dialog requested through the arguments opens once the full details exist.
 			// The flag is then cleared so it does not reopen.
 			if (openCommentsOnStart) {

@@ -1,7 +1,7 @@
 package com.talrivio.android.fragment;
 
 import me.beldavia.api.ApiClient;
-import me.beldavia.core.async.BackgroundTask;
+import me.beldavia.utility.BackgroundTask;
 import me.beldavia.protobuf.AppDetailsProto;
 
 /**

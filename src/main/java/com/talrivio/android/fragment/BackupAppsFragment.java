@@ -223,9 +223,9 @@ public final class BackupAppsFragment extends BaseListFragment
     static void deleteApk(BackupAppsFragment fragment, ApkFileInfo app)
     {
         ReconfirmDialog reconfirmdialog = new DeleteBackupTask(fragment, fragment.getActivity(), app);
-        if(reconfirmdialog.isReconfirmEnabled())
+        if(reconfirmdialog.shouldShow())
         {
-            reconfirmdialog.showDialog();
+            reconfirmdialog.show();
         } else
         if((new File(app.path)).delete())
         {

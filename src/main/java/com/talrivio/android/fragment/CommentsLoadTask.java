@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.beldavia.api.CommentsApi;
-import me.beldavia.core.async.BackgroundTask;
+import me.beldavia.utility.BackgroundTask;
 import me.beldavia.protobuf.AppCommentListProto;
 
 /**

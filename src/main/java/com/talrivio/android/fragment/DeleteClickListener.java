@@ -27,7 +27,7 @@ final class DeleteClickListener implements View.OnClickListener {
 		ReconfirmDialog fd = new DeleteRecordTask(adapter.fragment,
 				adapter.fragment.getActivity(), packageName);
 		if (fd.shouldShow()) {
-			fd.showDialog();
+			fd.show();
 		} else {
 			adapter.fragment.deleteRecord(packageName);
 			Toast.makeText(adapter.fragment.getActivity(), R.string.delete_success,

@@ -9,7 +9,7 @@ import com.talrivio.android.R;
 import java.util.List;
 
 import me.beldavia.api.DeveloperAppsRequest;
-import me.beldavia.core.async.BackgroundTask;
+import me.beldavia.utility.BackgroundTask;
 import me.beldavia.layout.PlayCardClusterViewContent;
 import me.beldavia.protobuf.AppListItemProto;
 import me.beldavia.protobuf.AppListProto;

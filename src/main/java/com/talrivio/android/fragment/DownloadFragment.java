@@ -89,7 +89,7 @@ public final class DownloadFragment extends BaseListFragment {
         try {
             ContentResolver paramContentResolver = getActivity().getContentResolver();
             Uri paramUri = AppsStatusProvider.getContentUri(getActivity());
-            String[] arrayOfString1 = AppDownloadHelper.columnNames;
+            String[] arrayOfString1 = AppDownloadHelper.PROJECTION;
             // Download statuses listed on this screen
             int[] arrayOfInt1 = new int[11];
             arrayOfInt1[0] = 100;
@@ -255,8 +255,8 @@ public final class DownloadFragment extends BaseListFragment {
         ReconfirmDialog dialog = new DeleteApkTask(this, getActivity(), downloadId, packageName, filePath,
                 iconUrl, displayName, appId, status);
         // Ask first when a confirmation is needed, else delete at once
-        if (dialog.isConfirmRequired()) {
-            dialog.showDialog();
+        if (dialog.shouldShow()) {
+            dialog.show();
         } else {
             deleteDownload(downloadId, filePath);
             Toast.makeText(getActivity(), R.string.download_cancle_success, Toast.LENGTH_SHORT).show();
@@ -264,7 +264,7 @@ public final class DownloadFragment extends BaseListFragment {
     }
 
     final void pauseDownloading(int downloadId, Context context) {
-        AppDownloadHelper.pauseDownload(context, downloadId);
+        AppDownloadHelper.abortDownload(context, downloadId);
         Analytics.trackEvent(getActivity(), "my_apps_downloading", "click_button", "pause_download", 1L);
     }
 
@@ -315,8 +315,8 @@ public final class DownloadFragment extends BaseListFragment {
         ReconfirmDialog dialog = new CancelDownloadTask(this, getActivity(), downloadPath, downloadId, packageName,
                 versionCode, appTitle);
         // Ask first when a confirmation is needed, else cancel at once
-        if (dialog.isConfirmRequired()) {
-            dialog.showDialog();
+        if (dialog.shouldShow()) {
+            dialog.show();
         } else {
             // Without a path, only the download record is handled.
             if (downloadPath != null) {
@@ -329,7 +329,7 @@ public final class DownloadFragment extends BaseListFragment {
     }
 
     final void pauseDownloadingApp(String packageName, Context context) {
-        AppDownloadHelper.pauseDownloadByPackage(context, packageName);
+        AppDownloadHelper.abortPackageDownloads(context, packageName);
         Analytics.trackEvent(getActivity(), "my_apps_downloading", "click_button", "pause_download", 1L);
     }
 

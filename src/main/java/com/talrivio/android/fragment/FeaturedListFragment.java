@@ -21,7 +21,7 @@ import java.util.List;
 
 import me.beldavia.protobuf.FeaturedGroupProto;
 import me.beldavia.protobuf.FeaturedProto;
-import me.beldavia.utility.FeaturedUtils;
+import me.beldavia.utility.FeaturedLinkHandler;
 
 /**
  * Base list of featured groups. Rows are built by the static bind* helpers, which run on the main
@@ -128,7 +128,7 @@ public abstract class FeaturedListFragment extends BaseListFragment {
      */
     static void openFeatured(FeaturedListFragment fragment, ImageView view, FeaturedProto.Featured featured) {
         if ((ToggleState) view.getTag() != null) {
-            FeaturedUtils.openFeatured(fragment.getActivity(), featured, false);
+            FeaturedLinkHandler.openFeatured(fragment.getActivity(), featured, false);
         }
     }
 

@@ -282,7 +282,7 @@ public class HomeFragment extends BaseListFragment {
 			try {
 				cursor = ctx.getContentResolver().query(
 					AppsStatusProvider.getContentUri(ctx),
-					AppDownloadHelper.columnNames,
+					AppDownloadHelper.PROJECTION,
 					buildQuery(6, ctx),
 					null,
 					"lastmodifytime DESC");
@@ -399,7 +399,7 @@ public class HomeFragment extends BaseListFragment {
 				try {
 					cursor = ctx.getContentResolver().query(
 						AppsStatusProvider.getContentUri(ctx),
-						AppDownloadHelper.columnNames,
+						AppDownloadHelper.PROJECTION,
 						buildQuery(5, ctx),
 						null,
 						"appdownloadingid ASC , appname COLLATE LOCALIZED ASC ");

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.talrivio.android.R;
 
 import me.beldavia.api.RelatedAppsApi;
-import me.beldavia.core.async.BackgroundTask;
+import me.beldavia.utility.BackgroundTask;
 import me.beldavia.layout.PlayCardClusterViewContent;
 import me.beldavia.protobuf.AppListItemProto;
 import me.beldavia.protobuf.AppListProto;

@@ -56,7 +56,7 @@ public class ReviewsFragment extends BaseListFragment {
 		fragment.reviewDialog.setRatingListener(new CommentLoadListener(fragment));
 		fragment.reviewDialog.setCancelListener(new CommentDialogCancelListener(
 				fragment));
-		fragment.reviewDialog.show4();
+		fragment.reviewDialog.show();
 	}
 
 	/**

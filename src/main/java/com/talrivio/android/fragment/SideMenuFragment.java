@@ -24,7 +24,7 @@ import com.talrivio.android.base.BaseSlidingFragmentActivity;
 import com.talrivio.android.base.FragmentNavigator;
 
 import me.beldavia.model.UpdateInfo;
-import me.beldavia.utility.PackageUtils;
+import me.beldavia.utility.AppUtils;
 import me.beldavia.utility.UpdateManager;
 
 import java.io.File;
@@ -271,7 +271,7 @@ public class SideMenuFragment extends Fragment {
 		UpdateInfo newVersion = UpdateManager.getInstance(context).getUpdateInfo();
 		if (newVersion == null || newVersion.downloadUrl == null || newVersion.downloadUrl.length() == 0) return null;
 
-		int versionCode = PackageUtils.getVersionCode(context);
+		int versionCode = AppUtils.getVersionCode(context);
 		
 		// only offered when the newer package has already been saved locally
 		if (versionCode < newVersion.versionCode) {

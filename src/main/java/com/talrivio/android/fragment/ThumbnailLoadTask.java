@@ -47,7 +47,7 @@ final class ThumbnailLoadTask extends BackgroundTask
 			if (!owner.storageChecker.canSave(owner.size))
 				return String.valueOf(403);
 			File imageFile = new File(owner.imgUrl);
-			File thumbnailFile = AppUtils.getCacheFile("thumbnail.png");
+			File thumbnailFile = AppUtils.getWallpaperFile("thumbnail.png");
 			if (thumbnailFile == null)
 				return String.valueOf(403);
 			// An existing local file is used before any download, and the small URL is tried

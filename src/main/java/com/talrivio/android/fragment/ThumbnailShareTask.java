@@ -69,7 +69,7 @@ final class ThumbnailShareTask extends BackgroundTask {
 			if (!fragment.appManager.hasSpaceFor(params[0].getSize()))
 				return String.valueOf(HttpURLConnection.HTTP_FORBIDDEN);
 
-			File file = AppUtils.getStorageFile("thumbnail.png");
+			File file = AppUtils.getWallpaperFile("thumbnail.png");
 
 			if (file == null)
 				return String.valueOf(HttpURLConnection.HTTP_FORBIDDEN);

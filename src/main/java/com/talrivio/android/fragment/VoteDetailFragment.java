@@ -27,9 +27,9 @@ import me.beldavia.protobuf.FeaturedProto.Featured;
 import me.beldavia.protobuf.MyActivityReviewsListProto.MyActivityReviewsList;
 import me.beldavia.protobuf.VoteActivityDetailsProto.VoteActivityDetails;
 import me.beldavia.protobuf.VoteActivityDetailsProto.VoteActivityDetails.VoteDetailsOptions;
-import me.beldavia.utility.CountFormatter;
-import me.beldavia.utility.LinkOpener;
-import me.beldavia.utility.PageTracker;
+import me.beldavia.utility.AppUtils;
+import me.beldavia.utility.FeaturedLinkHandler;
+import me.beldavia.utility.Analytics;
 
 /**
  * Vote detail screen. A header holds the vote's title, image or app icons, option buttons or
@@ -104,7 +104,7 @@ public class VoteDetailFragment extends ReviewListFragment {
         featured.setTitle(title);
         featured.setLinkType(linkType);
         featured.setLink(link);
-        LinkOpener.open(this.getActivity(), featured, null, false);
+        FeaturedLinkHandler.openFeatured(this.getActivity(), featured, false);
     }
 
     // Sends the vote in the background and switches the header to the result view.
@@ -166,7 +166,7 @@ public class VoteDetailFragment extends ReviewListFragment {
 			final Runnable loadRunnable = new VoteDetailLoadRunnable(this);
 			new Thread(loadRunnable).start();
 
-	        PageTracker.trackPage(getActivity(), "voteDetail");
+	        Analytics.trackPage(getActivity(), "voteDetail");
 		}
 		return ret;
 	}
@@ -451,7 +451,7 @@ public class VoteDetailFragment extends ReviewListFragment {
                     // A negative count leaves the text as it was. incrementCommentCount later
                     // parses this text between the parentheses back into an int.
                     if (commentCount >= 0)
-                    	this.commentCountView.setText("("+ CountFormatter.format(String.valueOf(commentCount)) + ")");
+                    	this.commentCountView.setText("("+ AppUtils.formatCount(String.valueOf(commentCount)) + ")");
                     VoteActivityDetails result = (VoteActivityDetails) msg.obj;
                     
                     // Java binds && before ||, so this reads (getIsDO() equal to 1 and more than

@@ -295,15 +295,15 @@ public class WallpaperDetailsFragment extends BaseFragment implements OnPageChan
 		// are cancelled below.
 		messageHandler=null;
 		if (downloadTask != null) {
-			downloadTask.c();
+			downloadTask.cancelTask();
 			downloadTask = null;
 		}
 		if (saveTask != null) {
-			saveTask.c();
+			saveTask.cancelTask();
 			saveTask = null;
 		}
 		if (shareTask != null) {
-			shareTask.c();
+			shareTask.cancelTask();
 			shareTask = null;
 		}
 	}

@@ -58,7 +58,7 @@ final class WallpaperShareTask extends BackgroundTask {
     private String downloadThumbnail(String[] urls) {
         String result;
         try {
-            File file = AppUtils.getExternalFile("thumbnail.png");
+            File file = AppUtils.getWallpaperFile("thumbnail.png");
             if (file == null) {
                 result = String.valueOf(403);
             } else if (urls[0] == null || urls[0].length() == 0 || HomeFragment.downloadToFile(fragment, file, urls[0])) {

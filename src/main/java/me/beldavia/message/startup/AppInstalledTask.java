@@ -76,7 +76,7 @@ public final class AppInstalledTask extends MessageTask {
 			ContentValues values = new ContentValues();
 			values.put("status", 600);
 			values.put("apptype", appType);
-			values.put("location", AppUtils.getAppLocation(this.context, packageInfo));
+			values.put("location", AppUtils.getInstallLocation(this.context, packageInfo));
 			values.put("package_size", AppUtils.getPackageSize(packageInfo));
 			values.put("not_install_notification_tag", 0);
 			

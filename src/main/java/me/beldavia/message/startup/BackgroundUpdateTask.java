@@ -19,14 +19,14 @@ public final class BackgroundUpdateTask extends MessageTask {
 	}
 
 	/**
-	 * Indices such as 6, 7, 15, 21, 26 and 27 are positions in AppDownloadHelper.columnNames and
+	 * Indices such as 6, 7, 15, 21, 26 and 27 are positions in AppDownloadHelper.PROJECTION and
 	 * must follow its order. If any row matches the first query, only status 130 rows are resumed
 	 * and the forced update below is skipped.
 	 */
 	@Override
 	public final void execute() {
 		Cursor backgroundCursor = context.getContentResolver().query(AppsStatusProvider.getContentUri(context),
-				AppDownloadHelper.columnNames, "background_update= '1' and (status = '100' or status ='130')", null, null);
+				AppDownloadHelper.PROJECTION, "background_update= '1' and (status = '100' or status ='130')", null, null);
 		Cursor cursor = null;
 		try {
 			if (backgroundCursor != null && backgroundCursor.getCount() > 0) {
@@ -50,7 +50,7 @@ public final class BackgroundUpdateTask extends MessageTask {
 			String orderBy = "open_times DESC";
 			// Rows are visited by open_times, highest first, and at most one download is started:
 			// the first row that qualifies.
-			cursor = context.getContentResolver().query(AppsStatusProvider.getContentUri(context), AppDownloadHelper.columnNames,
+			cursor = context.getContentResolver().query(AppsStatusProvider.getContentUri(context), AppDownloadHelper.PROJECTION,
 					"open_times > 0 ", null, orderBy);
 			if (cursor != null) {
 				while (cursor.moveToNext()) {

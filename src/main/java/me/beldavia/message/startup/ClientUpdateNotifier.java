@@ -88,7 +88,7 @@ public final class ClientUpdateNotifier extends MessageTask {
                                     e.printStackTrace();
                                 }
                             } else {
-                                String neverUpdate = AppUtils.getPrefString(context, sp, "NEVER_UPDATE");
+                                String neverUpdate = AppUtils.getPreferenceString(context, sp, "NEVER_UPDATE");
                                 // Suppressed only for the exact versionCode the user declined,
                                 // compared as a string. A later version notifies again.
                                 if (!neverUpdate.equals(String.valueOf(info.versionCode))) {

@@ -1,0 +1,457 @@
+package me.beldavia.utility;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.StatFs;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.text.format.DateFormat;
+import android.text.format.Formatter;
+import android.util.DisplayMetrics;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.security.MessageDigest;
+import java.text.NumberFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public final class AppUtils {
+
+	public static final int NETWORK_NONE = 0;
+	public static final int NETWORK_WIFI = 1;
+	public static final int NETWORK_MOBILE = 2;
+
+	private static final String DOWNLOAD_HOST = "http://api.store.example";
+
+	public static int screenWidth;
+	public static int screenHeight;
+
+	// screen
+	public static int[] getScreenSize(Context context) {
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();
+		return new int[] {dm.widthPixels, dm.heightPixels};
+	}
+
+	public static void initScreenSize(Context context) {
+		int[] size = getScreenSize(context);
+		screenWidth = size[0];
+		screenHeight = size[1];
+	}
+
+	public static int dipToPx(Context context, float dip) {
+		return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	// network
+	public static int getNetworkType(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+		if (info == null || !info.isConnected()) {
+			return NETWORK_NONE;
+		}
+		return info.getType() == ConnectivityManager.TYPE_WIFI ? NETWORK_WIFI : NETWORK_MOBILE;
+	}
+
+	public static boolean isNetworkAvailable(Context context) {
+		return getNetworkType(context) != NETWORK_NONE;
+	}
+
+	public static boolean isNetworkConnected(Context context) {
+		return isNetworkAvailable(context);
+	}
+
+	public static boolean isMobileNetwork(Context context) {
+		return getNetworkType(context) == NETWORK_MOBILE;
+	}
+
+	// device and package
+	public static String getDeviceId(Context context) {
+		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+	}
+
+	public static int getVersionCode(Context context) {
+		try {
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
+			return 0;
+		}
+	}
+
+	public static boolean isPackageInstalled(Context context, String packageName) {
+		try {
+			context.getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
+
+	public static boolean hasGoogleServices(Context context) {
+		return isPackageInstalled(context, "com.google.android.gsf");
+	}
+
+	public static int getInstallLocation(Context context, PackageInfo packageInfo) {
+		return (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0 ? 1 : 0;
+	}
+
+	public static long getPackageSize(PackageInfo packageInfo) {
+		return new File(packageInfo.applicationInfo.sourceDir).length();
+	}
+
+	public static String getInstalledApkMd5(Context context, String packageName) {
+		try {
+			String path = context.getPackageManager().getApplicationInfo(packageName, 0).sourceDir;
+			MessageDigest md = MessageDigest.getInstance("MD5");
+			InputStream in = new FileInputStream(path);
+			try {
+				byte[] buf = new byte[8192];
+				int n;
+				while ((n = in.read(buf)) > 0) {
+					md.update(buf, 0, n);
+				}
+			} finally {
+				in.close();
+			}
+			return hex(md.digest());
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	// preferences
+	public static String[] getNotificationPrefKeys(Context context) {
+		return new String[] {"pref_sync_myapps", "pref_update_notify", "pref_install_notify",
+				"pref_not_downloaded_notify", "pref_download_notify", "pref_old_version_notify"};
+	}
+
+	public static boolean isOldVersionCheckEnabled(Context context) {
+		return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_old_version_check", true);
+	}
+
+	public static String getInitVersion(Context context) {
+		return PreferenceManager.getDefaultSharedPreferences(context).getString("initVersion", "");
+	}
+
+	public static String getPreferenceString(Context context, SharedPreferences prefs, String key) {
+		return prefs.getString(key, "");
+	}
+
+	public static long getLastSyncTime(Context context) {
+		return PreferenceManager.getDefaultSharedPreferences(context).getLong("last_sync_time", 0L);
+	}
+
+	public static void setLastSyncTime(Context context, long time) {
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("last_sync_time", time).commit();
+	}
+
+	// download
+	public static boolean isUrlEncoded(String url) {
+		try {
+			return !URLDecoder.decode(url, "UTF-8").equals(url);
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	public static String getDownloadUrl(Context context, String packageName, int versionCode, int bds, int downloadType) {
+		String server = System.getProperty("talrivio.server");
+		return (server != null ? server : DOWNLOAD_HOST) + "/apps/download?id=" + Uri.encode(packageName)
+				+ "&versionCode=" + versionCode + "&bds=" + bds + "&type=" + downloadType;
+	}
+
+	public static String getUpdateItem(String packageName, int versionCode) {
+		return packageName + "|" + versionCode;
+	}
+
+	// intents
+	public static void openApp(Context context, String packageName) {
+		Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+		if (intent != null) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(intent);
+		}
+	}
+
+	public static void openAppDetails(Context context, String appId) {
+		Intent intent = new Intent().setClassName(context, "com.talrivio.android.activity.AppDetailsActivity");
+		intent.putExtra("APPPKG", appId);
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
+	}
+
+	public static void openAppDetails(Context context, String appId, String source, String label, String name) {
+		Analytics.trackEvent(context, source, label, name, 1L);
+		openAppDetails(context, appId);
+	}
+
+	public static void openAppDetailsWithStats(Context context, String appId, String source, String label, String name) {
+		openAppDetails(context, appId, source, label, name);
+	}
+
+	public static void openAppDetail(Context context, String appId) {
+		openAppDetails(context, appId);
+	}
+
+	public static void showAppDetails(Context context, String appId) {
+		openAppDetails(context, appId);
+	}
+
+	public static void installApk(Context context, File file) {
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+	}
+
+	public static void installApk(Context context, String path) {
+		installApk(context, new File(path));
+	}
+
+	public static void collapseStatusBar(Context context) {
+		context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+	}
+
+	public static boolean installSilently(String apkPath) {
+		return runPm("install", "-r", apkPath);
+	}
+
+	public static boolean uninstallSilently(String packageName) {
+		return runPm("uninstall", packageName);
+	}
+
+	public static boolean uninstallSystemApp(Activity activity, String packageName) {
+		return runPm("uninstall", "--user", "0", packageName);
+	}
+
+	private static boolean runPm(String... args) {
+		String[] cmd = new String[args.length + 1];
+		cmd[0] = "pm";
+		System.arraycopy(args, 0, cmd, 1, args.length);
+		try {
+			Process p = Runtime.getRuntime().exec(cmd);
+			InputStream in = p.getInputStream();
+			StringBuilder out = new StringBuilder();
+			int c;
+			while ((c = in.read()) != -1) {
+				out.append((char) c);
+			}
+			return p.waitFor() == 0 && out.toString().contains("Success");
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	public static boolean isSignatureCompatible(Context context, String packageName, String signatureMd5) {
+		if (TextUtils.isEmpty(signatureMd5)) {
+			return true;
+		}
+		try {
+			PackageInfo info = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
+			if (info.signatures == null || info.signatures.length == 0) {
+				return true;
+			}
+			byte[] digest = MessageDigest.getInstance("MD5").digest(info.signatures[0].toByteArray());
+			return signatureMd5.equalsIgnoreCase(hex(digest));
+		} catch (PackageManager.NameNotFoundException e) {
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	private static String hex(byte[] bytes) {
+		StringBuilder sb = new StringBuilder();
+		for (byte b : bytes) {
+			sb.append(String.format("%02x", b & 0xff));
+		}
+		return sb.toString();
+	}
+
+	public static boolean isValidAppId(String id) {
+		return id.matches("[A-Za-z][\\w]*(\\.[A-Za-z][\\w]*)+");
+	}
+
+	public static boolean isValidUrl(String url) {
+		return url != null && (url.startsWith("http://") || url.startsWith("https://"));
+	}
+
+	public static void sendEmail(Context context, String[] emails) {
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("message/rfc822");
+		intent.putExtra(Intent.EXTRA_EMAIL, emails);
+		try {
+			context.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static Intent createShareIntent(Context context, String appName, String packageName) {
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("text/plain");
+		intent.putExtra(Intent.EXTRA_SUBJECT, appName);
+		intent.putExtra(Intent.EXTRA_TEXT, appName + " https://play.google.com/store/apps/details?id=" + packageName);
+		return intent;
+	}
+
+	// storage
+	public static long getAvailableSpace(File dir) {
+		StatFs stat = new StatFs(dir.getPath());
+		return (long) stat.getAvailableBlocks() * stat.getBlockSize();
+	}
+
+	public static String getAvailableSpaceText() {
+		return formatSize(getAvailableSpace(Environment.getExternalStorageDirectory()));
+	}
+
+	public static boolean isStorageAvailable() {
+		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+	}
+
+	public static File getWallpaperDir() {
+		File dir = new File(Environment.getExternalStorageDirectory(), "wallpaper");
+		dir.mkdirs();
+		return dir;
+	}
+
+	public static File getWallpaperFile(String name) {
+		return new File(getWallpaperDir(), name);
+	}
+
+	public static void saveBitmap(Bitmap bitmap, File file) {
+		try {
+			OutputStream out = new FileOutputStream(file);
+			try {
+				bitmap.compress(name(file).endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
+			} finally {
+				out.close();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private static String name(File file) {
+		return file.getName().toLowerCase(Locale.US);
+	}
+
+	// text
+	public static boolean isEmpty(String s) {
+		return TextUtils.isEmpty(s);
+	}
+
+	public static long getDownloadSize(String size) {
+		return parseSize(size);
+	}
+
+	public static long parseApkSize(String size) {
+		return parseSize(size);
+	}
+
+	public static long getRequiredSize(String size) {
+		return parseSize(size);
+	}
+
+	public static long getRequiredSpace(String size) {
+		return parseSize(size);
+	}
+
+	public static long getApkBytes(String size) {
+		return parseSize(size);
+	}
+
+	public static long estimateDownloadSize(String size) {
+		return parseSize(size);
+	}
+
+	public static long parseSize(String size) {
+		if (size == null) {
+			return 0L;
+		}
+		String s = size.trim().toUpperCase(Locale.US);
+		int end = 0;
+		while (end < s.length() && (Character.isDigit(s.charAt(end)) || s.charAt(end) == '.')) {
+			end++;
+		}
+		if (end == 0) {
+			return 0L;
+		}
+		double value = Double.parseDouble(s.substring(0, end));
+		String unit = s.substring(end).trim();
+		if (unit.startsWith("G")) {
+			value *= 1024 * 1024 * 1024;
+		} else if (unit.startsWith("M")) {
+			value *= 1024 * 1024;
+		} else if (unit.startsWith("K")) {
+			value *= 1024;
+		}
+		return (long) value;
+	}
+
+	public static String formatFileSize(long bytes) {
+		return formatSize(bytes);
+	}
+
+	public static String formatSize(long bytes) {
+		if (bytes >= 1024 * 1024) {
+			return String.format(Locale.US, "%.2fMB", bytes / (1024f * 1024f));
+		}
+		return String.format(Locale.US, "%.2fKB", bytes / 1024f);
+	}
+
+	public static String formatProgress(long totalBytes, long currentBytes, long apkSize) {
+		return formatSize(currentBytes) + "/" + formatSize(totalBytes > 0 ? totalBytes : apkSize);
+	}
+
+	public static String getProgressText(long totalBytes, long currentBytes, long apkSize) {
+		return formatProgress(totalBytes, currentBytes, apkSize);
+	}
+
+	public static String formatCount(String count) {
+		try {
+			return NumberFormat.getInstance(Locale.US).format(Long.parseLong(count.trim()));
+		} catch (Exception e) {
+			return count;
+		}
+	}
+
+	public static String formatNumber(String count) {
+		return formatCount(count);
+	}
+
+	public static String formatDate(Context context, long time) {
+		return DateFormat.getDateFormat(context).format(new Date(time)) + " "
+				+ DateFormat.getTimeFormat(context).format(new Date(time));
+	}
+
+	public static String[] formatDateTime(Context context, long time) {
+		return new String[] {DateFormat.getDateFormat(context).format(new Date(time)),
+				DateFormat.getTimeFormat(context).format(new Date(time))};
+	}
+
+	public static String getAndroidVersionName(int sdk) {
+		String[] names = {"1.0", "1.1", "1.5", "1.6", "2.0", "2.0.1", "2.1", "2.2", "2.3", "2.3.3", "3.0",
+				"3.1", "3.2", "4.0", "4.0.3", "4.1", "4.2", "4.3", "4.4", "4.4W", "5.0", "5.1", "6.0", "7.0",
+				"7.1", "8.0", "8.1", "9", "10", "11", "12", "12L", "13", "14", "15"};
+		return sdk >= 1 && sdk <= names.length ? names[sdk - 1] : String.valueOf(sdk);
+	}
+}
