@@ -3,10 +3,12 @@ package me.beldavia.utility;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.CheckBox;
 
 import com.talrivio.android.R;
@@ -49,6 +51,7 @@ public class ReconfirmDialogTest {
 		AlertDialog shown = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		((CheckBox) shown.findViewById(R.id.not_ask_check)).setChecked(true);
 		shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, confirmed);
 
 		assertFalse(dialog(activity).shouldShow());
