@@ -355,6 +355,10 @@ public final class AppUtils {
 	}
 
 	// text
+	public static int getCompressQuality(int width, int height) {
+		return width * height > 1024 * 1024 ? 80 : 90;
+	}
+
 	public static boolean isEmpty(String s) {
 		return TextUtils.isEmpty(s);
 	}

@@ -76,7 +76,7 @@ import me.beldavia.utility.ChannelHelper;
 import me.beldavia.utility.RatingDialog;
 import me.beldavia.utility.RatingsStore;
 import me.beldavia.utility.AppDownloadHelper;
-import me.beldavia.utility.PaidAppHelper;
+import me.beldavia.utility.PaymentHelper;
 
 /**
  * Shows one app's details page: a header with download, install or open buttons driven by download
@@ -118,7 +118,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
     private StatusObserver mStatusObserver;
     b.a.a.t statsTracker;
     AppDetailsProto$AppDetails mApp;
-    PaidAppHelper mPopupAdHelper;
+    PaymentHelper mPopupAdHelper;
     AppDownloadManager mDownloadManager;
     public int mScreenshotWidth;
     AppCommentListProto$AppCommentList$Comment mMyComment;
@@ -994,8 +994,8 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
             }
         }
 
-        mPopupAdHelper = new PaidAppHelper(getActivity());
-        mPopupAdHelper.setOnPaidListener(new PaidAppUnlockListener(this));
+        mPopupAdHelper = new PaymentHelper(getActivity());
+        mPopupAdHelper.setListener(new PaidAppUnlockListener(this));
 
         // an interstitial is shown on every third details page
         if (adCounter % 3 == 0) {
@@ -1145,7 +1145,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
             mRelatedAppsLoader.cancelTask();
         }
         if (mPopupAdHelper != null) {
-            mPopupAdHelper.release();
+            mPopupAdHelper.cancelCheck();
         }
         if (mMenuItemShare != null) {
             mMenuItemShare.setVisible(false);
@@ -1162,7 +1162,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (null != mPopupAdHelper) {
-            mPopupAdHelper.onActivityResult(getActivity(), requestCode, resultCode);
+            mPopupAdHelper.onPaymentResult(getActivity(), requestCode, resultCode);
         }
     }
 
@@ -1360,7 +1360,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
                     img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
                     mDownloadText.setCompoundDrawables(img, null, null, null);
                 }
-                mPopupAdHelper.setPaidApp(AppUtils.getPurchaseInfo(mApp), mApp.getMCoin(), mApp.getName());
+                mPopupAdHelper.setPaymentInfo(AppUtils.getPaymentId(mApp), mApp.getMCoin(), mApp.getName());
             }
         }
     }
@@ -1914,7 +1914,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
             String priceString = AppUtils.formatCoinPrice(getActivity(), mApp.getMCoin());
             compatDialog = new PaidAppDialog(getActivity(), mApp.getName(), priceString, new PaidDialogListener(this));
             compatDialog.show();
-            mDownloadManager.onPaidAppClicked(AppUtils.getPurchaseInfo(mApp));
+            mDownloadManager.onPaidAppClicked(AppUtils.getPaymentId(mApp));
             isPaidApp = true;
         }
         return isPaidApp;

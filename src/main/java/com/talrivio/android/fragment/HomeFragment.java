@@ -36,7 +36,7 @@ import me.beldavia.protobuf.UserActionProto.UserAction;
 import me.beldavia.pulltorefresh.PullToRefreshListView;
 import me.beldavia.utility.Analytics;
 import me.beldavia.utility.AppDownloadHelper;
-import me.beldavia.utility.BitmapUtils;
+import me.beldavia.utility.AppUtils;
 import me.beldavia.utility.RatingDbHelper;
 import me.beldavia.utility.UserActionStore;
 
@@ -217,7 +217,7 @@ public class HomeFragment extends BaseListFragment {
 		if (bitmap == null) {
 			saved = false;
 		} else {
-			BitmapUtils.saveToFile(bitmap, file);
+			AppUtils.saveBitmap(bitmap, file);
 			saved = true;
 		}
 		return saved;

@@ -34,7 +34,7 @@ import me.beldavia.protobuf.ImageReviewsListProto$ImageReviewsList$Reviews;
 import me.beldavia.sdk.BeldaViaSdk;
 import me.beldavia.utility.Analytics;
 import me.beldavia.utility.AppUtils;
-import me.beldavia.utility.BitmapUtils;
+import me.beldavia.utility.ImageUtils;
 
 /**
  * Detail screen for one shared image. A list header shows the image, title, author and votes, with
@@ -295,7 +295,7 @@ public class ImageSharedDetailFragment extends BaseListFragment implements View.
 
 			} else {
 				try {
-					Bitmap bitmap = BitmapUtils.decodeBitmap(getActivity(), imgUrl, null);
+					Bitmap bitmap = ImageUtils.decodeBitmap(getActivity(), imgUrl, null);
 					detailImageView.setImageBitmap(bitmap);
 				} catch (Exception e) {
 					e.printStackTrace();
