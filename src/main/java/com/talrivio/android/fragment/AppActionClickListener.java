@@ -69,7 +69,7 @@ final class AppActionClickListener implements
 				actions.launchApp(appItem.getId());
 				break;
 			// A download starts only if AppUtils.checkCompatibility calls
-			// DeferredActionCallback.onProceed.
+			// DeferredActionCallback.onConfirm.
 			default:
 				AppUtils.checkCompatibility(
 						fragment.getActivity(),

@@ -18,7 +18,7 @@ final class AppDetailsCallback implements ActionCallback {
 	}
 
 	@Override
-	public final void onAction() {
+	public final void onConfirm() {
 		// The callback can fire after the fragment has left its activity.
 		if (fragment.isAdded()) {
 			fragment.onAppAction(app, true, statusPosition);

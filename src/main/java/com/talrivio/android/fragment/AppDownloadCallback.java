@@ -18,7 +18,7 @@ final class AppDownloadCallback implements SimpleCallback {
 	}
 
 	@Override
-	public final void onProceed() {
+	public final void onConfirm() {
 		fragment.downloadOrInstall(app, false, statusPosition);
 	}
 }

@@ -437,7 +437,7 @@ public abstract class AppListFragment2 extends BaseListFragment {
                     startActivity(iGo);
                 } else {
                     // With toPrompt false the download only starts when checkCompatibility calls
-                    // onDownloadStart, which is given the min SDK, brand, needGS flag and name.
+                    // onConfirm, which is given the min SDK, brand, needGS flag and name.
                     if (toPrompt) {
                         startDownload(item, false, position, type);
                         // Labels are one-based: position 2 is tracked as "3-app downloads".
@@ -446,7 +446,7 @@ public abstract class AppListFragment2 extends BaseListFragment {
                         AppUtils.checkCompatibility(getActivity(),
                                 new SimpleCallback() {
                                     @Override
-                                    public final void onDownloadStart() {
+                                    public final void onConfirm() {
                                         startDownload(item, false, position, type);
                                         Analytics.trackEvent(getActivity(), getStatSource(), (position + 1) + "-app downloads", item.getName(), 1);
                                     }

@@ -17,7 +17,7 @@ final class ConditionalUpdateCallback implements ActionCallback {
 	}
 
 	@Override
-	public final void onComplete() {
+	public final void onConfirm() {
 		// Nothing runs when shouldUpdate is false. forceRefresh chooses the update flow; otherwise
 		// it checks compatibility and downloads.
 		if (this.shouldUpdate) {

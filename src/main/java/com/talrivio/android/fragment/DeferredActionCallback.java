@@ -21,7 +21,7 @@ final class DeferredActionCallback implements
 	}
 
 	@Override
-	public final void onProceed() {
+	public final void onConfirm() {
 		HomeItemHelper.startAppDownload(fragment,
 				appItem, false, position);
 	}

@@ -25,7 +25,7 @@ final class DeferredInstallCallback implements ActionCallback {
     }
 
 	@Override
-	public final void onAction() {
+	public final void onConfirm() {
 		 // Skipped if the fragment was detached while the dialog was open.
 		 if (fragment.isAdded()) {
 			 AppInstallHelper.handleInstallClick(fragment, details, true, mode);

@@ -19,7 +19,7 @@ final class DetailsCallback implements ActionCallback {
   }
 
   @Override
-  public final void execute() {
+  public final void onConfirm() {
     // Skips the call once the fragment is detached, because the action can run after the fragment
     // has left its activity.
     if (this.fragment.isAdded()) {

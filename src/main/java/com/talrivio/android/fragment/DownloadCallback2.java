@@ -17,7 +17,7 @@ final class DownloadCallback2 implements SimpleCallback {
 	}
 
 	@Override
-	public final void onConfirmed() {
+	public final void onConfirm() {
 		// Runs after the compatibility check is confirmed. position and section become
 		// downloadApp's fromSrc and src.
 		fragment.downloadApp(item, false, position, section);

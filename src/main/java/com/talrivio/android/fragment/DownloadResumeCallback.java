@@ -4,7 +4,7 @@ import me.beldavia.protobuf.AppDetailsProto;
 import me.beldavia.utility.ActionCallback;
 
 /**
- * Given to AppUtils.checkPermission. onReady re-enters handleAppClick with overrideSdkCheck true
+ * Given to AppUtils.checkPermission. onConfirm re-enters handleAppClick with overrideSdkCheck true
  * and does nothing once the fragment is detached.
  */
 final class DownloadResumeCallback implements ActionCallback {
@@ -36,7 +36,7 @@ final class DownloadResumeCallback implements ActionCallback {
   }
 
   @Override
-  public final void onReady() {
+  public final void onConfirm() {
     if (owner.isAdded()) {
       owner.handleAppClick(details, position, rowId, name, true, installMode);
     }

@@ -19,7 +19,7 @@ final class DownloadStartCallback implements DownloadConfirmCallback {
 	}
 
 	@Override
-	public final void onConfirm(boolean wifiNetwork) {
+	public final void onConfirmed(boolean wifiNetwork) {
 		// The download calls take a list item, so the needed detail fields are copied over.
 		AppListItemProto$AppListItem appListItem = new AppListItemProto$AppListItem();
 		appListItem.setName(app.getName());

@@ -27,7 +27,7 @@ final class DownloadStatCallback implements DownloadCallback {
 	 * is null.
 	 */
 	@Override
-	public final void onDownloadConfirmed(boolean cellular) {
+	public final void onResult(boolean cellular) {
 		if (isUpdate) {
 			fragment.appActionHelper.startDownloadDefault(item, cellular, 1);
 			if (fragment.getStatCategory() != null) {

@@ -25,7 +25,7 @@ final class InstallCallback implements SimpleCallback {
     }
 
     @Override
-    public final void onConfirmed() {
+    public final void onConfirm() {
     	AppInstallHelper.checkAndDownload(fragment, details, mode);
 
     }

@@ -24,7 +24,7 @@ final class InstallCallback3 implements DownloadCallback {
 
     @SuppressWarnings("ConstantConditions")
 	@Override
-    public final void onConfirmed(boolean autoInstall) {
+    public final void onResult(boolean autoInstall) {
         List<MustHaveItem> appItems = parent.fragment.adapter.getItems();
         if (appItems != null && appItems.size() > 0) {
             for (MustHaveItem appItem : appItems) {

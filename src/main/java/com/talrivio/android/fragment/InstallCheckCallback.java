@@ -12,7 +12,7 @@ final class InstallCheckCallback implements ActionCallback {
 	}
 
 	@Override
-	public void onContinue() {
+	public void onConfirm() {
 		// Re-enters the click handling with backFromDialog true so the compatibility check is
 		// skipped. This happens only while the fragment is attached.
 		if (fragment.isAdded()) {

@@ -4,7 +4,7 @@ import me.beldavia.protobuf.AppDetailsProto;
 import me.beldavia.utility.SimpleCallback;
 
 /**
- * SDK-check continuation: onReady calls checkAndDownload with the same arguments handleAppClick
+ * SDK-check continuation: onConfirm calls checkAndDownload with the same arguments handleAppClick
  * received, in the same order.
  */
 final class InstallRetryCallback implements SimpleCallback {
@@ -35,7 +35,7 @@ final class InstallRetryCallback implements SimpleCallback {
   }
 
   @Override
-  public final void onReady() {
+  public final void onConfirm() {
     owner.checkAndDownload(details, position, rowId, name, installMode);
   }
 }

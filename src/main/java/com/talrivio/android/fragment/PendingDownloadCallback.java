@@ -21,7 +21,7 @@ final class PendingDownloadCallback implements SimpleCallback {
 	}
 
 	@Override
-	public final void onContinue() {
+	public final void onConfirm() {
 		owner.startDownload(details, false, itemStatus);
 	}
 }

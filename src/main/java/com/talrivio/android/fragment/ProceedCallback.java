@@ -18,7 +18,7 @@ final class ProceedCallback implements ActionCallback {
 	}
 
 	@Override
-	public final void onProceed() {
+	public final void onConfirm() {
 		// Continues after the network prompt, but only while attached. forceDownload true skips
 		// the compatibility check.
 		if (fragment.isAdded()) {

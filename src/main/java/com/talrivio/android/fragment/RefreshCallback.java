@@ -13,7 +13,7 @@ final class RefreshCallback implements SimpleCallback {
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void onConfirm() {
 		this.owner.startDownload(false, true);
 	}
 }

@@ -20,7 +20,7 @@ final class ResumeDownloadCallback implements SimpleCallback {
 		this.category = category;
 	}
 	@Override
-	public final void onContinue() {
+	public final void onConfirm() {
 		// category reaches checkAndDownload as its fileType.
 		fragment.checkAndDownload(item, false, position, category);
 	}

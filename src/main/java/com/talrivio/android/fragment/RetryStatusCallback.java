@@ -21,7 +21,7 @@ final class RetryStatusCallback implements ActionCallback {
 	}
 
 	@Override
-	public final void onProceed() {
+	public final void onConfirm() {
 		if (owner.isAdded()) {
 			owner.handleAppAction(details, true, itemStatus);
 		}

@@ -1,0 +1,6 @@
+package me.beldavia.utility;
+
+public interface ActionCallback {
+
+	void onConfirm();
+}

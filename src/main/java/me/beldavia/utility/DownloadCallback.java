@@ -1,0 +1,6 @@
+package me.beldavia.utility;
+
+public interface DownloadCallback {
+
+	void onResult(boolean value);
+}
