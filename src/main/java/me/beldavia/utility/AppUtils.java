@@ -1,8 +1,10 @@
 package me.beldavia.utility;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -12,14 +14,16 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
-import android.text.format.Formatter;
 import android.util.DisplayMetrics;
+
+import com.talrivio.android.R;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -38,6 +42,7 @@ public final class AppUtils {
 	public static final int NETWORK_WIFI = 1;
 	public static final int NETWORK_MOBILE = 2;
 
+	private static final String MOBILE_ALLOWED = "download_setting_mobile_network_allow";
 	private static final String DOWNLOAD_HOST = "http://api.store.example";
 
 	public static int screenWidth;
@@ -311,6 +316,120 @@ public final class AppUtils {
 		intent.putExtra(Intent.EXTRA_SUBJECT, appName);
 		intent.putExtra(Intent.EXTRA_TEXT, appName + " https://play.google.com/store/apps/details?id=" + packageName);
 		return intent;
+	}
+
+	// download checks
+	public static void checkCompatibility(Context context, final SimpleCallback callback, int minSdk, String brand,
+			int needGS, String name) {
+		StringBuilder reasons = new StringBuilder();
+		if (Build.VERSION.SDK_INT < minSdk) {
+			reasons.append(context.getString(R.string.check_dialog_system_limit, getAndroidVersionName(minSdk))).append('\n');
+		}
+		if (brand != null && !brand.equals("") && !brand.equalsIgnoreCase(Build.BRAND)) {
+			reasons.append(context.getString(R.string.check_dialog_brand_limit, brand)).append('\n');
+		}
+		if (needGS == 1 && !hasGoogleServices(context)) {
+			reasons.append(context.getString(R.string.check_dialog_gms_limit));
+		}
+		if (reasons.length() == 0) {
+			callback.onConfirm();
+			return;
+		}
+		new AlertDialog.Builder(context).setTitle(name).setMessage(reasons.toString().trim())
+				.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						callback.onConfirm();
+					}
+				}).setNegativeButton(R.string.Cancel, null).show();
+	}
+
+	public static void checkCompat(Context context, SimpleCallback callback, int minSdk, String brand, int needGS,
+			String name, int compatCode, String id) {
+		checkCompatibility(context, callback, minSdk, brand, needGS, name);
+	}
+
+	public static void showCompatDialog(Context context, SimpleCallback callback, int minSdk, String brand, int needGS,
+			String name, int compatCode, String id) {
+		checkCompatibility(context, callback, minSdk, brand, needGS, name);
+	}
+
+	public static void checkRequirements(Context context, SimpleCallback callback, int minSdk, String brand, int needGS, String name) {
+		checkCompatibility(context, callback, minSdk, brand, needGS, name);
+	}
+
+	public static void checkItemCompat(Context context, SimpleCallback callback, int minSdk, String brand, int needGS, String name) {
+		checkCompatibility(context, callback, minSdk, brand, needGS, name);
+	}
+
+	public static void showItemCompatDialog(Context context, SimpleCallback callback, int minSdk, String brand, int needGS, String name) {
+		checkCompatibility(context, callback, minSdk, brand, needGS, name);
+	}
+
+	public static void showRequirementDialog(Context context, SimpleCallback callback, int minSdk, String brand, int needGS, String name) {
+		checkCompatibility(context, callback, minSdk, brand, needGS, name);
+	}
+
+	public static void showSdkCheckDialog(Context context, SimpleCallback callback, int minSdk, String brand, int needGS, String name) {
+		checkCompatibility(context, callback, minSdk, brand, needGS, name);
+	}
+
+	public static void showInstallDialog(Context context, SimpleCallback callback, int minSdk, String brand, int needGS, String name) {
+		checkCompatibility(context, callback, minSdk, brand, needGS, name);
+	}
+
+	public static void checkDeviceCompatibility(Context context, SimpleCallback callback, int minSdk, String brand, int needGS, String name) {
+		checkCompatibility(context, callback, minSdk, brand, needGS, name);
+	}
+
+	/**
+	 * Returns true when a prompt is on screen: downloads over the mobile network are switched off
+	 * and the device is on one. Allowing them there switches them on and calls the callback.
+	 */
+	public static boolean showNetworkPrompt(final Context context, final ActionCallback callback) {
+		final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+		if (!isMobileNetwork(context) || prefs.getBoolean(MOBILE_ALLOWED, true)) {
+			return false;
+		}
+		new AlertDialog.Builder(context).setMessage(R.string.download_mobile_network_prompt)
+				.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						prefs.edit().putBoolean(MOBILE_ALLOWED, true).commit();
+						callback.onConfirm();
+					}
+				}).setNegativeButton(R.string.Cancel, null).show();
+		return true;
+	}
+
+	public static boolean showPreDownloadDialog(Context context, ActionCallback callback) {
+		return showNetworkPrompt(context, callback);
+	}
+
+	public static boolean showCheckDialog(Context context, ActionCallback callback) {
+		return showNetworkPrompt(context, callback);
+	}
+
+	public static boolean showItemCheckDialog(Context context, ActionCallback callback) {
+		return showNetworkPrompt(context, callback);
+	}
+
+	public static boolean promptForNetwork(Context context, ActionCallback callback) {
+		return showNetworkPrompt(context, callback);
+	}
+
+	public static boolean showConfirmDialog(Context context, ActionCallback callback) {
+		return showNetworkPrompt(context, callback);
+	}
+
+	public static boolean interceptDownload(Context context, ActionCallback callback) {
+		return showNetworkPrompt(context, callback);
+	}
+
+	public static boolean promptDownload(Context context, ActionCallback callback) {
+		return showNetworkPrompt(context, callback);
+	}
+
+	public static boolean checkPermission(Context context, ActionCallback callback) {
+		return showNetworkPrompt(context, callback);
 	}
 
 	// storage
