@@ -4,13 +4,13 @@ import com.talrivio.android.R;
 
 import me.beldavia.api.GlobalCountriesRequest;
 import me.beldavia.protobuf.GlobalCountryListProto;
-import me.beldavia.utility.SimpleAsyncTask;
+import me.beldavia.utility.BackgroundTask;
 
 /**
  * Loads the global country list off the main thread and hands it to the fragment. A null result
  * closes the hosting activity instead of building the pager.
  */
-final class CountryListLoadTask extends SimpleAsyncTask {
+final class CountryListLoadTask extends BackgroundTask {
     private CountryListLoadTask(CountryListFragment fragment) {
         this.fragment = fragment;
     }

@@ -8,13 +8,13 @@ import com.talrivio.android.R;
 import me.beldavia.api.ImageApi;
 import me.beldavia.protobuf.ImageUserReviewsListProto;
 import me.beldavia.protobuf.ImageUserReviewsListProto.ImageUserReviewsList.UserReviews;
-import me.beldavia.utility.BaseAsyncTask;
+import me.beldavia.utility.BackgroundTask;
 
 /**
  * Deletes one review in the background. Afterwards it shows a toast, resets and reloads the list,
  * and lowers the parent's tab 2 count by one.
  */
-final class DeleteReviewTask extends BaseAsyncTask {
+final class DeleteReviewTask extends BackgroundTask {
 	ImageUserReviewsListProto.ImageUserReviewsList.UserReviews reviews;
 	final UserReviewsFragment fragment;
 	@Override

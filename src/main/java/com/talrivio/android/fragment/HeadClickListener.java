@@ -17,7 +17,7 @@ final class HeadClickListener implements View.OnClickListener {
 		// SearchFragment.
 		String keyword = fragment.keywordText.getText().toString();
 		if (fragment.getParentFragment() instanceof SearchFragment) {
-			AppUtils.startSearch((SearchFragment) fragment.getParentFragment(), keyword);
+			((SearchFragment) fragment.getParentFragment()).search(keyword);
 		}
 	}
 }

@@ -30,7 +30,7 @@ final class SearchItemClickListener implements View.OnClickListener {
 		if (item.getLinkType() == 18) {
 			SearchFragment searchFragment = ((SearchFragment) adapter.fragment.getParentFragment());
 			if (searchFragment != null) {
-				AppUtils.startSearch(searchFragment, item.getLink());
+				searchFragment.search(item.getLink());
 				Analytics.trackEvent(adapter.fragment.getActivity(), "search_home", "search_results", item.getKey(), 1L);
 			}
 		} else {

@@ -113,7 +113,7 @@ public class UserReviewsFragment extends BaseListFragment implements View.OnClic
 	void deleteReview(UserReviews review) {
 		// Any running delete is cancelled first, so at most one DeleteReviewTask from this
 		// fragment is live.
-		if(deleteTask != null) deleteTask.cancel();
+		if(deleteTask != null) deleteTask.cancelTask();
 		Analytics.logEvent(getActivity(), "userCenter", "deleteReview", review.getImgUrlSmall(), 1L);
 		deleteTask = new DeleteReviewTask(this, review);
 		deleteTask.execute();
@@ -141,7 +141,7 @@ public class UserReviewsFragment extends BaseListFragment implements View.OnClic
 			adContainer=null;
 		}				
 		// Cancelled here so a delete does not finish against a destroyed view.
-		if(deleteTask != null) deleteTask.cancel();
+		if(deleteTask != null) deleteTask.cancelTask();
 	}
 
 	@Override
