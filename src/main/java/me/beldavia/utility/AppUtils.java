@@ -112,6 +112,25 @@ public final class AppUtils {
 		return isPackageInstalled(context, "com.google.android.gsf");
 	}
 
+	public static void showGoogleServicesDialog(Context context) {
+		new AlertDialog.Builder(context).setMessage(R.string.check_dialog_gms_limit)
+				.setPositiveButton(R.string.ok, null).show();
+	}
+
+	public static void showGsfMissingDialog(Context context) {
+		showGoogleServicesDialog(context);
+	}
+
+	public static void showGoogleServicesMissing(Context context) {
+		showGoogleServicesDialog(context);
+	}
+
+	public static void moveToSdCard(Context context, String packageName) {
+		Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + packageName));
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+	}
+
 	public static int getInstallLocation(Context context, PackageInfo packageInfo) {
 		return (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0 ? 1 : 0;
 	}
@@ -564,6 +583,26 @@ public final class AppUtils {
 	public static String formatDate(Context context, long time) {
 		return DateFormat.getDateFormat(context).format(new Date(time)) + " "
 				+ DateFormat.getTimeFormat(context).format(new Date(time));
+	}
+
+	public static String formatDate(long time, Context context) {
+		return formatDate(context, time);
+	}
+
+	public static String formatDate(String time, Context context) {
+		try {
+			return formatDate(context, Long.parseLong(time.trim()));
+		} catch (NumberFormatException e) {
+			return time;
+		}
+	}
+
+	public static String formatTime(String time, Context context) {
+		return formatDate(time, context);
+	}
+
+	public static String formatDownloadTimes(String count) {
+		return formatCount(count);
 	}
 
 	public static String[] formatDateTime(Context context, long time) {
