@@ -25,6 +25,10 @@ import android.util.DisplayMetrics;
 
 import com.talrivio.android.R;
 
+import me.beldavia.protobuf.AppDetailsProto;
+import me.beldavia.protobuf.AppListItemProto;
+import me.beldavia.protobuf.HomePageListProto;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -202,6 +206,59 @@ public final class AppUtils {
 
 	public static String getUpdateItem(String packageName, int versionCode) {
 		return packageName + "|" + versionCode;
+	}
+
+	// store items
+	public static boolean isFree(AppDetailsProto.AppDetails details) {
+		return details.getMCoin() <= 0;
+	}
+
+	public static boolean isFreeApp(AppDetailsProto.AppDetails details) {
+		return isFree(details);
+	}
+
+	public static boolean isDownloadable(AppDetailsProto.AppDetails details) {
+		return isFree(details);
+	}
+
+	public static boolean isInstallable(AppDetailsProto.AppDetails details) {
+		return isFree(details);
+	}
+
+	public static boolean canDownload(AppDetailsProto.AppDetails details) {
+		return isFree(details);
+	}
+
+	public static boolean isDownloadable(AppListItemProto.AppListItem item) {
+		return item.getMCoin() <= 0;
+	}
+
+	public static boolean isDirectDownload(AppListItemProto.AppListItem item) {
+		return isDownloadable(item);
+	}
+
+	public static boolean isItemDownloadable(AppListItemProto.AppListItem item) {
+		return isDownloadable(item);
+	}
+
+	public static boolean isFreeItem(AppListItemProto.AppListItem item) {
+		return isDownloadable(item);
+	}
+
+	public static String getPaymentId(AppDetailsProto.AppDetails details) {
+		return details.getId();
+	}
+
+	public static String buildEventLabel(int type, int id, String name) {
+		return type + "_" + id + "_" + name;
+	}
+
+	public static String getEventAction(HomePageListProto.HomePageList.HomePageListItem item) {
+		return String.valueOf(item.getType());
+	}
+
+	public static String getEventLabel(HomePageListProto.HomePageList.HomePageListItem item) {
+		return buildEventLabel(item.getType(), item.getId(), item.getTitle());
 	}
 
 	// intents
