@@ -45,7 +45,7 @@ final class AppDetailsLoadTask
             AppDetailsFragment2.access$3800(owner, i);
             AppDetailsFragment2.access$5500(owner);
             if (owner.helper != null) {
-                owner.helper.update();
+                owner.helper.flushHandler();
             }
         }
     }
