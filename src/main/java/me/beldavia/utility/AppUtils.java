@@ -174,7 +174,11 @@ public final class AppUtils {
 	}
 
 	public static String getInitVersion(Context context) {
-		return PreferenceManager.getDefaultSharedPreferences(context).getString("initVersion", "");
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+		if (!prefs.contains("initVersion")) {
+			prefs.edit().putString("initVersion", String.valueOf(getVersionCode(context))).commit();
+		}
+		return prefs.getString("initVersion", "");
 	}
 
 	public static String getPreferenceString(Context context, SharedPreferences prefs, String key) {
