@@ -71,11 +71,11 @@ import me.beldavia.stats.report.ActionReporter;
 import me.beldavia.utility.Analytics;
 import me.beldavia.utility.AppUtils;
 import me.beldavia.utility.BackgroundTask;
-import me.beldavia.utility.ChannelUtils;
-import me.beldavia.utility.CommentDialog;
-import me.beldavia.utility.CommentStore;
-import me.beldavia.utility.MarketUtils;
-import me.beldavia.utility.PaidAppHelper;
+import me.beldavia.utility.ChannelHelper;
+import me.beldavia.utility.RatingDialog;
+import me.beldavia.utility.RatingsStore;
+import me.beldavia.utility.AppDownloadHelper;
+import me.beldavia.utility.PaymentHelper;
 
 /**
  * Shows one app's details page: a header with download, install or open buttons driven by download
@@ -117,12 +117,12 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
     private StatusObserver mStatusObserver;
     b.a.a.t statsTracker;
     AppDetailsProto.AppDetails mApp;
-    PaidAppHelper mPopupAdHelper;
+    PaymentHelper mPopupAdHelper;
     AppDownloadManager mDownloadManager;
     public int mScreenshotWidth;
     AppCommentListProto.AppCommentList.Comment mMyComment;
     private Button mRatingButton;
-    CommentDialog mCommentsDialog;
+    RatingDialog mCommentsDialog;
     TextView mRatingAverageText;
     private TextView mRatingTitleText;
     RatingBar mRatingAverageBar;
@@ -404,7 +404,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
      */
     void bindComments(List<AppCommentListProto.AppCommentList.Comment> list) {
         List<AppCommentListProto.AppCommentList.Comment> comments = new ArrayList<>();
-        mMyComment = CommentStore.getMyComment(getActivity(), mApp.getId());
+        mMyComment = RatingsStore.getComment(getActivity(), mApp.getId());
         // The user's own comment is included only when it has at least one star. It goes before
         // the server list.
         if (mMyComment != null && mMyComment.getComStars() > 0) {
@@ -656,7 +656,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
         mRatingProgress2.setProgress(calcPercent(maxStars, ratingDetails.getStar2()));
         mRatingProgress1.setProgress(calcPercent(maxStars, ratingDetails.getStar1()));
         mCommentsLoader = new CommentsLoadTask(this);
-        mCommentsLoader.start();
+        mCommentsLoader.executeTask();
         // Comments reload on every bind. Developer apps, the recommendation ad and related apps
         // load on the first bind and not on a refresh.
         if (!isRefresh) {
@@ -670,7 +670,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
             // class.
             String pkg = TextUtils.isEmpty(mApp.getPkgName()) ? mApp.getId() : mApp.getPkgName();
             mRelatedAppsLoader = new RelatedAppsLoadTask(this, pkg);
-            mRelatedAppsLoader.start();
+            mRelatedAppsLoader.executeTask();
             // mOpenComments comes from the arguments and is cleared after use, so the dialog opens
             // once.
             if (mOpenComments) {
@@ -728,7 +728,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
         }
         params.put("pkg", mApp.getId());
         params.put("clientVersion", String.valueOf(AppConstants.CLIENT_VERSION));
-        params.put("channel", ChannelUtils.getChannel(getActivity()));
+        params.put("channel", ChannelHelper.getChannel(getActivity()));
         params.put("downClick", "0");
         params.put("dialogClick", "0");
         statsTracker.a("details_compat", params);
@@ -993,8 +993,8 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
             }
         }
 
-        mPopupAdHelper = new PaidAppHelper(getActivity());
-        mPopupAdHelper.setOnPaidListener(new PaidAppUnlockListener(this));
+        mPopupAdHelper = new PaymentHelper(getActivity());
+        mPopupAdHelper.setListener(new PaidAppUnlockListener(this));
 
         // an interstitial is shown on every third details page
         if (adCounter % 3 == 0) {
@@ -1132,7 +1132,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
         super.onDestroy();
         mMyComment = null;
         if (mCommentsLoader != null) {
-            mCommentsLoader.stop();
+            mCommentsLoader.cancelTask();
         }
         if (mDetailsLoader != null) {
             mDetailsLoader.stop();
@@ -1141,10 +1141,10 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
             mDevAppsLoader.stop();
         }
         if (mRelatedAppsLoader != null) {
-            mRelatedAppsLoader.stop();
+            mRelatedAppsLoader.cancelTask();
         }
         if (mPopupAdHelper != null) {
-            mPopupAdHelper.release();
+            mPopupAdHelper.cancelCheck();
         }
         if (mMenuItemShare != null) {
             mMenuItemShare.setVisible(false);
@@ -1161,7 +1161,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (null != mPopupAdHelper) {
-            mPopupAdHelper.onActivityResult(getActivity(), requestCode, resultCode);
+            mPopupAdHelper.onPaymentResult(getActivity(), requestCode, resultCode);
         }
     }
 
@@ -1202,7 +1202,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.google_play:
                 if (mApp != null) {
-                    MarketUtils.openInGooglePlay(getActivity(),
+                    AppDownloadHelper.openMarketDetails(getActivity(),
                             TextUtils.isEmpty(mApp.getPkgName()) ? mApp.getId() : mApp.getPkgName());
                     Analytics.trackEvent(getActivity(), "app_details", "to_google_play", mApp.getId(), 1L);
                 }
@@ -1243,7 +1243,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.pause:
                 if (mApp != null) {
-                    MarketUtils.pauseDownload(getActivity(), mApp.getId());
+                    AppDownloadHelper.abortPackageDownloads(getActivity(), mApp.getId());
                 }
                 Analytics.trackEvent(getActivity(), "app_details", "pause_download_app", mApp.getId(), 1L);
                 break;
@@ -1258,7 +1258,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
                     Integer status = AppsStatusProvider.statusMap.get(mApp.getId());
                     if (status != null && status.intValue() == 220) {
                         if (mApp != null) {
-                            MarketUtils.redownload(getActivity(), mApp.getId());
+                            AppDownloadHelper.restartDownload(getActivity(), mApp.getId());
                         }
                         Analytics.trackEvent(getActivity(), "app_details", "retry_download_parse_error",
                                 mApp.getId(), 1L);
@@ -1359,7 +1359,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
                     img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
                     mDownloadText.setCompoundDrawables(img, null, null, null);
                 }
-                mPopupAdHelper.setPaidApp(AppUtils.getPurchaseInfo(mApp), mApp.getMCoin(), mApp.getName());
+                mPopupAdHelper.setPaymentInfo(AppUtils.getPaymentId(mApp), mApp.getMCoin(), mApp.getName());
             }
         }
     }
@@ -1427,7 +1427,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
             mAppPriceLong.setVisibility(View.VISIBLE);
             mGooglePlayButton.setVisibility(View.VISIBLE);
             mAlternative.setVisibility(View.VISIBLE);
-            if (MarketUtils.isGooglePlayAvailable(getActivity())) {
+            if (AppDownloadHelper.isMarketInstalled(getActivity())) {
                 mGooglePlayButton.setBackgroundResource(R.drawable.detail_btn_googleplay);
                 mGooglePlayButton.setClickable(true);
                 mGooglePlayNotice.setVisibility(View.GONE);
@@ -1800,7 +1800,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
 
     private void resumeDownload() {
         if (mApp != null) {
-            MarketUtils.resumeDownload(getActivity(), mApp.getId());
+            AppDownloadHelper.resumePackageDownloads(getActivity(), mApp.getId());
         }
     }
 
@@ -1843,7 +1843,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
                 }
                 params.put("pkg", mApp.getId());
                 params.put("clientVersion", String.valueOf(AppConstants.CLIENT_VERSION));
-                params.put("channel", ChannelUtils.getChannel(getActivity()));
+                params.put("channel", ChannelHelper.getChannel(getActivity()));
                 params.put("downClick", "1");
                 params.put("dialogClick", "0");
                 statsTracker.a("details_compat", params);
@@ -1913,7 +1913,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
             String priceString = AppUtils.formatCoinPrice(getActivity(), mApp.getMCoin());
             compatDialog = new PaidAppDialog(getActivity(), mApp.getName(), priceString, new PaidDialogListener(this));
             compatDialog.show();
-            mDownloadManager.onPaidAppClicked(AppUtils.getPurchaseInfo(mApp));
+            mDownloadManager.onPaidAppClicked(AppUtils.getPaymentId(mApp));
             isPaidApp = true;
         }
         return isPaidApp;
@@ -2049,10 +2049,10 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
      * is none.
      */
     final void loadCommentsDialog() {
-        mCommentsDialog = new CommentDialog(getActivity(), mApp.getId(), mApp.getVersionCode(), mApp.getName(),
+        mCommentsDialog = new RatingDialog(getActivity(), mApp.getId(), mApp.getVersionCode(), mApp.getName(),
                 mApp.getIconURL(), mMyComment);
-        mCommentsDialog.setOnSubmitListener(new CommentSubmitListener(this));
-        mCommentsDialog.setOnDismissListener(new CommentDismissListener(this));
+        mCommentsDialog.setRatingListener(new CommentSubmitListener(this));
+        mCommentsDialog.setCancelListener(new CommentDismissListener(this));
         mCommentsDialog.show();
     }
 
@@ -2078,7 +2078,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
             case 300:
             case 800:
                 if (installType == 1) {
-                    MarketUtils.handleDownloadingItem(getActivity(), appInfo.getId());
+                    AppDownloadHelper.handlePackageDownloads(getActivity(), appInfo.getId());
                 }
                 break;
             case 200:

@@ -1,7 +1,7 @@
 package com.talrivio.android.fragment;
 
 import me.beldavia.api.ApiClient;
-import me.beldavia.core.async.BackgroundTask;
+import me.beldavia.utility.BackgroundTask;
 import me.beldavia.protobuf.AppDetailsProto;
 
 /**
@@ -45,7 +45,7 @@ final class AppDetailsLoadTask
             AppDetailsFragment2.access$3800(owner, i);
             AppDetailsFragment2.access$5500(owner);
             if (owner.helper != null) {
-                owner.helper.update();
+                owner.helper.flushHandler();
             }
         }
     }

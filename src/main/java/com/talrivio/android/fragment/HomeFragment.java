@@ -36,7 +36,7 @@ import me.beldavia.protobuf.UserActionProto.UserAction;
 import me.beldavia.pulltorefresh.PullToRefreshListView;
 import me.beldavia.utility.Analytics;
 import me.beldavia.utility.AppDownloadHelper;
-import me.beldavia.utility.BitmapUtils;
+import me.beldavia.utility.AppUtils;
 import me.beldavia.utility.RatingDbHelper;
 import me.beldavia.utility.UserActionStore;
 
@@ -217,7 +217,7 @@ public class HomeFragment extends BaseListFragment {
 		if (bitmap == null) {
 			saved = false;
 		} else {
-			BitmapUtils.saveToFile(bitmap, file);
+			AppUtils.saveBitmap(bitmap, file);
 			saved = true;
 		}
 		return saved;
@@ -282,7 +282,7 @@ public class HomeFragment extends BaseListFragment {
 			try {
 				cursor = ctx.getContentResolver().query(
 					AppsStatusProvider.getContentUri(ctx),
-					AppDownloadHelper.columnNames,
+					AppDownloadHelper.PROJECTION,
 					buildQuery(6, ctx),
 					null,
 					"lastmodifytime DESC");
@@ -399,7 +399,7 @@ public class HomeFragment extends BaseListFragment {
 				try {
 					cursor = ctx.getContentResolver().query(
 						AppsStatusProvider.getContentUri(ctx),
-						AppDownloadHelper.columnNames,
+						AppDownloadHelper.PROJECTION,
 						buildQuery(5, ctx),
 						null,
 						"appdownloadingid ASC , appname COLLATE LOCALIZED ASC ");
