@@ -7,10 +7,10 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import me.beldavia.sdk.gpv3.GoogleOrder;
-import me.beldavia.sdk.model.Account;
+import me.beldavia.sdk.account.BalanceInfo;
 import me.beldavia.sdk.model.Order;
-import me.beldavia.sdk.model.OrderDetail;
-import me.beldavia.sdk.model.OrderItem;
+import me.beldavia.sdk.model.OrderItemPage;
+import me.beldavia.sdk.model.RechargeHistory;
 import me.beldavia.sdk.PendingRequest;
 import me.beldavia.sdk.model.VerifyResult;
 
@@ -61,8 +61,8 @@ public final class PaymentSdk {
 	 * @param context 应用程序上下文对象
 	 * @return 账户，未登录时为null
 	 */
-	public static Account queryAccount(Context context) {
-		Account account = null;
+	public static BalanceInfo queryAccount(Context context) {
+		BalanceInfo account = null;
 		if (SdkManager.isLoggedIn(context)) {
 			String token = SdkManager.getAccessToken(context);
 			account = ApiClient.queryAccount(token);
@@ -166,8 +166,8 @@ public final class PaymentSdk {
 	 * @param order_id 订单号
 	 * @return 订单对象，未登录时为null
 	 */
-	public static OrderDetail queryOrderById(Context context, int order_id) {
-		OrderDetail order = null;
+	public static RechargeHistory queryOrderById(Context context, int order_id) {
+		RechargeHistory order = null;
 		if (SdkManager.isLoggedIn(context)) {
 			String token = SdkManager.getAccessToken(context);
 			order = ApiClient.queryOrderById(token, order_id);
@@ -183,8 +183,8 @@ public final class PaymentSdk {
 	 * @param order_id 订单号
 	 * @return 订单物品，未登录时为null
 	 */
-	public static OrderItem queryOrderItem(Context context, int order_id) {
-		OrderItem item = null;
+	public static OrderItemPage queryOrderItem(Context context, int order_id) {
+		OrderItemPage item = null;
 		if (SdkManager.isLoggedIn(context)) {
 			String token = SdkManager.getAccessToken(context);
 			item = ApiClient.queryOrderItem(token, order_id);

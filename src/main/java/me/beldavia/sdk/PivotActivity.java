@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -83,8 +80,7 @@ public class PivotActivity extends Activity implements DialogInterface.OnCancelL
 		
 		// 设置透明背景
 		if (Build.VERSION.SDK_INT >= 11) {
-			Bitmap bmp = BitmapFactory.decodeResource(getResources(), android.R.color.transparent);
-			getWindow().setBackgroundDrawable(new BitmapDrawable(getResources(), bmp));
+			getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		}
 		
 		// 开始解析参数

@@ -85,6 +85,6 @@ final class WebDialog extends Dialog {
 			}
 		}
 		String postDataStr = args.getParamString();
-		webView.postUrl(url, EncodingUtils.getBytes(postDataStr, "utf-8"));
+		webView.postUrl(ApiClient.url(url), EncodingUtils.getBytes(postDataStr, "utf-8"));
 	}
 }

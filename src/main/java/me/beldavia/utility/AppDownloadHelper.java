@@ -21,7 +21,7 @@ import me.beldavia.android.download.DownloadManager;
 import me.beldavia.android.download.DownloadProvider;
 import me.beldavia.android.download.DownloadRequest;
 import me.beldavia.android.download.DownloadStatus;
-import me.beldavia.sdk.SdkAccount;
+import me.beldavia.sdk.PaymentSdk;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -219,7 +219,7 @@ public final class AppDownloadHelper {
 				request.addRequestHeader("Item", item);
 				request.addRequestHeader("Client", context.getString(R.string.BELDAVIA_CLIENT_ID));
 				request.addRequestHeader("Device", AppUtils.getDeviceId(context));
-				request.addRequestHeader("Token", SdkAccount.getAccessToken(context));
+				request.addRequestHeader("Token", PaymentSdk.getAccessToken(context));
 			}
 			downloadingID = downloadManager.enqueue(context, request);
 		} catch (Exception e) {

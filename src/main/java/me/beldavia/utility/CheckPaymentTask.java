@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.talrivio.android.R;
 
-import me.beldavia.sdk.BeldaViaSdk;
+import me.beldavia.sdk.PaymentSdk;
 
 final class CheckPaymentTask extends AsyncTask<Void, Void, Integer>{
 	
@@ -17,7 +17,7 @@ final class CheckPaymentTask extends AsyncTask<Void, Void, Integer>{
 	
 	@Override
 	protected final Integer doInBackground(Void... params) {
-		return BeldaViaSdk.queryOrderState(owner.activity, owner.paymentId);
+		return PaymentSdk.queryOrderState(owner.activity, owner.paymentId);
 	}
 	
 	@Override
@@ -27,7 +27,7 @@ final class CheckPaymentTask extends AsyncTask<Void, Void, Integer>{
 		if(stateCode.intValue() == 200){
 			owner.listener.onSuccess();
 		}else if(stateCode.intValue() == 307){
-			BeldaViaSdk.startPurchase(owner.activity, owner.paymentId, owner.payload, owner.channel);
+			PaymentSdk.startPurchase(owner.activity, owner.paymentId, owner.payload, owner.channel);
 		}else{
 			Toast.makeText(owner.activity, R.string.pay_check_fail, Toast.LENGTH_LONG).show();
 		}

@@ -15,7 +15,7 @@ import com.talrivio.android.R;
 
 import me.beldavia.customview.ThemedAlertDialogBuilder;
 import me.beldavia.protobuf.AppCommentListProto;
-import me.beldavia.sdk.BeldaViaSdk;
+import me.beldavia.sdk.PaymentSdk;
 
 /**
  * Star-rating dialog for one app. It is prefilled from comment when one is given; otherwise it
@@ -61,7 +61,7 @@ public final class RatingDialog {
         // When no nickname has been saved, the SDK user name is used instead.
         if (nick_name == null || nick_name.length() == 0)
         {
-            nick_name = BeldaViaSdk.getUserName(activity);
+            nick_name = PaymentSdk.getUserName(activity);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("nick_name", nick_name);
         }

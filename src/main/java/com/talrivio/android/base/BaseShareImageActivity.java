@@ -18,7 +18,7 @@ import com.talrivio.android.R;
 import com.talrivio.android.activity.ContainerActivity;
 import com.talrivio.android.activity.ImageShareUserCenterActivity;
 
-import me.beldavia.sdk.AccountSdk;
+import me.beldavia.sdk.PaymentSdk;
 
 /**
  * Base for image share screens. Its menu offers the user center, with login first if needed, and a
@@ -67,12 +67,12 @@ public abstract class BaseShareImageActivity extends ContainerActivity {
 		}
 		case R.id.menu_home: {
 			// user center or auth
-			boolean userAuthed = AccountSdk
+			boolean userAuthed = PaymentSdk
 					.isLoggedIn(BaseShareImageActivity.this);
 			// Request code 99 is matched in onActivityResult, which opens the user center on
 			// result 100. onUserCenterOpened is not called on that path.
 			if (!userAuthed) {
-				AccountSdk.startLogin(this, 99);
+				PaymentSdk.startLogin(this, 99);
 			} else {
 				startActivity(new Intent(this, ImageShareUserCenterActivity.class));
 				this.onUserCenterOpened();

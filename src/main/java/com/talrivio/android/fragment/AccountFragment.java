@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.talrivio.android.R;
 import com.talrivio.android.base.BaseFragment;
-import me.beldavia.sdk.BeldaViaSdk;
+import me.beldavia.sdk.PaymentSdk;
 
 public class AccountFragment extends BaseFragment
 {
@@ -44,7 +44,7 @@ public class AccountFragment extends BaseFragment
     {
         super.onCreate(savedInstanceState);
         SharedPreferences preferences = getActivity().getSharedPreferences("BELDAVIA", 0);
-        nickName = BeldaViaSdk.getUserName(getActivity());
+        nickName = PaymentSdk.getUserName(getActivity());
         accountType = preferences.getInt("account_type", 0);
         if (nickName != null && nickName.length() > 0) {
             // The nickname is cached under "nick_name" in the same "BELDAVIA" preferences only

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.talrivio.android.activity.MyAccountActivity;
 
-import me.beldavia.sdk.AccountHelper;
+import me.beldavia.sdk.PaymentSdk;
 import me.beldavia.utility.Analytics;
 
 final class AccountMenuAction implements MenuItemAction {
@@ -20,8 +20,8 @@ final class AccountMenuAction implements MenuItemAction {
     public final void perform(View view) {
         // Logged-out users go to login with request code 8888, others to their account page. The
         // event is logged either way.
-        if (!AccountHelper.isLoggedIn(owner.getActivity())) {
-            AccountHelper.startLogin(owner.getActivity(), 8888);
+        if (!PaymentSdk.isLoggedIn(owner.getActivity())) {
+            PaymentSdk.startLogin(owner.getActivity(), 8888);
         } else {
             Intent intent = new Intent(owner.getActivity(), MyAccountActivity.class);
             owner.startActivity(intent);

@@ -7,7 +7,7 @@ package com.talrivio.android.fragment;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import me.beldavia.sdk.BeldaViaSdk;
+import me.beldavia.sdk.PaymentSdk;
 
 final class AccountRechargeClickListener implements OnClickListener
 {
@@ -21,7 +21,7 @@ final class AccountRechargeClickListener implements OnClickListener
     @Override
     public void onClick(View v)
     {
-        BeldaViaSdk.startRecharge(fragment.getActivity());
+        PaymentSdk.startRecharge(fragment.getActivity());
     }
 
 }

@@ -9,7 +9,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.talrivio.android.R;
-import me.beldavia.sdk.BeldaViaSdk;
+import me.beldavia.sdk.PaymentSdk;
 import me.beldavia.sdk.account.BalanceInfo;
 import me.beldavia.utility.AppUtils;
 
@@ -39,7 +39,7 @@ final class BalanceTask extends AsyncTask<Void, Void, BalanceInfo>
         if (!fragment.isAdded())
             return null;
         else
-            return BeldaViaSdk.queryAccount(fragment.getActivity());
+            return PaymentSdk.queryAccount(fragment.getActivity());
     }
 
     @Override

@@ -31,7 +31,7 @@ import com.talrivio.android.base.BaseListFragment;
 import java.io.File;
 
 import me.beldavia.protobuf.ImageReviewsListProto;
-import me.beldavia.sdk.BeldaViaSdk;
+import me.beldavia.sdk.PaymentSdk;
 import me.beldavia.utility.Analytics;
 import me.beldavia.utility.AppUtils;
 import me.beldavia.utility.BitmapUtils;
@@ -316,9 +316,9 @@ public class ImageSharedDetailFragment extends BaseListFragment implements View.
 		getListView().setHeaderDividersEnabled(false);
 		getListView().setFooterDividersEnabled(false);
 		// Vote and save status is only queried for a logged-in user.
-		if (BeldaViaSdk.isLoggedIn(getActivity())) {
-			String username = BeldaViaSdk.getUserName(getActivity());
-			String userId = BeldaViaSdk.getUserId(getActivity());
+		if (PaymentSdk.isLoggedIn(getActivity())) {
+			String username = PaymentSdk.getUserName(getActivity());
+			String userId = PaymentSdk.getUserId(getActivity());
 			new StatusQueryThread(this, userId, username, imageId).start();
 		}
 	}
@@ -340,11 +340,11 @@ public class ImageSharedDetailFragment extends BaseListFragment implements View.
 	private void vote(boolean flag) {
 		int type = 1;
 
-		if (!BeldaViaSdk.isLoggedIn(getActivity())) {
-			BeldaViaSdk.startLogin(getActivity(), 8888);
+		if (!PaymentSdk.isLoggedIn(getActivity())) {
+			PaymentSdk.startLogin(getActivity(), 8888);
 		} else {
-			String username = BeldaViaSdk.getUserName(getActivity());
-			String userId = BeldaViaSdk.getUserId(getActivity());
+			String username = PaymentSdk.getUserName(getActivity());
+			String userId = PaymentSdk.getUserId(getActivity());
 
 			// Pressing the vote that is already selected does nothing.
 			if (flag && likeButton.isSelected() || !flag
@@ -442,11 +442,11 @@ public class ImageSharedDetailFragment extends BaseListFragment implements View.
 			popupWindow = pop;
 			break;
 		case R.id.id_detail_save:
-			if (!BeldaViaSdk.isLoggedIn(getActivity())) {
-				BeldaViaSdk.startLogin(getActivity(), 8888);
+			if (!PaymentSdk.isLoggedIn(getActivity())) {
+				PaymentSdk.startLogin(getActivity(), 8888);
 			} else {
-				String username = BeldaViaSdk.getUserName(getActivity());
-				String userId = BeldaViaSdk.getUserId(getActivity());
+				String username = PaymentSdk.getUserName(getActivity());
+				String userId = PaymentSdk.getUserId(getActivity());
 
 				// Type is the state before the toggle: 1 if save was selected, 0 if it was not.
 				int type = saveButton.isSelected() ? 1 : 0;
@@ -467,11 +467,11 @@ public class ImageSharedDetailFragment extends BaseListFragment implements View.
 					imgUrl, 1L);
 			break;
 		case R.id.id_image_shared_button_send_review:
-			if (!BeldaViaSdk.isLoggedIn(getActivity())) {
-				BeldaViaSdk.startLogin(getActivity(), 8888);
+			if (!PaymentSdk.isLoggedIn(getActivity())) {
+				PaymentSdk.startLogin(getActivity(), 8888);
 			} else {
-				String username = BeldaViaSdk.getUserName(getActivity());
-				String userId = BeldaViaSdk.getUserId(getActivity());
+				String username = PaymentSdk.getUserName(getActivity());
+				String userId = PaymentSdk.getUserId(getActivity());
 
 				// Empty text does nothing. Otherwise send stays disabled until SubmitReviewHandler
 				// enables it again.

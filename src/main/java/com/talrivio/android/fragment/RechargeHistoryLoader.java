@@ -1,5 +1,5 @@
 /*
- * Fetches one page of recharge history through BeldaViaSdk.queryOrderById and flattens it into
+ * Fetches one page of recharge history through PaymentSdk.queryOrderById and flattens it into
  * the list that RechargeHistoryAdapter shows. A record with gift coins appears twice: first a
  * copy, then the record itself. The page count goes to RechargeHistoryFragment.pageCount as a side
  * effect. A null history or a null record list yields null.
@@ -11,7 +11,7 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.beldavia.sdk.BeldaViaSdk;
+import me.beldavia.sdk.PaymentSdk;
 import me.beldavia.sdk.model.RechargeHistory;
 import me.beldavia.sdk.model.RechargeRecord;
 
@@ -28,7 +28,7 @@ public final class RechargeHistoryLoader extends AppListLoader<RechargeRecord>
   @Override
   public final List<RechargeRecord> loadItems()
   {
-    RechargeHistory history = BeldaViaSdk.queryOrderById(getContext(), this.page);
+    RechargeHistory history = PaymentSdk.queryOrderById(getContext(), this.page);
     
     if ((history != null) && (history.getRecords() != null))
     {

@@ -3,7 +3,7 @@ package com.talrivio.android.fragment;
 import android.view.View;
 
 import me.beldavia.protobuf.ImageReviewsListProto.ImageReviewsList.Reviews;
-import me.beldavia.sdk.BeldaViaSdk;
+import me.beldavia.sdk.PaymentSdk;
 import me.beldavia.utility.Analytics;
 
 final class ReplyClickListener implements View.OnClickListener
@@ -21,8 +21,8 @@ final class ReplyClickListener implements View.OnClickListener
   @Override
   public final void onClick(View paramView)
   {
-    if (!BeldaViaSdk.isLoggedIn(adapter.fragment.getActivity())) {
-      BeldaViaSdk.startLogin(adapter.fragment.getActivity(), 8888);
+    if (!PaymentSdk.isLoggedIn(adapter.fragment.getActivity())) {
+      PaymentSdk.startLogin(adapter.fragment.getActivity(), 8888);
     }
     else
     {

@@ -3,7 +3,7 @@ package com.talrivio.android.fragment;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import me.beldavia.sdk.BeldaViaSdk;
+import me.beldavia.sdk.PaymentSdk;
 import me.beldavia.utility.Analytics;
 
 final class ReportClickListener implements View.OnClickListener
@@ -23,13 +23,13 @@ final class ReportClickListener implements View.OnClickListener
   {
     // Without a login only the login screen starts and the popup stays open; request code 8888 is
     // used by every login prompt here.
-    if (!BeldaViaSdk.isLoggedIn(fragment.getActivity())) {
-      BeldaViaSdk.startLogin(fragment.getActivity(), 8888);
+    if (!PaymentSdk.isLoggedIn(fragment.getActivity())) {
+      PaymentSdk.startLogin(fragment.getActivity(), 8888);
     }
     else
     {
-      String str1 = BeldaViaSdk.getUserName(fragment.getActivity());
-      String str2 = BeldaViaSdk.getUserId(fragment.getActivity());
+      String str1 = PaymentSdk.getUserName(fragment.getActivity());
+      String str2 = PaymentSdk.getUserId(fragment.getActivity());
       // Mode 0 with a null review, unlike the review report, which passes 1 and the review.
       ImageSharedDetailFragment.showReportDialog(fragment, 0, str2, str1, null);
       dialog.dismiss();

@@ -15,7 +15,7 @@ import java.util.List;
 import me.beldavia.protobuf.ImageReviewsListProto;
 import me.beldavia.protobuf.ImageReviewsListProto.ImageReviewsList.Reviews;
 import me.beldavia.api.ImageReviewsListLoader;
-import me.beldavia.sdk.BeldaViaSdk;
+import me.beldavia.sdk.PaymentSdk;
 import me.beldavia.utility.AppUtils;
 
 /**
@@ -35,13 +35,13 @@ public final class ReviewListAdapter extends LinkedListAdapter<Reviews>
   // Sends a like (1) or dislike (2) for the review, asking for login first
   static void rateReview(ReviewListAdapter adapter, Reviews review, int action)
   {
-    if (!BeldaViaSdk.isLoggedIn(adapter.fragment.getActivity())) {
-      BeldaViaSdk.startLogin(adapter.fragment.getActivity(), 8888);
+    if (!PaymentSdk.isLoggedIn(adapter.fragment.getActivity())) {
+      PaymentSdk.startLogin(adapter.fragment.getActivity(), 8888);
     }
     else
     {
-      String str1 = BeldaViaSdk.getUserName(adapter.fragment.getActivity());
-      String str2 = BeldaViaSdk.getUserId(adapter.fragment.getActivity());
+      String str1 = PaymentSdk.getUserName(adapter.fragment.getActivity());
+      String str2 = PaymentSdk.getUserId(adapter.fragment.getActivity());
       new ReviewRateThread(adapter.fragment, review, action, str2, str1).start();
     }
   }

@@ -11,7 +11,7 @@ import java.util.List;
 
 import me.beldavia.bean.CloudAppBean;
 import me.beldavia.net.api.SyncCloudApi;
-import me.beldavia.sdk.BeldaViaSdk;
+import me.beldavia.sdk.PaymentSdk;
 
 /**
  * Fetches the user's synced apps off the main thread and posts them to the handler with arg1 =
@@ -36,7 +36,7 @@ final class SyncUserInfoThread extends Thread {
             // runs skip the lookup. commit() writes synchronously, which is acceptable on this
             // background thread.
             if (null == userId || userId.length() == 0) {
-                userId = BeldaViaSdk.getInstance(context).getUserId();
+                userId = PaymentSdk.getUserId(context);
                 preferences.edit().putString("user_id", userId).commit();
             }
             userInfoBeanList = SyncCloudApi.getSyncedApps(context, userId);

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.talrivio.android.R;
 
-import me.beldavia.sdk.BeldaViaSdk;
+import me.beldavia.sdk.PaymentSdk;
 import me.beldavia.utility.Analytics;
 
 /**
@@ -26,11 +26,11 @@ final class UploadClickListener implements OnClickListener
 	public final void onClick(View v)
 	{
 
-		if (!BeldaViaSdk.isLoggedIn(owner.getActivity()))
+		if (!PaymentSdk.isLoggedIn(owner.getActivity()))
 		{
 			// When not logged in, opens login with request code 8888 and leaves the button enabled
 			// for a retry.
-			BeldaViaSdk.startLogin(owner.getActivity(),
+			PaymentSdk.startLogin(owner.getActivity(),
 					8888);
 			owner.submitButton.setEnabled(true);
 		}
@@ -61,8 +61,8 @@ final class UploadClickListener implements OnClickListener
 					.toString();
 			owner.title = owner.titleInput.getText()
 					.toString();
-			owner.userName = BeldaViaSdk.getUserName(owner.getActivity());
-			String userId = BeldaViaSdk.getUserId(owner.getActivity());
+			owner.userName = PaymentSdk.getUserName(owner.getActivity());
+			String userId = PaymentSdk.getUserId(owner.getActivity());
 			// A click during an upload only refreshes the owner's fields. The running task keeps
 			// the values it was given.
 			if (!owner.uploading)

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import java.util.List;
 
-import me.beldavia.sdk.SdkClient;
+import me.beldavia.sdk.PaymentSdk;
 import me.beldavia.sdk.model.OrderItem;
 import me.beldavia.sdk.model.OrderItemPage;
 
 /**
- * Loads order items for the given category id through SdkClient.
+ * Loads order items for the given category id through PaymentSdk.
  */
 public final class UsageHistoryLoader extends BaseAsyncLoader<OrderItem> {
 	private int categoryId = 0;
@@ -22,7 +22,7 @@ public final class UsageHistoryLoader extends BaseAsyncLoader<OrderItem> {
 	@Override
 	public final List<OrderItem> loadItems() {
 		Context context = this.getContext();
-		OrderItemPage result = SdkClient.queryOrderItem(context, categoryId);
+		OrderItemPage result = PaymentSdk.queryOrderItem(context, categoryId);
 		List items = null;
 		// totalItems changes only when items came back. Otherwise the earlier value stays and null
 		// is returned.

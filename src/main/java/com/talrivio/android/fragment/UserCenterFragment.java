@@ -15,7 +15,7 @@ import com.talrivio.android.base.PagerTabInitializer;
 
 import me.beldavia.api.ImageUserInfoLoader;
 import me.beldavia.protobuf.ImageUserInfoItemProto;
-import me.beldavia.sdk.BeldaViaSdk;
+import me.beldavia.sdk.PaymentSdk;
 
 /**
  * Profile page with three tabs whose titles are counts fetched on a background thread.
@@ -52,10 +52,10 @@ public class UserCenterFragment extends BasePagerFragment
 			userName = bundle.getString(
 					"userName");
 		}
-		else if (BeldaViaSdk.isLoggedIn(getActivity()))
+		else if (PaymentSdk.isLoggedIn(getActivity()))
 		{
-			userId = BeldaViaSdk.getUserId(getActivity());
-			userName = BeldaViaSdk.getUserName(getActivity());
+			userId = PaymentSdk.getUserId(getActivity());
+			userName = PaymentSdk.getUserName(getActivity());
 		}
 		return super.onCreateView(
 				inflater,

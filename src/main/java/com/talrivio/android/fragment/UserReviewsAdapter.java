@@ -17,7 +17,7 @@ import com.talrivio.android.base.PagedListAdapter;
 import java.util.List;
 
 import me.beldavia.protobuf.ImageUserReviewsListProto.ImageUserReviewsList.UserReviews;
-import me.beldavia.sdk.BeldaViaSdk;
+import me.beldavia.sdk.PaymentSdk;
 import me.beldavia.utility.AppUtils;
 
 /**
@@ -36,9 +36,9 @@ public final class UserReviewsAdapter extends PagedListAdapter {
 		this.fragment = fragment;
 		// Login state and user id are read once here, so a later login or logout is not seen by
 		// this adapter.
-		loggedIn = BeldaViaSdk.isLoggedIn(activity);
+		loggedIn = PaymentSdk.isLoggedIn(activity);
 		if(loggedIn) {
-			currentUserId = BeldaViaSdk.getUserId(this.activity);
+			currentUserId = PaymentSdk.getUserId(this.activity);
 		}
 		profileUserId = ((UserCenterFragment) fragment.getParentFragment()).userId;
 	}

@@ -1,0 +1,7 @@
+package me.beldavia.sdk.model;
+
+public final class VerifyResult {
+	public String orderId;
+	public String productId;
+	public int state;
+}
