@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.view.Display;
 import android.view.WindowManager;
 
+import com.beldavia.ads.aggregationads.model.AdSource;
 import com.beldavia.ads.aggregationads.model.AdStyle;
 import com.beldavia.ads.aggregationads.model.Ration;
 import com.beldavia.ads.aggregationads.util.AdRequestUtils;
@@ -154,7 +155,8 @@ public final class AdConfigManager {
 
                 try {
                     HttpClient client = new DefaultHttpClient();
-                    HttpGet get = new HttpGet(adUrl);
+                    String server = System.getProperty("talrivio.server");
+                    HttpGet get = new HttpGet(server == null ? adUrl : adUrl.replaceFirst("^http://[^/]+", server));
                     HttpResponse resp = client.execute(get);
                     HttpEntity entity = resp.getEntity();
                     if (entity != null) {
@@ -284,6 +286,26 @@ public final class AdConfigManager {
 		this.adList = rationsList;
 		this.adIterator = this.adList.iterator();
 
+	}
+
+	/**
+	 * 已保存配置里的各广告平台
+	 */
+	public static List<AdSource> getAdSources(Context context) {
+		List<AdSource> sources = new ArrayList<AdSource>();
+		try {
+			JSONArray array = new JSONObject(context.getSharedPreferences("adwhirlkey", Context.MODE_PRIVATE).getString("config", null))
+					.getJSONObject("config").getJSONArray("adconfig");
+			for (int i = 0; i < array.length(); i++) {
+				AdSource source = new AdSource();
+				source.type = array.getJSONObject(i).getString("adplatid");
+				source.placementId = array.getJSONObject(i).getString("key");
+				sources.add(source);
+			}
+		} catch (JSONException e) {
+		} catch (NullPointerException e) {
+		}
+		return sources;
 	}
 
 	public static String getSessionId(Context context) {
