@@ -126,7 +126,9 @@ public class MyAppsReceiver extends BroadcastReceiver {
                         contentValues.put("background_update_failure_versioncode", updateVersionCode);
                         contentValues.put("status", 500);
                     }
-                    context.getContentResolver().update(uri, contentValues, null, null);
+                    context.getContentResolver().update(ContentUris.withAppendedId(
+                            AppsStatusProvider.getContentUri(context), ContentUris.parseId(uri)),
+                            contentValues, null, null);
                     reportDownload(context, sPackage, "1", reason);
                 }
                 cursor.close();
@@ -322,6 +324,7 @@ public class MyAppsReceiver extends BroadcastReceiver {
             }
             Intent patchIntent = new Intent();
             patchIntent.setAction("me.beldavia.android.BSDIFF_PATCH");
+            patchIntent.setPackage(context.getPackageName());
             patchIntent.putExtra("pkg", sPackage);
             patchIntent.putExtra("old_version_code", oldVersionCode);
             patchIntent.putExtra("new_version_code", newVersionCode);

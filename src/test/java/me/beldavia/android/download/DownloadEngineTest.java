@@ -1,0 +1,113 @@
+package me.beldavia.android.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import com.talrivio.android.myapps.AppsStatusProvider;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import me.beldavia.utility.AppDownloadHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class DownloadEngineTest {
+	private HttpServer server;
+	private Context context;
+
+	@Before
+	public void setUp() throws Exception {
+		// A real APK (the one aapt builds for this app), served for package org.example.notes only.
+		final byte[] apk = Files.readAllBytes(Paths.get("target/resources.ap_"));
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws java.io.IOException {
+				boolean known = exchange.getRequestURI().getQuery().contains("id=org.example.notes");
+				exchange.sendResponseHeaders(known ? 200 : 404, known ? apk.length : -1);
+				OutputStream out = exchange.getResponseBody();
+				if (known) {
+					out.write(apk);
+				}
+				out.close();
+			}
+		});
+		server.start();
+		System.setProperty("talrivio.server", "http://127.0.0.1:" + server.getAddress().getPort());
+		Robolectric.setupContentProvider(AppsStatusProvider.class, "com.talrivio.android.appsstatus");
+		Robolectric.setupContentProvider(DownloadProvider.class, "com.talrivio.android.downloads");
+		context = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop(0);
+		System.clearProperty("talrivio.server");
+	}
+
+	private int appStatus(String pkg) {
+		Cursor c = context.getContentResolver().query(AppsStatusProvider.getContentUri(context),
+				new String[] {"status"}, "package=?", new String[] {pkg}, null);
+		int status = c.moveToFirst() ? c.getInt(0) : -1;
+		c.close();
+		return status;
+	}
+
+	private void awaitStatus(String pkg, int status) throws InterruptedException {
+		for (int i = 0; i < 200 && appStatus(pkg) != status; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertEquals(status, appStatus(pkg));
+	}
+
+	@Test
+	public void downloadButtonFetchesApkAndStartsInstall() throws Exception {
+		AppDownloadHelper.downloadApp(context, "Notes", "org.example.notes", "http://store.example/notes.apk",
+				"", "1.0", 1, "", 0, true, 0, true);
+		assertEquals(100, appStatus("org.example.notes"));
+
+		awaitStatus("org.example.notes", 200);
+		Intent install = null;
+		for (int i = 0; i < 100 && install == null; i++) {
+			Thread.sleep(50);
+			install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(Files.size(Paths.get(install.getData().getPath())) > 1024);
+	}
+
+	@Test
+	public void downloadAnsweredWith404EndsInErrorStatus() throws Exception {
+		AppDownloadHelper.downloadApp(context, "Gone", "org.example.gone", "http://store.example/gone.apk",
+				"", "1.0", 1, "", 0, true, 0, true);
+		awaitStatus("org.example.gone", 140);
+		Cursor c = context.getContentResolver().query(DownloadProvider.getContentUri(context),
+				new String[] {"status"}, null, null, null);
+		assertTrue(c.moveToFirst());
+		assertEquals(404, c.getInt(0));
+		c.close();
+	}
+}
