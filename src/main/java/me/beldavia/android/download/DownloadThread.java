@@ -16,7 +16,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Fetches one row's URI into app storage, resuming a partial file, writes the progress into the row,
+ * Fetches one row's URI into app storage, resuming a partial file (the MIME type, when the request
+ * named none, is the response's), writes the progress into the row,
  * stops when the row's control turns to 1 (paused) or the row is deleted, and tells the row's
  * notification class the outcome (DOWNLOAD_COMPLETED with MIME, FILE, ID or DOWNLOAD_ERROR with STATUS).
  */
@@ -24,6 +25,7 @@ class DownloadThread implements Runnable {
 	private final Context context;
 	private final long id;
 	private final Uri row;
+	private String mimeType;
 
 	DownloadThread(Context context, long id) {
 		this.context = context;
@@ -54,7 +56,7 @@ class DownloadThread implements Runnable {
 		String url = c.getString(0);
 		String path = c.getString(1);
 		String headers = c.getString(2);
-		String mimeType = c.getString(3);
+		mimeType = c.getString(3);
 		String notifyPackage = c.getString(4);
 		String notifyClass = c.getString(5);
 		c.close();
@@ -122,6 +124,13 @@ class DownloadThread implements Runnable {
 			}
 			if (code == HttpURLConnection.HTTP_OK) {
 				offset = 0;
+			}
+			if (mimeType == null || mimeType.length() == 0) {
+				String type = conn.getContentType();
+				mimeType = type == null ? "" : type.split(";")[0].trim();
+				ContentValues mime = new ContentValues();
+				mime.put("mimetype", mimeType);
+				resolver.update(row, mime, null, null);
 			}
 			long length = conn.getContentLength();
 			long total = length < 0 ? -1 : offset + length;

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.os.Looper;
 
@@ -14,10 +17,15 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.talrivio.android.myapps.AppsStatusProvider;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
+
+import io.sigpipe.jbsdiff.Diff;
 
 import me.beldavia.utility.AppDownloadHelper;
 
@@ -35,20 +43,31 @@ import org.robolectric.annotation.Config;
 public class DownloadEngineTest {
 	private HttpServer server;
 	private Context context;
+	private File oldApk;
 
 	@Before
 	public void setUp() throws Exception {
 		// A real APK (the one aapt builds for this app), served for package org.example.notes only.
+		// Version 2 comes as a bsdiff patch against the installed version 1 (the APK's first half).
 		final byte[] apk = Files.readAllBytes(Paths.get("target/resources.ap_"));
+		oldApk = File.createTempFile("notes-v1", ".apk");
+		Files.write(oldApk.toPath(), Arrays.copyOf(apk, apk.length / 2));
+		ByteArrayOutputStream patch = new ByteArrayOutputStream();
+		Diff.diff(Arrays.copyOf(apk, apk.length / 2), apk, patch);
+		final byte[] patchBytes = patch.toByteArray();
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws java.io.IOException {
-				boolean known = exchange.getRequestURI().getQuery().contains("id=org.example.notes");
-				exchange.sendResponseHeaders(known ? 200 : 404, known ? apk.length : -1);
+				String query = exchange.getRequestURI().getQuery();
+				byte[] body = !query.contains("id=org.example.notes") ? null
+						: query.contains("versionCode=2") ? patchBytes : apk;
+				exchange.getResponseHeaders().set("Content-Type", body == patchBytes ? "bsdiff/patch"
+						: "application/vnd.android.package-archive");
+				exchange.sendResponseHeaders(body != null ? 200 : 404, body != null ? body.length : -1);
 				OutputStream out = exchange.getResponseBody();
-				if (known) {
-					out.write(apk);
+				if (body != null) {
+					out.write(body);
 				}
 				out.close();
 			}
@@ -89,6 +108,10 @@ public class DownloadEngineTest {
 		assertEquals(100, appStatus("org.example.notes"));
 
 		awaitStatus("org.example.notes", 200);
+		assertInstallStarted();
+	}
+
+	private void assertInstallStarted() throws Exception {
 		Intent install = null;
 		for (int i = 0; i < 100 && install == null; i++) {
 			Thread.sleep(50);
@@ -96,7 +119,30 @@ public class DownloadEngineTest {
 		}
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertTrue(Files.size(Paths.get(install.getData().getPath())) > 1024);
+		assertTrue(Arrays.equals(Files.readAllBytes(Paths.get("target/resources.ap_")),
+				Files.readAllBytes(Paths.get(install.getData().getPath()))));
+	}
+
+	@Test
+	public void updateWithPatchIsAppliedToInstalledApk() throws Exception {
+		PackageInfo installed = new PackageInfo();
+		installed.packageName = "org.example.notes";
+		installed.applicationInfo = new ApplicationInfo();
+		installed.applicationInfo.packageName = installed.packageName;
+		installed.applicationInfo.sourceDir = oldApk.getPath();
+		shadowOf(context.getPackageManager()).installPackage(installed);
+		ContentValues row = new ContentValues();
+		row.put("package", "org.example.notes");
+		row.put("status", 500);
+		row.put("versioncode", 1);
+		row.put("updateversioncode", 2);
+		row.put("update_patch_size", 100);
+		context.getContentResolver().insert(AppsStatusProvider.getContentUri(context), row);
+
+		AppDownloadHelper.downloadApp(context, "Notes", "org.example.notes", "http://store.example/notes.apk",
+				"", "2.0", 2, "", 500, true, 1, true);
+		awaitStatus("org.example.notes", 200);
+		assertInstallStarted();
 	}
 
 	@Test
