@@ -126,9 +126,7 @@ public class MyAppsReceiver extends BroadcastReceiver {
                         contentValues.put("background_update_failure_versioncode", updateVersionCode);
                         contentValues.put("status", 500);
                     }
-                    context.getContentResolver().update(ContentUris.withAppendedId(
-                            AppsStatusProvider.getContentUri(context), ContentUris.parseId(uri)),
-                            contentValues, null, null);
+                    context.getContentResolver().update(uri, contentValues, null, null);
                     reportDownload(context, sPackage, "1", reason);
                 }
                 cursor.close();

@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 
-import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -56,13 +55,6 @@ public class DownloadManager {
 	public void restartDownload(long[] ids) {
 		for (long id : ids) {
 			Uri row = ContentUris.withAppendedId(DownloadProvider.getContentUri(context), id);
-			Cursor cursor = resolver.query(row, new String[] {"_data"}, null, null, null);
-			if (cursor != null) {
-				if (cursor.moveToFirst() && cursor.getString(0) != null) {
-					new File(cursor.getString(0)).delete();
-				}
-				cursor.close();
-			}
 			ContentValues values = new ContentValues();
 			values.put("current_bytes", 0);
 			values.put("total_bytes", -1);

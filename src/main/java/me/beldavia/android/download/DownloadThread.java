@@ -17,20 +17,26 @@ import java.net.URL;
 
 /**
  * Fetches one row's URI into app storage, resuming a partial file (the MIME type, when the request
- * named none, is the response's), writes the progress into the row,
+ * named none, is the response's), writes the progress into the row and the host's status row,
  * stops when the row's control turns to 1 (paused) or the row is deleted, and tells the row's
- * notification class the outcome (DOWNLOAD_COMPLETED with MIME, FILE, ID or DOWNLOAD_ERROR with STATUS).
+ * notification class the outcome (DOWNLOAD_COMPLETED with MIME, FILE, ID or DOWNLOAD_ERROR with
+ * STATUS; the data is the host's status row).
  */
 class DownloadThread implements Runnable {
 	private final Context context;
 	private final long id;
 	private final Uri row;
+	/** The host app's status row for this download (by download id), named by its string provider_auth_AppsStatusProvider. */
+	private final Uri hostRow;
 	private String mimeType;
 
 	DownloadThread(Context context, long id) {
 		this.context = context;
 		this.id = id;
 		this.row = ContentUris.withAppendedId(DownloadProvider.getContentUri(context), id);
+		int auth = context.getResources().getIdentifier("provider_auth_AppsStatusProvider", "string",
+				context.getPackageName());
+		this.hostRow = auth == 0 ? row : Uri.parse("content://" + context.getString(auth) + "/download/" + id);
 	}
 
 	@Override
@@ -67,6 +73,7 @@ class DownloadThread implements Runnable {
 			dir.mkdirs();
 			String name = Uri.parse(url).getLastPathSegment();
 			path = new File(dir, id + "_" + (name == null ? "download" : name.replaceAll("[^\\w.-]", "_"))).getPath();
+			new File(path).delete();
 		}
 		File file = new File(path);
 		ContentValues values = new ContentValues();
@@ -93,7 +100,7 @@ class DownloadThread implements Runnable {
 			return;
 		}
 		Intent intent = new Intent(status == DownloadStatus.SUCCESS
-				? "android.intent.action.DOWNLOAD_COMPLETED" : "android.intent.action.DOWNLOAD_ERROR", row);
+				? "android.intent.action.DOWNLOAD_COMPLETED" : "android.intent.action.DOWNLOAD_ERROR", hostRow);
 		intent.setClassName(notifyPackage, notifyClass);
 		intent.putExtra("ID", id);
 		intent.putExtra("STATUS", status);
@@ -138,6 +145,9 @@ class DownloadThread implements Runnable {
 			values.put("total_bytes", total);
 			values.put("current_bytes", offset);
 			resolver.update(row, values, null, null);
+			if (hostRow != row) {
+				resolver.update(hostRow, values, null, null);
+			}
 
 			InputStream in = conn.getInputStream();
 			FileOutputStream out = new FileOutputStream(file, offset > 0);
@@ -178,6 +188,9 @@ class DownloadThread implements Runnable {
 		values.put("current_bytes", current);
 		if (resolver.update(row, values, null, null) == 0) {
 			return -1;
+		}
+		if (hostRow != row) {
+			resolver.update(hostRow, values, null, null);
 		}
 		Cursor c = resolver.query(row, new String[] {"control"}, null, null, null);
 		int control = 0;

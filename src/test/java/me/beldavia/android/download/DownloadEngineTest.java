@@ -108,6 +108,13 @@ public class DownloadEngineTest {
 		assertEquals(100, appStatus("org.example.notes"));
 
 		awaitStatus("org.example.notes", 200);
+		long size = Files.size(Paths.get("target/resources.ap_"));
+		Cursor c = context.getContentResolver().query(AppsStatusProvider.getContentUri(context),
+				new String[] {"current_bytes", "total_bytes"}, "package=?", new String[] {"org.example.notes"}, null);
+		assertTrue(c.moveToFirst());
+		assertEquals(size, c.getLong(0));
+		assertEquals(size, c.getLong(1));
+		c.close();
 		assertInstallStarted();
 	}
 
