@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
+import android.os.Build;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 
@@ -31,8 +32,8 @@ import org.json.JSONObject;
 
 /**
  * Keeps the appsstatus rows in step with the installed packages and asks the server (myapps) which
- * of them have updates. Package broadcasts reach UninstallReceiver through this service's
- * registration, since API 26 no longer delivers them to manifest receivers.
+ * of them have updates. From API 26 on, package broadcasts reach UninstallReceiver through this
+ * service's registration, as they are no longer delivered to manifest receivers.
  */
 public class SyncService extends Service {
 	public static String tabsHomeKey = "tabs_home";
@@ -47,6 +48,9 @@ public class SyncService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		if (Build.VERSION.SDK_INT < 26) {
+			return;
+		}
 		packageReceiver = new UninstallReceiver();
 		IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
 		filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
@@ -69,7 +73,9 @@ public class SyncService extends Service {
 
 	@Override
 	public void onDestroy() {
-		unregisterReceiver(packageReceiver);
+		if (packageReceiver != null) {
+			unregisterReceiver(packageReceiver);
+		}
 		super.onDestroy();
 	}
 
