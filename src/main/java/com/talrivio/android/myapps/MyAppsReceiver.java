@@ -322,6 +322,7 @@ public class MyAppsReceiver extends BroadcastReceiver {
             }
             Intent patchIntent = new Intent();
             patchIntent.setAction("me.beldavia.android.BSDIFF_PATCH");
+            patchIntent.setPackage(context.getPackageName());
             patchIntent.putExtra("pkg", sPackage);
             patchIntent.putExtra("old_version_code", oldVersionCode);
             patchIntent.putExtra("new_version_code", newVersionCode);
