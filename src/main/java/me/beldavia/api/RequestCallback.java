@@ -1,0 +1,5 @@
+package me.beldavia.api;
+
+public interface RequestCallback {
+	void onResult(Object result);
+}
