@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import me.beldavia.api.ApiClient;
+import me.beldavia.api.service.AppDetailsClient;
 import me.beldavia.api.UrlResolver;
 import me.beldavia.model.DownloadResult;
 import me.beldavia.protobuf.AppDetailsProto;
@@ -64,8 +64,8 @@ final class ApkUrlDownloadTask extends AsyncTask {
                     // Keeps the part before the marker. For example, "1234_quickdownload_x" gives
                     // "1234".
                     itemId = itemId.substring(0, itemId.indexOf("_quickdownload_"));
-                    ApiClient apiClient = ApiClient.getInstance(activity);
-                    AppDetailsProto.AppDetails appDetails = (AppDetailsProto.AppDetails) apiClient.getAppDetails(new String[]{itemId});
+                    AppDetailsClient apiClient = AppDetailsClient.getInstance(activity);
+                    AppDetailsProto.AppDetails appDetails = (AppDetailsProto.AppDetails) apiClient.request(new String[]{itemId});
                     downloadResult = new DownloadResult();
                     downloadResult.type = -1;
                     downloadResult.appDetails = appDetails;

@@ -3,15 +3,12 @@ package me.beldavia.api;
 import android.content.Context;
 
 import me.beldavia.cache.CacheEntry;
-import me.beldavia.http.client.ApiResponse;
+import me.beldavia.net.http.ApiResponse;
 import me.beldavia.json.ConfigNode;
 import me.beldavia.json.JsonObject;
-import me.beldavia.net.ApiClient;
-import me.beldavia.net.ApiLoader;
-import me.beldavia.protobuf.AppListItemProto$AppListItem;
-import me.beldavia.protobuf.AppListProto$AppList;
-import me.beldavia.protobuf.HomePageListProto$HomePageList;
-import me.beldavia.protobuf.HomePageListProto$HomePageList$HomePageListItem;
+import me.beldavia.protobuf.AppListItemProto;
+import me.beldavia.protobuf.AppListProto;
+import me.beldavia.protobuf.HomePageListProto;
 
 public final class HomePageListLoader extends ApiLoader {
     public static HomePageListLoader create(final Context context) {
@@ -24,13 +21,13 @@ public final class HomePageListLoader extends ApiLoader {
     
     @Override
     protected final ApiResponse buildRequest(String requestKey, String path, String... params) {
-        ApiClient client = newClient("http://api4.store.example", requestKey);
-        return client.path(path).param("page", params[0]).get();
+        ApiClient client = createClient("http://api4.store.example", requestKey);
+        return client.setPath(path).addParam("page", params[0]).execute();
     }
     
     @Override
     protected final Object readCache(CacheEntry cache) {
-        return (HomePageListProto$HomePageList)cache.read(HomePageListProto$HomePageList.class);
+        return (HomePageListProto.HomePageList)cache.get(HomePageListProto.HomePageList.class);
     }
 
     @Override
@@ -38,13 +35,13 @@ public final class HomePageListLoader extends ApiLoader {
         return parseHomePageList(response, cacheKey, params);
     }
     
-    private static HomePageListProto$HomePageList parseHomePageList(ApiResponse response, String cacheKey, String... params) {
-        HomePageListProto$HomePageList ret = null;
-        HomePageListProto$HomePageList listFiltered = null;
+    private static HomePageListProto.HomePageList parseHomePageList(ApiResponse response, String cacheKey, String... params) {
+        HomePageListProto.HomePageList ret = null;
+        HomePageListProto.HomePageList listFiltered = null;
         try {
-            JsonObject json = (JsonObject)response.getRoot();
+            JsonObject json = (JsonObject)response.getBody();
             if (json != null) {
-                ret = new HomePageListProto$HomePageList();
+                ret = new HomePageListProto.HomePageList();
                 ret.setPagesCount(json.getInt("pagesCount"));
                 
                 ConfigNode nodes = json.getArray("list");
@@ -69,7 +66,7 @@ public final class HomePageListLoader extends ApiLoader {
                         }
 
                         
-                            HomePageListProto$HomePageList$HomePageListItem item = new HomePageListProto$HomePageList$HomePageListItem();
+                            HomePageListProto.HomePageList.HomePageListItem item = new HomePageListProto.HomePageList.HomePageListItem();
                             int id = node.getInt("id");
                             if ( id == 0) {
                                 id = -1;
@@ -104,9 +101,9 @@ public final class HomePageListLoader extends ApiLoader {
                             item.setShareDescription(node.getString("shareDescription"));
                             item.setActivityDescription(node.getString("activityDescription"));
 
-                            AppListProto$AppList appList = AppListParser.parseAppList(response, node, Integer.valueOf(params[0]).intValue());
+                            AppListProto.AppList appList = AppListParser.parseAppList(response, node, Integer.valueOf(params[0]).intValue());
                             if (appList != null && appList.getAppCount() > 0) {
-                                for (AppListItemProto$AppListItem listItem : appList.getAppList()) {
+                                for (AppListItemProto.AppListItem listItem : appList.getAppList()) {
                                     item.addApp(listItem);
                                 }
                             }
@@ -123,7 +120,7 @@ public final class HomePageListLoader extends ApiLoader {
                
                
                 
-                listFiltered = new HomePageListProto$HomePageList();
+                listFiltered = new HomePageListProto.HomePageList();
                 if (ret.getHomePageListItemCount() > 0) {
                     listFiltered.setPagesCount(ret.getPagesCount());
                     for (int i = 0; i < ret.getHomePageListItemCount(); i++) {

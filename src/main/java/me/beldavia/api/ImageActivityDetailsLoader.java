@@ -4,11 +4,9 @@ import android.content.Context;
 
 import me.beldavia.cache.CacheEntry;
 import me.beldavia.cache.CacheUtil;
-import me.beldavia.http.client.ApiResponse;
+import me.beldavia.net.http.ApiResponse;
 import me.beldavia.json.JsonObject;
-import me.beldavia.net.ApiClient;
-import me.beldavia.net.ApiLoader;
-import me.beldavia.protobuf.ImageActivityDetailsProto$ImageActivityDetails;
+import me.beldavia.protobuf.ImageActivityDetailsProto;
 
 public final class ImageActivityDetailsLoader extends ApiLoader {
 
@@ -18,13 +16,13 @@ public final class ImageActivityDetailsLoader extends ApiLoader {
     
     @Override
     protected final ApiResponse buildRequest(String requestKey, String path, String... params) {
-        ApiClient client = newClient("http://api4.store.example", requestKey);
-        return client.path(path).param("activityId", params[0]).get();
+        ApiClient client = createClient("http://api4.store.example", requestKey);
+        return client.setPath(path).addParam("activityId", params[0]).execute();
     }
     
     @Override
     protected final Object readCache(CacheEntry cache) {
-        return (ImageActivityDetailsProto$ImageActivityDetails)cache.read(ImageActivityDetailsProto$ImageActivityDetails.class);
+        return (ImageActivityDetailsProto.ImageActivityDetails)cache.get(ImageActivityDetailsProto.ImageActivityDetails.class);
     }
 
     @Override
@@ -32,11 +30,11 @@ public final class ImageActivityDetailsLoader extends ApiLoader {
         return parseImageActivityDetails(response, cacheKey, params);
     }
 
-    private static ImageActivityDetailsProto$ImageActivityDetails parseImageActivityDetails(ApiResponse response, String cacheKey, String... params) {
+    private static ImageActivityDetailsProto.ImageActivityDetails parseImageActivityDetails(ApiResponse response, String cacheKey, String... params) {
         try {
-            JsonObject json = (JsonObject)response.getRoot();
+            JsonObject json = (JsonObject)response.getBody();
             if (json != null) {
-                ImageActivityDetailsProto$ImageActivityDetails  imageActivityDetails = new ImageActivityDetailsProto$ImageActivityDetails();
+                ImageActivityDetailsProto.ImageActivityDetails  imageActivityDetails = new ImageActivityDetailsProto.ImageActivityDetails();
                 imageActivityDetails.setActivityId(json.getString("activityId"));
                 imageActivityDetails.setImage(json.getString("image"));
                 imageActivityDetails.setLikeCount(json.getString("likeCount"));

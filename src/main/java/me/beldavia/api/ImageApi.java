@@ -3,10 +3,9 @@ package me.beldavia.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import me.beldavia.http.client.ApiResponse;
+import me.beldavia.net.http.ApiResponse;
 import me.beldavia.json.JsonObject;
 import me.beldavia.model.ImageUserStatus;
-import me.beldavia.net.ApiClient;
 
 public final class ImageApi {
 
@@ -27,15 +26,15 @@ public final class ImageApi {
         ApiResponse response = null;
         try {
             ApiClient client = ApiClient.create(context, "http://api4.store.example");
-            client.param("uploadImage", uploadImage);
-            client.param("userId", userId);
-            client.param("userName", userName);
-            client.param("imageTitle", imageTitle);
-            client.param("desciption", desciption);
-            client.param("activityId", activityId);
-            response = client.path("image/upload").post();
+            client.addParam("uploadImage", uploadImage);
+            client.addParam("userId", userId);
+            client.addParam("userName", userName);
+            client.addParam("imageTitle", imageTitle);
+            client.addParam("desciption", desciption);
+            client.addParam("activityId", activityId);
+            response = client.setPath("image/upload").send();
             if (response != null) {
-                JsonObject json = (JsonObject)response.getRoot();
+                JsonObject json = (JsonObject)response.getBody();
                 if (json != null) {
                     imageId = json.optString("result");
                 }
@@ -67,16 +66,16 @@ public final class ImageApi {
         ApiResponse response = null;
         try {
             ApiClient client = ApiClient.create(context, "http://api4.store.example");
-            client.param("rev", rev);
-            client.param("imageId", imageId);
-            client.param("userId", userId);
-            client.param("revId", revId);
-            client.param("userName", userName);
-            client.param("replyUserName", replyUserName);
-            client.param("replyUserId", replyUserId);
-            response = client.path("image/reviews").post();
+            client.addParam("rev", rev);
+            client.addParam("imageId", imageId);
+            client.addParam("userId", userId);
+            client.addParam("revId", revId);
+            client.addParam("userName", userName);
+            client.addParam("replyUserName", replyUserName);
+            client.addParam("replyUserId", replyUserId);
+            response = client.setPath("image/reviews").send();
             if (response != null) {
-                JsonObject json = (JsonObject)response.getRoot();
+                JsonObject json = (JsonObject)response.getBody();
                 if (json != null) {
                     ok = json.getBoolean("result");
                 }
@@ -105,15 +104,15 @@ public final class ImageApi {
         ApiResponse response = null;
         try {
             ApiClient client = ApiClient.create(context, "http://api4.store.example");
-            client.param("revId", revId);
-            client.param("imageId", imageId);
-            client.param("userId", userId);
-            client.param("reportedUserId", reportedUserId);
-            client.param("reportedUserName", reportedUserName);
-            response = client.path("image/rev_report").post();
+            client.addParam("revId", revId);
+            client.addParam("imageId", imageId);
+            client.addParam("userId", userId);
+            client.addParam("reportedUserId", reportedUserId);
+            client.addParam("reportedUserName", reportedUserName);
+            response = client.setPath("image/rev_report").send();
             System.out.println("response : "+response);
             if (response != null) {
-                JsonObject json = (JsonObject)response.getRoot();
+                JsonObject json = (JsonObject)response.getBody();
                 System.out.println("root : "+json);
                 if (json != null) {
                     ok = json.getBoolean("result");
@@ -145,16 +144,16 @@ public final class ImageApi {
         ApiResponse response = null;
         try {
             ApiClient client = ApiClient.create(context, "http://api4.store.example");
-            client.param("imageId", imageId);
-            client.param("revId", revId);
-            client.param("reviewId", reviewId);
-            client.param("revName", revName);
-            client.param("userId", userId);
-            client.param("userName", userName);
-            client.param("score", score);
-            response = client.path("image/reviews_rating").post();
+            client.addParam("imageId", imageId);
+            client.addParam("revId", revId);
+            client.addParam("reviewId", reviewId);
+            client.addParam("revName", revName);
+            client.addParam("userId", userId);
+            client.addParam("userName", userName);
+            client.addParam("score", score);
+            response = client.setPath("image/reviews_rating").send();
             if (response != null) {
-                JsonObject json = (JsonObject)response.getRoot();
+                JsonObject json = (JsonObject)response.getBody();
                 if (json != null) {
                     ok = json.getBoolean("result");
                 }
@@ -183,13 +182,13 @@ public final class ImageApi {
         try {
             System.out.println(" ImageReviewsRating");
             ApiClient client = ApiClient.create(context, "http://api4.store.example");
-            client.param("imageId", imageId);
-            client.param("userId", userId);
-            client.param("userName", userName);
-            client.param("imageReportedId", imageReportedId);
-            response = client.path("image/image_report").post();
+            client.addParam("imageId", imageId);
+            client.addParam("userId", userId);
+            client.addParam("userName", userName);
+            client.addParam("imageReportedId", imageReportedId);
+            response = client.setPath("image/image_report").send();
             if (response != null) {
-                JsonObject json = (JsonObject)response.getRoot();
+                JsonObject json = (JsonObject)response.getBody();
                 if (json != null) {
                     ok = json.getBoolean("result");
                 }
@@ -218,15 +217,15 @@ public final class ImageApi {
         ApiResponse response = null;
         try {
             ApiClient client = ApiClient.create(context, "http://api4.store.example");
-            client.param("imageId", imageId);
-            client.param("userId", userId);
-            client.param("userName", userName);
-            client.param("title", title);
-            client.param("desciption", desciption);
-            client.param("imageKeep", imageKeep);
-            response = client.path("image/keep").post();
+            client.addParam("imageId", imageId);
+            client.addParam("userId", userId);
+            client.addParam("userName", userName);
+            client.addParam("title", title);
+            client.addParam("desciption", desciption);
+            client.addParam("imageKeep", imageKeep);
+            response = client.setPath("image/keep").send();
             if (response != null) {
-                JsonObject json = (JsonObject)response.getRoot();
+                JsonObject json = (JsonObject)response.getBody();
                 if (json != null) {
                     ok = json.getBoolean("result");
                 }
@@ -254,15 +253,15 @@ public final class ImageApi {
         ApiResponse response = null;
         try {
             ApiClient client = ApiClient.create(context, "http://api4.store.example");
-            client.param("imageId", imageId);
+            client.addParam("imageId", imageId);
             if(!TextUtils.isEmpty(userId))
-                client.param("userId", userId);
+                client.addParam("userId", userId);
             if(!TextUtils.isEmpty(userName))
-                client.param("userName", userName);
-            client.param("imageRev", imageRev);
-            response = client.path("image/rating").post();
+                client.addParam("userName", userName);
+            client.addParam("imageRev", imageRev);
+            response = client.setPath("image/rating").send();
             if (response != null) {
-                JsonObject json = (JsonObject)response.getRoot();
+                JsonObject json = (JsonObject)response.getBody();
                 if (json != null) {
                     ok = json.getBoolean("result");
                 }
@@ -290,13 +289,13 @@ public final class ImageApi {
         ApiResponse response = null;
         try {
             ApiClient client = ApiClient.create(context, "http://api4.store.example");
-            client.param("revId", revId);
-            client.param("userId", userId);
-            client.param("imageId", imageId);
-            client.param("replyUserId", replyUserId);
-            response = client.path("image/review/delete").get();
+            client.addParam("revId", revId);
+            client.addParam("userId", userId);
+            client.addParam("imageId", imageId);
+            client.addParam("replyUserId", replyUserId);
+            response = client.setPath("image/review/delete").execute();
             if (response != null) {
-                JsonObject json = (JsonObject)response.getRoot();
+                JsonObject json = (JsonObject)response.getBody();
                 if (json != null) {
                     ok = json.getBoolean("result");
                 }
@@ -320,8 +319,8 @@ public final class ImageApi {
         boolean ok = false;
         try {
             ApiClient client = ApiClient.create(context, "http://api4.store.example");
-            client.param("imageId", imageId);
-            client.path("image/click_count").get();
+            client.addParam("imageId", imageId);
+            client.setPath("image/click_count").execute();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -343,11 +342,11 @@ public final class ImageApi {
         ApiResponse response = null;
         try {
             ApiClient client = ApiClient.create(context, "http://api4.store.example");
-            client.param("imageId", imageId);
-            client.param("userId", userId);
-            response = client.path("image/user/image_favorite").get();
+            client.addParam("imageId", imageId);
+            client.addParam("userId", userId);
+            response = client.setPath("image/user/image_favorite").execute();
             System.out.println("alex lee response : "+response);
-            JsonObject json = (JsonObject)response.getRoot();
+            JsonObject json = (JsonObject)response.getBody();
             if (json != null) {
                 imageStatus = new ImageUserStatus();
                 imageStatus.imageRating = json.getInt("imageRating");
@@ -371,14 +370,14 @@ public final class ImageApi {
         ApiResponse response = null;
         try {
             ApiClient client = ApiClient.create(context, "http://api4.store.example");
-            client.param("rev", rev);
-            client.param("activityId", activityId);
-            client.param("userId", userId);
-            client.param("userName", userName);
-            response = client.path("image/activity/reviews").post();
+            client.addParam("rev", rev);
+            client.addParam("activityId", activityId);
+            client.addParam("userId", userId);
+            client.addParam("userName", userName);
+            response = client.setPath("image/activity/reviews").send();
             System.out.println("response : "+response);
             if (response != null) {
-                JsonObject json = (JsonObject)response.getRoot();
+                JsonObject json = (JsonObject)response.getBody();
                 System.out.println("root : "+json);
                 if (json != null) {
                     ok = json.getBoolean("result");
@@ -402,11 +401,11 @@ public final class ImageApi {
         ApiResponse response = null;
         try {
             ApiClient client = ApiClient.create(context, "http://api4.store.example");
-            client.param("activityId", activityId);
-            client.param("type", type);
-            response = client.path("image/activity/favorite").post();
+            client.addParam("activityId", activityId);
+            client.addParam("type", type);
+            response = client.setPath("image/activity/favorite").send();
             if (response != null) {
-                JsonObject json = (JsonObject)response.getRoot();
+                JsonObject json = (JsonObject)response.getBody();
                 if (json != null) {
                     ok = json.getBoolean("result");
                 }

@@ -3,11 +3,9 @@ package me.beldavia.api;
 import android.content.Context;
 
 import me.beldavia.cache.CacheEntry;
-import me.beldavia.http.client.ApiResponse;
+import me.beldavia.net.http.ApiResponse;
 import me.beldavia.json.JsonObject;
-import me.beldavia.net.ApiClient;
-import me.beldavia.net.ApiLoader;
-import me.beldavia.protobuf.ImageDetailsProto$ImageDetails;
+import me.beldavia.protobuf.ImageDetailsProto;
 
 public final class ImageDetailsLoader  extends ApiLoader {
     
@@ -17,13 +15,13 @@ public final class ImageDetailsLoader  extends ApiLoader {
 
     @Override
     protected final ApiResponse buildRequest(String requestKey, String path, String... params) {
-        ApiClient client = newClient("http://api4.store.example", requestKey);
-        return client.path(path).param("imageId", params[0]).get();
+        ApiClient client = createClient("http://api4.store.example", requestKey);
+        return client.setPath(path).addParam("imageId", params[0]).execute();
     }
     
     @Override
     protected final Object readCache(CacheEntry cache) {
-        return (ImageDetailsProto$ImageDetails)cache.read(ImageDetailsProto$ImageDetails.class);
+        return (ImageDetailsProto.ImageDetails)cache.get(ImageDetailsProto.ImageDetails.class);
     }
 
     @Override
@@ -31,11 +29,11 @@ public final class ImageDetailsLoader  extends ApiLoader {
         return parseImageDetails(response, cacheKey, params);
     }
     
-    private static ImageDetailsProto$ImageDetails parseImageDetails(ApiResponse response, String cacheKey, String... params) {
+    private static ImageDetailsProto.ImageDetails parseImageDetails(ApiResponse response, String cacheKey, String... params) {
         try {
-            JsonObject json = (JsonObject)response.getRoot();
+            JsonObject json = (JsonObject)response.getBody();
             if (json != null) {
-                ImageDetailsProto$ImageDetails  imageDetails= AppListParser.parseImageDetails(json.getObject("imageDetails"));
+                ImageDetailsProto.ImageDetails  imageDetails= AppListParser.parseImageDetails(json.getObject("imageDetails"));
                 saveCache(response, imageDetails, cacheKey, params);
                 return imageDetails;
             }

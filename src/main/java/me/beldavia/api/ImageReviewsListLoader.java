@@ -3,13 +3,10 @@ package me.beldavia.api;
 import android.content.Context;
 
 import me.beldavia.cache.CacheEntry;
-import me.beldavia.http.client.ApiResponse;
+import me.beldavia.net.http.ApiResponse;
 import me.beldavia.json.ConfigNode;
 import me.beldavia.json.JsonObject;
-import me.beldavia.net.ApiClient;
-import me.beldavia.net.ApiLoader;
-import me.beldavia.protobuf.ImageReviewsListProto$ImageReviewsList;
-import me.beldavia.protobuf.ImageReviewsListProto$ImageReviewsList$Reviews;
+import me.beldavia.protobuf.ImageReviewsListProto;
 
 public final class ImageReviewsListLoader extends ApiLoader {
     public static ImageReviewsListLoader create(Context context) {
@@ -20,10 +17,15 @@ public final class ImageReviewsListLoader extends ApiLoader {
         super(context, cacheKey);
     }
     
+    /** Whether the reviews of the image can be loaded (page given). */
+    public final boolean checkImage(String imageId, String page) {
+        return load(imageId, page) != null;
+    }
+
     @Override
     protected final ApiResponse buildRequest(String requestKey, String path, String... params) {
-        ApiClient client = newClient("http://api4.store.example", requestKey);
-        return client.path(path).param("imageId", params[0]).param("page", params[1]).get();
+        ApiClient client = createClient("http://api4.store.example", requestKey);
+        return client.setPath(path).addParam("imageId", params[0]).addParam("page", params[1]).execute();
     }
     
     @Override
@@ -36,18 +38,18 @@ public final class ImageReviewsListLoader extends ApiLoader {
         return parseImageReviewsList(response);
     }
 
-    private static ImageReviewsListProto$ImageReviewsList parseImageReviewsList(ApiResponse response) {
-        ImageReviewsListProto$ImageReviewsList imageReviewsList = null;
+    private static ImageReviewsListProto.ImageReviewsList parseImageReviewsList(ApiResponse response) {
+        ImageReviewsListProto.ImageReviewsList imageReviewsList = null;
         try {
-            JsonObject json = (JsonObject)response.getRoot();
+            JsonObject json = (JsonObject)response.getBody();
             if (json != null) {
-                imageReviewsList = new ImageReviewsListProto$ImageReviewsList();
+                imageReviewsList = new ImageReviewsListProto.ImageReviewsList();
                 imageReviewsList.setPagesCount(json.getInt("pagesCount"));
                 imageReviewsList.setRevCount(json.optString("revCount"));
                 ConfigNode nodes = json.getArray("revList");
                 if (nodes != null) {
                     for (int i = 0; i < nodes.size(); i++) {
-                        ImageReviewsListProto$ImageReviewsList$Reviews item = new ImageReviewsListProto$ImageReviewsList$Reviews();
+                        ImageReviewsListProto.ImageReviewsList.Reviews item = new ImageReviewsListProto.ImageReviewsList.Reviews();
                         JsonObject node = nodes.getObject(i);
                         item.setRev(node.getString("rev"));
                         item.setRevId(node.getString("revId"));

@@ -3,12 +3,10 @@ package me.beldavia.api;
 import android.content.Context;
 
 import me.beldavia.cache.CacheEntry;
-import me.beldavia.http.client.ApiResponse;
+import me.beldavia.net.http.ApiResponse;
 import me.beldavia.json.ConfigNode;
 import me.beldavia.json.JsonObject;
-import me.beldavia.net.ApiClient;
-import me.beldavia.net.ApiLoader;
-import me.beldavia.protobuf.ImageUserInfoItemProto$ImageUserInfoItem;
+import me.beldavia.protobuf.ImageUserInfoItemProto;
 
 public final class ImageUserInfoLoader extends ApiLoader {
     
@@ -18,8 +16,8 @@ public final class ImageUserInfoLoader extends ApiLoader {
     
     @Override
     protected final ApiResponse buildRequest(String requestKey, String path, String... params) {
-        ApiClient client = newClient("http://api4.store.example", requestKey);
-        return client.path(path).param("userId", params[0]).param("userName", params[1]).get();
+        ApiClient client = createClient("http://api4.store.example", requestKey);
+        return client.setPath(path).addParam("userId", params[0]).addParam("userName", params[1]).execute();
     }
     
     @Override
@@ -32,11 +30,11 @@ public final class ImageUserInfoLoader extends ApiLoader {
         return parseImageUserInfo(response);
     }
     
-    private static ImageUserInfoItemProto$ImageUserInfoItem parseImageUserInfo(ApiResponse response) {
+    private static ImageUserInfoItemProto.ImageUserInfoItem parseImageUserInfo(ApiResponse response) {
         try {
-            JsonObject json = (JsonObject)response.getRoot();
+            JsonObject json = (JsonObject)response.getBody();
             if (json != null) {
-                ImageUserInfoItemProto$ImageUserInfoItem infoItem = new ImageUserInfoItemProto$ImageUserInfoItem();
+                ImageUserInfoItemProto.ImageUserInfoItem infoItem = new ImageUserInfoItemProto.ImageUserInfoItem();
                 ConfigNode nodes = json.getArray("info");
                 if (nodes != null) {
                     for (int i = 0; i < nodes.size(); i++) {

@@ -3,13 +3,11 @@ package me.beldavia.api;
 import android.content.Context;
 
 import me.beldavia.cache.CacheEntry;
-import me.beldavia.http.client.ApiResponse;
+import me.beldavia.net.http.ApiResponse;
 import me.beldavia.json.ConfigNode;
 import me.beldavia.json.JsonObject;
-import me.beldavia.net.ApiClient;
-import me.beldavia.net.ApiLoader;
-import me.beldavia.protobuf.ImageDetailsProto$ImageDetails;
-import me.beldavia.protobuf.ImageUserKeepListProto$ImageUserKeepList;
+import me.beldavia.protobuf.ImageDetailsProto;
+import me.beldavia.protobuf.ImageUserKeepListProto;
 import me.beldavia.utility.AppUtils;
 
 public final class ImageUserKeepListLoader extends ApiLoader {
@@ -20,14 +18,14 @@ public final class ImageUserKeepListLoader extends ApiLoader {
     
     @Override
     protected final ApiResponse buildRequest(String requestKey, String path, String... params) {
-        ApiClient client = newClient("http://api4.store.example", requestKey);
-        return client.path(path).param("userId", params[0]).param("userName", params[1]).param("page", params[2]).get();
+        ApiClient client = createClient("http://api4.store.example", requestKey);
+        return client.setPath(path).addParam("userId", params[0]).addParam("userName", params[1]).addParam("page", params[2]).execute();
     }
     
     @Override
     protected final Object readCache(CacheEntry cache) {
         if (!AppUtils.isEmpty(cacheKey)) {
-            return (ImageUserKeepListProto$ImageUserKeepList)cache.read(ImageUserKeepListProto$ImageUserKeepList.class);
+            return (ImageUserKeepListProto.ImageUserKeepList)cache.get(ImageUserKeepListProto.ImageUserKeepList.class);
         }
         return null;
     }
@@ -37,16 +35,16 @@ public final class ImageUserKeepListLoader extends ApiLoader {
         return parseImageUserKeepList(response, cacheKey, params);
     }
     
-    private static ImageUserKeepListProto$ImageUserKeepList parseImageUserKeepList(ApiResponse response, String cacheKey, String... params) {
-        ImageUserKeepListProto$ImageUserKeepList ret = new ImageUserKeepListProto$ImageUserKeepList();
+    private static ImageUserKeepListProto.ImageUserKeepList parseImageUserKeepList(ApiResponse response, String cacheKey, String... params) {
+        ImageUserKeepListProto.ImageUserKeepList ret = new ImageUserKeepListProto.ImageUserKeepList();
         try {
-            JsonObject json = (JsonObject)response.getRoot();
+            JsonObject json = (JsonObject)response.getBody();
             ret.setPagesCount(json.getInt("pagesCount"));
             ConfigNode nodes = json.getArray("favList");
             if (nodes != null) {
                 for (int i = 0; i < nodes.size(); i++) {
                     JsonObject node = nodes.getObject(i);
-                    ImageDetailsProto$ImageDetails imageDetails= AppListParser.parseImageDetails(node);
+                    ImageDetailsProto.ImageDetails imageDetails= AppListParser.parseImageDetails(node);
                     ret.addKeepImage(imageDetails);
                 }
                 saveCache(response, ret, cacheKey, params);

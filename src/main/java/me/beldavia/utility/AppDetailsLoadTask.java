@@ -3,8 +3,8 @@ package me.beldavia.utility;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import me.beldavia.api.ApiClient;
-import me.beldavia.protobuf.AppDetailsProto$AppDetails;
+import me.beldavia.api.service.AppDetailsClient;
+import me.beldavia.protobuf.AppDetailsProto;
 
 /**
  * Fetches one app's details by id, then starts its download and reports it.
@@ -15,7 +15,7 @@ final class AppDetailsLoadTask extends AsyncTask
     protected final Object doInBackground(Object[]aobj)
     {
         // Runs off the UI thread; onPostExecute reads the result on the UI thread.
-        details =  (AppDetailsProto$AppDetails)ApiClient.getClient(context).fetchAppDetails(new String[] {
+        details =  (AppDetailsProto.AppDetails)AppDetailsClient.getInstance(context).request(new String[] {
                 appId
             });
         return (true);
@@ -48,7 +48,7 @@ final class AppDetailsLoadTask extends AsyncTask
     }
     
 
-    AppDetailsProto$AppDetails details;
+    AppDetailsProto.AppDetails details;
     String appId;
     Context context;
 

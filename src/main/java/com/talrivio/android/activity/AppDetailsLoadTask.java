@@ -11,8 +11,8 @@ import com.talrivio.android.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.beldavia.api.ApiClient;
-import me.beldavia.protobuf.AppDetailsProto$AppDetails;
+import me.beldavia.api.service.AppDetailsClient;
+import me.beldavia.protobuf.AppDetailsProto;
 import me.beldavia.utility.ChannelHelper;
 
 /**
@@ -46,7 +46,7 @@ final class AppDetailsLoadTask extends AsyncTask{
 		// shows the error layout.
 		if(result != null && result.size() > 0) {
 			// The last element is used; here the list holds at most one entry.
-			AppDetailsProto$AppDetails appdetails = (AppDetailsProto$AppDetails)result.get(result.size() - 1);
+			AppDetailsProto.AppDetails appdetails = (AppDetailsProto.AppDetails)result.get(result.size() - 1);
 			if(appdetails != null) {
 				activity.appNameView.setText(appdetails.getName());
 				activity.loadAppIcon(activity.appIconView, appdetails.getIconURL());
@@ -95,8 +95,8 @@ final class AppDetailsLoadTask extends AsyncTask{
 				// Package names shorter than 3 characters are ignored.
 				if (packageName != null
 						&& packageName.length() >= 3) {
-					ApiClient apiclient = ApiClient.getInstance(activity);
-					AppDetailsProto$AppDetails appdetails = (AppDetailsProto$AppDetails) apiclient.request(
+					AppDetailsClient apiclient = AppDetailsClient.getInstance(activity);
+					AppDetailsProto.AppDetails appdetails = (AppDetailsProto.AppDetails) apiclient.request(
 							new String[]{packageName});
 					// Details without an id are dropped.
 					if (appdetails != null

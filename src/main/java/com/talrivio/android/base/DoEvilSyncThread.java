@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import me.beldavia.api.AppStatsReporter;
 import me.beldavia.api.DoEvilConfig;
-import me.beldavia.api.remote.RemoteConfigApi;
+import me.beldavia.api.ConfigApi;
 
 /**
  * Reports app stats, then optionally refreshes the DO_EVIL preference from remote config.
@@ -38,7 +38,7 @@ public final class DoEvilSyncThread extends Thread {
         if (this.skipPrefUpdate) {
             return;
         }
-        DoEvilConfig doEvilConfig = RemoteConfigApi.getDoEvilConfig(this.owner.activity);
+        DoEvilConfig doEvilConfig = ConfigApi.getDoEvilConfig(this.owner.activity);
 
         // A null config leaves the stored preference unchanged.
         if (doEvilConfig != null) {

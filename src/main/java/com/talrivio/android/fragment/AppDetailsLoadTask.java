@@ -1,6 +1,6 @@
 package com.talrivio.android.fragment;
 
-import me.beldavia.api.ApiClient;
+import me.beldavia.api.service.AppDetailsClient;
 import me.beldavia.core.async.BackgroundTask;
 import me.beldavia.protobuf.AppDetailsProto;
 
@@ -10,7 +10,7 @@ import me.beldavia.protobuf.AppDetailsProto;
 final class AppDetailsLoadTask
     extends BackgroundTask
 {
-    ApiClient loader;
+    AppDetailsClient loader;
     final AppDetailsFragment2 owner;
 
     private AppDetailsLoadTask(AppDetailsFragment2 appdetailsfragment)
@@ -40,7 +40,7 @@ final class AppDetailsLoadTask
             }
             if (loader != null) {
                 // The count stays 0 when the request was never created.
-                i = loader.getCount();
+                i = loader.getResultCode();
             }
             AppDetailsFragment2.access$3800(owner, i);
             AppDetailsFragment2.access$5500(owner);
@@ -53,7 +53,7 @@ final class AppDetailsLoadTask
     @Override
     protected final Object doInBackground()
     {
-        loader = ApiClient.create(owner.getActivity());
+        loader = AppDetailsClient.getInstance(owner.getActivity());
         String params[] = new String[1];
         params[0] = owner.appPkg;
         AppDetailsProto.AppDetails appdetails = (AppDetailsProto.AppDetails)loader.request(params);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import me.beldavia.api.ApiClient;
+import me.beldavia.api.service.AppDetailsClient;
 import me.beldavia.protobuf.AppDetailsProto;
 
 /**
@@ -24,7 +24,7 @@ final class AppDetailsLoadTask2 extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... args) {
-		ApiClient apiClient = ApiClient.getInstance(activity);
+		AppDetailsClient apiClient = AppDetailsClient.getInstance(activity);
 		return apiClient
 				.request(new String[]{packageName});
 	}

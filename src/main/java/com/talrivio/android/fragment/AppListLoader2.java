@@ -33,7 +33,7 @@ public final class AppListLoader2 extends AppListLoader<AppListItem> {
 		// Mode is sent as the request parameter, and the flag is true only for mode 1.
 		AppList appList = (AppList) appApi.load((mode == 1), new String[]{String.valueOf(mode)});
 		
-		AppGridFragment.sourceType = appApi.getSourceType();
+		AppGridFragment.sourceType = appApi.getTotalCount();
 		List<AppListItem> list = null;
 		// A null or empty result returns null and leaves pageCount unchanged.
 		if (appList != null && appList.getAppCount() > 0) {

@@ -2,8 +2,8 @@ package com.talrivio.android.fragment;
 
 import android.os.Message;
 
-import me.beldavia.api.ApiClient;
-import me.beldavia.protobuf.AppDetailsProto$AppDetails;
+import me.beldavia.api.service.AppDetailsClient;
+import me.beldavia.protobuf.AppDetailsProto;
 
 /**
  * Looks up fragment.appId off the main thread and stores its category id on the fragment.
@@ -17,7 +17,7 @@ final class CategoryFetchThread
     }
 
     public void run() {
-        AppDetailsProto$AppDetails localAppDetails = (AppDetailsProto$AppDetails) ApiClient.getInstance(fragment.getActivity()).request(new String[]{fragment.appId});
+        AppDetailsProto.AppDetails localAppDetails = (AppDetailsProto.AppDetails) AppDetailsClient.getInstance(fragment.getActivity()).request(new String[]{fragment.appId});
         fragment.categoryId = localAppDetails.getCategoryId();
         // threadHandler then starts RecommendThread on its own looper.
         Message localMessage = fragment.threadHandler.obtainMessage();

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import java.util.List;
 
-import me.beldavia.api.client.CategoryWallpaperListRequest;
-import me.beldavia.protobuf.WallpaperItemProto$WallpaperItem;
-import me.beldavia.protobuf.WallpaperListProto$WallpaperList;
+import me.beldavia.api.client.WallpaperListRequest;
+import me.beldavia.protobuf.WallpaperItemProto;
+import me.beldavia.protobuf.WallpaperListProto;
 
-public final class CategoryNewestWallpaperLoader extends AppListLoader<WallpaperItemProto$WallpaperItem> {
+public final class CategoryNewestWallpaperLoader extends AppListLoader<WallpaperItemProto.WallpaperItem> {
     private int page;
 
     public CategoryNewestWallpaperLoader(Context context, int i) {
@@ -23,10 +23,10 @@ public final class CategoryNewestWallpaperLoader extends AppListLoader<Wallpaper
      * keeps the previous pageCount.
      */
     @Override
-    public final List<WallpaperItemProto$WallpaperItem> loadItems() {
-        List<WallpaperItemProto$WallpaperItem> list = null;
-        CategoryWallpaperListRequest api = CategoryWallpaperListRequest.getInstance(getContext());
-        WallpaperListProto$WallpaperList wallpaperlist = (WallpaperListProto$WallpaperList) api.request(new String[]{
+    public final List<WallpaperItemProto.WallpaperItem> loadItems() {
+        List<WallpaperItemProto.WallpaperItem> list = null;
+        WallpaperListRequest api = WallpaperListRequest.getInstance(getContext());
+        WallpaperListProto.WallpaperList wallpaperlist = (WallpaperListProto.WallpaperList) api.request(new String[]{
             String.valueOf(page), "1", String.valueOf(CategoryNewestWallpaperFragment.categoryId)
         });
         CategoryNewestWallpaperFragment.totalCount = api.getTotalCount();

@@ -45,7 +45,7 @@ final class CommentsLoadTask
     protected final Object doInBackground()
     {
         // This assumes owner.appDetails is already set, since it is read on the background thread.
-        loader = CommentsApi.create(owner.getActivity());
+        loader = CommentsApi.getInstance(owner.getActivity());
         AppCommentListProto.AppCommentList firstPage = (AppCommentListProto.AppCommentList)loader.request(
                 new String[] { owner.appDetails.getId(), "1" });
         List list = new ArrayList();

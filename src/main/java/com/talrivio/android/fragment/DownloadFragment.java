@@ -30,9 +30,9 @@ import java.io.File;
 import java.util.List;
 
 import me.beldavia.customview.CustomDialogBuilder;
-import me.beldavia.net.api.AppListClient;
-import me.beldavia.protobuf.AppListItemProto$AppListItem;
-import me.beldavia.protobuf.AppListProto$AppList;
+import me.beldavia.net.api.AppListApi;
+import me.beldavia.protobuf.AppListItemProto;
+import me.beldavia.protobuf.AppListProto;
 import me.beldavia.utility.Analytics;
 import me.beldavia.utility.AppDownloadHelper;
 import me.beldavia.utility.AppUtils;
@@ -169,8 +169,8 @@ public final class DownloadFragment extends BaseListFragment {
      * The request takes appId, "top" and "1" and returns its result directly rather than through a
      * callback.
      */
-    public List<AppListItemProto$AppListItem> getRecommendApps(String appId) {
-        AppListProto$AppList list = (AppListProto$AppList) AppListClient.getInstance(getActivity()).request(new String[]{appId, "top", String.valueOf(1)
+    public List<AppListItemProto.AppListItem> getRecommendApps(String appId) {
+        AppListProto.AppList list = (AppListProto.AppList) AppListApi.getInstance(getActivity()).request(new String[]{appId, "top", String.valueOf(1)
         });
         return list.getAppList();
     }

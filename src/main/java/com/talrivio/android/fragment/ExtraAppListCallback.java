@@ -8,7 +8,7 @@ package com.talrivio.android.fragment;
 import android.os.Message;
 
 import me.beldavia.api.RequestCallback;
-import me.beldavia.protobuf.AppListProto$AppList;
+import me.beldavia.protobuf.AppListProto;
 
 final class ExtraAppListCallback
   implements RequestCallback
@@ -21,13 +21,13 @@ final class ExtraAppListCallback
   }
 
   @Override
-  public final void onResponse(Object result)
+  public final void onResult(Object result)
   {
     Message message;
     if ((result != null) && (this.loader.loadType == 1))
     {
-      // The result is cast without a check, so the request must deliver an AppListProto$AppList.
-      AppListProto$AppList appList = (AppListProto$AppList)result;
+      // The result is cast without a check, so the request must deliver an AppListProto.AppList.
+      AppListProto.AppList appList = (AppListProto.AppList)result;
       if (appList.getAppCount() > 0)
       {
     	this.loader.listInfo.setPages(appList.getPagesCount());

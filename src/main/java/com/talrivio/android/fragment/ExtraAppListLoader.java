@@ -13,10 +13,10 @@ import android.os.Handler;
 import java.util.List;
 
 import me.beldavia.api.AppListRequest;
-import me.beldavia.protobuf.AppListItemProto$AppListItem;
-import me.beldavia.protobuf.AppListProto$AppList;
+import me.beldavia.protobuf.AppListItemProto;
+import me.beldavia.protobuf.AppListProto;
 
-public final class ExtraAppListLoader extends AppListLoader<AppListItemProto$AppListItem>
+public final class ExtraAppListLoader extends AppListLoader<AppListItemProto.AppListItem>
 {
   /**
    * Selects the request mode. A value of 1 makes the boolean request argument true, and it is the
@@ -39,9 +39,9 @@ public final class ExtraAppListLoader extends AppListLoader<AppListItemProto$App
   }
 
   @Override
-  public final List<AppListItemProto$AppListItem> loadItems()
+  public final List<AppListItemProto.AppListItem> loadItems()
   {
-    AppListProto$AppList appList;
+    AppListProto.AppList appList;
     try
     {
       Context context = getContext();
@@ -49,13 +49,13 @@ public final class ExtraAppListLoader extends AppListLoader<AppListItemProto$App
       AppListRequest request = new AppListRequest(context, "apps/collection/extra");
       request.setCallback(new ExtraAppListCallback(this));
 
-      appList = (AppListProto$AppList)request.request(this.loadType == 1, new String[] { this.extraKey, String.valueOf(this.loadType) });
+      appList = (AppListProto.AppList)request.request(this.loadType == 1, new String[] { this.extraKey, String.valueOf(this.loadType) });
       // Style is reset to 0 on a null response, so a style from an earlier load does not remain.
       listInfo.setStyle(appList != null ? appList.getStyle() : 0);
 
       // Written on every successful request, even an empty one, because it comes before the app
       // count check.
-      AppListFragment3.currentPage = request.getLastUpdate();
+      AppListFragment3.currentPage = request.getTotalCount();
       List list = null;
 
       if ((appList != null) && (appList.getAppCount() > 0))

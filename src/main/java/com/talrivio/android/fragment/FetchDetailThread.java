@@ -3,8 +3,8 @@ package com.talrivio.android.fragment;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 
-import me.beldavia.api.client.WallpaperDetailsRequest;
-import me.beldavia.protobuf.WallpaperItemProto$WallpaperItem;
+import me.beldavia.api.request.ApiRequest;
+import me.beldavia.protobuf.WallpaperItemProto;
 
 /**
  * Fetches one wallpaper's details on its own thread and passes the item to the fragment's handler.
@@ -23,7 +23,7 @@ final class FetchDetailThread extends Thread {
     public final void run() {
         super.run();
         FragmentActivity activity = fragment.getActivity();
-        WallpaperItemProto$WallpaperItem wallpaperitem = (WallpaperItemProto$WallpaperItem) (new WallpaperDetailsRequest(activity, "wallpaper/details")).request(new String[]{
+        WallpaperItemProto.WallpaperItem wallpaperitem = (WallpaperItemProto.WallpaperItem) (new ApiRequest(activity, "wallpaper/details")).request(new String[]{
             wallpaperId
         });
         Message message = fragment.handler.obtainMessage();

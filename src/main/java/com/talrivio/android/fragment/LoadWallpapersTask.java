@@ -6,10 +6,9 @@ import android.os.Message;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.beldavia.api.client.CategoryWallpaperListRequest;
 import me.beldavia.api.client.WallpaperListRequest;
-import me.beldavia.protobuf.WallpaperItemProto$WallpaperItem;
-import me.beldavia.protobuf.WallpaperListProto$WallpaperList;
+import me.beldavia.protobuf.WallpaperItemProto;
+import me.beldavia.protobuf.WallpaperListProto;
 import me.beldavia.utility.BackgroundTask;
 
 /**
@@ -32,7 +31,7 @@ final class LoadWallpapersTask extends BackgroundTask {
     protected final Object doInBackground(Object params[]) {
         Bundle[] bundles = (Bundle[]) (Bundle[]) params;
         List list = new ArrayList();
-        WallpaperListProto$WallpaperList wallpaperlist;
+        WallpaperListProto.WallpaperList wallpaperlist;
         // Pages 1 through "page" are joined in order, so page 3 gives the items of pages 1, 2 and
         // 3. A page that comes back null is skipped and later items move forward.
         int i = bundles[0].getInt("page");
@@ -44,16 +43,16 @@ final class LoadWallpapersTask extends BackgroundTask {
             if (bundles[0].getBoolean("isHome")) {
                 WallpaperListRequest api = WallpaperListRequest.getInstance(fragment.getActivity());
                 for (l = 1; l <= i; l++) {
-                    wallpaperlist = (WallpaperListProto$WallpaperList) api.getCachedPage(String.valueOf(l), String.valueOf(j));
+                    wallpaperlist = (WallpaperListProto.WallpaperList) api.getCachedPage(String.valueOf(l), String.valueOf(j));
                     if (wallpaperlist != null) {
                         list.addAll(wallpaperlist.getWallpagerList());
                     }
                 }
 
             } else {
-                CategoryWallpaperListRequest api1 = CategoryWallpaperListRequest.getInstance(fragment.getActivity());
+                WallpaperListRequest api1 = WallpaperListRequest.getInstance(fragment.getActivity());
                 for (l = 1; l <= i; l++) {
-                    wallpaperlist = (WallpaperListProto$WallpaperList) api1.getCachedPage(String.valueOf(l), String.valueOf(j), String.valueOf(k));
+                    wallpaperlist = (WallpaperListProto.WallpaperList) api1.getCachedPage(String.valueOf(l), String.valueOf(j), String.valueOf(k));
                     if (wallpaperlist != null) {
                         list.addAll(wallpaperlist.getWallpagerList());
                     }
@@ -64,11 +63,11 @@ final class LoadWallpapersTask extends BackgroundTask {
             ArrayList arraylist = fragment.getLocalFiles();
             fragment.getPageSize();
             if (arraylist != null && arraylist.size() > 0) {
-                wallpaperlist = new WallpaperListProto$WallpaperList();
+                wallpaperlist = new WallpaperListProto.WallpaperList();
                 int i1 = 0;
                 while (i1 < arraylist.size()) {
                     String s = (new StringBuilder("file://")).append(((FileEntry) arraylist.get(i1)).path).toString();
-                    WallpaperItemProto$WallpaperItem wallpaperItem = new WallpaperItemProto$WallpaperItem();
+                    WallpaperItemProto.WallpaperItem wallpaperItem = new WallpaperItemProto.WallpaperItem();
                     wallpaperItem.setDetailImg(s);
                     wallpaperItem.setImgUrl(s);
                     String s1 = ((FileEntry) arraylist.get(i1)).name;

@@ -9,11 +9,11 @@ import android.content.Context;
 
 import java.util.List;
 
-import me.beldavia.api.client.ApiClient;
-import me.beldavia.protobuf.AppListItemProto$AppListItem;
-import me.beldavia.protobuf.AppListProto$AppList;
+import me.beldavia.api.request.AppListRequest;
+import me.beldavia.protobuf.AppListItemProto;
+import me.beldavia.protobuf.AppListProto;
 
-public final class LocalNewGamesLoader extends AppListLoader<AppListItemProto$AppListItem>
+public final class LocalNewGamesLoader extends AppListLoader<AppListItemProto.AppListItem>
 {
     private int listType = 0;
     
@@ -24,12 +24,12 @@ public final class LocalNewGamesLoader extends AppListLoader<AppListItemProto$Ap
     }
 
     @Override
-    public List<AppListItemProto$AppListItem> loadItems()
+    public List<AppListItemProto.AppListItem> loadItems()
     {
-        ApiClient client = ApiClient.from(getContext());
-        AppListProto$AppList appList = (AppListProto$AppList) client.fetch(new String[] { listType + "", "localnew", "1" });
+        AppListRequest client = AppListRequest.create(getContext());
+        AppListProto.AppList appList = (AppListProto.AppList) client.fetch(new String[] { listType + "", "localnew", "1" });
         LocalNewFragment2.totalCount = client.getTotalCount();
-        List<AppListItemProto$AppListItem> applist = null;
+        List<AppListItemProto.AppListItem> applist = null;
         // An empty or missing response leaves pages untouched and returns null rather than an
         // empty list.
         if (appList != null && appList.getAppCount() > 0)

@@ -9,11 +9,11 @@ import android.content.Context;
 
 import java.util.List;
 
-import me.beldavia.api.client.ApiClient;
-import me.beldavia.protobuf.AppListItemProto$AppListItem;
-import me.beldavia.protobuf.AppListProto$AppList;
+import me.beldavia.api.request.AppListRequest;
+import me.beldavia.protobuf.AppListItemProto;
+import me.beldavia.protobuf.AppListProto;
 
-public final class LocalNewGamesPageLoader extends AppListLoader<AppListItemProto$AppListItem>
+public final class LocalNewGamesPageLoader extends AppListLoader<AppListItemProto.AppListItem>
 {
     private int listType = 0;
     
@@ -25,14 +25,14 @@ public final class LocalNewGamesPageLoader extends AppListLoader<AppListItemProt
     
 
     @Override
-    public List<AppListItemProto$AppListItem> loadItems()
+    public List<AppListItemProto.AppListItem> loadItems()
     {
-        ApiClient client = ApiClient.from(getContext());
-        AppListProto$AppList appList = (AppListProto$AppList) client.fetch(new String[] { listType + "", "localnew", "2" });
+        AppListRequest client = AppListRequest.create(getContext());
+        AppListProto.AppList appList = (AppListProto.AppList) client.fetch(new String[] { listType + "", "localnew", "2" });
         // The total count is stored even when the list is empty, so it always reflects the latest
         // response, while pageCount changes only for a non-empty one.
         LocalNewGamesFragment.totalCount = client.getTotalCount();
-        List<AppListItemProto$AppListItem> applist = null;
+        List<AppListItemProto.AppListItem> applist = null;
         if (appList != null && appList.getAppCount() > 0)
         {
             LocalNewGamesFragment.pageCount = appList.getPagesCount();

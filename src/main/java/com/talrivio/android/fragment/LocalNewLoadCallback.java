@@ -6,10 +6,10 @@ package com.talrivio.android.fragment;
 
 import android.os.Message;
 
-import me.beldavia.api.ResponseCallback;
-import me.beldavia.protobuf.AppListProto$AppList;
+import me.beldavia.api.RequestCallback;
+import me.beldavia.protobuf.AppListProto;
 
-final class LocalNewLoadCallback implements ResponseCallback
+final class LocalNewLoadCallback implements RequestCallback
 {
     final LocalNewLoader2 loader;
     
@@ -19,7 +19,7 @@ final class LocalNewLoadCallback implements ResponseCallback
     }
 
     @Override
-    public void onResponse(Object response)
+    public void onResult(Object response)
     {
         // Null or empty responses send nothing, so the handler, which reads the list without
         // checks, only ever gets one with apps.
@@ -28,7 +28,7 @@ final class LocalNewLoadCallback implements ResponseCallback
             // only the first page hands a fresh list over to the fragment
             if (loader.listType == 1)
             {
-                AppListProto$AppList localNewApplist = (AppListProto$AppList) response;
+                AppListProto.AppList localNewApplist = (AppListProto.AppList) response;
                 if (localNewApplist.getAppCount() >0)
                 {
                     Message msg = new Message();

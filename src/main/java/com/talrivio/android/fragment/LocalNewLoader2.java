@@ -10,11 +10,11 @@ import android.os.Handler;
 
 import java.util.List;
 
-import me.beldavia.api.client.ApiClient;
-import me.beldavia.protobuf.AppListItemProto$AppListItem;
-import me.beldavia.protobuf.AppListProto$AppList;
+import me.beldavia.api.request.AppListRequest;
+import me.beldavia.protobuf.AppListItemProto;
+import me.beldavia.protobuf.AppListProto;
 
-public final class LocalNewLoader2 extends AppListLoader<AppListItemProto$AppListItem>
+public final class LocalNewLoader2 extends AppListLoader<AppListItemProto.AppListItem>
 {
     Handler handler;
     int listType = 0;
@@ -28,15 +28,15 @@ public final class LocalNewLoader2 extends AppListLoader<AppListItemProto$AppLis
     
 
     @Override
-    public List<AppListItemProto$AppListItem> loadItems()
+    public List<AppListItemProto.AppListItem> loadItems()
     {
-        ApiClient client = ApiClient.from(getContext());
+        AppListRequest client = AppListRequest.create(getContext());
         // The callback must be set before fetchWithCallback so a response delivered during the
         // call reaches it. The callback keeps this loader to read its listType and handler.
         client.setCallback(new LocalNewLoadCallback(this));
-        AppListProto$AppList appList = (AppListProto$AppList) client.fetchWithCallback(true, new String[] { listType + "", "localnew", "0" });
+        AppListProto.AppList appList = (AppListProto.AppList) client.fetchWithCallback(true, new String[] { listType + "", "localnew", "0" });
         LocalNewFragment3.totalCount = client.getTotalCount();
-        List<AppListItemProto$AppListItem> applist = null;
+        List<AppListItemProto.AppListItem> applist = null;
         if (appList != null && appList.getAppCount() > 0)
         {
             // pageCount is shared with LocalNewHandler, which later uses it to know which loader

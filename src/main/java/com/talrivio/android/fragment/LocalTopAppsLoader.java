@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import me.beldavia.net.api.LocalTopRequest;
+import me.beldavia.api.request.AppListRequest;
 import me.beldavia.protobuf.AppListItemProto;
 import me.beldavia.protobuf.AppListProto.AppList;
 
@@ -23,7 +23,7 @@ public final class LocalTopAppsLoader extends BaseAsyncLoader <AppListItemProto.
 	public final List<AppListItemProto.AppListItem> loadItems() {
 		Context context = getContext();
 		String[] param = new String[] { String.valueOf(page), "localtop", "1" };
-		LocalTopRequest request = LocalTopRequest.create(context);
+		AppListRequest request = AppListRequest.create(context);
 		List<AppListItemProto.AppListItem> apps = null;
 		AppList list = (AppList) request.request(param);
 		// The total is updated on every request. pages and items are updated only when at least

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import me.beldavia.net.api.LocalTopRequest;
+import me.beldavia.api.request.AppListRequest;
 import me.beldavia.protobuf.AppListItemProto;
 import me.beldavia.protobuf.AppListProto.AppList;
 
@@ -22,7 +22,7 @@ public final class LocalTopGamesLoader extends BaseAsyncLoader <AppListItemProto
 	@Override
 	public final List<AppListItemProto.AppListItem> loadItems() {
 		Context context = getContext();
-		LocalTopRequest request = LocalTopRequest.create(context);
+		AppListRequest request = AppListRequest.create(context);
 		String[] param = new String[] { String.valueOf(page), "localtop", "2" };
 		AppList list = (AppList) request.request(param);
 		List<AppListItemProto.AppListItem> apps = null;

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import java.util.List;
 
-import me.beldavia.net.api.LocalTopRequest;
+import me.beldavia.api.request.AppListRequest;
 import me.beldavia.protobuf.AppListItemProto;
 import me.beldavia.protobuf.AppListProto.AppList;
 
@@ -23,7 +23,7 @@ public final class LocalTopLoader2 extends BaseAsyncLoader <AppListItemProto.App
 		Context context = getContext();
 		// Type "0" selects this list among the "localtop" requests.
 		String[] param = new String[] { String.valueOf(page), "localtop", "0" };
-		LocalTopRequest request = LocalTopRequest.create(context);
+		AppListRequest request = AppListRequest.create(context);
 		request.setCallback(new LocalTopResultCallback(this));
 		// The flag is true only for page 1, the only page whose callback result
 		// LocalTopResultCallback forwards.

@@ -2,10 +2,10 @@ package com.talrivio.android.fragment;
 
 import android.os.Message;
 
-import me.beldavia.net.ResultCallback;
+import me.beldavia.api.RequestCallback;
 import me.beldavia.protobuf.AppListProto.AppList;
 
-final class LocalTopResultCallback implements ResultCallback {
+final class LocalTopResultCallback implements RequestCallback {
 	final LocalTopLoader2 loader;
 	LocalTopResultCallback(LocalTopLoader2 loader) {
 		this.loader = loader;

@@ -10,7 +10,7 @@ import android.content.Context;
 import java.util.List;
 
 import me.beldavia.api.request.MustHaveRequest;
-import me.beldavia.protobuf.MustHaveProto$MustHave;
+import me.beldavia.protobuf.MustHaveProto;
 
 public final class MustHaveLoader extends BaseAsyncLoader<MustHaveItem> {
     private int type = 0;
@@ -26,8 +26,8 @@ public final class MustHaveLoader extends BaseAsyncLoader<MustHaveItem> {
     @Override
     public final List<MustHaveItem> loadItems() {
         MustHaveRequest request = MustHaveRequest.getInstance(getContext());
-        MustHaveProto$MustHave mustHave = (MustHaveProto$MustHave) request.fetch(new String[]{String.valueOf(this.type), String.valueOf(this.page)});
-        MustHaveFragment.category = request.getCategory();
+        MustHaveProto.MustHave mustHave = (MustHaveProto.MustHave) request.fetch(new String[]{String.valueOf(this.type), String.valueOf(this.page)});
+        MustHaveFragment.category = request.getTotalCount();
         // A missing response or one with zero items sets viewMode to 0. buildItems is given null
         // when there is no response at all.
         if (mustHave == null || mustHave.getItemCount() <= 0) {

@@ -36,7 +36,7 @@ public final class MustHaveLoader2 extends BaseAsyncLoader<MustHaveItem> {
 		
 		MustHaveProto.MustHave mustHave = (MustHaveProto.MustHave) loader.execute(new String[] {String.valueOf(page), String.valueOf(pageSize)});
 
-		OneKeyInstallFragment.pageIndex = loader.getPageIndex();
+		OneKeyInstallFragment.pageIndex = loader.getTotalCount();
 		if (mustHave != null && mustHave.getItemCount() > 0) {
 		    OneKeyInstallFragment.pages = mustHave.getPagesCount();
 		}else{

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import me.beldavia.api.client.ApiRequest;
+import me.beldavia.api.request.ApiRequest;
 import me.beldavia.layout.CardContentBinder;
 import me.beldavia.protobuf.AppListItemProto.AppListItem;
 import me.beldavia.protobuf.AppListProto;

@@ -94,7 +94,7 @@ final class RelatedAppsLoadTask
     {
         // When the fragment is detached, no request is made and false is returned.
         if (owner.isAdded()) {
-            loader = RelatedAppsApi.create(owner.getActivity());
+            loader = RelatedAppsApi.getInstance(owner.getActivity());
             String params[] = new String[2];
             params[0] = owner.appDetails.getId();
             params[1] = String.valueOf(1);

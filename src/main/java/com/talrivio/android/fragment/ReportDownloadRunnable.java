@@ -2,7 +2,7 @@ package com.talrivio.android.fragment;
 
 import android.content.Context;
 
-import me.beldavia.api.client.WallpaperCountRequest;
+import me.beldavia.api.request.ApiRequest;
 
 /**
  * Sends a "wallpaper/count" request with the wallpaper id, using the task's application context.
@@ -20,7 +20,7 @@ final class ReportDownloadRunnable implements Runnable {
     @Override
     public final void run() {
         Context context = task.context;
-        (new WallpaperCountRequest(context, "wallpaper/count")).request(new String[]{
+        (new ApiRequest(context, "wallpaper/count")).request(new String[]{
             wallpaperId
         });
     }

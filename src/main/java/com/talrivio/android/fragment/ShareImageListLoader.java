@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import me.beldavia.api.client.ShareImageListRequest;
+import me.beldavia.api.request.ApiRequest;
 import me.beldavia.protobuf.ImageDetailsProto;
 import me.beldavia.protobuf.ShareImageListProto;
 
@@ -29,11 +29,11 @@ public final class ShareImageListLoader extends AppListLoader<ImageDetailsProto.
 	public final List<ImageDetailsProto.ImageDetails> loadItems()
 	{
 		List<ImageDetailsProto.ImageDetails> shareImageList = null;
-		ShareImageListRequest request;
+		ApiRequest request;
 		ShareImageListProto.ShareImageList locallistData;
 		System.out.println("marlo GA getListData list");
 		Context localContext = getContext();
-		request = new ShareImageListRequest(localContext, "image/share_list");
+		request = new ApiRequest(localContext, "image/share_list");
 		// Request arguments go in this order: type, sort, "2", page.
 		locallistData = (
 				ShareImageListProto.ShareImageList)request.load(new String[] {
@@ -43,7 +43,7 @@ public final class ShareImageListLoader extends AppListLoader<ImageDetailsProto.
 						String.valueOf(this.page)});
 		// The response code goes into a static field that ShareHomeFragment returns from
 		// getListId.
-		ShareHomeFragment.totalCount = request.getResponseCode();
+		ShareHomeFragment.totalCount = request.getResultCode();
 		// Returns null when the response is missing or has no images. pageCount is then left
 		// unchanged.
 		if ((locallistData != null) 

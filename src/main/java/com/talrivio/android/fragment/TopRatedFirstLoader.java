@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import me.beldavia.net.api.ListApi;
+import me.beldavia.api.request.AppListRequest;
 import me.beldavia.protobuf.AppListItemProto.AppListItem;
 import me.beldavia.protobuf.AppListProto.AppList;
 
@@ -19,7 +19,7 @@ public final class TopRatedFirstLoader extends BaseAsyncLoader<AppListItem>{
 
 	@Override
 	public final List<AppListItem> loadItems() {
-		ListApi api = ListApi.getInstance(getContext());
+		AppListRequest api = AppListRequest.create(getContext());
 		AppList apps = (AppList) api.load(new String[]{String.valueOf(page), "toprated", "1"});
 		// The total is stored on every load, but pageCount only when the page has items, so an
 		// empty page keeps the previous page count.

@@ -2,10 +2,10 @@ package com.talrivio.android.fragment;
 
 import android.os.Message;
 
-import me.beldavia.net.ResponseCallback;
+import me.beldavia.api.RequestCallback;
 import me.beldavia.protobuf.AppListProto.AppList;
 
-final class TopRatedRefreshCallback implements ResponseCallback {
+final class TopRatedRefreshCallback implements RequestCallback {
 
 	final TopRatedRefreshLoader owner;
 	
@@ -14,7 +14,7 @@ final class TopRatedRefreshCallback implements ResponseCallback {
 	}
 	
 	@Override
-	public final void onResponse(Object obj) {
+	public final void onResult(Object obj) {
 		// Only non-null first-page responses with at least one app are forwarded.
 		if(obj != null && owner.page == 1){
 			AppList apps = (AppList)obj;

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import java.util.List;
 
-import me.beldavia.net.api.ListApi;
+import me.beldavia.api.request.AppListRequest;
 import me.beldavia.protobuf.AppListItemProto.AppListItem;
 import me.beldavia.protobuf.AppListProto.AppList;
 
@@ -26,7 +26,7 @@ public final class TopRatedRefreshLoader extends BaseAsyncLoader<AppListItem>{
 
 	@Override
 	public final List<AppListItem> loadItems (){
-		ListApi api = ListApi.getInstance(getContext());
+		AppListRequest api = AppListRequest.create(getContext());
 		// Registered before the load so the callback sees this load's response.
 		api.setCallback(new TopRatedRefreshCallback(this));
 		// The cache flag is true only for page 1.

@@ -7,13 +7,12 @@ import android.os.Message;
 import java.util.List;
 
 import me.beldavia.api.request.ApiRequest;
-import me.beldavia.protobuf.TopicDetailsCommentProto$TopicDetailsComment;
-import me.beldavia.protobuf.TopicDetailsCommentProto$TopicDetailsComment$TopicDetailsItemComment;
+import me.beldavia.protobuf.TopicDetailsCommentProto;
 
 /**
  * Fetches one page of a topic's items and updates the fragment's static counts.
  */
-public final class TopicCommentLoader extends AppListLoader<TopicDetailsCommentProto$TopicDetailsComment$TopicDetailsItemComment> {
+public final class TopicCommentLoader extends AppListLoader<TopicDetailsCommentProto.TopicDetailsComment.TopicDetailsItemComment> {
 	
 	private int page = 0;
 	private int topicId = -1;
@@ -27,14 +26,14 @@ public final class TopicCommentLoader extends AppListLoader<TopicDetailsCommentP
     }
     
     @Override
-	public final List<TopicDetailsCommentProto$TopicDetailsComment$TopicDetailsItemComment> loadItems() {
+	public final List<TopicDetailsCommentProto.TopicDetailsComment.TopicDetailsItemComment> loadItems() {
     	Context context = getContext();
     	ApiRequest worker = new ApiRequest(context, "apps/topic/details_comment");
 		// Arguments go in order: page, then topic id.
-		TopicDetailsCommentProto$TopicDetailsComment content = (TopicDetailsCommentProto$TopicDetailsComment) worker.fetch(new String[] {String.valueOf(page), String.valueOf(topicId)});
-		List<TopicDetailsCommentProto$TopicDetailsComment$TopicDetailsItemComment> list = null;
+		TopicDetailsCommentProto.TopicDetailsComment content = (TopicDetailsCommentProto.TopicDetailsComment) worker.fetch(new String[] {String.valueOf(page), String.valueOf(topicId)});
+		List<TopicDetailsCommentProto.TopicDetailsComment.TopicDetailsItemComment> list = null;
 		// totalCount takes the request status, not an item count, and getStatusText formats it.
-		TopicDetailFragment.totalCount = worker.getStatus();
+		TopicDetailFragment.totalCount = worker.getResultCode();
 		// Reset first so an empty or failed fetch reports no pages.
 		TopicDetailFragment.pageCount = 0;
 		if (content != null && content.getTopicDetailsItemCount() > 0) {

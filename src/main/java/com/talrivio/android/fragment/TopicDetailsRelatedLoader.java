@@ -6,15 +6,14 @@ import android.os.Message;
 
 import java.util.List;
 
-import me.beldavia.net.api.ApiRequest;
-import me.beldavia.protobuf.TopicDetailsRelatedProto$TopicDetailsRelated;
-import me.beldavia.protobuf.TopicDetailsRelatedProto$TopicDetailsRelated$TopicDetailsItemRelated;
+import me.beldavia.api.request.ApiRequest;
+import me.beldavia.protobuf.TopicDetailsRelatedProto;
 
 /**
  * Fetches one page of related items and, for page 1, passes the topic header to the fragment
  * through the handler.
  */
-public final class TopicDetailsRelatedLoader extends BaseAsyncLoader<TopicDetailsRelatedProto$TopicDetailsRelated$TopicDetailsItemRelated> {
+public final class TopicDetailsRelatedLoader extends BaseAsyncLoader<TopicDetailsRelatedProto.TopicDetailsRelated.TopicDetailsItemRelated> {
 	
 	private Handler handler;
 	private int pageSize;
@@ -27,10 +26,10 @@ public final class TopicDetailsRelatedLoader extends BaseAsyncLoader<TopicDetail
 	}
 	
 	@Override
-	public final List<TopicDetailsRelatedProto$TopicDetailsRelated$TopicDetailsItemRelated> loadItems() {
+	public final List<TopicDetailsRelatedProto.TopicDetailsRelated.TopicDetailsItemRelated> loadItems() {
 		Context context = getContext();
 		ApiRequest request = new ApiRequest(context, "apps/topic/details_relate");
-		TopicDetailsRelatedProto$TopicDetailsRelated topicDetailsRelated = (TopicDetailsRelatedProto$TopicDetailsRelated) request.fetch(new String[]{String.valueOf(page),String.valueOf(pageSize)});
+		TopicDetailsRelatedProto.TopicDetailsRelated topicDetailsRelated = (TopicDetailsRelatedProto.TopicDetailsRelated) request.fetch(new String[]{String.valueOf(page),String.valueOf(pageSize)});
 		// Writes the fragment's static counters from the loader's thread. page_count is reset to 0
 		// and set to the server's page count only when items arrive.
 		TopicDetailsFragment.total_count = request.getTotalCount();

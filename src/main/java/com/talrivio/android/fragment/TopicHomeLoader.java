@@ -5,10 +5,9 @@ import android.content.Context;
 import java.util.List;
 
 import me.beldavia.api.request.ApiRequest;
-import me.beldavia.protobuf.TopicHomeListProto$TopicHomeList;
-import me.beldavia.protobuf.TopicHomeListProto$TopicHomeList$TopicHomeListItem;
+import me.beldavia.protobuf.TopicHomeListProto;
 
-public final class TopicHomeLoader extends AppListLoader<TopicHomeListProto$TopicHomeList$TopicHomeListItem> {
+public final class TopicHomeLoader extends AppListLoader<TopicHomeListProto.TopicHomeList.TopicHomeListItem> {
     
 	private int page = 0;
 	
@@ -23,15 +22,15 @@ public final class TopicHomeLoader extends AppListLoader<TopicHomeListProto$Topi
      * empty response leaves it at 0, and the method returns null.
      */
     @Override
-    public final List<TopicHomeListProto$TopicHomeList$TopicHomeListItem> loadItems() {
-        List<TopicHomeListProto$TopicHomeList$TopicHomeListItem> appList = null;
+    public final List<TopicHomeListProto.TopicHomeList.TopicHomeListItem> loadItems() {
+        List<TopicHomeListProto.TopicHomeList.TopicHomeListItem> appList = null;
 
         Context context = getContext();
 		ApiRequest request = new ApiRequest(context, "apps/topic/home");
-		TopicHomeListProto$TopicHomeList rp = (TopicHomeListProto$TopicHomeList) request.execute(new String[]{String.valueOf(page)});
+		TopicHomeListProto.TopicHomeList rp = (TopicHomeListProto.TopicHomeList) request.execute(new String[]{String.valueOf(page)});
 		
 		// The title resource comes from the request every time, even when the response is empty.
-		TopicHomeFragment.titleResId = request.getTitleResId();
+		TopicHomeFragment.titleResId = request.getTotalCount();
 		TopicHomeFragment.pageCount = 0;
 		if (rp != null && (rp.getTopicGroupCount() > 0)) {
 			TopicHomeFragment.pageCount = rp.getPagesCount();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import me.beldavia.net.api.UserReviewsRequest;
+import me.beldavia.api.request.ApiRequest;
 import me.beldavia.protobuf.ImageUserReviewsListProto;
 
 /**
@@ -30,7 +30,7 @@ public final class UserReviewsLoader extends BaseAsyncLoader <ImageUserReviewsLi
 		if(userId==null || authToken == null) return null;
 		Context context = getContext();
 		List<ImageUserReviewsListProto.ImageUserReviewsList.UserReviews> userReviewList = null;
-		UserReviewsRequest reviewRequest = new UserReviewsRequest(context, "image/user/reviews_list");
+		ApiRequest reviewRequest = new ApiRequest(context, "image/user/reviews_list");
 		ImageUserReviewsListProto.ImageUserReviewsList reviewslist = (ImageUserReviewsListProto.ImageUserReviewsList)reviewRequest.request(new String[] { userId, authToken, String.valueOf(page), "0" });
 		// totalCount is updated on every request. pages is updated only when the page holds
 		// reviews, so an empty page keeps the old page count and returns null.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import me.beldavia.net.api.UserUploadsRequest;
+import me.beldavia.api.request.ApiRequest;
 import me.beldavia.protobuf.ImageDetailsProto;
 import me.beldavia.protobuf.ImageUserUploadListProto;
 
@@ -28,7 +28,7 @@ public final class UserUploadsLoader extends BaseAsyncLoader<ImageDetailsProto.I
 		if(userId==null || authToken==null) return null;
 		Context context = getContext();
 		List<ImageDetailsProto.ImageDetails> userUploadImages = null;
-		UserUploadsRequest uploadRequest = new UserUploadsRequest(context, "image/user/upload_list");
+		ApiRequest uploadRequest = new ApiRequest(context, "image/user/upload_list");
 		// The page comes first here, unlike the reviews request, where it comes third.
 		ImageUserUploadListProto.ImageUserUploadList uploadlist = (ImageUserUploadListProto.ImageUserUploadList)uploadRequest.request(new String[] { String.valueOf(page), userId, authToken });
 		// The total is updated on every request, but pages only when uploads came back. An empty

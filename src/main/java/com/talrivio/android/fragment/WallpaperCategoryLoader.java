@@ -1,5 +1,5 @@
 /*
- * Fetches the wallpaper category list for one category id with a WallpaperCategoryRequest on the
+ * Fetches the wallpaper category list for one category id with a ApiRequest on the
  * path wallpaper/category_list, converts it to ItemStatus rows and records the total count and
  * page number in WallpaperCategoryFragment2.
  */
@@ -9,7 +9,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import me.beldavia.api.request.WallpaperCategoryRequest;
+import me.beldavia.api.request.ApiRequest;
 import me.beldavia.protobuf.CategoryListProto;
 import me.beldavia.protobuf.CategoryListProto.CategoryList;
 
@@ -24,7 +24,7 @@ public final class WallpaperCategoryLoader extends BaseAsyncLoader<ItemStatus> {
 
     @Override
     public final List<ItemStatus> loadItems() {
-        WallpaperCategoryRequest request = new WallpaperCategoryRequest(getContext(), "wallpaper/category_list");
+        ApiRequest request = new ApiRequest(getContext(), "wallpaper/category_list");
         // Unlike the app and game loaders, only the id is sent, e.g. id 7 gives {"7"}.
         CategoryListProto.CategoryList list = (CategoryList) request.execute( new String[]{String.valueOf(categoryId)});
         WallpaperCategoryFragment2.totalCount = request.getTotalCount();
