@@ -27,11 +27,12 @@ public final class CacheUtil {
 	}
 
 	private static synchronized File file(Context context, String key, String... args) {
+		if (context != null) {
+			dir = new File(context.getCacheDir(), "api");
+			dir.mkdirs();
+		}
 		if (dir == null) {
-			if (context == null) {
-				return null;
-			}
-			init(context, "");
+			return null;
 		}
 		StringBuilder sb = new StringBuilder(prefix).append(key);
 		for (String arg : args) {
