@@ -21,7 +21,7 @@ final class AppReportTask extends AsyncTask<String, Void, Boolean> {
     @Override
     protected final Boolean doInBackground(String... changes) {
         // Only changes[0] is read. Extra ids are ignored.
-        AppStatsReporter.reportDownload(owner.activity, changes[0], 0, 0);
+        AppStatsReporter.report(owner.activity, changes[0], 0, 0);
         return true;
     }
 }

@@ -18,6 +18,6 @@ final class DetailsDownloadRunnable implements Runnable {
     @Override
     public final void run() {
         // The task's activity field supplies the context.
-        AppStatsReporter.reportDownload(activity.activity, details.getId(), 0, 0);
+        AppStatsReporter.report(activity.activity, details.getId(), 0, 0);
     }
 }
