@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +60,21 @@ public class PageAppListRequestTest {
 
 		stopServer();
 		assertEquals(first.getApp(0).getId(), load("1").getApp(0).getId());
+	}
+
+	@Test
+	public void refreshReturnsCachedPageAndSendsServerPageToCallback() throws Exception {
+		AppList first = load("1");
+		final AppList[] fresh = new AppList[1];
+		final CountDownLatch done = new CountDownLatch(1);
+		PageAppListRequest request = new PageAppListRequest(context, "apps/collection/globalgame");
+		request.setCallback(result -> {
+			fresh[0] = (AppList) result;
+			done.countDown();
+		});
+		assertEquals(first.getApp(0).getId(), ((AppList) request.load(true, "1")).getApp(0).getId());
+		assertTrue(done.await(10, TimeUnit.SECONDS));
+		assertEquals(first.getApp(0).getId(), fresh[0].getApp(0).getId());
 	}
 
 	@Test
