@@ -44,7 +44,7 @@ public final class FavoriteListLoader extends AppListLoader<ImageDetailsProto.Im
 									String.valueOf(page) });
 				// The response code goes into a static field that FavoriteListFragment.getListId
 				// returns.
-				FavoriteListFragment.totalCount = request.getResponseCode();
+				FavoriteListFragment.totalCount = request.getResultCode();
 				// Missing or empty data returns null and leaves pageCount unchanged.
 				if ((locallistData != null)
 						&& (locallistData.getKeepImageCount() > 0))

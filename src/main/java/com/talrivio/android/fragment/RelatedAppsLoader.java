@@ -11,10 +11,10 @@ import android.content.Context;
 import java.util.List;
 
 import me.beldavia.api.RelatedAppsApi;
-import me.beldavia.protobuf.AppListItemProto$AppListItem;
-import me.beldavia.protobuf.AppListProto$AppList;
+import me.beldavia.protobuf.AppListItemProto;
+import me.beldavia.protobuf.AppListProto;
 
-public final class RelatedAppsLoader extends AppListLoader<AppListItemProto$AppListItem>
+public final class RelatedAppsLoader extends AppListLoader<AppListItemProto.AppListItem>
 {
   private int page = 0;
 
@@ -25,13 +25,13 @@ public final class RelatedAppsLoader extends AppListLoader<AppListItemProto$AppL
   }
 
   @Override
-  public final List<AppListItemProto$AppListItem> loadItems()
+  public final List<AppListItemProto.AppListItem> loadItems()
   {
 	    RelatedAppsApi api = RelatedAppsApi.getInstance(getContext());
-	    AppListProto$AppList list = (AppListProto$AppList)api.request(
+	    AppListProto.AppList list = (AppListProto.AppList)api.request(
 	    		new String[] { String.valueOf(RelatedAppsFragment.packageName), String.valueOf(page) });
-	    RelatedAppsFragment.lastUpdate = api.getLastUpdate();
-	    List<AppListItemProto$AppListItem> appList;
+	    RelatedAppsFragment.lastUpdate = api.getTotalCount();
+	    List<AppListItemProto.AppListItem> appList;
 	    if ((list != null) && (list.getAppCount() > 0))
 	    {
 	      RelatedAppsFragment.pageCount = list.getPagesCount();
