@@ -17,31 +17,22 @@ public final class AppStatsReporter {
 	}
 
 	public static void report(Context context, String packageName, String deviceId) {
-		ApiClient.create(context, HOST).setPath("log/installed").addParam("pkg", packageName).addParam("deviceId", deviceId).execute();
+		ApiClient.create(context, HOST).setPath("log/install").addParam("pkg", packageName).addParam("deviceId", deviceId).execute();
 	}
 
 	public static void reportUninstall(Context context, String packageName, String appName) {
 		ApiClient.create(context, HOST).setPath("log/uninstall").addParam("pkg", packageName).addParam("name", appName).execute();
 	}
 
-	/** What a scanned link stands for (type 1 app details, 2 not found, 4 download), or null without an answer. */
+	/** A scanned link the store knows is shown as its app's details (type 1); null when it is not known. */
 	public static ScanResult resolveLink(Context context, String url) {
-		try {
-			ApiResponse response = ApiClient.create(context, HOST).setPath("apps/resolve_link").addParam("url", url).execute();
-			if (response != null && response.getBody() instanceof JsonObject) {
-				JsonObject body = (JsonObject) response.getBody();
-				ScanResult result = new ScanResult();
-				result.type = body.getInt("type");
-				JsonObject details = body.getObject("details");
-				if (details != null) {
-					result.details = AppListParser.parse(new AppDetails(), details);
-				}
-				return result;
-			}
+		ApiResponse response = ApiClient.create(context, HOST).setPath("apps/resolve").addParam("url", url).execute();
+		if (response == null || response.getStatusCode() != 200 || !(response.getBody() instanceof JsonObject)) {
+			return null;
 		}
-		catch (Exception ex) {
-			ex.printStackTrace();
-		}
-		return null;
+		ScanResult result = new ScanResult();
+		result.type = 1;
+		result.details = AppListParser.parse(new AppDetails(), (JsonObject) response.getBody());
+		return result;
 	}
 }

@@ -2,7 +2,7 @@ package com.talrivio.android.fragment;
 
 import android.os.Message;
 
-import me.beldavia.api.request.MyReviewsRequest;
+import me.beldavia.api.loader.ActivityReviewsLoader;
 import me.beldavia.protobuf.MyActivityReviewsListProto;
 
 final class ReviewsLoadTask implements Runnable {
@@ -17,7 +17,7 @@ final class ReviewsLoadTask implements Runnable {
     public final void run() {
         // This value is passed as the second load argument, after the activity id.
         int count = 1;
-        MyReviewsRequest loader = MyReviewsRequest.getInstance(owner.getActivity());
+        ActivityReviewsLoader loader = ActivityReviewsLoader.getInstance(owner.getActivity());
         
         MyActivityReviewsListProto.MyActivityReviewsList list = (MyActivityReviewsListProto.MyActivityReviewsList) loader
                 .load(new String[] { owner.activityId, String.valueOf(count) });

@@ -10,6 +10,6 @@ public final class ActivityImagesLoader extends ApiRequest {
 	}
 
 	private ActivityImagesLoader(Context context) {
-		super(context, "image/activity/image_list");
+		super(context, "image/activity/images");
 	}
 }

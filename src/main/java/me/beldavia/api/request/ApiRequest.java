@@ -32,20 +32,23 @@ import me.beldavia.protobuf.TopicListProto.TopicList;
 import me.beldavia.protobuf.WallpaperItemProto.WallpaperItem;
 import me.beldavia.protobuf.WallpaperListProto.WallpaperList;
 
-/** A GET of one path whose arguments go out as the parameters named for that path; the answer fills the path's message. */
+/**
+ * A GET of one path whose arguments go out as the parameters named for that path; the answer fills the
+ * path's message. A key "path#name" is a second use of the path with other parameters (and its own cache).
+ */
 public class ApiRequest extends ApiLoader {
 	private static final Map<String, Class<? extends e>> TYPES = new HashMap<String, Class<? extends e>>();
 	private static final Map<String, String[]> PARAMS = new HashMap<String, String[]>();
 
 	static {
 		add("apps/topic/home", TopicHomeList.class, "page");
-		add("apps/topic/list", TopicList.class, "type", "topicId");
-		add("apps/topic/details_comment", TopicDetailsComment.class, "page", "topicId");
-		add("apps/topic/details_relate", TopicDetailsRelated.class, "page", "pageSize");
+		add("apps/topic/list", TopicList.class, "type", "id");
+		add("apps/topic/details_comment", TopicDetailsComment.class, "page", "id");
+		add("apps/topic/details_relate", TopicDetailsRelated.class, "page", "id");
 		add("apps/alternative", AppList.class, "id", "page");
 		add("apps/appraisal", AppList.class, "id", "type");
-		add("apps/ranking", AppList.class, "page", "list", "type");
-		add("apps/list", AppList.class, "id", "list", "page");
+		add("apps/list", AppList.class, "page", "type", "mode");
+		add("apps/list#category", AppList.class, "id", "type", "page");
 		add("apps/related", AppList.class, "id", "page");
 		add("apps/category", CategoryList.class, "type", "id");
 		add("apps/musthave", MustHave.class, "type", "page");
@@ -55,9 +58,10 @@ public class ApiRequest extends ApiLoader {
 		add("image/share_list", ShareImageList.class, "type", "sort", "mode", "page");
 		add("image/user/upload_list", ImageUserUploadList.class, "page", "userId", "token");
 		add("image/user/reviews_list", ImageUserReviewsList.class, "userId", "token", "page", "type");
-		add("image/activity/image_list", MyActivityImageList.class, "activityId", "sort", "mode", "page");
-		add("image/activity/rev_list", MyActivityReviewsList.class, "activityId", "page");
-		add("wallpaper/list", WallpaperList.class, "page", "sort", "categoryId");
+		add("image/activity/images", MyActivityImageList.class, "activityId", "sort", "mode", "page");
+		add("image/activity/reviews", MyActivityReviewsList.class, "page", "activityId");
+		add("image/activity/reviews#recent", MyActivityReviewsList.class, "activityId", "pageSize");
+		add("wallpaper/list", WallpaperList.class, "page", "type", "id");
 		add("wallpaper/details", WallpaperItem.class, "id");
 		add("wallpaper/category_list", CategoryList.class, "id");
 		add("wallpaper/count", null, "id");
@@ -74,7 +78,8 @@ public class ApiRequest extends ApiLoader {
 
 	@Override
 	protected ApiResponse buildRequest(String apiRoot, String path, String... args) {
-		ApiClient client = createClient(path.startsWith("image/") ? "http://api4.store.example" : "http://api.store.example", apiRoot).setPath(path);
+		ApiClient client = createClient(path.startsWith("image/") ? "http://api4.store.example" : "http://api.store.example", apiRoot)
+				.setPath(path.split("#")[0]);
 		String[] names = PARAMS.get(path);
 		for (int i = 0; i < names.length && i < args.length; i++) {
 			client.addParam(names[i], args[i]);

@@ -8,6 +8,6 @@ public final class AppListRequest extends ApiRequest {
 	}
 
 	private AppListRequest(Context context) {
-		super(context, "apps/ranking");
+		super(context, "apps/list");
 	}
 }

@@ -8,6 +8,6 @@ public final class MyReviewsRequest extends ApiRequest {
 	}
 
 	private MyReviewsRequest(Context context) {
-		super(context, "image/activity/rev_list");
+		super(context, "image/activity/reviews");
 	}
 }

@@ -16,14 +16,14 @@ public final class AppListApi extends ApiRequest {
 	}
 
 	private AppListApi(Context context) {
-		super(context, "apps/list");
+		super(context, "apps/list#category");
 	}
 
 	/** The apps of the given packages ([{"interName": package}, ...]), one page of them. */
 	public static AppList getAppsByPackages(Context context, ConfigNode packages, int page) {
 		try {
 			ApiResponse response = ApiClient.create(context, "http://api.store.example").setPath("apps/packages")
-					.addParam("appList", packages).addParam("page", page).send();
+					.addParam("packages", packages).addParam("page", page).send();
 			if (response != null && response.getBody() instanceof JsonObject) {
 				return AppListParser.parseAppList(response, (JsonObject) response.getBody(), page);
 			}

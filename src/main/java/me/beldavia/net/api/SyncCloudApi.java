@@ -18,7 +18,7 @@ public final class SyncCloudApi {
 	private static final String HOST = "http://api.store.example";
 
 	public static List<CloudAppBean> getSyncedApps(Context context, String userId) throws Exception {
-		ApiResponse response = ApiClient.create(context, HOST).setPath("myapps/cloud").addParam("uid", userId).execute();
+		ApiResponse response = ApiClient.create(context, HOST).setPath("myapps/sync").addParam("uid", userId).execute();
 		if (response == null || !(response.getBody() instanceof JsonObject)) {
 			return null;
 		}
@@ -37,7 +37,7 @@ public final class SyncCloudApi {
 
 	/** 200 when stored, another HTTP status on refusal, 0 without an answer. */
 	public static Integer uploadSyncedApps(Context context, String userId, JSONArray apps) {
-		ApiResponse response = ApiClient.create(context, HOST).setPath("myapps/cloud").addParam("uid", userId).addParam("appList", apps).send();
+		ApiResponse response = ApiClient.create(context, HOST).setPath("myapps/sync").addParam("uid", userId).addParam("appList", apps).send();
 		return response == null ? 0 : response.getStatusCode();
 	}
 }
