@@ -16,7 +16,7 @@ import me.beldavia.net.http.ApiResponse;
  * once and the server's answer goes to the callback.
  */
 public abstract class ApiLoader {
-	protected final Context context;
+	private final Context context;
 	protected String cacheKey;
 	private RequestCallback callback;
 	private volatile ApiClient client;

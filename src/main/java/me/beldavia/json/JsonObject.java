@@ -29,7 +29,7 @@ public class JsonObject extends JSONObject {
 			}
 			return map;
 		}
-		catch (JSONException | NullPointerException e) {
+		catch (JSONException e) {
 			throw new JsonException(String.valueOf(e.getMessage()));
 		}
 	}
@@ -90,11 +90,6 @@ public class JsonObject extends JSONObject {
 
 	public ConfigNode getArray(String name) throws JsonException {
 		return ConfigNode.of(optJSONArray(name));
-	}
-
-	@Override
-	public Iterator<String> keys() {
-		return super.keys();
 	}
 
 	@Override
