@@ -3,11 +3,9 @@ package me.beldavia.api;
 import android.content.Context;
 
 import me.beldavia.cache.CacheEntry;
-import me.beldavia.http.client.ApiResponse;
+import me.beldavia.net.http.ApiResponse;
 import me.beldavia.json.ConfigNode;
 import me.beldavia.json.JsonObject;
-import me.beldavia.net.ApiClient;
-import me.beldavia.net.ApiLoader;
 import me.beldavia.protobuf.AppListItemProto;
 import me.beldavia.protobuf.AppListProto;
 import me.beldavia.protobuf.HomePageListProto;
@@ -23,13 +21,13 @@ public final class HomePageListLoader extends ApiLoader {
     
     @Override
     protected final ApiResponse buildRequest(String requestKey, String path, String... params) {
-        ApiClient client = newClient("http://api4.store.example", requestKey);
-        return client.path(path).param("page", params[0]).get();
+        ApiClient client = createClient("http://api4.store.example", requestKey);
+        return client.setPath(path).addParam("page", params[0]).execute();
     }
     
     @Override
     protected final Object readCache(CacheEntry cache) {
-        return (HomePageListProto.HomePageList)cache.read(HomePageListProto.HomePageList.class);
+        return (HomePageListProto.HomePageList)cache.get(HomePageListProto.HomePageList.class);
     }
 
     @Override
@@ -41,7 +39,7 @@ public final class HomePageListLoader extends ApiLoader {
         HomePageListProto.HomePageList ret = null;
         HomePageListProto.HomePageList listFiltered = null;
         try {
-            JsonObject json = (JsonObject)response.getRoot();
+            JsonObject json = (JsonObject)response.getBody();
             if (json != null) {
                 ret = new HomePageListProto.HomePageList();
                 ret.setPagesCount(json.getInt("pagesCount"));

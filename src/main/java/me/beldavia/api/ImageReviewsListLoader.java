@@ -3,11 +3,9 @@ package me.beldavia.api;
 import android.content.Context;
 
 import me.beldavia.cache.CacheEntry;
-import me.beldavia.http.client.ApiResponse;
+import me.beldavia.net.http.ApiResponse;
 import me.beldavia.json.ConfigNode;
 import me.beldavia.json.JsonObject;
-import me.beldavia.net.ApiClient;
-import me.beldavia.net.ApiLoader;
 import me.beldavia.protobuf.ImageReviewsListProto;
 
 public final class ImageReviewsListLoader extends ApiLoader {
@@ -19,10 +17,15 @@ public final class ImageReviewsListLoader extends ApiLoader {
         super(context, cacheKey);
     }
     
+    /** Whether the reviews of the image can be loaded (page given). */
+    public final boolean checkImage(String imageId, String page) {
+        return load(imageId, page) != null;
+    }
+
     @Override
     protected final ApiResponse buildRequest(String requestKey, String path, String... params) {
-        ApiClient client = newClient("http://api4.store.example", requestKey);
-        return client.path(path).param("imageId", params[0]).param("page", params[1]).get();
+        ApiClient client = createClient("http://api4.store.example", requestKey);
+        return client.setPath(path).addParam("imageId", params[0]).addParam("page", params[1]).execute();
     }
     
     @Override
@@ -38,7 +41,7 @@ public final class ImageReviewsListLoader extends ApiLoader {
     private static ImageReviewsListProto.ImageReviewsList parseImageReviewsList(ApiResponse response) {
         ImageReviewsListProto.ImageReviewsList imageReviewsList = null;
         try {
-            JsonObject json = (JsonObject)response.getRoot();
+            JsonObject json = (JsonObject)response.getBody();
             if (json != null) {
                 imageReviewsList = new ImageReviewsListProto.ImageReviewsList();
                 imageReviewsList.setPagesCount(json.getInt("pagesCount"));

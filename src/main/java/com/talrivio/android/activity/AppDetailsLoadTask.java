@@ -11,7 +11,7 @@ import com.talrivio.android.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.beldavia.api.ApiClient;
+import me.beldavia.api.service.AppDetailsClient;
 import me.beldavia.protobuf.AppDetailsProto;
 import me.beldavia.utility.ChannelHelper;
 
@@ -95,7 +95,7 @@ final class AppDetailsLoadTask extends AsyncTask{
 				// Package names shorter than 3 characters are ignored.
 				if (packageName != null
 						&& packageName.length() >= 3) {
-					ApiClient apiclient = ApiClient.getInstance(activity);
+					AppDetailsClient apiclient = AppDetailsClient.getInstance(activity);
 					AppDetailsProto.AppDetails appdetails = (AppDetailsProto.AppDetails) apiclient.request(
 							new String[]{packageName});
 					// Details without an id are dropped.

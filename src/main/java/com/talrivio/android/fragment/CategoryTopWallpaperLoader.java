@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import me.beldavia.api.client.CategoryWallpaperListRequest;
+import me.beldavia.api.client.WallpaperListRequest;
 import me.beldavia.protobuf.WallpaperItemProto;
 import me.beldavia.protobuf.WallpaperListProto;
 
@@ -25,7 +25,7 @@ public final class CategoryTopWallpaperLoader extends AppListLoader<WallpaperIte
     @Override
     public final List<WallpaperItemProto.WallpaperItem> loadItems() {
         List<WallpaperItemProto.WallpaperItem> list = null;
-        CategoryWallpaperListRequest api = CategoryWallpaperListRequest.getInstance(getContext());
+        WallpaperListRequest api = WallpaperListRequest.getInstance(getContext());
         WallpaperListProto.WallpaperList wallpaperlist = (WallpaperListProto.WallpaperList) api.request(new String[]{
             String.valueOf(page), "0", String.valueOf(CategoryTopWallpaperFragment.categoryId)
         });

@@ -30,7 +30,7 @@ import java.io.File;
 import java.util.List;
 
 import me.beldavia.customview.CustomDialogBuilder;
-import me.beldavia.net.api.AppListClient;
+import me.beldavia.net.api.AppListApi;
 import me.beldavia.protobuf.AppListItemProto;
 import me.beldavia.protobuf.AppListProto;
 import me.beldavia.utility.Analytics;
@@ -170,7 +170,7 @@ public final class DownloadFragment extends BaseListFragment {
      * callback.
      */
     public List<AppListItemProto.AppListItem> getRecommendApps(String appId) {
-        AppListProto.AppList list = (AppListProto.AppList) AppListClient.getInstance(getActivity()).request(new String[]{appId, "top", String.valueOf(1)
+        AppListProto.AppList list = (AppListProto.AppList) AppListApi.getInstance(getActivity()).request(new String[]{appId, "top", String.valueOf(1)
         });
         return list.getAppList();
     }

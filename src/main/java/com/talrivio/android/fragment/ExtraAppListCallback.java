@@ -21,7 +21,7 @@ final class ExtraAppListCallback
   }
 
   @Override
-  public final void onResponse(Object result)
+  public final void onResult(Object result)
   {
     Message message;
     if ((result != null) && (this.loader.loadType == 1))

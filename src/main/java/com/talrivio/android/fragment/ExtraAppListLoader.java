@@ -55,7 +55,7 @@ public final class ExtraAppListLoader extends AppListLoader<AppListItemProto.App
 
       // Written on every successful request, even an empty one, because it comes before the app
       // count check.
-      AppListFragment3.currentPage = request.getLastUpdate();
+      AppListFragment3.currentPage = request.getTotalCount();
       List list = null;
 
       if ((appList != null) && (appList.getAppCount() > 0))

@@ -6,7 +6,6 @@ import android.os.Message;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.beldavia.api.client.CategoryWallpaperListRequest;
 import me.beldavia.api.client.WallpaperListRequest;
 import me.beldavia.protobuf.WallpaperItemProto;
 import me.beldavia.protobuf.WallpaperListProto;
@@ -51,7 +50,7 @@ final class LoadWallpapersTask extends BackgroundTask {
                 }
 
             } else {
-                CategoryWallpaperListRequest api1 = CategoryWallpaperListRequest.getInstance(fragment.getActivity());
+                WallpaperListRequest api1 = WallpaperListRequest.getInstance(fragment.getActivity());
                 for (l = 1; l <= i; l++) {
                     wallpaperlist = (WallpaperListProto.WallpaperList) api1.getCachedPage(String.valueOf(l), String.valueOf(j), String.valueOf(k));
                     if (wallpaperlist != null) {

@@ -9,7 +9,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import me.beldavia.api.client.ApiClient;
+import me.beldavia.api.request.AppListRequest;
 import me.beldavia.protobuf.AppListItemProto;
 import me.beldavia.protobuf.AppListProto;
 
@@ -26,7 +26,7 @@ public final class LocalNewGamesLoader extends AppListLoader<AppListItemProto.Ap
     @Override
     public List<AppListItemProto.AppListItem> loadItems()
     {
-        ApiClient client = ApiClient.from(getContext());
+        AppListRequest client = AppListRequest.create(getContext());
         AppListProto.AppList appList = (AppListProto.AppList) client.fetch(new String[] { listType + "", "localnew", "1" });
         LocalNewFragment2.totalCount = client.getTotalCount();
         List<AppListItemProto.AppListItem> applist = null;

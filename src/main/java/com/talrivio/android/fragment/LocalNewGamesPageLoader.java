@@ -9,7 +9,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import me.beldavia.api.client.ApiClient;
+import me.beldavia.api.request.AppListRequest;
 import me.beldavia.protobuf.AppListItemProto;
 import me.beldavia.protobuf.AppListProto;
 
@@ -27,7 +27,7 @@ public final class LocalNewGamesPageLoader extends AppListLoader<AppListItemProt
     @Override
     public List<AppListItemProto.AppListItem> loadItems()
     {
-        ApiClient client = ApiClient.from(getContext());
+        AppListRequest client = AppListRequest.create(getContext());
         AppListProto.AppList appList = (AppListProto.AppList) client.fetch(new String[] { listType + "", "localnew", "2" });
         // The total count is stored even when the list is empty, so it always reflects the latest
         // response, while pageCount changes only for a non-empty one.

@@ -10,7 +10,7 @@ import android.os.Handler;
 
 import java.util.List;
 
-import me.beldavia.api.client.ApiClient;
+import me.beldavia.api.request.AppListRequest;
 import me.beldavia.protobuf.AppListItemProto;
 import me.beldavia.protobuf.AppListProto;
 
@@ -30,7 +30,7 @@ public final class LocalNewLoader2 extends AppListLoader<AppListItemProto.AppLis
     @Override
     public List<AppListItemProto.AppListItem> loadItems()
     {
-        ApiClient client = ApiClient.from(getContext());
+        AppListRequest client = AppListRequest.create(getContext());
         // The callback must be set before fetchWithCallback so a response delivered during the
         // call reaches it. The callback keeps this loader to read its listType and handler.
         client.setCallback(new LocalNewLoadCallback(this));

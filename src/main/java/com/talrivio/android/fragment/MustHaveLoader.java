@@ -27,7 +27,7 @@ public final class MustHaveLoader extends BaseAsyncLoader<MustHaveItem> {
     public final List<MustHaveItem> loadItems() {
         MustHaveRequest request = MustHaveRequest.getInstance(getContext());
         MustHaveProto.MustHave mustHave = (MustHaveProto.MustHave) request.fetch(new String[]{String.valueOf(this.type), String.valueOf(this.page)});
-        MustHaveFragment.category = request.getCategory();
+        MustHaveFragment.category = request.getTotalCount();
         // A missing response or one with zero items sets viewMode to 0. buildItems is given null
         // when there is no response at all.
         if (mustHave == null || mustHave.getItemCount() <= 0) {

@@ -30,7 +30,7 @@ public final class RelatedAppsLoader extends AppListLoader<AppListItemProto.AppL
 	    RelatedAppsApi api = RelatedAppsApi.getInstance(getContext());
 	    AppListProto.AppList list = (AppListProto.AppList)api.request(
 	    		new String[] { String.valueOf(RelatedAppsFragment.packageName), String.valueOf(page) });
-	    RelatedAppsFragment.lastUpdate = api.getLastUpdate();
+	    RelatedAppsFragment.lastUpdate = api.getTotalCount();
 	    List<AppListItemProto.AppListItem> appList;
 	    if ((list != null) && (list.getAppCount() > 0))
 	    {

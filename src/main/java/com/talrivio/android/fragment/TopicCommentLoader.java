@@ -33,7 +33,7 @@ public final class TopicCommentLoader extends AppListLoader<TopicDetailsCommentP
 		TopicDetailsCommentProto.TopicDetailsComment content = (TopicDetailsCommentProto.TopicDetailsComment) worker.fetch(new String[] {String.valueOf(page), String.valueOf(topicId)});
 		List<TopicDetailsCommentProto.TopicDetailsComment.TopicDetailsItemComment> list = null;
 		// totalCount takes the request status, not an item count, and getStatusText formats it.
-		TopicDetailFragment.totalCount = worker.getStatus();
+		TopicDetailFragment.totalCount = worker.getResultCode();
 		// Reset first so an empty or failed fetch reports no pages.
 		TopicDetailFragment.pageCount = 0;
 		if (content != null && content.getTopicDetailsItemCount() > 0) {

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import java.util.List;
 
-import me.beldavia.net.api.ApiRequest;
+import me.beldavia.api.request.ApiRequest;
 import me.beldavia.protobuf.TopicDetailsRelatedProto;
 
 /**

@@ -30,7 +30,7 @@ public final class TopicHomeLoader extends AppListLoader<TopicHomeListProto.Topi
 		TopicHomeListProto.TopicHomeList rp = (TopicHomeListProto.TopicHomeList) request.execute(new String[]{String.valueOf(page)});
 		
 		// The title resource comes from the request every time, even when the response is empty.
-		TopicHomeFragment.titleResId = request.getTitleResId();
+		TopicHomeFragment.titleResId = request.getTotalCount();
 		TopicHomeFragment.pageCount = 0;
 		if (rp != null && (rp.getTopicGroupCount() > 0)) {
 			TopicHomeFragment.pageCount = rp.getPagesCount();
