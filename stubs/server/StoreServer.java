@@ -150,7 +150,7 @@ public final class StoreServer {
 		}
 		else form(r.p, body);
 		Route route = routes.get(path);
-		if (route == null && path.startsWith("apk/")) route = this::apk;
+		if (route == null && (path.startsWith("apk/") || path.equals("apps/download"))) route = this::apk;
 		if (route == null && path.startsWith("img/")) route = this::image;
 		if (route == null && path.startsWith("sdk/")) route = q -> new Blob("text/html", "<html><body>ok</body></html>".getBytes("UTF-8"));
 		Object answer;
@@ -163,6 +163,10 @@ public final class StoreServer {
 				status = 404;
 				answer = m("error", "no such path or item: " + path);
 			}
+		}
+		catch (SecurityException e) {
+			status = 403;
+			answer = m("error", e.getMessage());
 		}
 		catch (Exception e) {
 			status = 400;
@@ -183,7 +187,10 @@ public final class StoreServer {
 
 	private void routes() {
 		// config (api.store.example)
-		routes.put("config/init", r -> m("clientVersion", clientVersion(), "doEvil", true, "gridColsPortrait", 3, "gridColsLandscape", 5));
+		routes.put("config/init", r -> m("clientVersion", clientVersion(), "doEvil", true, "gaSampleRate", 1.0));
+		routes.put("config/client_version", r -> clientVersion());
+		routes.put("client/whatsnew", r -> new Blob("text/html; charset=utf-8", ("<html><body><h1>" + map(data.get("client")).get("versionName")
+				+ "</h1><p>" + map(data.get("client")).get("changeLog") + "</p></body></html>").getBytes("UTF-8")));
 		routes.put("config/do_evil", r -> m("doEvil", true));
 		routes.put("config/tab_list", r -> m("tabList", tabs()));
 		routes.put("config/custom_tab_list", r -> m("tabList", tabs()));
@@ -196,7 +203,11 @@ public final class StoreServer {
 		routes.put("adconfig", r -> m("result", 1, "config", m("expired", 3600, "frequency", 30,
 				"sessionid", r.p.containsKey("sessionid") ? r.get("sessionid") : "s" + (++seq), "adconfig", data.get("ads"))));
 		// app lists
-		routes.put("apps/list", r -> appPage(ranked(r.get("type"), r), r));
+		routes.put("apps/list", r -> appPage(ranked(r.p.containsKey("list") ? r.get("list") : r.get("type"), r), r));
+		routes.put("apps/ranking", r -> {
+			if (!r.p.containsKey("mode")) r.p.put("mode", r.get("type"));
+			return appPage(ranked(r.get("list"), r), r);
+		});
 		routes.put("apps/search", r -> {
 			String k = (r.p.containsKey("keyword") ? r.get("keyword") : r.get("q")).toLowerCase(Locale.ROOT);
 			List<Map<String, Object>> hits = new ArrayList<Map<String, Object>>();
@@ -216,7 +227,7 @@ public final class StoreServer {
 		routes.put("apps/appraisal", r -> appPage(ranked("toprated", r), r));
 		routes.put("apps/packages", r -> {
 			List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> e : list(Json.parse(r.get("packages")))) {
+			for (Map<String, Object> e : list(Json.parse(r.get("appList")))) {
 				Map<String, Object> a = app(s(e, "interName"));
 				if (a != null) l.add(a);
 			}
@@ -303,9 +314,20 @@ public final class StoreServer {
 			return m("hint", s.get("hint"), "searchRecommendItemList", l);
 		});
 		routes.put("apps/homepage", this::home);
-		routes.put("apps/resolve", r -> {
-			for (Map<String, Object> a : apps) if (r.get("url").contains(s(a, "pkg")) || r.get("url").endsWith("id=" + s(a, "id"))) return appJson(a, true);
-			return null;
+		routes.put("apps/resolve_link", r -> {
+			Map<String, Object> a = byUrl(r.get("url"));
+			if (a != null) return m("type", 1, "details", appJson(a, true));
+			return m("type", r.get("url").endsWith(".apk") ? 4 : 2);
+		});
+		routes.put("apps/apkDownloadUrl", r -> {
+			Map<String, Object> a = byUrl(r.get("url"));
+			if (a == null) return m("type", 0, "replacedUrl", "");
+			if (n(a, "mCoin") > 0) {
+				Map<String, Object> out = appPage(related(s(a, "id"), "rating"), r);
+				out.put("type", 2);
+				return out;
+			}
+			return m("type", 1, "replacedUrl", apkUrl(a));
 		});
 		// my apps: update check and cloud sync
 		routes.put("myapps", r -> {
@@ -321,7 +343,8 @@ public final class StoreServer {
 			sync(r.get("uid"), installed);
 			return m("appList", updates);
 		});
-		routes.put("myapps/sync", r -> {
+		routes.put("myapps/cloud", r -> {
+			if (r.get("uid").isEmpty()) throw new IllegalArgumentException("uid missing");
 			if (r.p.containsKey("appList")) return m("result", sync(r.get("uid"), list(Json.parse(r.get("appList")))));
 			Map<String, Object> mine = syncedApps.get(r.get("uid"));
 			List<Object> l = new ArrayList<Object>();
@@ -346,11 +369,11 @@ public final class StoreServer {
 		routes.put("apps/topic/list", r -> {
 			List<Object> l = new ArrayList<Object>();
 			for (Map<String, Object> t : list(data.get("topics")))
-				if (r.get("type").isEmpty() || r.get("type").equals("0") || r.get("type").equals(s(t, "type"))) l.add(topicItem(t));
+				if (r.num("type", 0) <= 0 || r.num("type", 0) == n(t, "type")) l.add(topicItem(t));
 			return page(l, r, "topicListItemList");
 		});
 		routes.put("apps/topic/details_comment", r -> {
-			Map<String, Object> t = topic(r.get("id"));
+			Map<String, Object> t = topic(r.get("topicId"));
 			if (t == null) return null;
 			List<Object> l = new ArrayList<Object>();
 			for (Object id : list(t.get("apps"))) {
@@ -362,7 +385,8 @@ public final class StoreServer {
 			return out;
 		});
 		routes.put("apps/topic/details_relate", r -> {
-			Map<String, Object> t = topic(r.get("id"));
+			if (!r.p.containsKey("topicId")) r.p.put("topicId", r.p.remove("pageSize"));
+			Map<String, Object> t = topic(r.get("topicId"));
 			if (t == null) return null;
 			List<Object> l = new ArrayList<Object>();
 			for (Map<String, Object> c : list(data.get("categories"))) {
@@ -383,8 +407,8 @@ public final class StoreServer {
 		// wallpapers
 		routes.put("wallpaper/list", r -> {
 			List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> w : sorted(walls, "1".equals(r.get("type")) ? "time" : "downloads"))
-				if (r.num("id", 0) <= 0 || n(w, "cat") == r.num("id", 0)) l.add(w);
+			for (Map<String, Object> w : sorted(walls, "1".equals(r.get("sort")) ? "time" : "downloads"))
+				if (r.num("categoryId", 0) <= 0 || n(w, "cat") == r.num("categoryId", 0)) l.add(w);
 			List<Object> out = new ArrayList<Object>();
 			for (Map<String, Object> w : l) out.add(wallJson(w));
 			return page(out, r, "wallpagerList");
@@ -408,7 +432,7 @@ public final class StoreServer {
 		});
 		imageRoutes();
 		// reports, logs, feedback: stored
-		for (String p : new String[] {"log/smart_update", "log/install", "log/download", "log/uninstall", "user/feedback", "collection/pay_feedback", "feedback/index.php"})
+		for (String p : new String[] {"log/smart_update", "log/installed", "log/download", "log/uninstall", "user/feedback", "collection/pay_feedback", "feedback/index.php"})
 			routes.put(p, r -> {
 				Map<String, Object> e = new LinkedHashMap<String, Object>(r.p);
 				e.put("path", r.path);
@@ -427,6 +451,7 @@ public final class StoreServer {
 		routes.put("topupapi/recharge", r -> new Redirect(base + "/sdk/redirect/error?status=30000"));
 		routes.put("topupapi/purchase", r -> m("status", 2001, "orderId", ""));
 		routes.put("topupapi/auth_check", r -> m("status", tokens.containsKey(token(r)) ? 200 : 20000));
+		routes.put("topupapi/order", r -> m("status", 402, "orderId", r.get("orderId"), "paid", false));
 		routes.put("topupapi/order_state", r -> m("status", 402, "orderId", r.get("orderId")));
 		routes.put("topupapi/account", r -> m("status", tokens.containsKey(token(r)) ? 200 : 20000, "userId", String.valueOf(tokens.get(token(r))), "coins", 0));
 		routes.put("topupapi/verify", r -> m("status", 402, "state", -1, "orderId", r.get("orderId"), "productId", r.get("productId")));
@@ -445,6 +470,7 @@ public final class StoreServer {
 			return page(l, r, "shareImageList");
 		});
 		routes.put("image/click_count", r -> bump(r.get("imageId"), "browse"));
+		routes.put("image/check", r -> m("result", photo(r.get("imageId")) != null));
 		routes.put("image/upload", r -> {
 			String id = "i" + (++seq);
 			byte[] bytes = Base64.getMimeDecoder().decode(r.get("uploadImage"));
@@ -552,7 +578,7 @@ public final class StoreServer {
 					"likeCount", String.valueOf(n(a, "like")), "shareCount", String.valueOf(n(a, "share")), "revCount", String.valueOf(revs),
 					"shareDescription", a.get("desc"), "shareLink", base + "/share/activity/" + a.get("id"));
 		});
-		routes.put("image/activity/images", r -> {
+		routes.put("image/activity/image_list", r -> {
 			List<Object> l = new ArrayList<Object>();
 			for (Map<String, Object> i : sorted(images, "1".equals(r.get("sort")) ? "time" : "love"))
 				if (s(i, "activity").equals(r.get("activityId"))) l.add(imageJson(i));
@@ -560,11 +586,12 @@ public final class StoreServer {
 		});
 		routes.put("image/activity/reviews", r -> {
 			if (activity(r.get("activityId")) == null) return null;
-			if (r.p.containsKey("rev")) {
-				activityReviews.add(m("activity", r.get("activityId"), "user", r.get("userId"), "userName", r.get("userName"), "rev", r.get("rev"),
-						"revId", String.valueOf(++seq), "time", System.currentTimeMillis()));
-				return m("result", true);
-			}
+			activityReviews.add(m("activity", r.get("activityId"), "user", r.get("userId"), "userName", r.get("userName"), "rev", r.get("rev"),
+					"revId", String.valueOf(++seq), "time", System.currentTimeMillis()));
+			return m("result", true);
+		});
+		routes.put("image/activity/rev_list", r -> {
+			if (activity(r.get("activityId")) == null) return null;
 			List<Object> l = new ArrayList<Object>();
 			for (Map<String, Object> v : sorted(activityReviews, "time"))
 				if (s(v, "activity").equals(r.get("activityId"))) l.add(m("rev", v.get("rev"), "revId", v.get("revId"), "userName", v.get("userName"), "revTime", String.valueOf(v.get("time"))));
@@ -718,7 +745,9 @@ public final class StoreServer {
 
 	private Map<String, Object> clientVersion() {
 		Map<String, Object> c = new LinkedHashMap<String, Object>(map(data.get("client")));
-		c.put("downloadUrl", base + "/apk/com.talrivio.android.apk");
+		c.put("downloadUrl", base + "/apk/com.talrivio.android.apk?versionCode=" + c.get("versionCode"));
+		c.put("fileSize", c.get("size"));
+		c.put("detailUrl", base + "/client/whatsnew");
 		return c;
 	}
 
@@ -745,8 +774,9 @@ public final class StoreServer {
 	// ---- files: generated APKs and PNGs, uploaded images
 
 	private Object apk(Req r) throws IOException {
-		String pkg = r.path.substring(4).replaceAll("\\.apk$", "");
+		String pkg = r.path.startsWith("apk/") ? r.path.substring(4).replaceAll("\\.apk$", "") : r.get("pkg");
 		Map<String, Object> a = app(pkg);
+		if (a != null && n(a, "mCoin") > 0) throw new SecurityException("paid app: no purchase on record for this token");
 		long vc = a != null ? n(a, "vc") : r.num("versionCode", 1);
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		ZipOutputStream zip = new ZipOutputStream(bytes);
@@ -816,6 +846,11 @@ public final class StoreServer {
 
 	private Map<String, Object> app(String idOrPkg) {
 		for (Map<String, Object> a : apps) if (s(a, "id").equals(idOrPkg) || s(a, "pkg").equals(idOrPkg)) return a;
+		return null;
+	}
+
+	private Map<String, Object> byUrl(String url) {
+		for (Map<String, Object> a : apps) if (url.contains(s(a, "pkg")) || url.endsWith("id=" + s(a, "id"))) return a;
 		return null;
 	}
 
