@@ -45,6 +45,10 @@ public final class StoreServer {
 			return v == null ? "" : v;
 		}
 
+		String any(String k, String alias) {
+			return p.containsKey(k) ? get(k) : get(alias);
+		}
+
 		int num(String k, int def) {
 			try {
 				return Integer.parseInt(get(k).trim());
@@ -203,10 +207,9 @@ public final class StoreServer {
 		routes.put("adconfig", r -> m("result", 1, "config", m("expired", 3600, "frequency", 30,
 				"sessionid", r.p.containsKey("sessionid") ? r.get("sessionid") : "s" + (++seq), "adconfig", data.get("ads"))));
 		// app lists
-		routes.put("apps/list", r -> appPage(ranked(r.p.containsKey("list") ? r.get("list") : r.get("type"), r), r));
-		routes.put("apps/ranking", r -> {
-			if (!r.p.containsKey("mode")) r.p.put("mode", r.get("type"));
-			return appPage(ranked(r.get("list"), r), r);
+		routes.put("apps/list", r -> {
+			if (r.p.containsKey("list") && !r.p.containsKey("mode")) r.p.put("mode", r.get("type"));
+			return appPage(ranked(r.any("list", "type"), r), r);
 		});
 		routes.put("apps/search", r -> {
 			String k = (r.p.containsKey("keyword") ? r.get("keyword") : r.get("q")).toLowerCase(Locale.ROOT);
@@ -227,7 +230,7 @@ public final class StoreServer {
 		routes.put("apps/appraisal", r -> appPage(ranked("toprated", r), r));
 		routes.put("apps/packages", r -> {
 			List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> e : list(Json.parse(r.get("appList")))) {
+			for (Map<String, Object> e : list(Json.parse(r.any("packages", "appList")))) {
 				Map<String, Object> a = app(s(e, "interName"));
 				if (a != null) l.add(a);
 			}
@@ -237,7 +240,7 @@ public final class StoreServer {
 		routes.put("apps/collection/globalgame", r -> collection("globalgame", r));
 		routes.put("global/apptoplist", r -> {
 			List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> a : ranked("top", new Req())) if (s(a, "country").equals(r.get("id"))) l.add(a);
+			for (Map<String, Object> a : ranked("top", new Req())) if (s(a, "country").equalsIgnoreCase(r.get("id"))) l.add(a);
 			return appPage(l, r);
 		});
 		routes.put("global/countries", r -> {
@@ -314,6 +317,10 @@ public final class StoreServer {
 			return m("hint", s.get("hint"), "searchRecommendItemList", l);
 		});
 		routes.put("apps/homepage", this::home);
+		routes.put("apps/resolve", r -> {
+			Map<String, Object> a = byUrl(r.get("url"));
+			return a == null ? null : appJson(a, true);
+		});
 		routes.put("apps/resolve_link", r -> {
 			Map<String, Object> a = byUrl(r.get("url"));
 			if (a != null) return m("type", 1, "details", appJson(a, true));
@@ -373,7 +380,7 @@ public final class StoreServer {
 			return page(l, r, "topicListItemList");
 		});
 		routes.put("apps/topic/details_comment", r -> {
-			Map<String, Object> t = topic(r.get("topicId"));
+			Map<String, Object> t = topic(r.any("topicId", "id"));
 			if (t == null) return null;
 			List<Object> l = new ArrayList<Object>();
 			for (Object id : list(t.get("apps"))) {
@@ -385,8 +392,8 @@ public final class StoreServer {
 			return out;
 		});
 		routes.put("apps/topic/details_relate", r -> {
-			if (!r.p.containsKey("topicId")) r.p.put("topicId", r.p.remove("pageSize"));
-			Map<String, Object> t = topic(r.get("topicId"));
+			if (!r.p.containsKey("topicId") && !r.p.containsKey("id")) r.p.put("topicId", r.p.remove("pageSize"));
+			Map<String, Object> t = topic(r.any("topicId", "id"));
 			if (t == null) return null;
 			List<Object> l = new ArrayList<Object>();
 			for (Map<String, Object> c : list(data.get("categories"))) {
@@ -407,8 +414,9 @@ public final class StoreServer {
 		// wallpapers
 		routes.put("wallpaper/list", r -> {
 			List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> w : sorted(walls, "1".equals(r.get("sort")) ? "time" : "downloads"))
-				if (r.num("categoryId", 0) <= 0 || n(w, "cat") == r.num("categoryId", 0)) l.add(w);
+			int cat = r.p.containsKey("categoryId") ? r.num("categoryId", 0) : r.num("id", 0);
+			for (Map<String, Object> w : sorted(walls, "1".equals(r.any("sort", "type")) ? "time" : "downloads"))
+				if (cat <= 0 || n(w, "cat") == cat) l.add(w);
 			List<Object> out = new ArrayList<Object>();
 			for (Map<String, Object> w : l) out.add(wallJson(w));
 			return page(out, r, "wallpagerList");
@@ -431,8 +439,11 @@ public final class StoreServer {
 			return m("categoryList", l, "totalCount", l.size());
 		});
 		imageRoutes();
+		for (String[] alias : new String[][] {{"myapps/sync", "myapps/cloud"}, {"apps/ranking", "apps/list"},
+				{"image/activity/images", "image/activity/image_list"}, {"image/activity/rev_list", "image/activity/reviews"}})
+			routes.put(alias[0], routes.get(alias[1]));
 		// reports, logs, feedback: stored
-		for (String p : new String[] {"log/smart_update", "log/installed", "log/download", "log/uninstall", "user/feedback", "collection/pay_feedback", "feedback/index.php"})
+		for (String p : new String[] {"log/smart_update", "log/install", "log/installed", "log/download", "log/uninstall", "user/feedback", "collection/pay_feedback", "feedback/index.php"})
 			routes.put(p, r -> {
 				Map<String, Object> e = new LinkedHashMap<String, Object>(r.p);
 				e.put("path", r.path);
@@ -586,12 +597,11 @@ public final class StoreServer {
 		});
 		routes.put("image/activity/reviews", r -> {
 			if (activity(r.get("activityId")) == null) return null;
-			activityReviews.add(m("activity", r.get("activityId"), "user", r.get("userId"), "userName", r.get("userName"), "rev", r.get("rev"),
-					"revId", String.valueOf(++seq), "time", System.currentTimeMillis()));
-			return m("result", true);
-		});
-		routes.put("image/activity/rev_list", r -> {
-			if (activity(r.get("activityId")) == null) return null;
+			if (r.p.containsKey("rev")) {
+				activityReviews.add(m("activity", r.get("activityId"), "user", r.get("userId"), "userName", r.get("userName"), "rev", r.get("rev"),
+						"revId", String.valueOf(++seq), "time", System.currentTimeMillis()));
+				return m("result", true);
+			}
 			List<Object> l = new ArrayList<Object>();
 			for (Map<String, Object> v : sorted(activityReviews, "time"))
 				if (s(v, "activity").equals(r.get("activityId"))) l.add(m("rev", v.get("rev"), "revId", v.get("revId"), "userName", v.get("userName"), "revTime", String.valueOf(v.get("time"))));
@@ -647,7 +657,7 @@ public final class StoreServer {
 		for (Map<String, Object> a : sorted(apps, field)) {
 			if (cat > 0 && n(a, "cat") != cat) continue;
 			if (mode > 0 && catType(a) != mode) continue;
-			if (t.startsWith("local") && !r.get("country").isEmpty() && !s(a, "country").equals(r.get("country"))) continue;
+			if (t.startsWith("local") && !r.get("country").isEmpty() && !s(a, "country").equalsIgnoreCase(r.get("country"))) continue;
 			l.add(a);
 		}
 		return l;
