@@ -37,7 +37,7 @@ public final class StoreServer {
 	}
 
 	private static final class Req {
-		String method, path;
+		String path;
 		final Map<String, String> p = new HashMap<String, String>();
 
 		String get(String k) {
@@ -140,19 +140,11 @@ public final class StoreServer {
 
 	private void serve(HttpExchange ex) throws IOException {
 		Req r = new Req();
-		r.method = ex.getRequestMethod();
 		String path = ex.getRequestURI().getRawPath();
 		while (path.startsWith("/")) path = path.substring(1);
 		while (path.endsWith("/")) path = path.substring(0, path.length() - 1);
 		r.path = path;
-		form(r.p, ex.getRequestURI().getRawQuery());
 		String body = new String(readAll(ex.getRequestBody()), "UTF-8");
-		String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-		if (ct.contains("json") && body.trim().startsWith("{")) {
-			for (Map.Entry<String, Object> e : map(Json.parse(body)).entrySet())
-				r.p.put(e.getKey(), e.getValue() instanceof String ? (String) e.getValue() : Json.write(e.getValue()));
-		}
-		else form(r.p, body);
 		Route route = routes.get(path);
 		if (route == null && (path.startsWith("apk/") || path.equals("apps/download"))) route = this::apk;
 		if (route == null && path.startsWith("img/")) route = this::image;
@@ -160,6 +152,12 @@ public final class StoreServer {
 		Object answer;
 		int status = 200;
 		try {
+			form(r.p, ex.getRequestURI().getRawQuery());
+			if (String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).contains("json") && body.trim().startsWith("{")) {
+				for (Map.Entry<String, Object> e : map(Json.parse(body)).entrySet())
+					r.p.put(e.getKey(), e.getValue() instanceof String ? (String) e.getValue() : Json.write(e.getValue()));
+			}
+			else form(r.p, body);
 			synchronized (this) {
 				answer = route == null ? null : route.answer(r);
 			}
@@ -212,7 +210,7 @@ public final class StoreServer {
 			return appPage(ranked(r.any("list", "type"), r), r);
 		});
 		routes.put("apps/search", r -> {
-			String k = (r.p.containsKey("keyword") ? r.get("keyword") : r.get("q")).toLowerCase(Locale.ROOT);
+			String k = (r.p.containsKey("keyword") ? r.get("keyword") : r.any("q", "query")).toLowerCase(Locale.ROOT);
 			List<Map<String, Object>> hits = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> a : ranked("top", new Req()))
 				if (!k.isEmpty() && (s(a, "name") + " " + s(a, "pkg") + " " + s(a, "author") + " " + catName(a)).toLowerCase(Locale.ROOT).contains(k)) hits.add(a);
@@ -354,14 +352,7 @@ public final class StoreServer {
 			if (r.get("uid").isEmpty()) throw new IllegalArgumentException("uid missing");
 			if (r.p.containsKey("appList")) return m("result", sync(r.get("uid"), list(Json.parse(r.get("appList")))));
 			Map<String, Object> mine = syncedApps.get(r.get("uid"));
-			List<Object> l = new ArrayList<Object>();
-			if (mine != null) for (Object e : mine.values()) {
-				Map<String, Object> a = app(s(map(e), "interName"));
-				Map<String, Object> o = new LinkedHashMap<String, Object>(map(e));
-				if (a != null) o.putAll(appJson(a, false));
-				l.add(o);
-			}
-			return m("appList", l);
+			return m("appList", mine == null ? new ArrayList<Object>() : new ArrayList<Object>(mine.values()));
 		});
 		// topics
 		routes.put("apps/topic/home", r -> {
@@ -476,6 +467,7 @@ public final class StoreServer {
 		routes.put("image/share_list", r -> {
 			List<Object> l = new ArrayList<Object>();
 			String sort = r.get("sort").equals("1") ? "time" : r.get("sort").equals("2") ? "score" : "love";
+			for (Map<String, Object> i : images) i.put("score", n(i, "love") - n(i, "hate"));
 			for (Map<String, Object> i : sorted(images, sort))
 				if (r.num("type", 0) <= 0 || n(i, "type") == r.num("type", 0)) l.add(imageJson(i));
 			return page(l, r, "shareImageList");
@@ -532,7 +524,7 @@ public final class StoreServer {
 		});
 		routes.put("image/reviews_rating", r -> {
 			for (Map<String, Object> v : imageReviews)
-				if (s(v, "revId").equals(r.p.containsKey("revId") ? r.get("revId") : r.get("reviewId"))) {
+				if (s(v, "revId").equals(r.get("reviewId")) || s(v, "revId").equals(r.get("revId"))) {
 					v.put("score", n(v, "score") + r.num("score", 1));
 					return m("result", true);
 				}
