@@ -69,14 +69,6 @@ public final class StoreServer {
 		}
 	}
 
-	private static final class Redirect {
-		final String to;
-
-		Redirect(String to) {
-			this.to = to;
-		}
-	}
-
 	private final HttpServer http;
 	private final String base;
 	private final Map<String, Route> routes = new HashMap<String, Route>();
@@ -87,7 +79,6 @@ public final class StoreServer {
 	private final Map<String, Set<String>> keeps = new HashMap<String, Set<String>>();
 	private final Map<String, Integer> imageVotes = new HashMap<String, Integer>();
 	private final Map<String, Map<String, Object>> syncedApps = new HashMap<String, Map<String, Object>>();
-	private final Map<String, String> tokens = new HashMap<String, String>();
 	private int seq = 1000;
 
 	@SuppressWarnings("unchecked")
@@ -105,6 +96,7 @@ public final class StoreServer {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
 		base = "http://127.0.0.1:" + http.getAddress().getPort();
 		routes();
+		AccountService.register(http);
 		http.createContext("/", ex -> {
 			try {
 				serve(ex);
@@ -173,11 +165,6 @@ public final class StoreServer {
 		catch (Exception e) {
 			status = 400;
 			answer = m("error", String.valueOf(e));
-		}
-		if (answer instanceof Redirect) {
-			ex.getResponseHeaders().set("Location", ((Redirect) answer).to);
-			ex.sendResponseHeaders(302, -1);
-			return;
 		}
 		Blob b = answer instanceof Blob ? (Blob) answer : new Blob("application/json; charset=utf-8", Json.write(answer).getBytes("UTF-8"));
 		ex.getResponseHeaders().set("Content-Type", b.type);
@@ -443,20 +430,6 @@ public final class StoreServer {
 				if (a != null && r.path.equals("log/download")) a.put("downloads", n(a, "downloads") + 1);
 				return m("result", true);
 			});
-		// payment / account SDK (openapi.service.example): sign-in works, everything paid is refused
-		routes.put("topupapi/user_login", r -> {
-			String uid = "u" + (++seq), token = "t" + Long.toHexString(System.nanoTime());
-			tokens.put(token, uid);
-			return new Redirect(base + "/sdk/user/auth?status=200&access_token=" + token + "&expires_in=86400&user_id=" + uid
-					+ "&user_name=" + enc("user" + uid) + "&auth_type=store&auth_id=" + uid + "&auth_name=" + enc("user" + uid) + "&auth_pass=");
-		});
-		routes.put("topupapi/recharge", r -> new Redirect(base + "/sdk/redirect/error?status=30000"));
-		routes.put("topupapi/purchase", r -> m("status", 2001, "orderId", ""));
-		routes.put("topupapi/auth_check", r -> m("status", tokens.containsKey(token(r)) ? 200 : 20000));
-		routes.put("topupapi/order", r -> m("status", 402, "orderId", r.get("orderId"), "paid", false));
-		routes.put("topupapi/order_state", r -> m("status", 402, "orderId", r.get("orderId")));
-		routes.put("topupapi/account", r -> m("status", tokens.containsKey(token(r)) ? 200 : 20000, "userId", String.valueOf(tokens.get(token(r))), "coins", 0));
-		routes.put("topupapi/verify", r -> m("status", 402, "state", -1, "orderId", r.get("orderId"), "productId", r.get("productId")));
 	}
 
 	private void imageRoutes() {
@@ -776,10 +749,11 @@ public final class StoreServer {
 	// ---- files: generated APKs and PNGs, uploaded images
 
 	private Object apk(Req r) throws IOException {
-		String pkg = r.path.startsWith("apk/") ? r.path.substring(4).replaceAll("\\.apk$", "") : r.get("pkg");
+		String pkg = r.path.startsWith("apk/") ? r.path.substring(4).replaceAll("\\.apk$", "") : r.any("pkg", "id");
 		Map<String, Object> a = app(pkg);
-		if (a != null && n(a, "mCoin") > 0) throw new SecurityException("paid app: no purchase on record for this token");
-		long vc = a != null ? n(a, "vc") : r.num("versionCode", 1);
+		if (a == null) return null;
+		if (n(a, "mCoin") > 0) throw new SecurityException("paid app: no purchase on record for this token");
+		long vc = n(a, "vc");
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		ZipOutputStream zip = new ZipOutputStream(bytes);
 		zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
@@ -904,10 +878,6 @@ public final class StoreServer {
 
 	private static String signature(Map<String, Object> a) {
 		return String.format("%08x%08x", s(a, "pkg").hashCode(), s(a, "author").hashCode());
-	}
-
-	private static String token(Req r) {
-		return r.p.containsKey("oauth_token") ? r.get("oauth_token") : r.p.containsKey("access_token") ? r.get("access_token") : r.get("token");
 	}
 
 	private static Map<String, Object> page(List<Object> all, Req r, String key) {
