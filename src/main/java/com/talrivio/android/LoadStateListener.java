@@ -1,7 +1,8 @@
 package com.talrivio.android;
 
 /**
- * Callbacks for each stage of a load: start, success, failure, refresh and teardown.
+ * Callbacks for each stage of a load: start, success, failure, refresh and teardown, and for each
+ * loaded page.
  */
 public interface LoadStateListener {
     void onLoadFailed();
@@ -13,4 +14,14 @@ public interface LoadStateListener {
     void onRefresh();
 
     void onDestroy();
+
+    void onLoadComplete();
+
+    void onHasMore();
+
+    void onLastPage();
+
+    void onEmpty();
+
+    void onNoMoreData();
 }

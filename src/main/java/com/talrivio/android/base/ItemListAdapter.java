@@ -1,0 +1,95 @@
+package com.talrivio.android.base;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows items in rows of columns cells; createItemView makes a cell and bindView fills it.
+ */
+public abstract class ItemListAdapter<T> extends BaseAdapter {
+
+	protected List<T> items = new ArrayList<T>();
+	protected final Activity context;
+	private int columns;
+	private ItemClickListener itemClickListener;
+
+	public ItemListAdapter(Activity context, int columns) {
+		this.context = context;
+		this.columns = columns;
+	}
+
+	protected abstract View createItemView(int position);
+
+	protected abstract void bindView(View view, Object item);
+
+	protected boolean isSelectable(View view, int position) {
+		return true;
+	}
+
+	public void add(T item) {
+		items.add(item);
+	}
+
+	public void clear() {
+		items.clear();
+	}
+
+	public List<T> getItems() {
+		return items;
+	}
+
+	public final void setColumns(int columns) {
+		this.columns = columns;
+		notifyDataSetChanged();
+	}
+
+	public final void setOnItemClickListener(ItemClickListener listener) {
+		this.itemClickListener = listener;
+	}
+
+	@Override
+	public int getCount() {
+		return (items.size() + columns - 1) / columns;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int row, View convertView, ViewGroup parent) {
+		LinearLayout layout = (LinearLayout) convertView;
+		if (layout == null || layout.getChildCount() != columns) {
+			layout = new LinearLayout(context);
+			for (int i = 0; i < columns; i++) {
+				layout.addView(createItemView(row * columns + i),
+						new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
+			}
+		}
+		for (int i = 0; i < columns; i++) {
+			int index = row * columns + i;
+			View child = layout.getChildAt(i);
+			if (index >= items.size()) {
+				child.setVisibility(View.INVISIBLE);
+				continue;
+			}
+			child.setVisibility(View.VISIBLE);
+			bindView(child, items.get(index));
+			child.setOnClickListener(itemClickListener != null && isSelectable(child, index)
+					? new ItemViewClickListener(itemClickListener, index) : null);
+		}
+		return layout;
+	}
+}

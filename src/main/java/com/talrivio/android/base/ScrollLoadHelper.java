@@ -1,0 +1,51 @@
+package com.talrivio.android.base;
+
+import android.os.AsyncTask;
+
+import java.util.List;
+
+/**
+ * Fetches a PagingArrayAdapter's next page off the main thread and appends it.
+ */
+final class ScrollLoadHelper {
+
+	private final PagingArrayAdapter adapter;
+
+	ScrollLoadHelper(PagingArrayAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	void loadMore() {
+		adapter.pauseLoading();
+		new PageTask(adapter).execute();
+	}
+
+	void refresh() {
+		adapter.clear();
+		adapter.page = 1;
+		loadMore();
+	}
+
+	static final class PageTask extends AsyncTask<Void, Void, List> {
+		private final PagingArrayAdapter adapter;
+
+		PageTask(PagingArrayAdapter adapter) {
+			this.adapter = adapter;
+		}
+
+		@Override
+		protected List doInBackground(Void... params) {
+			return adapter.getItems();
+		}
+
+		@Override
+		@SuppressWarnings("unchecked")
+		protected void onPostExecute(List list) {
+			if (list != null) {
+				adapter.addAll(list);
+			}
+			PagingArrayAdapter.updateLoadState(adapter, list);
+			adapter.resumeLoading();
+		}
+	}
+}
