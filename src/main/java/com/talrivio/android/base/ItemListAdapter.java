@@ -17,6 +17,7 @@ public abstract class ItemListAdapter<T> extends BaseAdapter {
 	protected List<T> items = new ArrayList<T>();
 	protected final Activity context;
 	private int columns;
+	private int itemMargin;
 	private ItemClickListener itemClickListener;
 
 	public ItemListAdapter(Activity context, int columns) {
@@ -27,6 +28,14 @@ public abstract class ItemListAdapter<T> extends BaseAdapter {
 	protected abstract View createItemView(int position);
 
 	protected abstract void bindView(View view, Object item);
+
+	/** Sizes a cell left without an item at the end of the last row. */
+	protected void sizeItemView(View view) {
+	}
+
+	/** Called once a row's cells are bound, with the bound cells. */
+	protected void onRowViewsBound(ViewGroup row, List<View> views) {
+	}
 
 	protected boolean isSelectable(View view, int position) {
 		return true;
@@ -47,6 +56,10 @@ public abstract class ItemListAdapter<T> extends BaseAdapter {
 	public final void setColumns(int columns) {
 		this.columns = columns;
 		notifyDataSetChanged();
+	}
+
+	public final void setItemMargin(int margin) {
+		this.itemMargin = margin;
 	}
 
 	public final void setOnItemClickListener(ItemClickListener listener) {
@@ -74,22 +87,27 @@ public abstract class ItemListAdapter<T> extends BaseAdapter {
 		if (layout == null || layout.getChildCount() != columns) {
 			layout = new LinearLayout(context);
 			for (int i = 0; i < columns; i++) {
-				layout.addView(createItemView(row * columns + i),
-						new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
+				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
+				lp.setMargins(itemMargin, itemMargin, itemMargin, itemMargin);
+				layout.addView(createItemView(row * columns + i), lp);
 			}
 		}
+		List<View> bound = new ArrayList<View>();
 		for (int i = 0; i < columns; i++) {
 			int index = row * columns + i;
 			View child = layout.getChildAt(i);
 			if (index >= items.size()) {
 				child.setVisibility(View.INVISIBLE);
+				sizeItemView(child);
 				continue;
 			}
 			child.setVisibility(View.VISIBLE);
 			bindView(child, items.get(index));
+			bound.add(child);
 			child.setOnClickListener(itemClickListener != null && isSelectable(child, index)
 					? new ItemViewClickListener(itemClickListener, index) : null);
 		}
+		onRowViewsBound(layout, bound);
 		return layout;
 	}
 }

@@ -145,14 +145,14 @@ public abstract class ActivityReviewsFragment extends BaseListFragment{
 	}
 
 	@Override
-	protected final void refreshAdapter(){
+	protected final void refresh(){
 		if (adapter != null) {
 			adapter.refresh();
 		}
 	}
 
 	@Override
-	protected final void releaseAdapter(int position){
+	protected final void onRetry(int position){
 		if (adapter != null) {
 			adapter.release();
 		}

@@ -129,7 +129,7 @@ public final class AppGridAdapter2 extends PagedListAdapter {
 	}
 	
 	@Override
-	protected final View createView(int position) {
+	protected final View createItemView(int position) {
 		AppListItem item = (AppListItem) getItem(position);
 		// The weak reference may be missing or already cleared, and either case yields null.
 		WeakReference<RelativeLayout> reference = ((AppLoaderListFragment)owner).adLayoutCache.get(position);

@@ -96,7 +96,7 @@ public class AppGridFragment extends BaseListFragment {
         setListAdapter(adapter);
         listView.setOnScrollListener(adapter);
         
-        adapter.setItemClickListener(new AppItemClickListener(this));
+        adapter.setOnItemClickListener(new AppItemClickListener(this));
     }
     
     @Override
@@ -131,13 +131,13 @@ public class AppGridFragment extends BaseListFragment {
     }
     
 	@Override
-	protected final void loadData() {
+	protected final void refresh() {
 		// Assumes onActivityCreated has already set the adapter.
 		adapter.reload();
 	}
 	
 	@Override
-	protected final void onPageChanged(int pageIndex) {
+	protected final void onRetry(int pageIndex) {
 		if (adapter != null) {
 			adapter.init();
 		}
@@ -148,9 +148,9 @@ public class AppGridFragment extends BaseListFragment {
 		super.onConfigurationChanged(newConfig);
 		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			// Needs the adapter, so it only works while the view exists.
-			adapter.setColumnCount(AppConfig.gridColsLandscape);
+			adapter.setColumns(AppConfig.gridColsLandscape);
 		} else {
-			adapter.setColumnCount(AppConfig.gridColsPortrait);
+			adapter.setColumns(AppConfig.gridColsPortrait);
 		}
 		adapter.notifyDataSetChanged();
 	}

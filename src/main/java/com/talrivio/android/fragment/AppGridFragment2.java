@@ -142,12 +142,12 @@ public class AppGridFragment2 extends BaseListFragment
   }
 
   @Override
-  protected final void onRetry() {
+  protected final void refresh() {
     this.adapter.reload();
   }
 
   @Override
-  protected final void onLoadComplete(int flag) {
+  protected final void onRetry(int flag) {
     // The null check covers calls that arrive before onActivityCreated has built the adapter.
     if (this.adapter != null)
       this.adapter.resetLoadingState();

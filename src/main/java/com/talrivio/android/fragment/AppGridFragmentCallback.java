@@ -18,8 +18,8 @@ final class AppGridFragmentCallback extends AdapterCallbacks
   }
 
   @Override
-  public final void onDataLoaded() {
-    super.onDataLoaded();
+  public final void onLoadComplete() {
+    super.onLoadComplete();
     if (this.fragment.listener != null) {
       AppGridListener listener = fragment.listener;
       String title = AppGridFragment2.groupTitle;
@@ -27,9 +27,9 @@ final class AppGridFragmentCallback extends AdapterCallbacks
   }
 
   @Override
-  public final void onDataRefreshed()
+  public final void onNoMoreData()
   {
-    super.onDataRefreshed();
+    super.onNoMoreData();
     if (this.fragment.listener != null) {
       AppGridListener listener = fragment.listener;
       String title = AppGridFragment2.groupTitle;

@@ -395,7 +395,7 @@ public final class AppListAdapter2 extends PagedListAdapter {
      * inflated layout.
      */
     @Override
-    protected View createView(final int position) {
+    protected View createItemView(final int position) {
         View v;
         WeakReference<RelativeLayout> ref = ((AppListFragment2) fragment).ad_view_cache.get(position);
         v = ref == null ? null : ref.get();

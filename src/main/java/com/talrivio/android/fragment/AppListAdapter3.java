@@ -1,7 +1,7 @@
 /*
  * Turns the fragment's app items into list rows: app rows show name, rating, status badge and
  * icon, and items flagged as ads get a cached ad view instead. Row views are created in
- * createItemView and filled in bindItemView, which keeps the child views in an
+ * createItemView and filled in bindView, which keeps the child views in an
  * ExtendedItemViewHolder stored as the view tag. The badge look follows the same statusMap codes
  * that handleItemClick acts on, and each bind attaches a fresh OperationClickListener2 so badge
  * taps reach the fragment. Pages load through the fragment's LoaderManager with the page number as
@@ -80,7 +80,7 @@ public final class AppListAdapter3 extends PagedListAdapter {
 	 * Ad rows, recognised by adViewId, are left as created; only app rows are bound.
 	 */
 	@Override
-	protected final void bindItemView(View itemView, Object item_data) {
+	protected final void bindView(View itemView, Object item_data) {
 		AppListItemProto.AppListItem item = (AppListItemProto.AppListItem) item_data;
 
 		if (itemView.getId() != AppRankingListFragment.adViewId) {

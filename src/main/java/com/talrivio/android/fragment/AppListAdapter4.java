@@ -134,7 +134,7 @@ public final class AppListAdapter4 extends PagedListAdapter {
 	
 
 	@Override
-	protected final View createView(int position) {
+	protected final View createItemView(int position) {
 		AppListItem item = (AppListItem) getItem(position);
 		// Yields null when no layout was cached for the position or it has since been collected.
 		WeakReference<RelativeLayout> reference = ((AppLoaderPagedListFragment)owner).adLayoutCache.get(position);

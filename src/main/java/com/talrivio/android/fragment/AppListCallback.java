@@ -17,8 +17,8 @@ final class AppListCallback extends AdapterCallbacks {
 	}
 	
 	@Override
-	public final void onDestroy() {
-		super.onDestroy();
+	public final void onLoadComplete() {
+		super.onLoadComplete();
 		
 		if (fragment.titleListener != null) {
 			fragment.titleListener.onResult(AppListFragment3.titlebarName);

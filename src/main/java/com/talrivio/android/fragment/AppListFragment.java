@@ -386,13 +386,13 @@ public abstract class AppListFragment extends BaseListFragment {
 	private AppStatusObserver4 statusObserver;
 
 	@Override
-	protected final void onRefresh() {
+	protected final void refresh() {
 		if (adapter != null)
 			adapter.refresh();
 	}
 
 	@Override
-	protected final void onPageSelected(int page) {
+	protected final void onRetry(int page) {
 		if (adapter != null)
 			adapter.clearCache();
 	}

@@ -632,7 +632,7 @@ public abstract class AppListFragment2 extends BaseListFragment {
             } else {
                 colCount = AppConfig.gridColsLandscape;
             }
-            adapter.setColumnCount(colCount);
+            adapter.setColumns(colCount);
             adapter.notifyDataSetChanged();
         }
         // statusObserver is null after onDestroyView, so no registration happens until
@@ -671,14 +671,14 @@ public abstract class AppListFragment2 extends BaseListFragment {
     }
 
     @Override
-    protected final void refreshItems() {
+    protected final void refresh() {
         if (adapter != null) {
             adapter.refresh();
         }
     }
 
     @Override
-    protected final void resetAdapter(int columns) {
+    protected final void onRetry(int columns) {
         if (this.adapter != null) {
             this.adapter.clearCache();
         }
@@ -726,9 +726,9 @@ public abstract class AppListFragment2 extends BaseListFragment {
         super.onConfigurationChanged(newConfig);
 
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            adapter.setColumnCount(AppConfig.gridColsLandscape);
+            adapter.setColumns(AppConfig.gridColsLandscape);
         } else {
-            adapter.setColumnCount(AppConfig.gridColsPortrait);
+            adapter.setColumns(AppConfig.gridColsPortrait);
         }
 
         adapter.notifyDataSetChanged();

@@ -147,13 +147,13 @@ public abstract class AppLoaderListFragment extends BaseListFragment {
 	
 
 	@Override
-	protected final void loadData() {
+	protected final void refresh() {
 		// Relies on the adapter, which exists only after onActivityCreated.
 		adapter.reload();
 	}
 	
 	@Override
-	protected final void onLoaderReset(int loaderId) {
+	protected final void onRetry(int loaderId) {
 		if(adapter != null) {
 			adapter.init();
 		}

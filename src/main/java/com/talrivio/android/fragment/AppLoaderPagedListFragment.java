@@ -145,13 +145,13 @@ public abstract class AppLoaderPagedListFragment extends BaseListFragment {
 	
 
 	@Override
-	protected final void loadData() {
+	protected final void refresh() {
 		// Depends on the adapter, which onActivityCreated creates.
 		adapter.reload();
 	}
 	
 	@Override
-	protected final void onLoaderReset(int loaderId) {
+	protected final void onRetry(int loaderId) {
 		if(adapter != null) {
 			adapter.init();
 		}

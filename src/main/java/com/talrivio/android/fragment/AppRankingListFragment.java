@@ -286,7 +286,7 @@ protected final void refresh() {
  * The columns argument is not used; the adapter is only reset.
  */
 @Override
-protected final void resetAdapter(int columns) {
+protected final void onRetry(int columns) {
 	if (adapter != null) {
 		adapter.init();
 	}

@@ -88,12 +88,12 @@ public final class BackupAppsFragment extends BaseListFragment
     }
 
     @Override
-    protected final void refreshAdapter()
+    protected final void refresh()
     {
     }
 
     @Override
-    protected final void resetAdapterCache(int i)
+    protected final void onRetry(int i)
     {
     }
 

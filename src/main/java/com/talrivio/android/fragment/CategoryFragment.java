@@ -76,13 +76,13 @@ public abstract class CategoryFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected final void refreshItems() {
+	protected final void refresh() {
         // No null check: this must only run while the view exists, or adapter is null.
         adapter.refresh();
 	}
 
 	@Override
-	protected final void resetAdapter(int columns) {
+	protected final void onRetry(int columns) {
 		if (this.adapter != null) {
             this.adapter.clearCache();
 		}

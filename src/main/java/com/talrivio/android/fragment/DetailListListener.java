@@ -16,9 +16,9 @@ final class DetailListListener extends AdapterCallbacks {
 	}
 
 	@Override
-	public final void onDataLoaded() {
+	public final void onLoadComplete() {
 		if (owner.isAdded()) {
-			super.onDataLoaded();
+			super.onLoadComplete();
 			try {
 				owner.getListView().setHeaderDividersEnabled(true);
 				owner.getListView().setFooterDividersEnabled(true);

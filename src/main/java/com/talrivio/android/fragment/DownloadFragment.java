@@ -364,11 +364,11 @@ public final class DownloadFragment extends BaseListFragment {
     }
 
     @Override
-    protected void onTabSelected(int index) {
+    protected void onRetry(int index) {
     }
 
     @Override
-    protected void onReloadRequested() {
+    protected void refresh() {
 
     }
 }

@@ -97,11 +97,11 @@ public final class DownloadHistoryFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected void onListReset() {
+	protected void refresh() {
 	}
 
 	@Override
-	protected void onItemPicked(int position) {
+	protected void onRetry(int position) {
 	}
 
 	/**

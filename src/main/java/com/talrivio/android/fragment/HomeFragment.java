@@ -93,13 +93,13 @@ public class HomeFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected final void onPageSelected(final int ppos) {
+	protected final void onRetry(final int ppos) {
 		if (adapter != null)
 			HomeAdapter.reset();
 	}
 
 	@Override
-	protected final void refreshList() {
+	protected final void refresh() {
 		adapter.refresh();
 	}
 

@@ -63,7 +63,7 @@ public final class ImageListAdapter extends PagedListAdapter
     }
 
     @Override
-    protected final void bindItemView(View view, Object obj)
+    protected final void bindView(View view, Object obj)
     {
         MenuItemHolder holder;
         ImageDetailsProto$ImageDetails imagedetails;

@@ -212,14 +212,14 @@ public abstract class ImageListFragment extends BaseListFragment {
   }
 
   @Override
-  protected final void refreshAdapter() {
+  protected final void refresh() {
     if (imageAdapter != null) {
       imageAdapter.refresh();
     }
   }
 
   @Override
-  protected final void resetAdapterCache(int offset) {
+  protected final void onRetry(int offset) {
     // clears all cached data of the adapter
     if (imageAdapter != null) {
       imageAdapter.clearCache();

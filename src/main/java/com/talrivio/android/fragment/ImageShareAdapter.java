@@ -107,7 +107,7 @@ public final class ImageShareAdapter extends PagedListAdapter {
 
     @Override
     @SuppressLint("InflateParams")
-    protected final View newView(int position) {
+    protected final View createItemView(int position) {
         View view;
         view = fragment.getLayoutInflater(null)
                 .inflate(R.layout.imageshare_list_item, null);

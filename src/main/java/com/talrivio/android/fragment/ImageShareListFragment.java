@@ -157,14 +157,14 @@ public abstract class ImageShareListFragment extends
     }
 
     @Override
-    protected final void onRefresh() {
+    protected final void refresh() {
         if (adapter != null) {
             adapter.reload();
         }
     }
 
     @Override
-    protected final void onLoadError(int code) {
+    protected final void onRetry(int code) {
         errorView.setVisibility(View.VISIBLE);
         if (adapter != null) {
             adapter.init();
@@ -173,7 +173,7 @@ public abstract class ImageShareListFragment extends
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return resolveTitle(getListId());
     }
 

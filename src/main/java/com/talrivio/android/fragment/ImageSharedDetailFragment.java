@@ -383,14 +383,14 @@ public class ImageSharedDetailFragment extends BaseListFragment implements View.
 	}
 
 	@Override
-	protected final void onLoadStart() {
+	protected final void refresh() {
 	}
 
 	/**
 	 * Stops adapter paging and drops the loading footer when a load fails.
 	 */
 	@Override
-	protected final void onLoadError(int i) {
+	protected final void onRetry(int i) {
 		if (adapter != null)
 			adapter.stopLoading();
 		if (footerView != null)

@@ -249,7 +249,7 @@ public class ManageAppsFragment extends BaseListFragment {
      * Paging and refresh do nothing here; items come from the scan started in onActivityCreated.
      */
     @Override
-    protected final void loadPage(int i) {
+    protected final void onRetry(int i) {
     }
 
     @Override

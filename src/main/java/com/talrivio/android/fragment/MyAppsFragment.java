@@ -246,7 +246,7 @@ public final class MyAppsFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected void onStateChanged(int flag) {
+	protected void onRetry(int flag) {
 	}
 
 	@Override

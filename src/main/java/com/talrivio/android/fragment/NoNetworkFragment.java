@@ -256,12 +256,12 @@ public class NoNetworkFragment extends BaseListFragment
     }
 
     @Override
-    protected final void onLoadStart()
+    protected final void refresh()
     {
     }
 
     @Override
-    protected final void onLoadFinished(int i)
+    protected final void onRetry(int i)
     {
     }
 

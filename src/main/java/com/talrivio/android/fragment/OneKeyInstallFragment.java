@@ -289,14 +289,14 @@ public class OneKeyInstallFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected final void resetAdapter(int columns) {
+	protected final void onRetry(int columns) {
 		if (adapter != null) {
 			adapter.resetCache();
 		}
 	}
 
 	@Override
-	protected final void refreshItems() {
+	protected final void refresh() {
 		adapter.refresh();
 	}
 

@@ -86,12 +86,12 @@ public final class RechargeHistoryAdapter extends LoaderListAdapter<RechargeReco
   @Override
   public final Loader<List<RechargeRecord>> onCreateLoader(int id, Bundle args)
   {
-    // The id is the page number here, so initLoad(2) creates a loader for page 2.
+    // The id is the page number here, so initLoader(2) creates a loader for page 2.
     return new RechargeHistoryLoader(fragment.getActivity(), id);
   }
 
   @Override
-  public final void initLoad(int i)
+  public final void initLoader(int i)
   {
     // No load starts while the fragment's error view is visible; restartLoad has no such check.
     if (fragment.errorView.getVisibility() != View.VISIBLE)
@@ -99,7 +99,7 @@ public final class RechargeHistoryAdapter extends LoaderListAdapter<RechargeReco
   }
 
   @Override
-  public final void restartLoad(int i)
+  public final void restartLoader(int i)
   {
     fragment.getLoaderManager().restartLoader(i, null, this);
   }

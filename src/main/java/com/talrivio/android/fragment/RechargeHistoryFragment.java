@@ -76,11 +76,11 @@ public class RechargeHistoryFragment extends BaseListFragment
   public void onDestroyView()
   {
 	super.onDestroyView();
-    // The loading state is reset and the adapter dropped together with the view. Later onRetry or
-    // onLoadComplete calls then see null and do nothing.
+    // The loading state is reset and the adapter dropped together with the view. Later refresh or
+    // onRetry calls then see null and do nothing.
     LoaderListAdapter<RechargeRecord> app = this.adapter;
     if ( app != null) {
-    	app.resetLoadingState();
+    	app.reset();
     	this.adapter = null;
     }
   }
@@ -90,22 +90,22 @@ public class RechargeHistoryFragment extends BaseListFragment
   }
   
   @Override
-  protected final void onRetry() {
+  protected final void refresh() {
 	  if (this.adapter != null)
 		  this.adapter.reload();
   }
   
   @Override
-  protected final void onLoadComplete(int flag) {
+  protected final void onRetry(int flag) {
     if (this.adapter != null)
-      this.adapter.resetLoadingState();
+      this.adapter.reset();
     // Flag 0 hides the loading view (8 is View.GONE); any other flag leaves it as it is.
     if ((flag == 0) && (this.loadingView != null))
       this.loadingView.setVisibility(8);
   }
 
   @Override
-  public final String getEmptyText()
+  public final String getTitle()
   {
     return getString(R.string.recharge_history_empty);
   }

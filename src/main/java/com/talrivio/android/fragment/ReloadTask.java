@@ -19,8 +19,8 @@ final class ReloadTask extends AdapterCallbacks {
     }
 
     @Override
-    public final void onLoadStart() {
-        super.onLoadStart();
+    public final void onLoadComplete() {
+        super.onLoadComplete();
 
         List<MustHaveItem> items = fragment.adapter.getItems();
 

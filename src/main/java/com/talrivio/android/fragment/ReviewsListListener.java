@@ -9,12 +9,12 @@ final class ReviewsListListener extends AdapterCallbacks {
     final ReviewsFragment owner;
 
     @Override
-    public final void onLoadFinished()
+    public final void onLoadComplete()
     {
         if (owner.isAdded())
         {
             // Nothing is done after the fragment is detached, not even the base callback.
-            super.onLoadFinished();
+            super.onLoadComplete();
             try
             {
                 owner.getListView().setHeaderDividersEnabled(true);
@@ -31,11 +31,11 @@ final class ReviewsListListener extends AdapterCallbacks {
     }
 
     @Override
-    public final void onRefreshFinished()
+    public final void onNoMoreData()
     {
         if (owner.isAdded())
         {
-            super.onRefreshFinished();
+            super.onNoMoreData();
             try
             {
                 owner.getListView().setHeaderDividersEnabled(true);

@@ -37,7 +37,7 @@ public final class SyncAppsAdapter extends LoaderListAdapter<AppListItemProto.Ap
     }
 
     @Override
-    public final int getTotalPages() {
+    public final int getPageCount() {
         return fragment.getPageCount();
     }
 
@@ -108,7 +108,7 @@ public final class SyncAppsAdapter extends LoaderListAdapter<AppListItemProto.Ap
     }
 
     @Override
-    public final void requestPage(int pagination) {
+    public final void initLoader(int pagination) {
         // No page is requested while the loading view is showing. initLoader reuses an existing
         // loader for the same id, so a page already loaded is delivered again rather than fetched
         // again.
@@ -119,7 +119,7 @@ public final class SyncAppsAdapter extends LoaderListAdapter<AppListItemProto.Ap
     }
 
     @Override
-    public final void reloadFailedPage(int pagination) {
+    public final void restartLoader(int pagination) {
         // restartLoader discards the old loader for this page so that the page is fetched again.
         fragment.getLoaderManager().restartLoader(pagination, null, this);
     }

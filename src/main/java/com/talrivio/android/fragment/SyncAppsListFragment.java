@@ -118,7 +118,7 @@ public class SyncAppsListFragment extends BaseListFragment {
     }
 
     @Override
-    protected final void resetAdapter(int page) {
+    protected final void onRetry(int page) {
         if (adapter != null) {
             SyncAppsAdapter.clearCache();
         }

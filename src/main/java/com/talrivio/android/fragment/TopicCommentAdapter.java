@@ -67,7 +67,7 @@ public final class TopicCommentAdapter extends PagedListAdapter {
     }
 
     @Override
-    protected final void bindItemView(View view, Object item) {
+    protected final void bindView(View view, Object item) {
     	TopicDetailsCommentProto$TopicDetailsComment$TopicDetailsItemComment topicItem = (TopicDetailsCommentProto$TopicDetailsComment$TopicDetailsItemComment) item;
         // Recycled views may carry another width, so it is set on every bind.
         view.getLayoutParams().width = fragment.itemWidth;
@@ -160,7 +160,7 @@ public final class TopicCommentAdapter extends PagedListAdapter {
     }
 
     @Override
-	protected final void adjustItemView(View view) {
+	protected final void sizeItemView(View view) {
     	view.getLayoutParams().width = fragment.itemWidth;
 	}
 

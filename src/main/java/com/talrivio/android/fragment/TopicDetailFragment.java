@@ -168,7 +168,7 @@ public class TopicDetailFragment extends BaseListFragment {
 		if (commentAdapter == null) {
 			commentAdapter = new TopicCommentAdapter(this, getActivity(), gridCols, new AdapterCallbacks(this), messageHandler);
 		} else {
-			commentAdapter.setColumnCount(gridCols);
+			commentAdapter.setColumns(gridCols);
 		}
 		listView.setOnScrollListener(commentAdapter);
 		commentAdapter.setItemPadding(itemPadding, itemPadding, itemPadding);
@@ -176,7 +176,7 @@ public class TopicDetailFragment extends BaseListFragment {
 		listView.setOnItemClickListener(null);
 		setListAdapter(commentAdapter);
 		
-		commentAdapter.setItemClickListener(new CommentItemClickListener(this));
+		commentAdapter.setOnItemClickListener(new CommentItemClickListener(this));
 		// It is registered in onResume only when this is non-null.
 		statusObserver = new AppStatusObserver(this);
 	}
@@ -213,18 +213,18 @@ public class TopicDetailFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected final void onReload() {
+	protected final void refresh() {
 		commentAdapter.reloadAll();
 	}
 
 	@Override
-	protected final void onPageChanged(int page) {
+	protected final void onRetry(int page) {
 		if (commentAdapter != null) {
 			commentAdapter.resetPaging();
 		}
 	}
 	@Override
-	public final String getStatusText() {
+	public final String getTitle() {
 		return formatStatus(totalCount);
 	}
 

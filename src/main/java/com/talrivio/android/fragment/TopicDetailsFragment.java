@@ -288,12 +288,12 @@ public class TopicDetailsFragment extends BaseListFragment{
 	}
 	
 	@Override
-	protected final void refreshAdapter() {
+	protected final void refresh() {
 		adapter.refresh();
 	}
 	
 	@Override
-	protected final void onPageSelected(int page) {
+	protected final void onRetry(int page) {
 		if (adapter != null) {
 			// This is a static call; the null check only gates it.
 			TopicDetailsRelatedAdapter.onPageChanged();
@@ -301,7 +301,7 @@ public class TopicDetailsFragment extends BaseListFragment{
 	}
 
 	@Override
-	public final String getPageTitle() {
+	public final String getTitle() {
 		// total_count is the static value set by the last loader run.
 		return formatTitle(total_count);
 	}

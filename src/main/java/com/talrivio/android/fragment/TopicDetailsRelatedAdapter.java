@@ -61,7 +61,7 @@ public final class TopicDetailsRelatedAdapter extends LoaderListAdapter<TopicDet
 
     // Begin loader infrastructure overrides.
     @Override
-    public final int getLoaderId() {
+    public final int getPageCount() {
         // The loader id doubles as a page value: onCreateLoader passes it on as the loader's
         // second argument.
         return fragment.pageCount;
@@ -69,7 +69,7 @@ public final class TopicDetailsRelatedAdapter extends LoaderListAdapter<TopicDet
 
     @Override
     public final Loader<List<TopicDetailsRelatedProto$TopicDetailsRelated$TopicDetailsItemRelated>> onCreateLoader(int id, Bundle args) {
-        // The id chosen by getLoaderId reaches the loader here, together with the fragment's
+        // The id chosen by getPageCount reaches the loader here, together with the fragment's
         // current topic id.
         return new TopicDetailsRelatedLoader(fragment.getActivity(), id, fragment.topicId, handler);
     }

@@ -51,7 +51,7 @@ public final class TopicHomeAdapter extends LoaderListAdapter<TopicHomeListProto
 
     // Begin loader infrastructure overrides.
     @Override
-    public final int getLoaderId() {
+    public final int getPageCount() {
         // The static pageCount is used as the loader id, and onCreateLoader passes it to
         // TopicHomeLoader as the page to request.
         return fragment.pageCount;

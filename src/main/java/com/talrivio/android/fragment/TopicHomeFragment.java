@@ -73,13 +73,13 @@ public class TopicHomeFragment extends BaseListFragment {
     }
 
 	@Override
-	protected final void reloadData() {
+	protected final void refresh() {
 		// This assumes onActivityCreated has already created the adapter.
 		adapter.reload();
 	}
 
 	@Override
-	protected final void onHeaderChanged(int requestType) {
+	protected final void onRetry(int requestType) {
 		if (adapter != null) {
 			adapter.reset();
 		}

@@ -38,7 +38,7 @@ public final class TopicListAdapter extends PagedListAdapter implements ItemClic
 	}
 
 	@Override
-	public final int getPageCount() {
+	public final int getTotalPages() {
 		// Shared static set by TopicListLoader. It is zero after an empty or failed load.
 		return TopicListFragment.totalPages;
 	}
@@ -50,8 +50,8 @@ public final class TopicListAdapter extends PagedListAdapter implements ItemClic
 	}
 
 	@Override
-	public final void startLoading(int type) {
-		// No load starts while detached or while the error view is showing. restartLoading skips
+	public final void loadPage(int type) {
+		// No load starts while detached or while the error view is showing. reloadPage skips
 		// both checks.
 		if (owner.isAdded() && owner.errorView.getVisibility() != View.VISIBLE) {
 			owner.getLoaderManager().initLoader(type, null, this);
@@ -59,7 +59,7 @@ public final class TopicListAdapter extends PagedListAdapter implements ItemClic
 	}
 
 	@Override
-	public final void restartLoading(int type) {
+	public final void reloadPage(int type) {
 		owner.getLoaderManager().restartLoader(type, null, this);
 	}
 
@@ -71,7 +71,7 @@ public final class TopicListAdapter extends PagedListAdapter implements ItemClic
 	// Gives a cell the same card size as a bound item
 	@Override
 	protected final void sizeItemView(View itemView) {
-		// Both this method and bindItemView expect the view to already carry layout params; a null
+		// Both this method and bindView expect the view to already carry layout params; a null
 		// would throw.
 		ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
 		layoutParams.width = owner.itemWidth;
@@ -79,7 +79,7 @@ public final class TopicListAdapter extends PagedListAdapter implements ItemClic
 	}
 
 	@Override
-	protected final void bindItemView(View itemView, Object obj) {
+	protected final void bindView(View itemView, Object obj) {
 		TopicListItem item = (TopicListItem) obj;
 
 		// Size is set on every bind so a recycled view always matches the current card size.

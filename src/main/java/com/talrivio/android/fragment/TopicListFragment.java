@@ -100,7 +100,7 @@ public class TopicListFragment extends BaseListFragment {
 		if (adapter == null) {
 			adapter = new TopicListAdapter(TopicListFragment.this, getActivity(), itemNum, new AdapterCallbacks(this));
 		} else {
-			adapter.setNumColumns(itemNum);
+			adapter.setColumns(itemNum);
 		}
 
 		adapter.setColumnSpacing(getResources().getDimensionPixelSize(R.dimen.home_item_padding));
@@ -136,12 +136,12 @@ public class TopicListFragment extends BaseListFragment {
 
 
 	@Override
-	protected final void onReload() {
+	protected final void refresh() {
 		adapter.reload();
 	}
 
 	@Override
-	protected final void onDataLoaded(int type) {
+	protected final void onRetry(int type) {
 		if (adapter != null) {
 			adapter.init();
 		}
@@ -149,7 +149,7 @@ public class TopicListFragment extends BaseListFragment {
 	}
 
 	@Override
-	public final String getEmptyText() {
+	public final String getTitle() {
 		// The status text is chosen from the last API result code stored in totalCount.
 		return getStatusText(totalCount);
 	}

@@ -48,7 +48,7 @@ public class UpdateFragment extends BaseListFragment {
 	private AsyncTask refreshTask;
 
 	@Override
-	protected final void onDataReset() {
+	protected final void refresh() {
 	}
 
 	AppListObserver listObserver = new AppListObserver(this);
@@ -399,7 +399,7 @@ public class UpdateFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected final void onItemSelected(int position) {
+	protected final void onRetry(int position) {
 		return;
 	}
 

@@ -74,15 +74,15 @@ public final class UsageHistoryAdapter extends LoaderListAdapter<OrderItem> {
 	}
 
 	@Override
-	public final void startLoading(int type) {
-		// No load starts while the error view is showing. restartLoading does not check this.
+	public final void initLoader(int type) {
+		// No load starts while the error view is showing. restartLoader does not check this.
 		if (fragment.errorView.getVisibility() != View.VISIBLE) {
 			fragment.getLoaderManager().initLoader(type, null, this);
 		}
 	}
 
 	@Override
-	public final void restartLoading(int type) {
+	public final void restartLoader(int type) {
 		fragment.getLoaderManager().restartLoader(type, null, this);
 	}
 

@@ -86,14 +86,14 @@ public class UsageHistoryFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected final void onReload() {
+	protected final void refresh() {
 		if (adapter != null) {
 			adapter.reload();
 		}
 	}
 
 	@Override
-	protected final void onDataLoaded(int type) {
+	protected final void onRetry(int type) {
 		if (adapter != null) {
 			adapter.reset();
 		}
@@ -104,7 +104,7 @@ public class UsageHistoryFragment extends BaseListFragment {
 	}
 
 	@Override
-	public final String getEmptyText() {
+	public final String getTitle() {
 		return getString(R.string.usage_hostory_empty);
 	}
 }

@@ -106,7 +106,7 @@ public class UserReviewsFragment extends BaseListFragment implements View.OnClic
 	}
 
 	@Override
-	protected final void onLoadError(int page) {
+	protected final void onRetry(int page) {
 		if(adapter!=null) adapter.init();
 	}
 

@@ -214,7 +214,7 @@ public abstract class WallpaperListFragment extends BaseListFragment {
 		setListAdapter(this.adapter);
 		// The adapter also listens to scrolling so it can pause image loading.
 		localListView.setOnScrollListener(this.adapter);
-		this.adapter.setItemClickListener(new WallpaperClickListener(this));
+		this.adapter.setOnItemClickListener(new WallpaperClickListener(this));
 		this.adapter.setDataSource(createDataSource());
 	}
 
@@ -256,7 +256,7 @@ public abstract class WallpaperListFragment extends BaseListFragment {
 			int paramInt);
 
 	@Override
-	protected final void refreshData() {
+	protected final void refresh() {
 		if (this.adapter != null) {
 			this.adapter.reload();
 		}
