@@ -171,7 +171,7 @@ public final class AppActionHelper {
         builder.setPositiveButton(activity.getResources()
                     .getString(R.string.Send), new CommentSendListener(this, ed, ed_email)).
                 setNegativeButton(activity.getResources()
-                        .getString(R.string.Cancel), new CommentCancelListener(this)).show();
+                        .getString(R.string.Cancel), new CancelDialogListener(this)).show();
         
 	}
 	
@@ -605,7 +605,7 @@ public final class AppActionHelper {
         builder.setTitle(R.string.flag_as_inappropriate_lowercase);
         AlertDialog dialog = builder.setPositiveButton(activity.getResources().getString(R.string.Send), 
         		new FlagDialogSendListener(this, radioGroup, edittext, pkg))
-        		.setNegativeButton(activity.getResources().getString(R.string.Cancel), new FlagDialogCancelListener(this)).show();
+        		.setNegativeButton(activity.getResources().getString(R.string.Cancel), new CancelDialogListener(this)).show();
         // The comment box starts hidden and Send starts disabled. The check listener is attached
         // only after clearCheck, so clearing does not trigger it.
         edittext.setVisibility(View.GONE);
@@ -736,7 +736,7 @@ public final class AppActionHelper {
 		builder.setView(dialogView)
 			.setTitle(R.string.create_more_shortcuts);
 		builder.setPositiveButton(R.string.ok, new ShortcutCreateListener(checkMyApps, checkGame, a))
-			.setNegativeButton(R.string.Cancel, new ShortcutCancelListener()).show();
+			.setNegativeButton(R.string.Cancel, new CancelDialogListener(null)).show();
 	}
 	
 	public final boolean hasSpaceForPackage(String packageName) {
@@ -779,7 +779,7 @@ public final class AppActionHelper {
 	    builder.setView(feedbackView);
 	    builder.setTitle(R.string.pay_fail_title);
 	    builder.setPositiveButton(activity.getResources().getString(R.string.FeedBack), new PaymentFeedbackSendListener(this, radioGroup, edittext, packageName, itemId))
-	    .setNegativeButton(activity.getResources().getString(R.string.Cancel), new PaymentFeedbackCancelListener(this)).show();
+	    .setNegativeButton(activity.getResources().getString(R.string.Cancel), new CancelDialogListener(this)).show();
 		
 	}
 	

@@ -13,7 +13,7 @@ import me.beldavia.protobuf.AppListProto.AppList;
  * Loads one page of the global game collection and also updates AppGridFragment's static
  * sourceType and pageCount.
  */
-public final class AppListLoader2 extends AppListLoader<AppListItem> {
+public final class AppListLoader2 extends BaseAsyncLoader<AppListItem> {
 	
 	int mode = 0;
 	Handler handler;

@@ -8,7 +8,7 @@ import me.beldavia.api.client.CategoryWallpaperListRequest;
 import me.beldavia.protobuf.WallpaperItemProto$WallpaperItem;
 import me.beldavia.protobuf.WallpaperListProto$WallpaperList;
 
-public final class CategoryNewestWallpaperLoader extends AppListLoader<WallpaperItemProto$WallpaperItem> {
+public final class CategoryNewestWallpaperLoader extends BaseAsyncLoader<WallpaperItemProto$WallpaperItem> {
     private int page;
 
     public CategoryNewestWallpaperLoader(Context context, int i) {

@@ -8,7 +8,7 @@ import me.beldavia.api.client.CategoryWallpaperListRequest;
 import me.beldavia.protobuf.WallpaperItemProto$WallpaperItem;
 import me.beldavia.protobuf.WallpaperListProto$WallpaperList;
 
-public final class CategoryTopWallpaperLoader extends AppListLoader<WallpaperItemProto$WallpaperItem> {
+public final class CategoryTopWallpaperLoader extends BaseAsyncLoader<WallpaperItemProto$WallpaperItem> {
     private int page;
 
     public CategoryTopWallpaperLoader(Context context, int i) {

@@ -1,6 +1,6 @@
 /*
  * Fetches the extra app collection for one key from the "apps/collection/extra" endpoint and hands
- * its app items to the AppListLoader base. The request gets an ExtraAppListCallback, which reads
+ * its app items to the BaseAsyncLoader base. The request gets an ExtraAppListCallback, which reads
  * loadType, handler and listInfo back from this loader. The loader also passes loadType == 1 as
  * the request's boolean flag. Results also leave through the shared ListInfo and through the
  * static currentPage and titlebarName fields of AppListFragment3.
@@ -16,7 +16,7 @@ import me.beldavia.api.AppListRequest;
 import me.beldavia.protobuf.AppListItemProto$AppListItem;
 import me.beldavia.protobuf.AppListProto$AppList;
 
-public final class ExtraAppListLoader extends AppListLoader<AppListItemProto$AppListItem>
+public final class ExtraAppListLoader extends BaseAsyncLoader<AppListItemProto$AppListItem>
 {
   /**
    * Selects the request mode. A value of 1 makes the boolean request argument true, and it is the

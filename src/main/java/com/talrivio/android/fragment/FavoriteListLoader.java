@@ -11,7 +11,7 @@ import me.beldavia.protobuf.ImageUserKeepListProto;
 /**
  * Loads one page of a user's kept images.
  */
-public final class FavoriteListLoader extends AppListLoader<ImageDetailsProto.ImageDetails>
+public final class FavoriteListLoader extends BaseAsyncLoader<ImageDetailsProto.ImageDetails>
 {
 	private int				page	= 0;
 	private String			userId;

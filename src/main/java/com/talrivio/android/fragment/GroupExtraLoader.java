@@ -16,7 +16,7 @@ import me.beldavia.model.GroupExtraItem;
 import me.beldavia.protobuf.GroupExtraListProto$GroupExtraList;
 import me.beldavia.protobuf.GroupExtraProto$GroupExtra;
 
-public final class GroupExtraLoader extends AppListLoader<GroupExtraItem>
+public final class GroupExtraLoader extends BaseAsyncLoader<GroupExtraItem>
 {
   private int page = 0;
   private int groupId;

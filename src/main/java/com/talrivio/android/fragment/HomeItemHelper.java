@@ -245,13 +245,13 @@ public class HomeItemHelper {
 	}
 	
 	/**
-	 * Returns 0 when the loader is missing, is not an AppListLoader, or removeItem throws. The
+	 * Returns 0 when the loader is missing, is not an BaseAsyncLoader, or removeItem throws. The
 	 * exception is only printed.
 	 */
 	public static int queryLoader(Fragment fragment, int loaderId, Object itemObj) {
 		int remainCount = 0;
 		try {
-			AppListLoader loader = (AppListLoader) fragment.getLoaderManager().getLoader(loaderId);
+			BaseAsyncLoader loader = (BaseAsyncLoader) fragment.getLoaderManager().getLoader(loaderId);
 			remainCount = loader.removeItem(itemObj);
 		} catch (Exception e) {
 			e.printStackTrace();

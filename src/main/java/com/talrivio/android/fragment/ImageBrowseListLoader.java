@@ -11,7 +11,7 @@ import me.beldavia.protobuf.MyActivityImageListProto;
 /**
  * Loads one page of images for the browse list, without capping how many a page holds.
  */
-public final class ImageBrowseListLoader extends AppListLoader<ImageDetailsProto.ImageDetails> {
+public final class ImageBrowseListLoader extends BaseAsyncLoader<ImageDetailsProto.ImageDetails> {
 
     String sortType;
     String filterType;

@@ -12,7 +12,7 @@ import me.beldavia.protobuf.MyActivityImageListProto;
 /**
  * Loads the home screen's images for one activity, sort order, sort mode and page.
  */
-public final class ImageListLoader extends AppListLoader<ImageDetailsProto.ImageDetails> {
+public final class ImageListLoader extends BaseAsyncLoader<ImageDetailsProto.ImageDetails> {
 
     String sortOrder;
     String sortMode;

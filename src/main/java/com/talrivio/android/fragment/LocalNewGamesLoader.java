@@ -13,7 +13,7 @@ import me.beldavia.api.client.ApiClient;
 import me.beldavia.protobuf.AppListItemProto$AppListItem;
 import me.beldavia.protobuf.AppListProto$AppList;
 
-public final class LocalNewGamesLoader extends AppListLoader<AppListItemProto$AppListItem>
+public final class LocalNewGamesLoader extends BaseAsyncLoader<AppListItemProto$AppListItem>
 {
     private int listType = 0;
     

@@ -14,7 +14,7 @@ import me.beldavia.api.client.ApiClient;
 import me.beldavia.protobuf.AppListItemProto$AppListItem;
 import me.beldavia.protobuf.AppListProto$AppList;
 
-public final class LocalNewLoader2 extends AppListLoader<AppListItemProto$AppListItem>
+public final class LocalNewLoader2 extends BaseAsyncLoader<AppListItemProto$AppListItem>
 {
     Handler handler;
     int listType = 0;

@@ -15,7 +15,7 @@ import me.beldavia.sdk.BeldaViaSdk;
 import me.beldavia.sdk.model.RechargeHistory;
 import me.beldavia.sdk.model.RechargeRecord;
 
-public final class RechargeHistoryLoader extends AppListLoader<RechargeRecord>
+public final class RechargeHistoryLoader extends BaseAsyncLoader<RechargeRecord>
 {
   private int page = 0;
 

@@ -14,7 +14,7 @@ import me.beldavia.api.RelatedAppsApi;
 import me.beldavia.protobuf.AppListItemProto$AppListItem;
 import me.beldavia.protobuf.AppListProto$AppList;
 
-public final class RelatedAppsLoader extends AppListLoader<AppListItemProto$AppListItem>
+public final class RelatedAppsLoader extends BaseAsyncLoader<AppListItemProto$AppListItem>
 {
   private int page = 0;
 

@@ -13,7 +13,7 @@ import me.beldavia.protobuf.MyActivityReviewsListProto$MyActivityReviewsList$Rev
  * Loads one page of reviews for a category and query, and writes paging state into static fields
  * of ReviewListFragment.
  */
-public final class ReviewListLoader extends AppListLoader<MyActivityReviewsListProto$MyActivityReviewsList$Review> {
+public final class ReviewListLoader extends BaseAsyncLoader<MyActivityReviewsListProto$MyActivityReviewsList$Review> {
 
     private int category;
     String query;

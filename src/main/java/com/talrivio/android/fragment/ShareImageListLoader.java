@@ -11,7 +11,7 @@ import me.beldavia.protobuf.ShareImageListProto;
 /**
  * Loads one page of shared images for a given type and sort.
  */
-public final class ShareImageListLoader extends AppListLoader<ImageDetailsProto.ImageDetails>
+public final class ShareImageListLoader extends BaseAsyncLoader<ImageDetailsProto.ImageDetails>
 {
 	private int typeIndex;
 	private int sortIndex;

@@ -8,7 +8,7 @@ import me.beldavia.api.client.WallpaperListRequest;
 import me.beldavia.protobuf.WallpaperItemProto$WallpaperItem;
 import me.beldavia.protobuf.WallpaperListProto$WallpaperList;
 
-public final class TopWallpaperLoader extends AppListLoader<WallpaperItemProto$WallpaperItem> {
+public final class TopWallpaperLoader extends BaseAsyncLoader<WallpaperItemProto$WallpaperItem> {
     private int page;
 
     public TopWallpaperLoader(Context context, int i) {

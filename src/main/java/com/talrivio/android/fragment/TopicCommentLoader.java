@@ -13,7 +13,7 @@ import me.beldavia.protobuf.TopicDetailsCommentProto$TopicDetailsComment$TopicDe
 /**
  * Fetches one page of a topic's items and updates the fragment's static counts.
  */
-public final class TopicCommentLoader extends AppListLoader<TopicDetailsCommentProto$TopicDetailsComment$TopicDetailsItemComment> {
+public final class TopicCommentLoader extends BaseAsyncLoader<TopicDetailsCommentProto$TopicDetailsComment$TopicDetailsItemComment> {
 	
 	private int page = 0;
 	private int topicId = -1;

@@ -8,7 +8,7 @@ import me.beldavia.api.request.ApiRequest;
 import me.beldavia.protobuf.TopicHomeListProto$TopicHomeList;
 import me.beldavia.protobuf.TopicHomeListProto$TopicHomeList$TopicHomeListItem;
 
-public final class TopicHomeLoader extends AppListLoader<TopicHomeListProto$TopicHomeList$TopicHomeListItem> {
+public final class TopicHomeLoader extends BaseAsyncLoader<TopicHomeListProto$TopicHomeList$TopicHomeListItem> {
     
 	private int page = 0;
 	
