@@ -47,7 +47,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import me.beldavia.api.RecommendApi;
-import me.beldavia.customview.CustomDialogBuilder;
+import me.beldavia.customview.ThemedAlertDialogBuilder;
 import me.beldavia.protobuf.SearchRecommendProto;
 import me.beldavia.utility.AppUtils;
 import me.beldavia.utility.Analytics;
@@ -122,7 +122,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements OnClick
 	        View dialogView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 	                .inflate(R.layout.self_rating_dialog, null);
 	        ((TextView) dialogView.findViewById(R.id.txt)).setText(R.string.self_rating_desciption);
-	        CustomDialogBuilder builder = new CustomDialogBuilder(activity);
+	        ThemedAlertDialogBuilder builder = new ThemedAlertDialogBuilder(activity);
 	        builder.setView(dialogView);
 	        builder.setTitle(R.string.self_rating_title);
 	        builder.setPositiveButton(R.string.self_rating_rate, new SelfRatingRateListener(activity));

@@ -38,7 +38,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.talrivio.android.R;
-import com.talrivio.android.base.AppConstants;
+import com.talrivio.android.base.AppConfig;
 import com.talrivio.android.base.AppDownloadManager;
 import com.talrivio.android.base.BaseActivity;
 import com.talrivio.android.base.BaseFragment;
@@ -728,7 +728,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
             compatTipsView.setVisibility(View.GONE);
         }
         params.put("pkg", mApp.getId());
-        params.put("clientVersion", String.valueOf(AppConstants.CLIENT_VERSION));
+        params.put("clientVersion", String.valueOf(AppConfig.versionCode));
         params.put("channel", ChannelUtils.getChannel(getActivity()));
         params.put("downClick", "0");
         params.put("dialogClick", "0");
@@ -1843,7 +1843,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
                     compatTipsView.setVisibility(View.GONE);
                 }
                 params.put("pkg", mApp.getId());
-                params.put("clientVersion", String.valueOf(AppConstants.CLIENT_VERSION));
+                params.put("clientVersion", String.valueOf(AppConfig.versionCode));
                 params.put("channel", ChannelUtils.getChannel(getActivity()));
                 params.put("downClick", "1");
                 params.put("dialogClick", "0");

@@ -29,7 +29,7 @@ import com.beldavia.ads.aggregationads.core.AdViewLayout;
 import java.io.File;
 import java.util.List;
 
-import me.beldavia.customview.CustomDialogBuilder;
+import me.beldavia.customview.ThemedAlertDialogBuilder;
 import me.beldavia.net.api.AppListClient;
 import me.beldavia.protobuf.AppListItemProto$AppListItem;
 import me.beldavia.protobuf.AppListProto$AppList;
@@ -303,7 +303,7 @@ public final class DownloadFragment extends BaseListFragment {
                     break;
             }
             if (options != null) {
-                new CustomDialogBuilder(getActivity()).setTitle(title)
+                new ThemedAlertDialogBuilder(getActivity()).setTitle(title)
                         .setItems(options, new ActionDialogListener(this, status, downloadId, title, packageName,
                                 versionCode, appName, apkPath)).show();
             }

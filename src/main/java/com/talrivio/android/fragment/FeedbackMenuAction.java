@@ -15,7 +15,7 @@ final class FeedbackMenuAction implements MenuItemAction {
     @Override
     public final void perform(View view) {
         // Shows the feedback screen through the navigator and logs the feedback event.
-        owner.navigator.showFeedback();
+        owner.navigator.showCommentDialog(null);
         Analytics.sendEvent(owner.getActivity(), "navigationbar_1",
                 "morebutton", "feedback");
     }

@@ -156,9 +156,9 @@ public final class HomeAppraisalCardBinder extends HomeItemHelper {
             holder.content.setVisibility(0);
             int cardCount = fragment.getResources().getInteger(R.integer.exhibition_card_num);
             // Prepares children for the same count of slots that the loop below obtains.
-            layoutBuilder.prepareChildren(holder.content, R.layout.home_group_item_app, cardCount);
+            layoutBuilder.recycleViews(holder.content, R.layout.home_group_item_app, cardCount);
             for (int i = 0; i < cardCount; i++) {
-                RelativeLayout relativeLayout = (RelativeLayout) layoutBuilder.obtainChild(R.layout.home_group_item_app, inflater);
+                RelativeLayout relativeLayout = (RelativeLayout) layoutBuilder.obtainView(R.layout.home_group_item_app, inflater);
                 View foreground = relativeLayout.findViewById(R.id.group_item_fg);
                 // Every slot gets sizes[3] by sizes[4], whether or not it will show an item.
                 relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(sizes[3], sizes[4]));

@@ -159,7 +159,7 @@ public final class HomeManageItemViews extends HomeItemHelper {
 				
 				} else {
 					int[] sizes = getItemLayoutSizes(fragmentRef.getActivity());
-					binder.prepareChildren(holder.cluster, R.layout.manage_item_app_icon, sizes[0]);
+					binder.recycleViews(holder.cluster, R.layout.manage_item_app_icon, sizes[0]);
 					
 					// Never more icons than the slot count, and never more than the list has.
 					int max = Math.min(sizes[0], listAppDetail.size());

@@ -19,9 +19,9 @@ import com.talrivio.android.R;
 import com.talrivio.android.TransitionType;
 import com.talrivio.android.activity.MyAccountActivity;
 import com.talrivio.android.activity.WebBrowserActivity;
-import com.talrivio.android.base.AppVersionInfo;
+import com.talrivio.android.base.AppConfig;
 import com.talrivio.android.base.BaseSlidingFragmentActivity;
-import com.talrivio.android.base.FragmentNavigator;
+import com.talrivio.android.base.AppActionHelper;
 
 import me.beldavia.model.UpdateInfo;
 import me.beldavia.utility.PackageUtils;
@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class SideMenuFragment extends Fragment {
 
-	FragmentNavigator navigator;
+	AppActionHelper navigator;
 	
 	private ListView menuList;
 	
@@ -142,7 +142,7 @@ public class SideMenuFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		navigator = FragmentNavigator.getInstance(getActivity());
+		navigator = AppActionHelper.forActivity(getActivity());
 		
 		// A first launch takes the "default" argument. A recreation takes the saved index. Both
 		// fall back to 0.
@@ -185,7 +185,7 @@ public class SideMenuFragment extends Fragment {
 
 		title = getActivity().getString(R.string.check_for_updates);
 		NavigationMenuItem item5 = new NavigationMenuItem(title);
-		item5.description = getString(R.string.current_version) + AppVersionInfo.versionName;
+		item5.description = getString(R.string.current_version) + AppConfig.versionName;
 		item5.hint = "click_sliding_menu_check_update";
 		// Disabled here only means the menu stays open on click. The item's action still runs.
 		item5.enabled =false;

@@ -178,11 +178,11 @@ public final class TopicDetailsRelatedAdapter extends LoaderListAdapter<TopicDet
             				params.topMargin = dimens[7];
             				content.setLayoutParams(params);
             			}
-            			binder.bind(content, R.layout.play_card_cluster_item_content, perCellColumn);
+            			binder.recycleViews(content, R.layout.play_card_cluster_item_content, perCellColumn);
 	                    // The last row may hold fewer cells than the others.
 	                    int columns = i == cardRows_ - 1 ? cardLastRowChildCount_ : perCellColumn;
 	                    for (int j = 0; j < columns; j++) {
-	                    	RelativeLayout tmpViews = (RelativeLayout) binder.inflate(R.layout.topic_details_list_item_with_related, layoutInflater);
+	                    	RelativeLayout tmpViews = (RelativeLayout) binder.obtainView(R.layout.topic_details_list_item_with_related, layoutInflater);
             	        	tmpViews.setLayoutParams(new RelativeLayout.LayoutParams(dimens[3], LinearLayout.LayoutParams.WRAP_CONTENT));
             				// Cells fill row by row: with 3 columns, row 2 cell 0 reads item 6.
             				// The shorter last row keeps the index below the list size.

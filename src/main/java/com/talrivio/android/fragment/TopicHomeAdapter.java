@@ -157,11 +157,11 @@ public final class TopicHomeAdapter extends LoaderListAdapter<TopicHomeListProto
             				params.topMargin = dimens[7];
             				content.setLayoutParams(params);
             			}
-            			binder.bind(content, R.layout.play_card_cluster_item_content, perCellColumn);
+            			binder.recycleViews(content, R.layout.play_card_cluster_item_content, perCellColumn);
 	                    // The last row may hold fewer cells than the others.
 	                    int columns = i == cardRows_ - 1 ? cardLastRowChildCount_ : perCellColumn;
 	                    for (int j = 0; j < columns; j++) {
-	                    	RelativeLayout tmpViews = (RelativeLayout) binder.inflate(R.layout.topic_group_item, layoutInflater);
+	                    	RelativeLayout tmpViews = (RelativeLayout) binder.obtainView(R.layout.topic_group_item, layoutInflater);
             	        	tmpViews.setLayoutParams(new RelativeLayout.LayoutParams(dimens[3], LinearLayout.LayoutParams.WRAP_CONTENT));
             				// Cells fill row by row: with 2 columns, row 1 cell 1 reads item 3.
             				final int index = i*perCellColumn+j;

@@ -21,7 +21,7 @@ import com.talrivio.android.R;
 
 import java.util.List;
 
-import me.beldavia.layout.ItemViewFactory;
+import me.beldavia.layout.CardContentBinder;
 import me.beldavia.protobuf.AppDetailsProto.AppDetails;
 import me.beldavia.protobuf.FeaturedProto.Featured;
 import me.beldavia.protobuf.MyActivityReviewsListProto.MyActivityReviewsList;
@@ -39,7 +39,7 @@ public class VoteDetailFragment extends ReviewListFragment {
 	public static int listLayoutId;
 	static int emptyLayoutId;
 	
-    private ItemViewFactory itemViewFactory;
+    private CardContentBinder itemViewFactory;
 	/**
 	 * These are compile-time constants, so they can serve as case labels in handleMessage, where
 	 * they are matched against msg.arg1.
@@ -155,7 +155,7 @@ public class VoteDetailFragment extends ReviewListFragment {
     		this.reviewListAdapter = new ReviewListAdapter(this);
     	}
     	if(this.itemViewFactory == null){
-    		this.itemViewFactory = new ItemViewFactory();
+    		this.itemViewFactory = new CardContentBinder();
     	}
 		// Without an activity id nothing is loaded or tracked, and the host activity is closed.
 		if (TextUtils.isEmpty(activityId)) {
@@ -317,16 +317,16 @@ public class VoteDetailFragment extends ReviewListFragment {
                                 this.imageLayout.setVisibility(View.GONE);
                                 this.iconLayout.setVisibility(View.VISIBLE);
                                 LayoutInflater inflater = this.getLayoutInflater(null);
-                                ItemViewFactory factory = this.itemViewFactory;
+                                CardContentBinder factory = this.itemViewFactory;
                                 int appCount = result.getAppDetailsCount();
                                 List<AppDetails> apps = result.getAppDetailsList();
                                 // The loop is bounded by getAppDetailsCount() but reads from the
                                 // list, so both must describe the same apps. Nothing is added when
                                 // the list is null or empty.
                                 if (apps != null && !apps.isEmpty()) {
-                                    factory.recycle(this.iconLayout, appCount);
+                                    factory.recycleViews(this.iconLayout, R.layout.home_vote_item_icon, appCount);
                                     for (int i = 0; i < appCount; i++) {
-                                        RelativeLayout item = (RelativeLayout) factory.getView(R.layout.home_vote_item_icon, inflater);
+                                        RelativeLayout item = (RelativeLayout) factory.obtainView(R.layout.home_vote_item_icon, inflater);
                                         View itemForeground = item.findViewById(R.id.group_item_fg);
                                         // The cell is a square of the full cell size, and the icon
                                         // inside it uses the smaller second size.
