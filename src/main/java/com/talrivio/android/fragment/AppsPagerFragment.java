@@ -16,7 +16,7 @@ public class AppsPagerFragment
     extends BasePagerFragment {
 
     @Override
-	public final int getDefaultPageIndex() {
+	public final int getDefaultPage() {
 		Bundle arguments = getArguments();
 		// Falls back to index 1 when there are no arguments or no DEFAULT_PAGE value.
 		return arguments != null ? arguments.getInt("DEFAULT_PAGE",
@@ -24,20 +24,20 @@ public class AppsPagerFragment
 	}
 
     @Override
-	public final void setupTabs() {
+	public final void addTabs() {
 		setTabInitializer(new PagerTabInitializer(this));
 		// Each code selects a fragment and tag in addPagerTab. Codes 306 and 307 are handled there
 		// but not added here.
-		addPagerTab(302, null);
-		addPagerTab(301, null);
-		addPagerTab(310, null);
-		addPagerTab(311, null);
-		addPagerTab(305, null);
-		addPagerTab(303, null);
+		showTab(302, null);
+		showTab(301, null);
+		showTab(310, null);
+		showTab(311, null);
+		showTab(305, null);
+		showTab(303, null);
 	}
 
     @Override
-	public final String getTabsKey() {
+	public final String getSyncType() {
 		return SyncService.tabsAppsKey;
 	}
 
@@ -71,7 +71,7 @@ public class AppsPagerFragment
 	}
 
     @Override
-	protected final void addPagerTab(int tabIndex, String tabName) {
+	protected final void showTab(int tabIndex, String tabName) {
 		// An empty name is treated as null, so the localized default title is used instead.
 		if(tabName != null && tabName.length() == 0) {
 			tabName = null;
@@ -80,35 +80,35 @@ public class AppsPagerFragment
 
 		switch (tabIndex) {
 		case 302:
-			tabsAdapter.addTab(tabName == null ? getString(R.string.pager_title_category) : tabName, AppsCategoryFragment.class.getName(), null, "apps_categories");
+			tabAdapter.addTab(tabName == null ? getString(R.string.pager_title_category) : tabName, AppsCategoryFragment.class.getName(), null, "apps_categories");
 			break;
 
 		case 301:
-			tabsAdapter.addTab(tabName == null ? getString(R.string.pager_title_app_featured) : tabName, AppsFeaturedFragment.class.getName(), null, "apps_featured");
+			tabAdapter.addTab(tabName == null ? getString(R.string.pager_title_app_featured) : tabName, AppsFeaturedFragment.class.getName(), null, "apps_featured");
 			break;
 
 		case 303:
-			tabsAdapter.addTab(tabName == null ? getString(R.string.pager_title_top_downloads) : tabName, TopDownloadsFragment.class.getName(), null, "Global Top");
+			tabAdapter.addTab(tabName == null ? getString(R.string.pager_title_top_downloads) : tabName, TopDownloadsFragment.class.getName(), null, "Global Top");
 			break;
 
 		case 305:
-			tabsAdapter.addTab(tabName == null ? getString(R.string.top_new) : tabName, TopNewFragment.class.getName(), null, "Global New");
+			tabAdapter.addTab(tabName == null ? getString(R.string.top_new) : tabName, TopNewFragment.class.getName(), null, "Global New");
 			break;
 
 		case 306:
-			tabsAdapter.addTab(tabName == null ? getString(R.string.top_trends) : tabName, TopTrendsFragment.class.getName(), null, "apps_top_trends");
+			tabAdapter.addTab(tabName == null ? getString(R.string.top_trends) : tabName, TopTrendsFragment.class.getName(), null, "apps_top_trends");
 			break;
 
 		case 307:
-			tabsAdapter.addTab(tabName == null ? getString(R.string.top_rated) : tabName, TopRatedFragment.class.getName(), null, "apps_top_rated");
+			tabAdapter.addTab(tabName == null ? getString(R.string.top_rated) : tabName, TopRatedFragment.class.getName(), null, "apps_top_rated");
 			break;
 
 		case 310:
-			tabsAdapter.addTab(tabName == null ? getString(R.string.localtop) : tabName, LocalTopListFragment.class.getName(), null, "Local Top");
+			tabAdapter.addTab(tabName == null ? getString(R.string.localtop) : tabName, LocalTopListFragment.class.getName(), null, "Local Top");
 			break;
 
 		case 311:
-			tabsAdapter.addTab(tabName == null ? getString(R.string.localnew) : tabName, LocalNewListFragment.class.getName(), null, "Local New");
+			tabAdapter.addTab(tabName == null ? getString(R.string.localnew) : tabName, LocalNewListFragment.class.getName(), null, "Local New");
 			break;
 
 		// An unknown code adds no tab.
@@ -118,11 +118,11 @@ public class AppsPagerFragment
 	}
 
     @Override
-    protected final void trackTab(int tabIndex) {
+    protected final void showDescription(int tabIndex) {
 
 		// The tag is the last argument given to addTab. For code 303, "apps/Global Top" is
 		// tracked.
-		String category =tabsAdapter.getTabTag(tabIndex);
+		String category =tabAdapter.getTabTag(tabIndex);
 
 		Analytics.trackPageView(getActivity(),"apps/"+category);
     	

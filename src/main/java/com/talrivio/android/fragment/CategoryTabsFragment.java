@@ -121,7 +121,7 @@ public class CategoryTabsFragment extends BasePagerFragment {
 	protected final void showDescription(int id) {
 		  // This local shadows the categoryName field; the adapter's page name for the id is
 		  // tracked with no prefix.
-		  String categoryName = tabAdapter.getPageName(id);
+		  String categoryName = tabAdapter.getTabTag(id);
 		  Analytics.trackPage(getActivity(), categoryName);
 		
 	}

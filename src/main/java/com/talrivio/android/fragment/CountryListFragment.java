@@ -86,7 +86,7 @@ public class CountryListFragment extends BasePagerFragment {
     
     @Override
     protected final void showDescription(int id) {
-  		String categoryName = tabAdapter.getPageName(id);
+  		String categoryName = tabAdapter.getTabTag(id);
   		Analytics.trackPage(getActivity(), "Global_Market_"+categoryName);
   	}
     @Override

@@ -12,7 +12,7 @@ import me.beldavia.utility.Analytics;
  */
 public class FeaturedFragment extends BasePagerFragment {
 	@Override
-	public final int getStartPage() {
+	public final int getDefaultPage() {
 		// With arguments, the default page is 1 when "DEFAULT_PAGE" is absent. Without arguments
 		// it is 0.
 		if (getArguments() != null) {
@@ -22,14 +22,14 @@ public class FeaturedFragment extends BasePagerFragment {
 	}
 
 	@Override
-	public final void loadContent() {
+	public final void addTabs() {
 		setTabInitializer(new PagerTabInitializer(this, true));
 
-		openCategory(501, null);
+		showTab(501, null);
 	}
 
 	@Override
-	public final String getPageKey() {
+	public final String getSyncType() {
 		return SyncService.FEATURED_PAGE_KEY;
 	}
 
@@ -56,12 +56,12 @@ public class FeaturedFragment extends BasePagerFragment {
 	}
 
 	@Override
-	protected final boolean isCacheEnabled() {
+	protected final boolean isCategoryTitled() {
 		return true;
 	}
 
 	@Override
-	protected final void openCategory(int status, String detail) {
+	protected final void showTab(int status, String detail) {
 		// Only status 501 adds a tab; any other status adds nothing.
 		switch (status) {
 		case 501:
@@ -70,7 +70,7 @@ public class FeaturedFragment extends BasePagerFragment {
 			if (detail != null) {
 				title = detail;
 			}
-			tabsAdapter.addTab(title, FeaturedAppsFragment.class.getName(), null, "featured");
+			tabAdapter.addTab(title, FeaturedAppsFragment.class.getName(), null, "featured");
 			break;
 		default:
 			break;
@@ -78,9 +78,9 @@ public class FeaturedFragment extends BasePagerFragment {
 	}
 
 	@Override
-	protected final void trackCategory(int type) {
+	protected final void showDescription(int type) {
 		// type is used as the tab index that picks the analytics tag.
-		String tag = tabsAdapter.getTabTag(type);
+		String tag = tabAdapter.getTabTag(type);
 		Analytics.trackPageView(getActivity(), tag);
 	}
 }

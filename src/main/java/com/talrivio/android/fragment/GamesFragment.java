@@ -110,7 +110,7 @@ public class GamesFragment extends BasePagerFragment {
     
     @Override
     protected final void showDescription(int id) {
-  		String categoryName = tabAdapter.getPageName(id);
+  		String categoryName = tabAdapter.getTabTag(id);
   		// The page name gets a prefix, e.g. a page named Global New is tracked as games/Global
   		// New.
   		Analytics.trackPage(getActivity(), "games/"+categoryName);

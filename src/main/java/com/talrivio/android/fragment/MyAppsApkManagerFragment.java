@@ -19,8 +19,8 @@ public class MyAppsApkManagerFragment extends BaseTabsFragment {
         bundle.putInt("TYPE", 0);
         Bundle bundle2 = new Bundle();
         bundle2.putInt("TYPE", 1);
-        this.tabsAdapter.addTab(Fragment.instantiate(getActivity(), ManageAppsFragment.class.getName(), bundle), getString(R.string.not_installed_apks));
-        this.tabsAdapter.addTab(Fragment.instantiate(getActivity(), ManageAppsFragment.class.getName(), bundle2), getString(R.string.installed_apks));
+        this.tabAdapter.addTab(Fragment.instantiate(getActivity(), ManageAppsFragment.class.getName(), bundle), getString(R.string.not_installed_apks));
+        this.tabAdapter.addTab(Fragment.instantiate(getActivity(), ManageAppsFragment.class.getName(), bundle2), getString(R.string.installed_apks));
     }
 
     @Override

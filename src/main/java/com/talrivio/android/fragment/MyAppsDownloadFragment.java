@@ -17,8 +17,8 @@ public class MyAppsDownloadFragment extends BaseTabsFragment {
 
     @Override
     protected final void addTabs() {
-        this.tabsAdapter.addTab(new DownloadFragment(), getString(R.string.downloading));
-        this.tabsAdapter.addTab(new DownloadHistoryFragment(), getString(R.string.myapps_title_download_history));
+        this.tabAdapter.addTab(new DownloadFragment(), getString(R.string.downloading));
+        this.tabAdapter.addTab(new DownloadHistoryFragment(), getString(R.string.myapps_title_download_history));
     }
 
     @Override

@@ -22,19 +22,19 @@ public class TopTabsFragment extends BasePagerFragment {
 	}
 	
 	@Override
-	public final void setupPages(){
+	public final void addTabs(){
     	
 		setTabInitializer(new PagerTabInitializer(this));
     	
     	// Tabs appear in call order, so this order sets their positions.
-    	openPage(110, null);
-		openPage(111, null);
-		openPage(103, null);
-		openPage(107, null);
+    	showTab(110, null);
+		showTab(111, null);
+		showTab(103, null);
+		showTab(107, null);
     }
     
     @Override
-    public final String getPageKey(){
+    public final String getSyncType(){
     	return SyncService.tabsHomeKey;
     }
 	
@@ -47,7 +47,7 @@ public class TopTabsFragment extends BasePagerFragment {
 	public void onResume() {
 		super.onResume();
 		String title = getString(R.string.top_list);
-		setPageTitle(title);
+		setActionBarTitle(title);
 		setMenuShown(false);
 	}
 	
@@ -57,7 +57,7 @@ public class TopTabsFragment extends BasePagerFragment {
 	}
 
 	@Override
-	protected final void openPage(int pageType,	String data) {
+	protected final void showTab(int pageType,	String data) {
 
 		// An empty label is treated as absent, so the string resource is used instead.
 		if(data != null && data.length() == 0)
@@ -70,7 +70,7 @@ public class TopTabsFragment extends BasePagerFragment {
 			
 			// The last argument is the tracking name that showHint reports for this tab's
 			// position.
-			tabsAdapter.addTab(data == null ? getString(R.string.localtop) : data,
+			tabAdapter.addTab(data == null ? getString(R.string.localtop) : data,
 					LocalTopFragment2.class.getName(), null,
 					"Local Top");
 			
@@ -78,7 +78,7 @@ public class TopTabsFragment extends BasePagerFragment {
 			
 		case 111:
 			
-			tabsAdapter.addTab(data == null ? getString(R.string.localnew) : data,
+			tabAdapter.addTab(data == null ? getString(R.string.localnew) : data,
 					LocalNewFragment3.class.getName(), null,
 					"Local New");
 			
@@ -86,33 +86,33 @@ public class TopTabsFragment extends BasePagerFragment {
 			
 		case 103:
 			
-			tabsAdapter.addTab(data == null ? getString(R.string.pager_title_top) : data,
+			tabAdapter.addTab(data == null ? getString(R.string.pager_title_top) : data,
 					HomeTopListFragment.class.getName(), null,
 					"Global Top");
 			break;
 		case 107:
 			
-			tabsAdapter.addTab(data == null ? getString(R.string.top_new) : data,
+			tabAdapter.addTab(data == null ? getString(R.string.top_new) : data,
 					HomeNewListFragment.class.getName(), null,
 					"Global New");
 			break;
 
 		case 109:
 			
-			tabsAdapter.addTab(data == null ? getString(R.string.top_rated) : data,
+			tabAdapter.addTab(data == null ? getString(R.string.top_rated) : data,
 					TopRatedFragment.class.getName(), null,
 					"home_top_rated");
 			break;
 			
 		case 108:
 			
-			tabsAdapter.addTab(data == null ? getString(R.string.top_trends) : data,
+			tabAdapter.addTab(data == null ? getString(R.string.top_trends) : data,
 					TopTrendsFragment.class.getName(), null,
 					"home_top_trends");
 			break;
 		case 106:
 			
-			tabsAdapter.addTab(data == null ? getString(R.string.global_trends) : data,
+			tabAdapter.addTab(data == null ? getString(R.string.global_trends) : data,
 					AppGridFragment.class.getName(), null,
 					"home_global_game");
 			break;
@@ -123,9 +123,9 @@ public class TopTabsFragment extends BasePagerFragment {
 	}
 
 	@Override
-	protected final void showHint(int position){
+	protected final void showDescription(int position){
 		// Reports the tracking name that was given when the tab at this position was added.
-		String hint = tabsAdapter.getTrackingName(position);
+		String hint = tabAdapter.getTabTag(position);
 		Analytics.trackPage(getActivity(), hint);
 	}
 

@@ -152,7 +152,7 @@ public class UserCenterFragment extends BasePagerFragment
 	}
 
 	@Override
-	public final void setupTabs()
+	public final void addTabs()
 	{
 		setTabInitializer(new PagerTabInitializer(this));
 		// Tab order (uploads, favorites, reviews) must match the indexes UserInfoHandler updates.
@@ -184,7 +184,7 @@ public class UserCenterFragment extends BasePagerFragment
 	}
 
 	@Override
-	protected final void onTabUpdate(int index,
+	protected final void showTab(int index,
 			String label)
 	{
 		
@@ -192,7 +192,7 @@ public class UserCenterFragment extends BasePagerFragment
 
 
 	@Override
-	protected final void onTabSelected(int index)
+	protected final void showDescription(int index)
 	{
 		
 	}

@@ -28,28 +28,28 @@ public class WallpaperCategoryFragment extends BasePagerFragment {
 	}
 
 	@Override
-	public final int getInitialPage() {
+	public final int getDefaultPage() {
 		return 0;
 	}
 
 	@Override
-	public final void setupPages() {
-		setTabAdapter(new PagerTabInitializer(this, true));
+	public final void addTabs() {
+		setTabInitializer(new PagerTabInitializer(this, true));
 
 		// These ids must match the cases in addPage; any other id adds no tab.
-		addPage(704, null);
-		addPage(705, null);
+		showTab(704, null);
+		showTab(705, null);
 
 		tabStrip.setShouldExpand(true);
 	}
 
 	@Override
-	protected final String[] getRequestParams() {
+	protected final String[] getCategoryArgs() {
 		return new String[] { String.valueOf(categoryId) };
 	}
 
 	@Override
-	public final String getEmptyText() {
+	public final String getPageTitle() {
 		return null;
 	}
 
@@ -71,17 +71,17 @@ public class WallpaperCategoryFragment extends BasePagerFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		setTitle(categoryName);
+		setActionBarTitle(categoryName);
 		setLoading(false);
 	}
 
 	@Override
-	protected final boolean hasTabs() {
+	protected final boolean isCategoryTitled() {
 		return true;
 	}
 
 	@Override
-	protected final void addPage(int id, String title) {
+	protected final void showTab(int id, String title) {
 		// An empty title counts as missing, so the default tab label is used.
 		if (title != null && title.length() == 0) {
 			title = null;
@@ -92,13 +92,13 @@ public class WallpaperCategoryFragment extends BasePagerFragment {
 		case 704:
 			// The category id round-trips through getRequestParams as text and back to int, and
 			// stays -1 when none was given.
-			bundle.putInt("DETAIL_CHILD_CATER_ID", Integer.valueOf(this.getRequestParams()[0]));
+			bundle.putInt("DETAIL_CHILD_CATER_ID", Integer.valueOf(this.getCategoryArgs()[0]));
 			bundle.putString("GA_CATEGORY_NAME", categoryName);
 			tabAdapter.addTab(title == null ? getString(R.string.wallpaper_title_top) : title,
 					CategoryTopWallpaperFragment.class.getName(), bundle, "wallpapers_categories/" + categoryName + "/Top");
 			break;
 		case 705:
-			bundle.putInt("DETAIL_CHILD_CATER_ID", Integer.valueOf(this.getRequestParams()[0]));
+			bundle.putInt("DETAIL_CHILD_CATER_ID", Integer.valueOf(this.getCategoryArgs()[0]));
 			bundle.putString("GA_CATEGORY_NAME", categoryName);
 			tabAdapter.addTab(title == null ? getString(R.string.wallpaper_title_new) : title,
 					CategoryNewestWallpaperFragment.class.getName(), bundle, "wallpapers_categories/" + categoryName + "/New");
@@ -108,9 +108,9 @@ public class WallpaperCategoryFragment extends BasePagerFragment {
 	}
 
 	@Override
-	protected final void trackPage(int id) {
+	protected final void showDescription(int id) {
 		// Logs the path that addPage stored with this tab.
-		String loggerUrl = tabAdapter.getTabPath(id);
+		String loggerUrl = tabAdapter.getTabTag(id);
 		Analytics.trackPageView(this.getActivity(), loggerUrl);
 	}
 }

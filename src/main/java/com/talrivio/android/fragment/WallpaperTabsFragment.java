@@ -26,13 +26,13 @@ public class WallpaperTabsFragment extends BasePagerFragment {
     }
 
     @Override
-    public final void setupTabs() {
-        setupFragmentPagerTabs(new PagerTabInitializer(this));
+    public final void addTabs() {
+        setTabInitializer(new PagerTabInitializer(this));
         // Tab order is categories, top, newest (indexes 0, 1, 2), which getDefaultPage and
         // reportTabClick rely on.
-        openTab(702, null);
-        openTab(701, null);
-        openTab(703, null);
+        showTab(702, null);
+        showTab(701, null);
+        showTab(703, null);
         tabStrip.setShouldExpand(true);
         tabStrip.setTabPaddingLeftRight(2);
     }
@@ -60,19 +60,19 @@ public class WallpaperTabsFragment extends BasePagerFragment {
     }
 
     @Override
-    protected final void reportTabClick(int i) {
-        String s = tabsAdapter.getTabTag(i);
+    protected final void showDescription(int i) {
+        String s = tabAdapter.getTabTag(i);
         // The tab tag ("categories", "top" or "new") is the event label.
         Analytics.trackEvent(getActivity(), "myapp_wallpapers", "click_button", s, 1L);
     }
 
     @Override
-    public final String getCustomTitle() {
+    public final String getPageTitle() {
         return null;
     }
 
     @Override
-    protected final void openTab(int i, String s) {
+    protected final void showTab(int i, String s) {
         String s1 = s;
         // An empty title is treated as null, so the default string is used.
         if (s1 != null && s1.length() == 0) {
@@ -91,7 +91,7 @@ public class WallpaperTabsFragment extends BasePagerFragment {
                 } else {
                     s3 = s1;
                 }
-                tabsAdapter.addTab(s3, TopWallpaperFragment.class.getName(), null, "top");
+                tabAdapter.addTab(s3, TopWallpaperFragment.class.getName(), null, "top");
                 return;
 
             case 703:
@@ -101,7 +101,7 @@ public class WallpaperTabsFragment extends BasePagerFragment {
                 } else {
                     s2 = s1;
                 }
-                tabsAdapter.addTab(s2, NewestWallpaperFragment.class.getName(), null, "new");
+                tabAdapter.addTab(s2, NewestWallpaperFragment.class.getName(), null, "new");
                 return;
 
             case 702:
@@ -113,6 +113,6 @@ public class WallpaperTabsFragment extends BasePagerFragment {
         } else {
             s4 = s1;
         }
-        tabsAdapter.addTab(s4, WallpaperCategoryFragment.class.getName(), null, "categories");
+        tabAdapter.addTab(s4, WallpaperCategoryFragment.class.getName(), null, "categories");
     }
 }
