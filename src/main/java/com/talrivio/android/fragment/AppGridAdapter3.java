@@ -37,7 +37,7 @@ public final class AppGridAdapter3 extends GridLoaderAdapter
   }
 
   @Override
-  protected final View newItemView(RowItem item)
+  protected final View createView(RowItem item)
   {
 	GroupExtraItem groupItem = (GroupExtraItem)item;
     if (groupItem != null)
@@ -58,7 +58,7 @@ public final class AppGridAdapter3 extends GridLoaderAdapter
   }
 
   @Override
-  protected final void bindItemView(View view, RowItem item)
+  protected final void bindView(View view, RowItem item)
   {
 	  GroupExtraItem groupItem = (GroupExtraItem)item;
 	  if (groupItem != null) {
@@ -139,9 +139,9 @@ public final class AppGridAdapter3 extends GridLoaderAdapter
   }
 
   @Override
-  protected final int getItemTypeCount()
+  protected final int getRowViewTypeCount()
   {
-    // Counts the item types 0, 1 and 2 handled by newItemView and bindItemView.
+    // Counts the item types 0, 1 and 2 handled by createView and bindView.
     return 3;
   }
 
@@ -153,7 +153,7 @@ public final class AppGridAdapter3 extends GridLoaderAdapter
   }
 
   @Override
-  public final void initLoad(int id)
+  public final void initLoader(int id)
   {
     // initLoader reuses an existing loader and its data for this id, while restartLoad below
     // discards that loader and loads again.
@@ -161,7 +161,7 @@ public final class AppGridAdapter3 extends GridLoaderAdapter
   }
 
   @Override
-  public final void restartLoad(int id)
+  public final void restartLoader(int id)
   {
     this.fragment.getLoaderManager().restartLoader(id, null, this);
   }

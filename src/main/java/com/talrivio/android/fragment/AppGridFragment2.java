@@ -110,7 +110,7 @@ public class AppGridFragment2 extends BaseListFragment
     
       setListAdapter(this.adapter);
       listView.setOnScrollListener(this.adapter);
-      this.adapter.setOnItemClickListener(new AppGridItemClickListener(this));
+      this.adapter.setItemClickListener(new AppGridItemClickListener(this));
   }
 
   @Override
@@ -161,10 +161,10 @@ public class AppGridFragment2 extends BaseListFragment
     // The column count is set first, then the rows are rebuilt, then the list is notified, in that
     // order.
     if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
-    	this.adapter.setColumnCount(AppConfig.gridColsLandscape);
+    	this.adapter.setColumns(AppConfig.gridColsLandscape);
     else
-    	this.adapter.setColumnCount(AppConfig.gridColsPortrait);
-    this.adapter.rebuildRows();
+    	this.adapter.setColumns(AppConfig.gridColsPortrait);
+    this.adapter.markDirty();
     this.adapter.notifyDataSetChanged();
   }
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.talrivio.android.LoadStateListener;
 import com.talrivio.android.R;
-import com.talrivio.android.base.BaseLoaderAdapter;
+import com.talrivio.android.base.GridLoaderAdapter;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import me.beldavia.protobuf.AppDetailsProto$AppDetails;
 import me.beldavia.ui.RowItem;
 import me.beldavia.utility.AppUtils;
 
-public final class MustHaveAdapter extends BaseLoaderAdapter {
+public final class MustHaveAdapter extends GridLoaderAdapter {
   final MustHaveFragment fragment;
   Activity activity;
 
@@ -57,7 +57,7 @@ public final class MustHaveAdapter extends BaseLoaderAdapter {
   }
 
   @Override
-  public final void startLoader(int i) {
+  public final void initLoader(int i) {
     // initLoader reuses an existing loader with the same id. The call is skipped while the loading
     // view is VISIBLE (0) or the fragment is detached.
     if (this.fragment.isAdded() && this.fragment.loadingView.getVisibility() != 0) {
@@ -67,13 +67,13 @@ public final class MustHaveAdapter extends BaseLoaderAdapter {
 
   @Override
   public final void restartLoader(int i) {
-    // Unlike startLoader, this checks neither isAdded nor the loading view, and it discards any
+    // Unlike initLoader, this checks neither isAdded nor the loading view, and it discards any
     // earlier loader with this id.
     this.fragment.getLoaderManager().restartLoader(i, null, this);
   }
 
   @Override
-  protected final int getItemTypeCount() {
+  protected final int getRowViewTypeCount() {
     return 2;
   }
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.talrivio.android.LoadStateListener;
 import com.talrivio.android.R;
-import com.talrivio.android.base.BasePagedAdapter;
+import com.talrivio.android.base.GridLoaderAdapter;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import me.beldavia.layout.CheckableRelativeLayout;
 import me.beldavia.protobuf.AppDetailsProto;
 import me.beldavia.ui.RowItem;
 
-public final class MustHaveAdapter2 extends BasePagedAdapter {
+public final class MustHaveAdapter2 extends GridLoaderAdapter {
 
     Activity activity;
 
@@ -47,7 +47,7 @@ public final class MustHaveAdapter2 extends BasePagedAdapter {
     }
 
     @Override
-    public final int getTotalPages() {
+    public final int getPageCount() {
         return OneKeyInstallFragment.pages;
     }
 
@@ -57,7 +57,7 @@ public final class MustHaveAdapter2 extends BasePagedAdapter {
     }
 
     @Override
-    protected final View createItemView(RowItem row) {
+    protected final View createView(RowItem row) {
         MustHaveItem content = (MustHaveItem) row;
 
         View view = null;
@@ -67,7 +67,7 @@ public final class MustHaveAdapter2 extends BasePagedAdapter {
             switch (content.type) {
                 // group header
                 case 0:
-                    // Inflated without a parent, so bindItemView sets the layout params.
+                    // Inflated without a parent, so bindView sets the layout params.
                     view = fragment.getLayoutInflater(null).inflate(R.layout.home_group_header, null);
                     break;
                 default:
@@ -82,7 +82,7 @@ public final class MustHaveAdapter2 extends BasePagedAdapter {
     }
 
     @Override
-    protected final void bindItemView(View view, RowItem row) {
+    protected final void bindView(View view, RowItem row) {
         MustHaveItem entry = (MustHaveItem) row;
         // Null entries and non-header types share the app-card path.
         if (entry == null || entry.type != 0) {
@@ -202,7 +202,7 @@ public final class MustHaveAdapter2 extends BasePagedAdapter {
     }
 
     @Override
-	public final void loadPage(int pageItem) {
+	public final void initLoader(int pageItem) {
         // initLoader reuses an existing loader's result for this page. Nothing loads while the
         // error view is showing.
         if (fragment.isAdded() && fragment.errorView.getVisibility() != View.VISIBLE) {
@@ -211,13 +211,13 @@ public final class MustHaveAdapter2 extends BasePagedAdapter {
     }
 
     @Override
-	public final void reloadPage(int pageItem) {
+	public final void restartLoader(int pageItem) {
         // restartLoader drops any cached result and fetches the page again.
         fragment.getLoaderManager().restartLoader(pageItem, null, this);
     }
 
     @Override
-    protected final int getItemTypeCount() {
+    protected final int getRowViewTypeCount() {
         // Two view types, matching the header and app-card layouts from createItemView.
         return 2;
     }

@@ -256,8 +256,8 @@ public class MustHaveFragment extends BaseListFragment
         }
         // Spacing, padding and the scroll listener are applied on every call because the ListView
         // is new each time the view is re-created, even when the adapter is reused.
-        gridAdapter.setSpacing(padding, padding, padding);
-        gridAdapter.setItemPadding(padding);
+        gridAdapter.setPadding(padding, padding, padding);
+        gridAdapter.setItemSpacing(padding);
         listView.setOnScrollListener(gridAdapter);
         setListAdapter(gridAdapter);
         statusObserver = new AppsChangeObserver(this);

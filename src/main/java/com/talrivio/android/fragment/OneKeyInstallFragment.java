@@ -170,10 +170,10 @@ public class OneKeyInstallFragment extends BaseListFragment {
 			ReloadTask reloadTask = new ReloadTask(this);
 			adapter = new MustHaveAdapter2(this, getActivity(), columnCount, reloadTask, handler);
 		} else {
-			adapter.setColumnCount(columnCount);
+			adapter.setColumns(columnCount);
 		}
-		adapter.setItemPadding(itemPadding, itemPadding, itemPadding);
-		adapter.setSpacing(itemPadding);
+		adapter.setPadding(itemPadding, itemPadding, itemPadding);
+		adapter.setItemSpacing(itemPadding);
 		listView.setOnScrollListener(adapter);
 		setListAdapter(adapter);
 
@@ -297,7 +297,7 @@ public class OneKeyInstallFragment extends BaseListFragment {
 
 	@Override
 	protected final void refresh() {
-		adapter.refresh();
+		adapter.reload();
 	}
 
 	/**

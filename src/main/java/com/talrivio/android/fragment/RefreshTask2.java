@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.talrivio.android.R;
 import com.talrivio.android.base.CursorQuery;
-import com.talrivio.android.base.QueryCursor;
+import com.talrivio.android.base.GroupedCursor;
 import com.talrivio.android.myapps.AppsStatusProvider;
 import com.talrivio.android.service.SyncService;
 
@@ -55,7 +55,7 @@ final class RefreshTask2 extends AsyncTask {
 					AppsStatusProvider.getContentUri(owner.getActivity()),
 					AppDownloadHelper.PROJECTION, owner.whereClauses,
 					owner.sortOrders);
-			QueryCursor cursor = query.query(owner.getActivity());
+			GroupedCursor cursor = query.query(owner.getActivity());
 			// The cursor is swapped only when the new one has rows, so an empty result leaves the
 			// previous list on screen.
 			if (cursor != null && cursor.getCount() > 0) {

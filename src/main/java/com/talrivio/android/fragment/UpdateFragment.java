@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.talrivio.android.R;
 import com.talrivio.android.base.BaseListFragment;
 import com.talrivio.android.base.CursorQuery;
-import com.talrivio.android.base.QueryCursor;
+import com.talrivio.android.base.GroupedCursor;
 import com.talrivio.android.myapps.AppsStatusProvider;
 import com.beldavia.ads.aggregationads.core.AdViewLayout;
 
@@ -228,7 +228,7 @@ public class UpdateFragment extends BaseListFragment {
 					sectionTitles);
 
 			setListAdapter(adapter);
-			QueryCursor cursor = adapter.getCursor();
+			GroupedCursor cursor = adapter.getCursor();
 			// The reload button gets a listener only when the first query returns no rows.
 			if (cursor == null || cursor.getCount() == 0) {
 				reloadButton.setOnClickListener(new RefreshClickListener2(this));
@@ -284,7 +284,7 @@ public class UpdateFragment extends BaseListFragment {
 		// Nulling the adapter makes observers and tasks that check owner.adapter skip their work
 		// once the view is gone.
 		if (adapter != null) {
-			QueryCursor cursor = adapter.getCursor();
+			GroupedCursor cursor = adapter.getCursor();
 			if (cursor != null) {
 				cursor.close();
 			}

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.talrivio.android.R;
 import com.talrivio.android.base.GroupedCursor;
 import com.talrivio.android.base.GroupedCursorAdapter;
-import com.talrivio.android.base.GroupedCursorCallbacks;
+import com.talrivio.android.base.CursorQuery;
 
 import java.math.BigDecimal;
 
@@ -38,7 +38,7 @@ final class UpdateListAdapter extends GroupedCursorAdapter
      * strings supplies the header titles, indexed by getHeaderIndex. It needs an entry for every
      * header index the grouped cursor reports.
      */
-    public UpdateListAdapter(UpdateFragment fragment, Activity activity, GroupedCursorCallbacks callbacks, String[] strings)
+    public UpdateListAdapter(UpdateFragment fragment, Activity activity, CursorQuery callbacks, String[] strings)
     {
         super(activity, callbacks);
         owner = fragment;
@@ -79,7 +79,7 @@ final class UpdateListAdapter extends GroupedCursorAdapter
                 view.findViewById(R.id.group_more).setVisibility(8);
                 return view;
             }
-            GroupedCursor cursor = getGroupedCursor();
+            GroupedCursor cursor = getCursor();
             // If the cursor can't move to the item, the incoming view is returned unbound.
             if (cursor.moveToItem(i))
             {

@@ -1,0 +1,82 @@
+package com.talrivio.android.base;
+
+import android.app.Activity;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
+import android.widget.AbsListView;
+
+import com.talrivio.android.LoadStateListener;
+
+import java.util.List;
+
+import me.beldavia.ui.RowAdapter;
+import me.beldavia.ui.RowItem;
+
+/**
+ * RowAdapter fed page by page by loaders whose id is the page number; the next page is asked for
+ * when the list is scrolled to its end. page is the next page to load.
+ */
+public abstract class GridLoaderAdapter<T extends RowItem> extends RowAdapter<RowItem>
+		implements LoaderManager.LoaderCallbacks<List<T>>, AbsListView.OnScrollListener {
+
+	protected final Activity activity;
+	private final LoadStateListener listener;
+	protected int page = 1;
+
+	public GridLoaderAdapter(Activity activity, int columns, LoadStateListener listener) {
+		super(activity, columns);
+		this.activity = activity;
+		this.listener = listener;
+	}
+
+	public abstract int getPageCount();
+
+	public abstract void initLoader(int page);
+
+	public abstract void restartLoader(int page);
+
+	@Override
+	public void onLoadFinished(Loader<List<T>> loader, List<T> data) {
+		if (loader.getId() != page) {
+			return;
+		}
+		if (data != null) {
+			for (T item : data) {
+				addItem(item);
+			}
+		}
+		listener.onLoadComplete();
+		if (data != null && data.size() > 0 && getPageCount() > 0) {
+			if (page < getPageCount()) {
+				listener.onHasMore();
+			} else {
+				listener.onLastPage();
+			}
+			page++;
+		} else if (page == 1) {
+			listener.onEmpty();
+		} else {
+			listener.onNoMoreData();
+		}
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public void onLoaderReset(Loader<List<T>> loader) {
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		if ((getPageCount() == 0 || page <= getPageCount()) && firstVisibleItem + visibleItemCount >= totalItemCount) {
+			initLoader(page);
+		}
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+	}
+
+	public final void reload() {
+		restartLoader(page);
+	}
+}
