@@ -139,7 +139,7 @@ public abstract class AppListFragment extends BaseListFragment {
 			break;
 		case 140:
 			item.getName();
-			appManager.reportDownload(item.getId(), -1);
+			actionHelper.reportDownload(item.getId(), -1);
 			break;
 		case 180:
 			AppDownloadHelper.resumePackageDownloads(getActivity(), item.getId());
@@ -151,10 +151,10 @@ public abstract class AppListFragment extends BaseListFragment {
 			startDownload(item, true, position, buttonSource);
 			break;
 		case 600:
-			appManager.launchApp(item.getId());
+			actionHelper.launchApp(item.getId());
 			break;
 		case 200:
-			appManager.autoInstall(item.getId());
+			actionHelper.autoInstall(item.getId());
 			break;
 		default:
 			// Lite
@@ -194,7 +194,7 @@ public abstract class AppListFragment extends BaseListFragment {
 	 */
 	void startDownload(AppListItemProto.AppListItem item, boolean isUpdate, int position, int buttonSource) {
 		if (AppUtils.isDownloadable(item)) {
-			if (appManager.hasSpaceFor(item.getApkSize())) {
+			if (actionHelper.hasSpaceFor(item.getApkSize())) {
 				if (!AppUtils.promptForNetwork(getActivity(), new ConfirmDownloadCallback(this, item, position,
 						buttonSource)))
 					AppUtils.showDownloadDialog(getActivity(), AppUtils.getDownloadSize(item.getApkSize()), new DownloadResultCallback(

@@ -167,13 +167,13 @@ public abstract class AppRankingListFragment extends BaseListFragment {
 		case 800:
 			break;
 		case 140:
-			appActionHelper.reportDownload(item.getId(), -1);
+			actionHelper.reportDownload(item.getId(), -1);
 			break;
 		case 180:
 			AppDownloadHelper.resumePackageDownloads(getActivity(), item.getId());		
 			break;
 		case 200:
-			appActionHelper.autoInstall(item.getId());
+			actionHelper.autoInstall(item.getId());
 			break;
 		case 220:
 			AppDownloadHelper.restartDownload(getActivity(), item.getId());
@@ -182,7 +182,7 @@ public abstract class AppRankingListFragment extends BaseListFragment {
 			checkAndDownload(item, true, position, fileType);
 			break;
 		case 600: 
-			appActionHelper.launchApp(item.getId());
+			actionHelper.launchApp(item.getId());
 			break;
 		default:
 			// A lite URL is opened with ACTION_VIEW; otherwise an unconfirmed tap shows the
@@ -220,7 +220,7 @@ public abstract class AppRankingListFragment extends BaseListFragment {
 void checkAndDownload(final AppListItemProto.AppListItem item, final boolean update, final int position, int fileType) {
 	if (!AppUtils.isDownloadable(item)) {
 		openAppDetails(item.getId(), position, item.getName());
-	} else if (appActionHelper.hasSpaceForPackage(item.getApkSize())) {
+	} else if (actionHelper.hasSpaceForPackage(item.getApkSize())) {
 		
 		if (!AppUtils.showConfirmDialog(getActivity(), new ConfirmDownloadCallback2(this, item, position, fileType))) {
 			long fileSize = AppUtils.parseApkSize(item.getApkSize());

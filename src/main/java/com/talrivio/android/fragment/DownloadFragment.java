@@ -212,23 +212,23 @@ public final class DownloadFragment extends BaseListFragment {
     }
 
     final void installApk(String path) {
-        // When downloadController is null, nothing is installed but the click is still tracked.
-        if (downloadController != null) {
-            downloadController.install(path);
+        // When actionHelper is null, nothing is installed but the click is still tracked.
+        if (actionHelper != null) {
+            actionHelper.install(path);
         }
         Analytics.trackEvent(getActivity(), "my_apps_downloading", "click_button", "install_apk", 1L);
     }
 
     final void installFromStorage(String path) {
-        if (downloadController != null) {
-            downloadController.installFile(path);
+        if (actionHelper != null) {
+            actionHelper.installFile(path);
         }
         Analytics.trackEvent(getActivity(), "my_apps_downloading", "click_button", "install_apk", 1L);
     }
 
     final void cancelDownloadApp(String path) {
-        if (downloadController != null) {
-            downloadController.cancelDownload(path);
+        if (actionHelper != null) {
+            actionHelper.cancelDownload(path);
         }
 
         Analytics.trackEvent(getActivity(), "my_apps_downloading", "click_button", "cancel_download_app", 1L);

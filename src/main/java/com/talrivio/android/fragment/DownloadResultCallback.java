@@ -1,6 +1,6 @@
 /*
  * Receives the answer from the download size dialog and starts either an update or a new download
- * through the fragment's appManager, passing along whether Wi-Fi is available. It then records an
+ * through the fragment's actionHelper, passing along whether Wi-Fi is available. It then records an
  * analytics event under the fragment's category, labelled by list position and by item id plus
  * suffix when a suffix exists, or by item name otherwise. No event is sent when the category name
  * is null.
@@ -28,7 +28,7 @@ final class DownloadResultCallback implements DownloadCallback {
 	@Override
 	public final void onResult(boolean hasWifi) {
 		if (isUpdate) {
-			page.appManager.startDownloadDefault(item, hasWifi, 1);
+			page.actionHelper.startDownloadDefault(item, hasWifi, 1);
 			if (page.getCategoryName() != null) {
 				if (page.getDetailsSuffix() != null && page.getDetailsSuffix().length() != 0) {
 					// A label such as "3-app updates" comes from position 2, since position + 1 is
@@ -40,7 +40,7 @@ final class DownloadResultCallback implements DownloadCallback {
 				}
 			}
 		} else {
-			page.appManager.startDownload(item, hasWifi, 2, 1);
+			page.actionHelper.startDownload(item, hasWifi, 2, 1);
 			if (page.getCategoryName() != null) {
 				if (page.getDetailsSuffix() != null && page.getDetailsSuffix().length() != 0) {
 					Analytics.trackEvent(page.getActivity(), page.getCategoryName(), position + 1 + "-" + "app downloads", item.getId() + "/"

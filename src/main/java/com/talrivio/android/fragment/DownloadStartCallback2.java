@@ -35,9 +35,9 @@ final class DownloadStartCallback2 implements DownloadConfirmCallback {
 		// fromDefault is true only on the startDownload call from the status 500 case in
 		// handleAppAction.
 		if (fromDefault) {
-			owner.appActionHelper.startDownloadDefault(li, xexitCancelable, 5);
+			owner.actionHelper.startDownloadDefault(li, xexitCancelable, 5);
 		} else {
-			owner.appActionHelper.startDownload(li,
+			owner.actionHelper.startDownload(li,
 					xexitCancelable, 2, 5);
 		}
 	}

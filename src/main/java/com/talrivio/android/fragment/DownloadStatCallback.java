@@ -29,12 +29,12 @@ final class DownloadStatCallback implements DownloadCallback {
 	@Override
 	public final void onDownloadConfirmed(boolean cellular) {
 		if (isUpdate) {
-			fragment.appActionHelper.startDownloadDefault(item, cellular, 1);
+			fragment.actionHelper.startDownloadDefault(item, cellular, 1);
 			if (fragment.getStatCategory() != null) {
 				Analytics.logEvent(fragment.getActivity(), fragment.getStatCategory(), (position + 1) + "-app updates", item.getName(), 1L);
 			}
 		} else {
-			fragment.appActionHelper.startDownload(item, cellular, 2, 1);
+			fragment.actionHelper.startDownload(item, cellular, 2, 1);
 			if (fragment.getStatCategory() != null) {
 				Analytics.logEvent(fragment.getActivity(), fragment.getStatCategory(), (position + 1) + "-app downloads", item.getName(), 1L);
 			}

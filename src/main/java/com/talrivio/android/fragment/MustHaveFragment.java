@@ -384,16 +384,16 @@ public class MustHaveFragment extends BaseListFragment
         switch (appStatus)
         {
             case 200:
-                appActionHelper.autoInstall(appDetails.getId());
+                actionHelper.autoInstall(appDetails.getId());
                 break;
 
             case 600:
-                appActionHelper.launchApp(appDetails.getId());
+                actionHelper.launchApp(appDetails.getId());
                 break;
 
             case 140:
                 appDetails.getName();
-                appActionHelper.reportDownload(appDetails.getId(), -1);
+                actionHelper.reportDownload(appDetails.getId(), -1);
                 break;
 
             case 180:
@@ -450,7 +450,7 @@ public class MustHaveFragment extends BaseListFragment
         if (isLoaded)
         {
             // Returns silently when hasSpaceForPackage rejects the APK size, so no prompt appears.
-            if (!appActionHelper.hasSpaceForPackage(appDetails.getApkSize()))
+            if (!actionHelper.hasSpaceForPackage(appDetails.getApkSize()))
             {
                 return;
             }

@@ -279,7 +279,7 @@ public class OneKeyInstallFragment extends BaseListFragment {
 
 	public final void startDownload(String title, String productID, String downloadURL,
 							  String iconURL, String versionName, int versionCode, String signature) {
-		downloadHelper.startDownload(title, productID, downloadURL, iconURL, versionName, versionCode, signature, true, false);
+		actionHelper.startDownload(title, productID, downloadURL, iconURL, versionName, versionCode, signature, true, false);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 /*
  * Result callback that copies an app's details into a list item and hands that item to the
- * fragment's downloader. The boolean result it receives is forwarded as the downloader's second
+ * fragment's actionHelper. The boolean result it receives is forwarded as the actionHelper's second
  * argument.
  */
 package com.talrivio.android.fragment;
@@ -36,9 +36,9 @@ final class QueueDownloadCallback implements DownloadCallback {
     // simpleDownload selects the three-argument download call; otherwise an extra 2 is passed
     // before the trailing 1.
     if (this.simpleDownload) {
-      this.fragment.downloader.download(appListItem, z, 1);
+      this.fragment.actionHelper.download(appListItem, z, 1);
     } else {
-      this.fragment.downloader.download(appListItem, z, 2, 1);
+      this.fragment.actionHelper.download(appListItem, z, 2, 1);
     }
   }
 }

@@ -25,7 +25,7 @@ final class SyncButtonClickListener implements View.OnClickListener {
             if (fragment.selectedApps != null && fragment.selectedApps.size() > 0) {
                 for (AppListItemProto.AppListItem item : fragment.selectedApps) {
                     if (item != null && item.getName() != null && item.getName().length() > 0) {
-                        fragment.downloadHelper.startDownload(item, true, 0, 0);
+                        fragment.actionHelper.startDownload(item, true, 0, 0);
                     }
                 }
                 // The toast names the app when exactly one is selected and shows "..." for more.

@@ -277,8 +277,8 @@ public class TopicDetailsFragment extends BaseListFragment{
 		switch (item.getItemId()) {
 		case R.id.menu_share:
 			// Sharing does nothing until a topic name is known.
-			if (appActionHelper != null && topicName != null) {
-				appActionHelper.shareTopic(topicName);
+			if (actionHelper != null && topicName != null) {
+				actionHelper.shareTopic(topicName);
 			}
 			// Returns false even after sharing, so the event is not marked as consumed.
 			return false;
@@ -383,17 +383,17 @@ public class TopicDetailsFragment extends BaseListFragment{
 		case 800:
 			break;
 		case 200:
-			appActionHelper.autoInstall(item.getId());
+			actionHelper.autoInstall(item.getId());
 			break;
 		case 500:
 			startDownload(item, true, itemStatus);
 			break;
 		case 600:
-			appActionHelper.launchApp(item.getId());
+			actionHelper.launchApp(item.getId());
 			break;
 		case 140:
 			item.getName();
-			appActionHelper.reportDownload(item.getId(),-1);
+			actionHelper.reportDownload(item.getId(),-1);
 			break;
 		case 180:
 			AppDownloadHelper.resumePackageDownloads(getActivity(), item.getId());
@@ -422,7 +422,7 @@ public class TopicDetailsFragment extends BaseListFragment{
 	 */
 	final void startDownload(AppDetailsProto$AppDetails item, boolean fromDefault, int itemStatus) {
 		if (AppUtils.isDownloadable(item)) {
-			if (!appActionHelper.hasSpaceForPackage(item.getApkSize())) {
+			if (!actionHelper.hasSpaceForPackage(item.getApkSize())) {
 				return;
 			}
 			if (AppUtils.showNetworkPrompt(getActivity(), 
