@@ -21,6 +21,7 @@ public class AdapterCallbacks implements LoadStateListener {
 	@Override
 	public void onLoadComplete() {
 		fragment.showState(BaseListFragment.STATE_LIST);
+		fragment.showList();
 	}
 
 	@Override
@@ -36,7 +37,7 @@ public class AdapterCallbacks implements LoadStateListener {
 	@Override
 	public void onEmpty() {
 		fragment.setLoadingMore(false);
-		fragment.showState(BaseListFragment.STATE_EMPTY);
+		fragment.showEmptyView();
 	}
 
 	@Override

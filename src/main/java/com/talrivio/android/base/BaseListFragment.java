@@ -2,6 +2,7 @@ package com.talrivio.android.base;
 
 import android.os.Bundle;
 import android.support.v4.app.ListFragment;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ public abstract class BaseListFragment extends ListFragment {
 	public View errorView;
 	public View emptyView;
 	public TextView emptyText;
+	private final DataSource imageLoader = new DataSource();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -55,6 +57,10 @@ public abstract class BaseListFragment extends ListFragment {
 		super.onDestroyView();
 	}
 
+	public final DataSource getImageLoader() {
+		return imageLoader;
+	}
+
 	/** Loads the list again, e.g. after the reload button. */
 	protected void refresh() {
 	}
@@ -66,6 +72,23 @@ public abstract class BaseListFragment extends ListFragment {
 	/** Text shown in the empty view. */
 	public String getTitle() {
 		return null;
+	}
+
+	/** Called once a page is shown. */
+	protected void showList() {
+	}
+
+	/** Called once the empty view is shown. */
+	protected void updateViewState() {
+	}
+
+	protected final void showEmptyView() {
+		showState(STATE_EMPTY);
+		updateViewState();
+	}
+
+	public final void setActionBarTitle(String title) {
+		((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(title);
 	}
 
 	final void reload() {

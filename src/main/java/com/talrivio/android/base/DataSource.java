@@ -1,18 +1,33 @@
 package com.talrivio.android.base;
 
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+
+import java.util.List;
 
 /**
- * Loads a list's images through the image loader at a given size; loading pauses while the list
- * flings.
+ * A screen's image loader: shows images through Universal Image Loader, at a given size when one
+ * is given; loading pauses while the list flings.
  */
 public class DataSource {
 
-	public void loadImage(String url, ImageView view, int width, int height) {
+	public void displayImage(String url, ImageView view, int width, int height) {
 		ImageLoader.getInstance().displayImage(url, view, new ImageSize(width, height));
+	}
+
+	public void displayImage(String url, ImageView view) {
+		ImageLoader.getInstance().displayImage(url, view);
+	}
+
+	/** The image of url held in the memory cache at any size, or null. */
+	public Bitmap getBitmap(String url) {
+		List<Bitmap> cached = MemoryCacheUtils.findCachedBitmapsForImageUri(url,
+				ImageLoader.getInstance().getMemoryCache());
+		return cached.isEmpty() ? null : cached.get(0);
 	}
 
 	public void pauseLoading() {

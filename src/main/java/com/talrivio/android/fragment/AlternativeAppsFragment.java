@@ -95,7 +95,7 @@ public class AlternativeAppsFragment extends AppListFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		setTitle(getResources().getString(R.string.google_paid_alternative_list_title));
+		setActionBarTitle(getResources().getString(R.string.google_paid_alternative_list_title));
 	}
 
 	@Override

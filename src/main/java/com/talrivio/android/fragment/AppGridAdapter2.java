@@ -83,7 +83,7 @@ public final class AppGridAdapter2 extends PagedListAdapter {
 		
 		// Images load only while the fragment is attached, at the square iconSize.
 		if (owner.isAdded() && holder.icon != null) {
-			owner.getImageLoader().loadImage(i.getIconURL(), holder.icon, iconSize, iconSize);
+			owner.getImageLoader().displayImage(i.getIconURL(), holder.icon, iconSize, iconSize);
 		}
 	}
 

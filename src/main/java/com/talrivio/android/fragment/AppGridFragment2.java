@@ -138,7 +138,7 @@ public class AppGridFragment2 extends BaseListFragment
    * Requests a square image of iconSize pixels per side from the BaseListFragment image fetcher.
    */
   public final void loadImage(ImageView view, String url) {
-	  getImageFetcher().loadImage(url, view, this.iconSize, this.iconSize);
+	  getImageLoader().displayImage(url, view, this.iconSize, this.iconSize);
   }
 
   @Override

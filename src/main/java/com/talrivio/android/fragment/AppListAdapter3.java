@@ -349,7 +349,7 @@ public final class AppListAdapter3 extends PagedListAdapter {
 			
 			if (fragment.isAdded()) {
 				// Icon loads are skipped once the fragment is detached.
-				fragment.getImageSession().loadImage(item.getIconURL(), holder.icon, iconSize, iconSize);
+				fragment.getImageLoader().displayImage(item.getIconURL(), holder.icon, iconSize, iconSize);
 			}
 		}
 	}

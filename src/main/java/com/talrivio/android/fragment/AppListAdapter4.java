@@ -86,7 +86,7 @@ public final class AppListAdapter4 extends PagedListAdapter {
 		
 		// Icons are requested only while the fragment is attached, sized iconSize by iconSize.
 		if (owner.isAdded() && holder.icon != null) {
-			owner.getImageLoader().loadImage(i.getIconURL(), holder.icon, iconSize, iconSize);
+			owner.getImageLoader().displayImage(i.getIconURL(), holder.icon, iconSize, iconSize);
 		}
 	}
 

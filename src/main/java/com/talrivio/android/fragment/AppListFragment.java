@@ -307,7 +307,7 @@ public abstract class AppListFragment extends BaseListFragment {
 	void loadImage(String url, ImageView view, int width, int height) {
 		// Image loads are ignored once the fragment is detached.
 		if (isAdded()) {
-			getImageLoader().load(url, view, width, height);
+			getImageLoader().displayImage(url, view, width, height);
 		}
 	}
 

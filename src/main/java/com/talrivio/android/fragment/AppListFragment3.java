@@ -92,8 +92,8 @@ public class AppListFragment3 extends AppListFragment2 {
 		// BasePagerFragment.
 		if (getParentFragment() == null
 				|| !(getParentFragment() instanceof BasePagerFragment)) {
-			setTitle(titlebarName);
-			showProgress(false);
+			setActionBarTitle(titlebarName);
+			setLoading(false);
 		}
 	}
 

@@ -120,7 +120,7 @@ final class BackupListAdapter extends ArrayAdapter
         view.setOnClickListener(new BackupRowClickListener(this, app, position));
         backupviewholder.deleteButton.setOnClickListener(new BackupDeleteClickListener(this, app));
         int j = fragment.getResources().getDimensionPixelSize(R.dimen.global_icon_small_size);
-        fragment.getImageLoader().loadImage((new StringBuilder("apk://")).append(app.path).toString(), backupviewholder.icon, j, j);
+        fragment.getImageLoader().displayImage((new StringBuilder("apk://")).append(app.path).toString(), backupviewholder.icon, j, j);
         return view;
     }
 

@@ -115,14 +115,14 @@ final class DownloadHistoryAdapter extends CursorListAdapter {
 		convertView.setOnClickListener(new DetailsClickListener(this, pkgName));
 
 		if (iconUrl != null && iconUrl.length()!=0) {
-			fragment.getImageSession().loadImage(iconUrl, holder.icon,
+			fragment.getImageLoader().displayImage(iconUrl, holder.icon,
 					fragment.iconSize, fragment.iconSize);
 		} else if (status == 200) {
 			// Set app icon.
-			fragment.getImageSession().loadImage("apk://" + filePath,
+			fragment.getImageLoader().displayImage("apk://" + filePath,
 					holder.icon, fragment.iconSize, fragment.iconSize);
 		} else if (pkgName != null) {
-			fragment.getImageSession().loadImage("pkg://" + pkgName + "?density=480",
+			fragment.getImageLoader().displayImage("pkg://" + pkgName + "?density=480",
 					holder.icon, fragment.iconSize,
 					fragment.iconSize);
 		} else {

@@ -70,9 +70,9 @@ public class FavoriteListFragment extends ImageShareListFragment
 	}
 
 	@Override
-	protected final void showLoading()
+	protected final void showList()
 	{
-		super.showLoading();
+		super.showList();
 		loadingView.setVisibility(View.GONE);
 		emptyView.setVisibility(View.GONE);
 		contentView.setVisibility(View.VISIBLE);

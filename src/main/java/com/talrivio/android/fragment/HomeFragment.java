@@ -212,7 +212,7 @@ public class HomeFragment extends BaseListFragment {
 
 	// Saves the cached bitmap for the given key to the file; false when it is not cached.
 	boolean saveBitmap(final File file, final String url) {
-		final Bitmap bitmap = getImageFetcher().getBitmap(url);
+		final Bitmap bitmap = getImageLoader().getBitmap(url);
 		boolean saved;
 		if (bitmap == null) {
 			saved = false;

@@ -388,7 +388,7 @@ public class ImageActivityHomeFragment extends ImageListFragment implements View
     @Override
     public void onResume() {
         super.onResume();
-        updateTitle("");
+        setActionBarTitle("");
         Analytics.trackPage(getActivity(), "functions/home");
     }
 

@@ -49,7 +49,7 @@ public abstract class ImageListFragment extends BaseListFragment {
 
   // Saves the cached bitmap of the given url to the file; false if it is not cached
   static boolean saveBitmapToFile(ImageListFragment fragment, File file, String url) {
-    Bitmap bitmap = fragment.getImageCache().getBitmap(url);
+    Bitmap bitmap = fragment.getImageLoader().getBitmap(url);
     boolean saved;
     if (bitmap == null) {
       saved = false;

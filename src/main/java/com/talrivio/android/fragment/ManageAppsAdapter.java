@@ -100,7 +100,7 @@ final class ManageAppsAdapter extends CursorListAdapter {
 		
 		// Set app icon.
 		int iconSize = fragment.getResources().getDimensionPixelSize(R.dimen.global_icon_small_size);
-		fragment.getImageSession().loadImage("pkg://" + pkgName,
+		fragment.getImageLoader().displayImage("pkg://" + pkgName,
 				holder.icon, iconSize, iconSize);
 		return convertView;
 	}

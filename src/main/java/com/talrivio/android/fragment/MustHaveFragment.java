@@ -274,7 +274,7 @@ public class MustHaveFragment extends BaseListFragment
     public void onResume()
     {
         super.onResume();
-        showTitle(getString(R.string.MustHave));
+        setActionBarTitle(getString(R.string.MustHave));
         setDrawerEnabled(false);
         if (statusObserver != null)
         {

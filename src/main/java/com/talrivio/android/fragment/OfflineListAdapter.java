@@ -228,9 +228,9 @@ final class OfflineListAdapter extends BaseAdapter
                             Analytics.logEvent(fragment.getActivity(), "offline_update");
                         }
                         if(item.app.iconUrl == null || item.app.iconUrl.length() == 0)
-                            fragment.getImageLoader().loadImage((new StringBuilder()).append("apk://").append(item.app.path).toString(), downloaditemviewholder.icon, iconSize, iconSize);
+                            fragment.getImageLoader().displayImage((new StringBuilder()).append("apk://").append(item.app.path).toString(), downloaditemviewholder.icon, iconSize, iconSize);
                         else
-                            fragment.getImageLoader().loadImage(item.app.iconUrl, downloaditemviewholder.icon, iconSize, iconSize);
+                            fragment.getImageLoader().displayImage(item.app.iconUrl, downloaditemviewholder.icon, iconSize, iconSize);
                         // The package state is read twice. The first value drives the update look
                         // in bindStatus, and the second goes to both click listeners as their
                         // position argument.

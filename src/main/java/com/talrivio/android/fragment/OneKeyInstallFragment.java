@@ -192,7 +192,7 @@ public class OneKeyInstallFragment extends BaseListFragment {
 	public void onResume() {
 		super.onResume();
 
-		showProgress(false);
+		setLoading(false);
 
 		// Watches the app-status content URI and its descendants, so rows rebind when an app's
 		// state changes.

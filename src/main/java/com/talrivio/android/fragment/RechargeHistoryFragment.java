@@ -66,7 +66,7 @@ public class RechargeHistoryFragment extends BaseListFragment
   public void onResume()
   {
     super.onResume();
-    setTitleText(getString(R.string.recharge_hostory));
+    setActionBarTitle(getString(R.string.recharge_hostory));
     showActionButton(false);
     if (this.adapter != null)
       this.adapter.notifyDataSetChanged();

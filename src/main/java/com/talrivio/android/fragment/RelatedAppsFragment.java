@@ -72,7 +72,7 @@ public class RelatedAppsFragment extends AppListFragment
   public void onResume()
   {
     super.onResume();
-    setTitleText(getResources().getString(R.string.related_apps_title));
+    setActionBarTitle(getResources().getString(R.string.related_apps_title));
   }
 
   @Override

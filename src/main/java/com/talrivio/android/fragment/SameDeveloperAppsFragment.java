@@ -69,7 +69,7 @@ public class SameDeveloperAppsFragment extends AppListFragment {
 	public void onResume() {
 		super.onResume();
 		Resources resources = getResources();
-		setHeaderTitle(resources.getString(R.string.dev_apps_title));
+		setActionBarTitle(resources.getString(R.string.dev_apps_title));
 	}
 	@Override
 	 public void onDestroy(){

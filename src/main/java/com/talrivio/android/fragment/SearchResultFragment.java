@@ -167,7 +167,7 @@ public class SearchResultFragment extends BaseListFragment {
 
 	final void loadIcon(Object url, ImageView view, int width, int height) {
 		if (isAdded()) {
-			getImageFetcher().loadImage(String.valueOf(url), view, width, height);
+			getImageLoader().displayImage(String.valueOf(url), view, width, height);
 		}
 	}
 

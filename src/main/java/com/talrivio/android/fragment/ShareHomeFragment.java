@@ -97,9 +97,9 @@ public class ShareHomeFragment extends ImageShareListFragment
 	}
 
 	@Override
-	protected final void showLoading()
+	protected final void showList()
 	{
-		super.showLoading();
+		super.showList();
 		loadingView.setVisibility(View.GONE);
 		emptyView.setVisibility(View.GONE);
 		contentView.setVisibility(View.VISIBLE);

@@ -194,8 +194,8 @@ public class TopicDetailFragment extends BaseListFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		setTitleText(getString(R.string.topic_list_details_title));
-        showLoading(false);
+		setActionBarTitle(getString(R.string.topic_list_details_title));
+        setLoading(false);
 		// Passing true also reports changes to URIs below the provider's content URI.
 		if (statusObserver != null) getActivity().getContentResolver().registerContentObserver(AppsStatusProvider.getContentUri(getActivity()), true, statusObserver);
 	}

@@ -246,7 +246,7 @@ public class TopicDetailsFragment extends BaseListFragment{
 	public void onResume() {
 		super.onResume();
 		setActionBarTitle(getString(R.string.topic_list_details_title));
-		showLoading(false);
+		setLoading(false);
 		if (statusObserver != null) {
 			getActivity().getContentResolver().registerContentObserver(
 					AppsStatusProvider.getContentUri(getActivity()), true, statusObserver);

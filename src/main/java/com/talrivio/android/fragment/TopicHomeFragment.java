@@ -68,7 +68,7 @@ public class TopicHomeFragment extends BaseListFragment {
     @Override
     public void onResume() {
         super.onResume();
-        setHeaderTitle(getString(R.string.topic_list_title));
+        setActionBarTitle(getString(R.string.topic_list_title));
         setHeaderButtonVisible(false);
     }
 

@@ -128,7 +128,7 @@ public class TopicListFragment extends BaseListFragment {
 	public void onResume() {
 		super.onResume();
 		if (title != null) {
-			setTitle(title);
+			setActionBarTitle(title);
 		}
 		setLoading(false);
 	}

@@ -247,7 +247,7 @@ public class UpdateFragment extends BaseListFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		setTitle(getString(R.string.Update));
+		setActionBarTitle(getString(R.string.Update));
 		refreshBatchButton();
 		// onDestroyView nulls listObserver, so a view rebuilt from the back stack needs a fresh
 		// one here. Every registration here is matched by an unregister in onPause.

@@ -59,7 +59,7 @@ public class UsageHistoryFragment extends BaseListFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		setTitle(getString(R.string.usage_hostory));
+		setActionBarTitle(getString(R.string.usage_hostory));
 
 		setLoading(false);
 

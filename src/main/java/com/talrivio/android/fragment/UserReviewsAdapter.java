@@ -121,7 +121,7 @@ public final class UserReviewsAdapter extends PagedListAdapter {
 		}
 		// The image is only loaded while the fragment is attached.
 		if(fragment.isAdded()) {
-			fragment.getImageLoader().loadImage(review.getImgUrlSmall(), holder.picView, params.width, params.height);
+			fragment.getImageLoader().displayImage(review.getImgUrlSmall(), holder.picView, params.width, params.height);
 		}
 		holder.ratingView.setText(review.getRevScore());
 		holder.dateView.setText(AppUtils.formatDate(review.getRevTime(), fragment.getActivity()));

@@ -312,7 +312,7 @@ public class VoteDetailFragment extends ReviewListFragment {
                                 imageParams.width = itemSize[0];
                                 imageParams.height = itemSize[1];
                                 this.imageLayout.setLayoutParams(imageParams);
-                                this.getImageLoader().loadImage(result.getImage(), this.image, itemSize[0], itemSize[1]);
+                                this.getImageLoader().displayImage(result.getImage(), this.image, itemSize[0], itemSize[1]);
                             } else if (result.getContentType() == 2) {
                                 this.imageLayout.setVisibility(View.GONE);
                                 this.iconLayout.setVisibility(View.VISIBLE);
@@ -342,7 +342,7 @@ public class VoteDetailFragment extends ReviewListFragment {
                                             ViewGroup.LayoutParams iconParams = itemIcon.getLayoutParams();
                                             iconParams.width = iconParams.height = itemSize[1];
                                             itemIcon.setLayoutParams(iconParams);
-                                            this.getImageLoader().loadImage(app.getIconURL(), itemIcon, itemSize[1], itemSize[1]);
+                                            this.getImageLoader().displayImage(app.getIconURL(), itemIcon, itemSize[1], itemSize[1]);
                                         }
                                         this.iconLayout.addView(item);
                                     }
@@ -511,7 +511,7 @@ public class VoteDetailFragment extends ReviewListFragment {
                             naviParams.height = screenProperties[1];
                             this.adLayout.setLayoutParams(naviParams);
                             
-                            this.getImageLoader().loadImage(result.getAdImage(), this.adImage, screenProperties[0], screenProperties[1]);
+                            this.getImageLoader().displayImage(result.getAdImage(), this.adImage, screenProperties[0], screenProperties[1]);
                             this.adLayout.setOnClickListener(new AdClickListener(this, result));
                         }
                         else {

@@ -68,18 +68,18 @@ public final class WallpaperGridAdapter extends PagedListAdapter {
 			if ((localWallpaperItem.getDetailImg() == null)
 					|| (localWallpaperItem.getDetailImg().length() == 0)) {
 				if (this.owner.isAdded()) {
-					this.owner.getDataSource().loadImage(localWallpaperItem.getImgUrl(),
+					this.owner.getDataSource().displayImage(localWallpaperItem.getImgUrl(),
 										   holder.image, itemWidth, itemHeight);
 				}
 			} else {
 				if (this.owner.isAdded()) {
-					this.owner.getDataSource().loadImage(localWallpaperItem.getDetailImg(),
+					this.owner.getDataSource().displayImage(localWallpaperItem.getDetailImg(),
 										   holder.image, itemWidth, itemHeight);
 				}
 			}
 		} else {
 			if (this.owner.isAdded()) {
-				this.owner.getDataSource().loadImage(localWallpaperItem.getListImg(), holder.image,
+				this.owner.getDataSource().displayImage(localWallpaperItem.getListImg(), holder.image,
 									   itemWidth, itemHeight);
 			}
 		}
