@@ -10,7 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows items in rows of columns cells; createItemView makes a cell and bindView fills it.
+ * Shows items in rows of columns cells; createItemView makes a cell and bindView fills it. A
+ * view mode (AppConfig.viewModeList / viewModeGrid) is a column count.
  */
 public abstract class ItemListAdapter<T> extends BaseAdapter {
 
@@ -18,6 +19,9 @@ public abstract class ItemListAdapter<T> extends BaseAdapter {
 	protected final Activity context;
 	private int columns;
 	private int itemMargin;
+	private int horizontalSpacing;
+	private int verticalSpacing;
+	private DataSource dataSource;
 	private ItemClickListener itemClickListener;
 
 	public ItemListAdapter(Activity context, int columns) {
@@ -62,6 +66,26 @@ public abstract class ItemListAdapter<T> extends BaseAdapter {
 		this.itemMargin = margin;
 	}
 
+	public final void setHorizontalSpacing(int spacing) {
+		this.horizontalSpacing = spacing;
+	}
+
+	public final void setVerticalSpacing(int spacing) {
+		this.verticalSpacing = spacing;
+	}
+
+	public final void setDataSource(DataSource dataSource) {
+		this.dataSource = dataSource;
+	}
+
+	public final DataSource getDataSource() {
+		return dataSource;
+	}
+
+	public final int getPosition(T item) {
+		return items.indexOf(item);
+	}
+
 	public final void setOnItemClickListener(ItemClickListener listener) {
 		this.itemClickListener = listener;
 	}
@@ -88,10 +112,11 @@ public abstract class ItemListAdapter<T> extends BaseAdapter {
 			layout = new LinearLayout(context);
 			for (int i = 0; i < columns; i++) {
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
-				lp.setMargins(itemMargin, itemMargin, itemMargin, itemMargin);
+				lp.setMargins(itemMargin + (i == 0 ? 0 : horizontalSpacing), itemMargin, itemMargin, itemMargin);
 				layout.addView(createItemView(row * columns + i), lp);
 			}
 		}
+		layout.setPadding(0, 0, 0, verticalSpacing);
 		List<View> bound = new ArrayList<View>();
 		for (int i = 0; i < columns; i++) {
 			int index = row * columns + i;

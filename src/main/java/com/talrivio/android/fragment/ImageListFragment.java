@@ -183,7 +183,7 @@ public abstract class ImageListFragment extends BaseListFragment {
       } else {
         viewMode = AppConfig.viewModeGrid;
       }
-      imageAdapter.setViewMode(viewMode);
+      imageAdapter.setColumns(viewMode);
       imageAdapter.notifyDataSetChanged();
     }
   }
@@ -235,9 +235,9 @@ public abstract class ImageListFragment extends BaseListFragment {
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
     if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-      imageAdapter.setViewMode(AppConfig.viewModeGrid);
+      imageAdapter.setColumns(AppConfig.viewModeGrid);
     } else {
-      imageAdapter.setViewMode(AppConfig.viewModeList);
+      imageAdapter.setColumns(AppConfig.viewModeList);
     }
     imageAdapter.notifyDataSetChanged();
   }

@@ -134,7 +134,7 @@ public abstract class ImageShareListFragment extends
         if (adapter != null) {
             int mode = getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ?
                     AppConfig.viewModeList : AppConfig.viewModeGrid;
-            adapter.setViewMode(mode);
+            adapter.setColumns(mode);
             adapter.notifyDataSetChanged();
         }
     }
@@ -181,9 +181,9 @@ public abstract class ImageShareListFragment extends
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            adapter.setViewMode(AppConfig.viewModeGrid);
+            adapter.setColumns(AppConfig.viewModeGrid);
         } else {
-            adapter.setViewMode(AppConfig.viewModeList);
+            adapter.setColumns(AppConfig.viewModeList);
         }
         adapter.notifyDataSetChanged();
     }

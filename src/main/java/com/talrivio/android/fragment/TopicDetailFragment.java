@@ -172,7 +172,7 @@ public class TopicDetailFragment extends BaseListFragment {
 		}
 		listView.setOnScrollListener(commentAdapter);
 		commentAdapter.setItemPadding(itemPadding, itemPadding, itemPadding);
-		commentAdapter.setRowSpacing(getResources().getDimensionPixelSize(R.dimen.home_item_padding));
+		commentAdapter.setVerticalSpacing(getResources().getDimensionPixelSize(R.dimen.home_item_padding));
 		listView.setOnItemClickListener(null);
 		setListAdapter(commentAdapter);
 		

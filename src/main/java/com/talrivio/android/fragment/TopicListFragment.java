@@ -103,8 +103,8 @@ public class TopicListFragment extends BaseListFragment {
 			adapter.setColumns(itemNum);
 		}
 
-		adapter.setColumnSpacing(getResources().getDimensionPixelSize(R.dimen.home_item_padding));
-		adapter.setRowSpacing(getResources().getDimensionPixelSize(R.dimen.home_item_padding));
+		adapter.setHorizontalSpacing(getResources().getDimensionPixelSize(R.dimen.home_item_padding));
+		adapter.setVerticalSpacing(getResources().getDimensionPixelSize(R.dimen.home_item_padding));
 		adapter.setListener(adapter);
 		setListAdapter(adapter);
 		listView.setOnScrollListener(adapter);

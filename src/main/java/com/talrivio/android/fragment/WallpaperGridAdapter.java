@@ -68,18 +68,18 @@ public final class WallpaperGridAdapter extends PagedListAdapter {
 			if ((localWallpaperItem.getDetailImg() == null)
 					|| (localWallpaperItem.getDetailImg().length() == 0)) {
 				if (this.owner.isAdded()) {
-					this.owner.getDataSource().displayImage(localWallpaperItem.getImgUrl(),
+					getDataSource().displayImage(localWallpaperItem.getImgUrl(),
 										   holder.image, itemWidth, itemHeight);
 				}
 			} else {
 				if (this.owner.isAdded()) {
-					this.owner.getDataSource().displayImage(localWallpaperItem.getDetailImg(),
+					getDataSource().displayImage(localWallpaperItem.getDetailImg(),
 										   holder.image, itemWidth, itemHeight);
 				}
 			}
 		} else {
 			if (this.owner.isAdded()) {
-				this.owner.getDataSource().displayImage(localWallpaperItem.getListImg(), holder.image,
+				getDataSource().displayImage(localWallpaperItem.getListImg(), holder.image,
 									   itemWidth, itemHeight);
 			}
 		}
@@ -121,15 +121,15 @@ public final class WallpaperGridAdapter extends PagedListAdapter {
 		super.onScrollStateChanged(view, scrollState);
 		switch (scrollState) {
 		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-			owner.getDataSource().resumeLoading();
+			getDataSource().resumeLoading();
 			break;
 
 		case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-			owner.getDataSource().pauseLoading();
+			getDataSource().pauseLoading();
 			break;
 
 		case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
-			owner.getDataSource().pauseLoading();
+			getDataSource().pauseLoading();
 			break;
 
 		default:

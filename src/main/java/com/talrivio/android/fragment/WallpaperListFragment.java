@@ -28,7 +28,8 @@ import me.beldavia.utility.AppUtils;
 
 /**
  * Base for wallpaper lists with a multi-select mode. Subclasses supply the loader, title type,
- * sort type and item count. The data source stays null unless createDataSource is overridden.
+ * sort type and item count. The adapter's data source is the screen's image loader unless
+ * createDataSource is overridden.
  */
 public abstract class WallpaperListFragment extends BaseListFragment {
 	protected WallpaperGridAdapter adapter;
@@ -37,7 +38,7 @@ public abstract class WallpaperListFragment extends BaseListFragment {
 	private boolean allSelected = false;
 
 	protected DataSource createDataSource() {
-		return null;
+		return getImageLoader();
 	}
 
 	/**
@@ -209,7 +210,7 @@ public abstract class WallpaperListFragment extends BaseListFragment {
 		if (this.adapter == null) {
 			this.adapter = new WallpaperGridAdapter(this, getActivity(), i,
 					new AdapterCallbacks(this));
-			this.adapter.setItemSpacing(AppUtils.dipToPx(getActivity(), 2.0F));
+			this.adapter.setHorizontalSpacing(AppUtils.dipToPx(getActivity(), 2.0F));
 		}
 		setListAdapter(this.adapter);
 		// The adapter also listens to scrolling so it can pause image loading.
@@ -233,7 +234,7 @@ public abstract class WallpaperListFragment extends BaseListFragment {
 			if (getActivity().getResources().getConfiguration().orientation == 1) {
 				i = AppConfig.viewModeList;
 			}
-			this.adapter.setViewMode(i);
+			this.adapter.setColumns(i);
 
 			this.adapter.notifyDataSetChanged();
 		}
@@ -296,9 +297,9 @@ public abstract class WallpaperListFragment extends BaseListFragment {
 		// Orientation 2 is landscape and uses grid mode. This expects onActivityCreated to have
 		// built the adapter.
 		if (paramConfiguration.orientation == 2)
-			this.adapter.setViewMode(AppConfig.viewModeGrid);
+			this.adapter.setColumns(AppConfig.viewModeGrid);
 		else
-			this.adapter.setViewMode(AppConfig.viewModeList);
+			this.adapter.setColumns(AppConfig.viewModeList);
 		this.adapter.notifyDataSetChanged();
 	}
 }
