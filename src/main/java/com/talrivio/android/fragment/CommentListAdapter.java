@@ -36,7 +36,7 @@ public final class CommentListAdapter extends LinkedListAdapter<Comment> {
     }
 
     @Override
-    public final  List<Comment> loadPage() {
+    public final  List<Comment> getItems() {
         LinkedList<Comment> linkedlist = new LinkedList<Comment>();
         // The own comment is added only on page 1, and only if it is not already the first item,
         // so a reload does not show it twice.
@@ -64,7 +64,7 @@ public final class CommentListAdapter extends LinkedListAdapter<Comment> {
     }
     
 	@Override
-	public final int getPageCount() {
+	public final int getTotalPages() {
 		return pageCount;
 	}
     

@@ -392,7 +392,7 @@ public class ImageSharedDetailFragment extends BaseListFragment implements View.
 	@Override
 	protected final void onRetry(int i) {
 		if (adapter != null)
-			adapter.stopLoading();
+			adapter.pauseLoading();
 		if (footerView != null)
 			getListView().removeFooterView(footerView);
 	}

@@ -270,7 +270,7 @@ public class ReviewsFragment extends BaseListFragment {
 	protected final void onRetry(int i) {
 		// The footer is removed so that it no longer shows during the retry.
 		if (adapter != null) {
-			adapter.retry();
+			adapter.pauseLoading();
 		}
 		if (footerView != null) {
 			getListView().removeFooterView(footerView);

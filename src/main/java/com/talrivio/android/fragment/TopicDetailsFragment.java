@@ -289,7 +289,7 @@ public class TopicDetailsFragment extends BaseListFragment{
 	
 	@Override
 	protected final void refresh() {
-		adapter.refresh();
+		adapter.reload();
 	}
 	
 	@Override
