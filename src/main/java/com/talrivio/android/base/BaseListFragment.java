@@ -27,6 +27,7 @@ public abstract class BaseListFragment extends ListFragment {
 	public View loadingView;
 	public View errorView;
 	public View emptyView;
+	public View contentView;
 	public TextView emptyText;
 	private final DataSource imageLoader = new DataSource();
 
@@ -43,6 +44,7 @@ public abstract class BaseListFragment extends ListFragment {
 		loadingView = view.findViewById(R.id.loading_layout);
 		errorView = view.findViewById(R.id.reload_layout);
 		emptyView = view.findViewById(R.id.empty_layout);
+		contentView = view.findViewById(android.R.id.list);
 		emptyText = (TextView) view.findViewById(R.id.empty_text);
 		View reload = view.findViewById(R.id.btn_reload);
 		if (reload != null) {

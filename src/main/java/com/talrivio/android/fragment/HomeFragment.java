@@ -109,7 +109,7 @@ public class HomeFragment extends BaseListFragment {
 
 		// Both footers are added before setAdapter: first the loading footer, then a spacer as
 		// tall as the footer padding dimension.
-		listView.addFooterView(loadingFooter);
+		listView.addFooterView(footerView);
 
 		final View footer = new View(getActivity());
 		footer.setLayoutParams(new AbsListView.LayoutParams(

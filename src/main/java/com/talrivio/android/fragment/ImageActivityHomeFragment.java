@@ -379,9 +379,9 @@ public class ImageActivityHomeFragment extends ImageListFragment implements View
     protected final void showList() {
         super.showList();
         // Paging stays hidden here; the footer link leads to the full list.
-        progressView.setVisibility(View.GONE);
+        loadingView.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
-        moreView.setVisibility(View.GONE);
+        loadingMoreView.setVisibility(View.GONE);
         getListView().setVisibility(View.VISIBLE);
     }
     

@@ -70,10 +70,10 @@ public class ImageBrowseListFragment extends ImageListFragment {
     @Override
     protected final void showList() {
         super.showList();
-        progressView.setVisibility(View.GONE);
+        loadingView.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
         // The more view stays visible so further pages can be requested.
-        moreView.setVisibility(View.VISIBLE);
+        loadingMoreView.setVisibility(View.VISIBLE);
     }
     
     @Override

@@ -64,9 +64,9 @@ public class ReviewListFragment extends ActivityReviewsFragment {
     @Override
     protected final void showList() {
         super.showList();
-        progressView.setVisibility(View.GONE);
+        loadingView.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
-        moreView.setVisibility(View.VISIBLE);
+        loadingMoreView.setVisibility(View.VISIBLE);
     }
     
     @Override

@@ -61,8 +61,8 @@ public class SharedImagesFragment extends ImageShareListFragment {
 	protected final void updateViewState() {
 		super.updateViewState();
 		// Whatever the base class set, this always ends with only the empty layout visible.
-		loadingLayout.setVisibility(View.GONE);
-		contentLayout.setVisibility(View.GONE);
-		emptyLayout.setVisibility(View.VISIBLE);
+		loadingView.setVisibility(View.GONE);
+		contentView.setVisibility(View.GONE);
+		emptyView.setVisibility(View.VISIBLE);
 	}
 }
