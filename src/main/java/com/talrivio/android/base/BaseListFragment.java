@@ -76,6 +76,11 @@ public abstract class BaseListFragment extends ListFragment {
 		return null;
 	}
 
+	/** Empty-view text for the status of the last request: nothing found on success, else a load error. */
+	protected final String getTitleText(int status) {
+		return getString(status == 200 ? R.string.list_empty : R.string.list_load_failed);
+	}
+
 	/** Called once a page is shown. */
 	protected void showList() {
 	}

@@ -160,7 +160,7 @@ public abstract class ActivityReviewsFragment extends BaseListFragment{
 
 	@Override
 	public final String getTitle() {
-		return getTitleFor(getContentType());
+		return getTitleText(getContentType());
 	}
 
 	protected abstract String getHeaderImageUrl();

@@ -157,7 +157,7 @@ public class AppGridFragment extends BaseListFragment {
     
     @Override
 	public final String getTitle() {
-		return getSourceTitle(sourceType);
+		return getTitleText(sourceType);
 	}
     
     protected final void setAppList(List<AppListItem> appList) {

@@ -399,7 +399,7 @@ public abstract class AppListFragment extends BaseListFragment {
 
 	@Override
 	public final String getTitle() {
-		return titleFor(getSourceType());
+		return getTitleText(getSourceType());
 	}
 
 	protected abstract int getPageType();

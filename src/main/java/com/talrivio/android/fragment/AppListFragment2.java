@@ -687,7 +687,7 @@ public abstract class AppListFragment2 extends BaseListFragment {
     @Override
     public final String getTitle() {
         // The title comes from the subclass's category id through getTitleForId.
-        return getTitleForId(this.getCategoryId());
+        return getTitleText(this.getCategoryId());
     }
 
     @SuppressWarnings("unchecked")

@@ -100,7 +100,7 @@ public abstract class AppLoaderListFragment extends BaseListFragment {
 
 	@Override
 	public final String getTitle() {
-		return getListTitle(getListType());
+		return getTitleText(getListType());
 	}
 
 	protected abstract int getListType();

@@ -98,7 +98,7 @@ public abstract class AppLoaderPagedListFragment extends BaseListFragment {
 
 	@Override
 	public final String getTitle() {
-		return getListTitle(getListType());
+		return getTitleText(getListType());
 	}
 
 	protected abstract int getListType();

@@ -294,7 +294,7 @@ protected final void onRetry(int columns) {
 
 @Override
 public final String getTitle() {
-	return titleForType(getRequestType());
+	return getTitleText(getRequestType());
 }
 
 protected final void updateList(List<AppListItemProto.AppListItem> items) {

@@ -113,7 +113,7 @@ public abstract class CategoryFragment extends BaseListFragment {
 
 	@Override
 	public final String getTitle() {
-        return getTitleForId(getCategoryType());
+        return getTitleText(getCategoryType());
 	}
 
 	/**

@@ -196,7 +196,7 @@ public class HomeFragment extends BaseListFragment {
 
 	@Override
 	public final String getTitle() {
-		return getPageTitle(listType);
+		return getTitleText(listType);
 	}
 
 	protected final Loader<List<HomePageListItem>> createLoader(final int id) {

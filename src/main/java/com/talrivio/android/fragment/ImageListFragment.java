@@ -228,7 +228,7 @@ public abstract class ImageListFragment extends BaseListFragment {
 
   @Override
   public final String getTitle() {
-    return getResourceString(getTitleResId());
+    return getTitleText(getTitleResId());
   }
 
   @Override

@@ -174,7 +174,7 @@ public abstract class ImageShareListFragment extends
 
     @Override
     public final String getTitle() {
-        return resolveTitle(getListId());
+        return getTitleText(getListId());
     }
 
     @Override

@@ -285,7 +285,7 @@ public class OneKeyInstallFragment extends BaseListFragment {
 	@Override
 	public final String getTitle(){
 		// The title comes from the page index that the last load stored.
-		return formatTitle(OneKeyInstallFragment.pageIndex);
+		return getTitleText(OneKeyInstallFragment.pageIndex);
 	}
 
 	@Override

@@ -448,7 +448,7 @@ public class SearchResultFragment extends BaseListFragment {
 			reloadBtn.setOnClickListener(new ChangeKeywordListener(this));
 			title = getString(R.string.suggest_1);
 		} else {
-			title = getDefaultTitle(src);
+			title = getTitleText(src);
 		}
 		return title;
 	}

@@ -126,7 +126,7 @@ public class SyncAppsListFragment extends BaseListFragment {
 
     @Override
     public final String getTitle() {
-        return getPageTitle(page);
+        return getTitleText(page);
     }
 
     /**

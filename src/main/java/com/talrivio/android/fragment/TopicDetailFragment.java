@@ -225,7 +225,7 @@ public class TopicDetailFragment extends BaseListFragment {
 	}
 	@Override
 	public final String getTitle() {
-		return formatStatus(totalCount);
+		return getTitleText(totalCount);
 	}
 
 	public final void loadImage(ImageView imageView, String url, int width, int height) {

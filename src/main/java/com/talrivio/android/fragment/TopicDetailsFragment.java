@@ -303,7 +303,7 @@ public class TopicDetailsFragment extends BaseListFragment{
 	@Override
 	public final String getTitle() {
 		// total_count is the static value set by the last loader run.
-		return formatTitle(total_count);
+		return getTitleText(total_count);
 	}
 	
 	public final void loadBanner(ImageView imageView, String imageUrl,

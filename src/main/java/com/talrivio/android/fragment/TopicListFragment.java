@@ -151,7 +151,7 @@ public class TopicListFragment extends BaseListFragment {
 	@Override
 	public final String getTitle() {
 		// The status text is chosen from the last API result code stored in totalCount.
-		return getStatusText(totalCount);
+		return getTitleText(totalCount);
 	}
 
 	public final void loadIcon(ImageView imageView, String icon, int width, int height) {

@@ -151,7 +151,7 @@ public class UserReviewsFragment extends BaseListFragment implements View.OnClic
 	
 	@Override
 	public final String getTitle() {
-		return formatTitle(totalCount);
+		return getTitleText(totalCount);
 	}
 	@Override
 	protected final void updateViewState() {

@@ -275,7 +275,7 @@ public abstract class WallpaperListFragment extends BaseListFragment {
 
 	@Override
 	public final String getTitle() {
-		return getTitleString(getTitleType());
+		return getTitleText(getTitleType());
 	}
 
 	protected abstract int getSortType();
