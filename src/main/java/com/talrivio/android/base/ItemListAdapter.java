@@ -22,6 +22,8 @@ public abstract class ItemListAdapter<T> extends BaseAdapter {
 	private int horizontalSpacing;
 	private int verticalSpacing;
 	private DataSource dataSource;
+	private int paddingLeft;
+	private int paddingRight;
 	private ItemClickListener itemClickListener;
 
 	public ItemListAdapter(Activity context, int columns) {
@@ -74,6 +76,12 @@ public abstract class ItemListAdapter<T> extends BaseAdapter {
 		this.verticalSpacing = spacing;
 	}
 
+	public final void setItemPadding(int left, int right, int bottom) {
+		this.paddingLeft = left;
+		this.paddingRight = right;
+		this.verticalSpacing = bottom;
+	}
+
 	public final void setDataSource(DataSource dataSource) {
 		this.dataSource = dataSource;
 	}
@@ -116,7 +124,7 @@ public abstract class ItemListAdapter<T> extends BaseAdapter {
 				layout.addView(createItemView(row * columns + i), lp);
 			}
 		}
-		layout.setPadding(0, 0, 0, verticalSpacing);
+		layout.setPadding(paddingLeft, 0, paddingRight, verticalSpacing);
 		List<View> bound = new ArrayList<View>();
 		for (int i = 0; i < columns; i++) {
 			int index = row * columns + i;

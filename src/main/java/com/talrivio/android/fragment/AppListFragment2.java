@@ -673,7 +673,7 @@ public abstract class AppListFragment2 extends BaseListFragment {
     @Override
     protected final void refresh() {
         if (adapter != null) {
-            adapter.refresh();
+            adapter.reload();
         }
     }
 

@@ -214,7 +214,7 @@ public abstract class ImageListFragment extends BaseListFragment {
   @Override
   protected final void refresh() {
     if (imageAdapter != null) {
-      imageAdapter.refresh();
+      imageAdapter.reload();
     }
   }
 

@@ -128,7 +128,7 @@ public class UserReviewsFragment extends BaseListFragment implements View.OnClic
 		super.onResume();
 		if(adapter!=null) {
 			// Page 1 is refetched on every resume, so changes made while paused show up.
-			adapter.refreshPage(1);
+			adapter.reloadPage(1);
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -166,7 +166,7 @@ public class UserReviewsFragment extends BaseListFragment implements View.OnClic
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		// This relies on onActivityCreated having already created the adapter.
-		adapter.refreshPage(1);
+		adapter.reloadPage(1);
 	}
 	
 	@Override
