@@ -83,7 +83,7 @@ public final class AppGridAdapter2 extends PagedListAdapter {
 		
 		// Images load only while the fragment is attached, at the square iconSize.
 		if (owner.isAdded() && holder.icon != null) {
-			owner.getImageLoader().loadImage(i.getIconURL(), holder.icon, iconSize, iconSize);
+			owner.getImageLoader().displayImage(i.getIconURL(), holder.icon, iconSize, iconSize);
 		}
 	}
 
@@ -129,7 +129,7 @@ public final class AppGridAdapter2 extends PagedListAdapter {
 	}
 	
 	@Override
-	protected final View createView(int position) {
+	protected final View createItemView(int position) {
 		AppListItem item = (AppListItem) getItem(position);
 		// The weak reference may be missing or already cleared, and either case yields null.
 		WeakReference<RelativeLayout> reference = ((AppLoaderListFragment)owner).adLayoutCache.get(position);

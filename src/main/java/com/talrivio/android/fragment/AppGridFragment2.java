@@ -110,7 +110,7 @@ public class AppGridFragment2 extends BaseListFragment
     
       setListAdapter(this.adapter);
       listView.setOnScrollListener(this.adapter);
-      this.adapter.setOnItemClickListener(new AppGridItemClickListener(this));
+      this.adapter.setItemClickListener(new AppGridItemClickListener(this));
   }
 
   @Override
@@ -138,16 +138,16 @@ public class AppGridFragment2 extends BaseListFragment
    * Requests a square image of iconSize pixels per side from the BaseListFragment image fetcher.
    */
   public final void loadImage(ImageView view, String url) {
-	  getImageFetcher().loadImage(url, view, this.iconSize, this.iconSize);
+	  getImageLoader().displayImage(url, view, this.iconSize, this.iconSize);
   }
 
   @Override
-  protected final void onRetry() {
+  protected final void refresh() {
     this.adapter.reload();
   }
 
   @Override
-  protected final void onLoadComplete(int flag) {
+  protected final void onRetry(int flag) {
     // The null check covers calls that arrive before onActivityCreated has built the adapter.
     if (this.adapter != null)
       this.adapter.resetLoadingState();
@@ -161,10 +161,10 @@ public class AppGridFragment2 extends BaseListFragment
     // The column count is set first, then the rows are rebuilt, then the list is notified, in that
     // order.
     if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
-    	this.adapter.setColumnCount(AppConfig.gridColsLandscape);
+    	this.adapter.setColumns(AppConfig.gridColsLandscape);
     else
-    	this.adapter.setColumnCount(AppConfig.gridColsPortrait);
-    this.adapter.rebuildRows();
+    	this.adapter.setColumns(AppConfig.gridColsPortrait);
+    this.adapter.markDirty();
     this.adapter.notifyDataSetChanged();
   }
 }

@@ -29,7 +29,7 @@ import com.beldavia.ads.aggregationads.core.AdViewLayout;
 import java.io.File;
 import java.util.List;
 
-import me.beldavia.customview.CustomDialogBuilder;
+import me.beldavia.customview.ThemedAlertDialogBuilder;
 import me.beldavia.net.api.AppListApi;
 import me.beldavia.protobuf.AppListItemProto;
 import me.beldavia.protobuf.AppListProto;
@@ -212,23 +212,23 @@ public final class DownloadFragment extends BaseListFragment {
     }
 
     final void installApk(String path) {
-        // When downloadController is null, nothing is installed but the click is still tracked.
-        if (downloadController != null) {
-            downloadController.install(path);
+        // When actionHelper is null, nothing is installed but the click is still tracked.
+        if (actionHelper != null) {
+            actionHelper.install(path);
         }
         Analytics.trackEvent(getActivity(), "my_apps_downloading", "click_button", "install_apk", 1L);
     }
 
     final void installFromStorage(String path) {
-        if (downloadController != null) {
-            downloadController.installFile(path);
+        if (actionHelper != null) {
+            actionHelper.installFile(path);
         }
         Analytics.trackEvent(getActivity(), "my_apps_downloading", "click_button", "install_apk", 1L);
     }
 
     final void cancelDownloadApp(String path) {
-        if (downloadController != null) {
-            downloadController.cancelDownload(path);
+        if (actionHelper != null) {
+            actionHelper.cancelDownload(path);
         }
 
         Analytics.trackEvent(getActivity(), "my_apps_downloading", "click_button", "cancel_download_app", 1L);
@@ -303,7 +303,7 @@ public final class DownloadFragment extends BaseListFragment {
                     break;
             }
             if (options != null) {
-                new CustomDialogBuilder(getActivity()).setTitle(title)
+                new ThemedAlertDialogBuilder(getActivity()).setTitle(title)
                         .setItems(options, new ActionDialogListener(this, status, downloadId, title, packageName,
                                 versionCode, appName, apkPath)).show();
             }
@@ -364,11 +364,11 @@ public final class DownloadFragment extends BaseListFragment {
     }
 
     @Override
-    protected void onTabSelected(int index) {
+    protected void onRetry(int index) {
     }
 
     @Override
-    protected void onReloadRequested() {
+    protected void refresh() {
 
     }
 }

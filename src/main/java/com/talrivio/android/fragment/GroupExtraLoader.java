@@ -16,7 +16,7 @@ import me.beldavia.model.GroupExtraItem;
 import me.beldavia.protobuf.GroupExtraListProto;
 import me.beldavia.protobuf.GroupExtraProto;
 
-public final class GroupExtraLoader extends AppListLoader<GroupExtraItem>
+public final class GroupExtraLoader extends BaseAsyncLoader<GroupExtraItem>
 {
   private int page = 0;
   private int groupId;

@@ -93,13 +93,13 @@ public class HomeFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected final void onPageSelected(final int ppos) {
+	protected final void onRetry(final int ppos) {
 		if (adapter != null)
 			HomeAdapter.reset();
 	}
 
 	@Override
-	protected final void refreshList() {
+	protected final void refresh() {
 		adapter.refresh();
 	}
 
@@ -109,7 +109,7 @@ public class HomeFragment extends BaseListFragment {
 
 		// Both footers are added before setAdapter: first the loading footer, then a spacer as
 		// tall as the footer padding dimension.
-		listView.addFooterView(loadingFooter);
+		listView.addFooterView(footerView);
 
 		final View footer = new View(getActivity());
 		footer.setLayoutParams(new AbsListView.LayoutParams(
@@ -196,7 +196,7 @@ public class HomeFragment extends BaseListFragment {
 
 	@Override
 	public final String getTitle() {
-		return getPageTitle(listType);
+		return getTitleText(listType);
 	}
 
 	protected final Loader<List<HomePageListItem>> createLoader(final int id) {
@@ -212,7 +212,7 @@ public class HomeFragment extends BaseListFragment {
 
 	// Saves the cached bitmap for the given key to the file; false when it is not cached.
 	boolean saveBitmap(final File file, final String url) {
-		final Bitmap bitmap = getImageFetcher().getBitmap(url);
+		final Bitmap bitmap = getImageLoader().getBitmap(url);
 		boolean saved;
 		if (bitmap == null) {
 			saved = false;

@@ -49,7 +49,7 @@ public abstract class ImageListFragment extends BaseListFragment {
 
   // Saves the cached bitmap of the given url to the file; false if it is not cached
   static boolean saveBitmapToFile(ImageListFragment fragment, File file, String url) {
-    Bitmap bitmap = fragment.getImageCache().getBitmap(url);
+    Bitmap bitmap = fragment.getImageLoader().getBitmap(url);
     boolean saved;
     if (bitmap == null) {
       saved = false;
@@ -183,7 +183,7 @@ public abstract class ImageListFragment extends BaseListFragment {
       } else {
         viewMode = AppConfig.viewModeGrid;
       }
-      imageAdapter.setViewMode(viewMode);
+      imageAdapter.setColumns(viewMode);
       imageAdapter.notifyDataSetChanged();
     }
   }
@@ -212,14 +212,14 @@ public abstract class ImageListFragment extends BaseListFragment {
   }
 
   @Override
-  protected final void refreshAdapter() {
+  protected final void refresh() {
     if (imageAdapter != null) {
-      imageAdapter.refresh();
+      imageAdapter.reload();
     }
   }
 
   @Override
-  protected final void resetAdapterCache(int offset) {
+  protected final void onRetry(int offset) {
     // clears all cached data of the adapter
     if (imageAdapter != null) {
       imageAdapter.clearCache();
@@ -228,16 +228,16 @@ public abstract class ImageListFragment extends BaseListFragment {
 
   @Override
   public final String getTitle() {
-    return getResourceString(getTitleResId());
+    return getTitleText(getTitleResId());
   }
 
   @Override
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
     if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-      imageAdapter.setViewMode(AppConfig.viewModeGrid);
+      imageAdapter.setColumns(AppConfig.viewModeGrid);
     } else {
-      imageAdapter.setViewMode(AppConfig.viewModeList);
+      imageAdapter.setColumns(AppConfig.viewModeList);
     }
     imageAdapter.notifyDataSetChanged();
   }

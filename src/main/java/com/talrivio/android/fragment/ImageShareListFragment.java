@@ -134,7 +134,7 @@ public abstract class ImageShareListFragment extends
         if (adapter != null) {
             int mode = getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ?
                     AppConfig.viewModeList : AppConfig.viewModeGrid;
-            adapter.setViewMode(mode);
+            adapter.setColumns(mode);
             adapter.notifyDataSetChanged();
         }
     }
@@ -157,14 +157,14 @@ public abstract class ImageShareListFragment extends
     }
 
     @Override
-    protected final void onRefresh() {
+    protected final void refresh() {
         if (adapter != null) {
             adapter.reload();
         }
     }
 
     @Override
-    protected final void onLoadError(int code) {
+    protected final void onRetry(int code) {
         errorView.setVisibility(View.VISIBLE);
         if (adapter != null) {
             adapter.init();
@@ -173,17 +173,17 @@ public abstract class ImageShareListFragment extends
     }
 
     @Override
-    public final String getTitleText() {
-        return resolveTitle(getListId());
+    public final String getTitle() {
+        return getTitleText(getListId());
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            adapter.setViewMode(AppConfig.viewModeGrid);
+            adapter.setColumns(AppConfig.viewModeGrid);
         } else {
-            adapter.setViewMode(AppConfig.viewModeList);
+            adapter.setColumns(AppConfig.viewModeList);
         }
         adapter.notifyDataSetChanged();
     }

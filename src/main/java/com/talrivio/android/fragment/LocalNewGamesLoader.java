@@ -13,7 +13,7 @@ import me.beldavia.api.request.AppListRequest;
 import me.beldavia.protobuf.AppListItemProto;
 import me.beldavia.protobuf.AppListProto;
 
-public final class LocalNewGamesLoader extends AppListLoader<AppListItemProto.AppListItem>
+public final class LocalNewGamesLoader extends BaseAsyncLoader<AppListItemProto.AppListItem>
 {
     private int listType = 0;
     

@@ -14,7 +14,7 @@ import me.beldavia.api.request.AppListRequest;
 import me.beldavia.protobuf.AppListItemProto;
 import me.beldavia.protobuf.AppListProto;
 
-public final class LocalNewLoader2 extends AppListLoader<AppListItemProto.AppListItem>
+public final class LocalNewLoader2 extends BaseAsyncLoader<AppListItemProto.AppListItem>
 {
     Handler handler;
     int listType = 0;

@@ -256,8 +256,8 @@ public class MustHaveFragment extends BaseListFragment
         }
         // Spacing, padding and the scroll listener are applied on every call because the ListView
         // is new each time the view is re-created, even when the adapter is reused.
-        gridAdapter.setSpacing(padding, padding, padding);
-        gridAdapter.setItemPadding(padding);
+        gridAdapter.setPadding(padding, padding, padding);
+        gridAdapter.setItemSpacing(padding);
         listView.setOnScrollListener(gridAdapter);
         setListAdapter(gridAdapter);
         statusObserver = new AppsChangeObserver(this);
@@ -274,7 +274,7 @@ public class MustHaveFragment extends BaseListFragment
     public void onResume()
     {
         super.onResume();
-        showTitle(getString(R.string.MustHave));
+        setActionBarTitle(getString(R.string.MustHave));
         setDrawerEnabled(false);
         if (statusObserver != null)
         {
@@ -384,16 +384,16 @@ public class MustHaveFragment extends BaseListFragment
         switch (appStatus)
         {
             case 200:
-                appActionHelper.autoInstall(appDetails.getId());
+                actionHelper.autoInstall(appDetails.getId());
                 break;
 
             case 600:
-                appActionHelper.launchApp(appDetails.getId());
+                actionHelper.launchApp(appDetails.getId());
                 break;
 
             case 140:
                 appDetails.getName();
-                appActionHelper.reportDownload(appDetails.getId(), -1);
+                actionHelper.reportDownload(appDetails.getId(), -1);
                 break;
 
             case 180:
@@ -450,7 +450,7 @@ public class MustHaveFragment extends BaseListFragment
         if (isLoaded)
         {
             // Returns silently when hasSpaceForPackage rejects the APK size, so no prompt appears.
-            if (!appActionHelper.hasSpaceForPackage(appDetails.getApkSize()))
+            if (!actionHelper.hasSpaceForPackage(appDetails.getApkSize()))
             {
                 return;
             }

@@ -170,10 +170,10 @@ public class OneKeyInstallFragment extends BaseListFragment {
 			ReloadTask reloadTask = new ReloadTask(this);
 			adapter = new MustHaveAdapter2(this, getActivity(), columnCount, reloadTask, handler);
 		} else {
-			adapter.setColumnCount(columnCount);
+			adapter.setColumns(columnCount);
 		}
-		adapter.setItemPadding(itemPadding, itemPadding, itemPadding);
-		adapter.setSpacing(itemPadding);
+		adapter.setPadding(itemPadding, itemPadding, itemPadding);
+		adapter.setItemSpacing(itemPadding);
 		listView.setOnScrollListener(adapter);
 		setListAdapter(adapter);
 
@@ -192,7 +192,7 @@ public class OneKeyInstallFragment extends BaseListFragment {
 	public void onResume() {
 		super.onResume();
 
-		showProgress(false);
+		setLoading(false);
 
 		// Watches the app-status content URI and its descendants, so rows rebind when an app's
 		// state changes.
@@ -279,25 +279,25 @@ public class OneKeyInstallFragment extends BaseListFragment {
 
 	public final void startDownload(String title, String productID, String downloadURL,
 							  String iconURL, String versionName, int versionCode, String signature) {
-		downloadHelper.startDownload(title, productID, downloadURL, iconURL, versionName, versionCode, signature, true, false);
+		actionHelper.startDownload(title, productID, downloadURL, iconURL, versionName, versionCode, signature, true, false);
 	}
 
 	@Override
 	public final String getTitle(){
 		// The title comes from the page index that the last load stored.
-		return formatTitle(OneKeyInstallFragment.pageIndex);
+		return getTitleText(OneKeyInstallFragment.pageIndex);
 	}
 
 	@Override
-	protected final void resetAdapter(int columns) {
+	protected final void onRetry(int columns) {
 		if (adapter != null) {
 			adapter.resetCache();
 		}
 	}
 
 	@Override
-	protected final void refreshItems() {
-		adapter.refresh();
+	protected final void refresh() {
+		adapter.reload();
 	}
 
 	/**

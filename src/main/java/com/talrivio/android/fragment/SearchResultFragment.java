@@ -167,7 +167,7 @@ public class SearchResultFragment extends BaseListFragment {
 
 	final void loadIcon(Object url, ImageView view, int width, int height) {
 		if (isAdded()) {
-			getImageFetcher().loadImage(String.valueOf(url), view, width, height);
+			getImageLoader().displayImage(String.valueOf(url), view, width, height);
 		}
 	}
 
@@ -448,7 +448,7 @@ public class SearchResultFragment extends BaseListFragment {
 			reloadBtn.setOnClickListener(new ChangeKeywordListener(this));
 			title = getString(R.string.suggest_1);
 		} else {
-			title = getDefaultTitle(src);
+			title = getTitleText(src);
 		}
 		return title;
 	}

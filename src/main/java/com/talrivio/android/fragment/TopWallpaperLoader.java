@@ -8,7 +8,7 @@ import me.beldavia.api.client.WallpaperListRequest;
 import me.beldavia.protobuf.WallpaperItemProto;
 import me.beldavia.protobuf.WallpaperListProto;
 
-public final class TopWallpaperLoader extends AppListLoader<WallpaperItemProto.WallpaperItem> {
+public final class TopWallpaperLoader extends BaseAsyncLoader<WallpaperItemProto.WallpaperItem> {
     private int page;
 
     public TopWallpaperLoader(Context context, int i) {

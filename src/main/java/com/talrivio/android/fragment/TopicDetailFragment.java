@@ -168,15 +168,15 @@ public class TopicDetailFragment extends BaseListFragment {
 		if (commentAdapter == null) {
 			commentAdapter = new TopicCommentAdapter(this, getActivity(), gridCols, new AdapterCallbacks(this), messageHandler);
 		} else {
-			commentAdapter.setColumnCount(gridCols);
+			commentAdapter.setColumns(gridCols);
 		}
 		listView.setOnScrollListener(commentAdapter);
 		commentAdapter.setItemPadding(itemPadding, itemPadding, itemPadding);
-		commentAdapter.setRowSpacing(getResources().getDimensionPixelSize(R.dimen.home_item_padding));
+		commentAdapter.setVerticalSpacing(getResources().getDimensionPixelSize(R.dimen.home_item_padding));
 		listView.setOnItemClickListener(null);
 		setListAdapter(commentAdapter);
 		
-		commentAdapter.setItemClickListener(new CommentItemClickListener(this));
+		commentAdapter.setOnItemClickListener(new CommentItemClickListener(this));
 		// It is registered in onResume only when this is non-null.
 		statusObserver = new AppStatusObserver(this);
 	}
@@ -194,8 +194,8 @@ public class TopicDetailFragment extends BaseListFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		setTitleText(getString(R.string.topic_list_details_title));
-        showLoading(false);
+		setActionBarTitle(getString(R.string.topic_list_details_title));
+        setLoading(false);
 		// Passing true also reports changes to URIs below the provider's content URI.
 		if (statusObserver != null) getActivity().getContentResolver().registerContentObserver(AppsStatusProvider.getContentUri(getActivity()), true, statusObserver);
 	}
@@ -213,19 +213,19 @@ public class TopicDetailFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected final void onReload() {
+	protected final void refresh() {
 		commentAdapter.reloadAll();
 	}
 
 	@Override
-	protected final void onPageChanged(int page) {
+	protected final void onRetry(int page) {
 		if (commentAdapter != null) {
 			commentAdapter.resetPaging();
 		}
 	}
 	@Override
-	public final String getStatusText() {
-		return formatStatus(totalCount);
+	public final String getTitle() {
+		return getTitleText(totalCount);
 	}
 
 	public final void loadImage(ImageView imageView, String url, int width, int height) {

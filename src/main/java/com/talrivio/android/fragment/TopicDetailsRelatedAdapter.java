@@ -60,7 +60,7 @@ public final class TopicDetailsRelatedAdapter extends LoaderListAdapter<TopicDet
 
     // Begin loader infrastructure overrides.
     @Override
-    public final int getLoaderId() {
+    public final int getPageCount() {
         // The loader id doubles as a page value: onCreateLoader passes it on as the loader's
         // second argument.
         return fragment.pageCount;
@@ -68,7 +68,7 @@ public final class TopicDetailsRelatedAdapter extends LoaderListAdapter<TopicDet
 
     @Override
     public final Loader<List<TopicDetailsRelatedProto.TopicDetailsRelated.TopicDetailsItemRelated>> onCreateLoader(int id, Bundle args) {
-        // The id chosen by getLoaderId reaches the loader here, together with the fragment's
+        // The id chosen by getPageCount reaches the loader here, together with the fragment's
         // current topic id.
         return new TopicDetailsRelatedLoader(fragment.getActivity(), id, fragment.topicId, handler);
     }
@@ -177,11 +177,11 @@ public final class TopicDetailsRelatedAdapter extends LoaderListAdapter<TopicDet
             				params.topMargin = dimens[7];
             				content.setLayoutParams(params);
             			}
-            			binder.bind(content, R.layout.play_card_cluster_item_content, perCellColumn);
+            			binder.recycleViews(content, R.layout.play_card_cluster_item_content, perCellColumn);
 	                    // The last row may hold fewer cells than the others.
 	                    int columns = i == cardRows_ - 1 ? cardLastRowChildCount_ : perCellColumn;
 	                    for (int j = 0; j < columns; j++) {
-	                    	RelativeLayout tmpViews = (RelativeLayout) binder.inflate(R.layout.topic_details_list_item_with_related, layoutInflater);
+	                    	RelativeLayout tmpViews = (RelativeLayout) binder.obtainView(R.layout.topic_details_list_item_with_related, layoutInflater);
             	        	tmpViews.setLayoutParams(new RelativeLayout.LayoutParams(dimens[3], LinearLayout.LayoutParams.WRAP_CONTENT));
             				// Cells fill row by row: with 3 columns, row 2 cell 0 reads item 6.
             				// The shorter last row keeps the index below the list size.

@@ -68,18 +68,18 @@ public class TopicHomeFragment extends BaseListFragment {
     @Override
     public void onResume() {
         super.onResume();
-        setHeaderTitle(getString(R.string.topic_list_title));
+        setActionBarTitle(getString(R.string.topic_list_title));
         setHeaderButtonVisible(false);
     }
 
 	@Override
-	protected final void reloadData() {
+	protected final void refresh() {
 		// This assumes onActivityCreated has already created the adapter.
 		adapter.reload();
 	}
 
 	@Override
-	protected final void onHeaderChanged(int requestType) {
+	protected final void onRetry(int requestType) {
 		if (adapter != null) {
 			adapter.reset();
 		}

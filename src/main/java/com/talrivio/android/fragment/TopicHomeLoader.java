@@ -7,7 +7,7 @@ import java.util.List;
 import me.beldavia.api.request.ApiRequest;
 import me.beldavia.protobuf.TopicHomeListProto;
 
-public final class TopicHomeLoader extends AppListLoader<TopicHomeListProto.TopicHomeList.TopicHomeListItem> {
+public final class TopicHomeLoader extends BaseAsyncLoader<TopicHomeListProto.TopicHomeList.TopicHomeListItem> {
     
 	private int page = 0;
 	

@@ -100,11 +100,11 @@ public class TopicListFragment extends BaseListFragment {
 		if (adapter == null) {
 			adapter = new TopicListAdapter(TopicListFragment.this, getActivity(), itemNum, new AdapterCallbacks(this));
 		} else {
-			adapter.setNumColumns(itemNum);
+			adapter.setColumns(itemNum);
 		}
 
-		adapter.setColumnSpacing(getResources().getDimensionPixelSize(R.dimen.home_item_padding));
-		adapter.setRowSpacing(getResources().getDimensionPixelSize(R.dimen.home_item_padding));
+		adapter.setHorizontalSpacing(getResources().getDimensionPixelSize(R.dimen.home_item_padding));
+		adapter.setVerticalSpacing(getResources().getDimensionPixelSize(R.dimen.home_item_padding));
 		adapter.setListener(adapter);
 		setListAdapter(adapter);
 		listView.setOnScrollListener(adapter);
@@ -128,7 +128,7 @@ public class TopicListFragment extends BaseListFragment {
 	public void onResume() {
 		super.onResume();
 		if (title != null) {
-			setTitle(title);
+			setActionBarTitle(title);
 		}
 		setLoading(false);
 	}
@@ -136,12 +136,12 @@ public class TopicListFragment extends BaseListFragment {
 
 
 	@Override
-	protected final void onReload() {
+	protected final void refresh() {
 		adapter.reload();
 	}
 
 	@Override
-	protected final void onDataLoaded(int type) {
+	protected final void onRetry(int type) {
 		if (adapter != null) {
 			adapter.init();
 		}
@@ -149,9 +149,9 @@ public class TopicListFragment extends BaseListFragment {
 	}
 
 	@Override
-	public final String getEmptyText() {
+	public final String getTitle() {
 		// The status text is chosen from the last API result code stored in totalCount.
-		return getStatusText(totalCount);
+		return getTitleText(totalCount);
 	}
 
 	public final void loadIcon(ImageView imageView, String icon, int width, int height) {

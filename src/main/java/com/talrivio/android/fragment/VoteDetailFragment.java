@@ -21,7 +21,7 @@ import com.talrivio.android.R;
 
 import java.util.List;
 
-import me.beldavia.layout.ItemViewFactory;
+import me.beldavia.layout.CardContentBinder;
 import me.beldavia.protobuf.AppDetailsProto.AppDetails;
 import me.beldavia.protobuf.FeaturedProto.Featured;
 import me.beldavia.protobuf.MyActivityReviewsListProto.MyActivityReviewsList;
@@ -39,7 +39,7 @@ public class VoteDetailFragment extends ReviewListFragment {
 	public static int listLayoutId;
 	static int emptyLayoutId;
 	
-    private ItemViewFactory itemViewFactory;
+    private CardContentBinder itemViewFactory;
 	/**
 	 * These are compile-time constants, so they can serve as case labels in handleMessage, where
 	 * they are matched against msg.arg1.
@@ -155,7 +155,7 @@ public class VoteDetailFragment extends ReviewListFragment {
     		this.reviewListAdapter = new ReviewListAdapter(this);
     	}
     	if(this.itemViewFactory == null){
-    		this.itemViewFactory = new ItemViewFactory();
+    		this.itemViewFactory = new CardContentBinder();
     	}
 		// Without an activity id nothing is loaded or tracked, and the host activity is closed.
 		if (TextUtils.isEmpty(activityId)) {
@@ -312,21 +312,21 @@ public class VoteDetailFragment extends ReviewListFragment {
                                 imageParams.width = itemSize[0];
                                 imageParams.height = itemSize[1];
                                 this.imageLayout.setLayoutParams(imageParams);
-                                this.getImageLoader().loadImage(result.getImage(), this.image, itemSize[0], itemSize[1]);
+                                this.getImageLoader().displayImage(result.getImage(), this.image, itemSize[0], itemSize[1]);
                             } else if (result.getContentType() == 2) {
                                 this.imageLayout.setVisibility(View.GONE);
                                 this.iconLayout.setVisibility(View.VISIBLE);
                                 LayoutInflater inflater = this.getLayoutInflater(null);
-                                ItemViewFactory factory = this.itemViewFactory;
+                                CardContentBinder factory = this.itemViewFactory;
                                 int appCount = result.getAppDetailsCount();
                                 List<AppDetails> apps = result.getAppDetailsList();
                                 // The loop is bounded by getAppDetailsCount() but reads from the
                                 // list, so both must describe the same apps. Nothing is added when
                                 // the list is null or empty.
                                 if (apps != null && !apps.isEmpty()) {
-                                    factory.recycle(this.iconLayout, appCount);
+                                    factory.recycleViews(this.iconLayout, R.layout.home_vote_item_icon, appCount);
                                     for (int i = 0; i < appCount; i++) {
-                                        RelativeLayout item = (RelativeLayout) factory.getView(R.layout.home_vote_item_icon, inflater);
+                                        RelativeLayout item = (RelativeLayout) factory.obtainView(R.layout.home_vote_item_icon, inflater);
                                         View itemForeground = item.findViewById(R.id.group_item_fg);
                                         // The cell is a square of the full cell size, and the icon
                                         // inside it uses the smaller second size.
@@ -342,7 +342,7 @@ public class VoteDetailFragment extends ReviewListFragment {
                                             ViewGroup.LayoutParams iconParams = itemIcon.getLayoutParams();
                                             iconParams.width = iconParams.height = itemSize[1];
                                             itemIcon.setLayoutParams(iconParams);
-                                            this.getImageLoader().loadImage(app.getIconURL(), itemIcon, itemSize[1], itemSize[1]);
+                                            this.getImageLoader().displayImage(app.getIconURL(), itemIcon, itemSize[1], itemSize[1]);
                                         }
                                         this.iconLayout.addView(item);
                                     }
@@ -511,7 +511,7 @@ public class VoteDetailFragment extends ReviewListFragment {
                             naviParams.height = screenProperties[1];
                             this.adLayout.setLayoutParams(naviParams);
                             
-                            this.getImageLoader().loadImage(result.getAdImage(), this.adImage, screenProperties[0], screenProperties[1]);
+                            this.getImageLoader().displayImage(result.getAdImage(), this.adImage, screenProperties[0], screenProperties[1]);
                             this.adLayout.setOnClickListener(new AdClickListener(this, result));
                         }
                         else {
