@@ -115,7 +115,7 @@ public class BeldaViaApplication extends Application
         AppConfig.updateLocale(newConfig);
     }
 
-    public final com.google.android.gms.analytics.h getTracker()
+    public final com.google.android.gms.analytics.Tracker getTracker()
     {
         return this.appConfig.getTracker();
     }

@@ -27,7 +27,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.flurry.android.FlurryAgent;
-import com.github.ksoichiro.android.observablescrollview.a_2;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import com.talrivio.android.activity.AppsPagerActivity;
 import com.talrivio.android.activity.GamesPagerActivity;
 import com.talrivio.android.activity.ImageShareActivity;
@@ -54,10 +55,10 @@ import me.beldavia.utility.Analytics;
 import me.beldavia.utility.ChannelHelper;
 
 /**
- * Home screen. It also receives scroll callbacks through a, which fade the toolbar and swap its
+ * Home screen. It also receives the home list's scroll callbacks, which fade the toolbar and swap its
  * two header groups.
  */
-public class MainActivity extends BaseSlidingFragmentActivity implements OnClickListener, a_2
+public class MainActivity extends BaseSlidingFragmentActivity implements OnClickListener, ObservableScrollViewCallbacks
 {
 
 	 /**
@@ -69,6 +70,8 @@ public class MainActivity extends BaseSlidingFragmentActivity implements OnClick
 	    private static final String SAVED_IS_ROCKET_LAUNCHED = "IS_ROCKET_LAUNCHED";
 
 	    private Toolbar toolbar;
+
+	    public ListView homeList;
 
 	    private View searchView;
 
@@ -400,13 +403,13 @@ public class MainActivity extends BaseSlidingFragmentActivity implements OnClick
 	    }
 
 	    /**
-	     * Scroll callback for the home list, and view must be a ListView. Header alpha follows
+	     * Scroll callback for the home list (homeList, set by HomeFragment). Header alpha follows
 	     * scrollY, and the header groups swap once scrollY reaches changeHeaderY.
 	     */
 	    @Override
-	    public final void a(View view, int scrollY)
+	    public final void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging)
 	    {
-	        final ListView listView = (ListView) view;
+	        final ListView listView = homeList;
 	        // Example: headerHeight 400, actionBarHeight 112 and itemHeight 150 give headerScrollY
 	        // 288 and changeHeaderY 438.
 	        int headerScrollY = headerHeight - actionBarHeight;
@@ -444,16 +447,16 @@ public class MainActivity extends BaseSlidingFragmentActivity implements OnClick
 	                    scrolledGroup.setVisibility(View.VISIBLE);
 
 	                    // flip the search box away first, then pop the category icons in
-	                    com.b.a.d toggleAnimator = new com.b.a.d();
-	                    com.b.a.d iconOutAnimatorSet = new com.b.a.d();
-	                    iconOutAnimatorSet.a(scaleInAnimator(appsIcon), scaleInAnimator(gamesIcon), scaleInAnimator(hubIcon),
+	                    com.nineoldandroids.animation.AnimatorSet toggleAnimator = new com.nineoldandroids.animation.AnimatorSet();
+	                    com.nineoldandroids.animation.AnimatorSet iconOutAnimatorSet = new com.nineoldandroids.animation.AnimatorSet();
+	                    iconOutAnimatorSet.playTogether(scaleInAnimator(appsIcon), scaleInAnimator(gamesIcon), scaleInAnimator(hubIcon),
 	                            scaleInAnimator(wallpaperIcon), scaleInAnimator(searchView));
-	                    com.b.a.d groupAnimatorSet = new com.b.a.d();
-	                    groupAnimatorSet.a(com.b.a.q.a(defaultGroup, "rotationX", new float[] { 0f, 90f }),
-	                            com.b.a.q.a(defaultGroup, "alpha", new float[] { 1f, 0f }));
-	                    toggleAnimator.b(new com.b.a.a_2[] { groupAnimatorSet, iconOutAnimatorSet });
-	                    toggleAnimator.a();
-	                    toggleAnimator.a(new MainStateListenerOff(this));
+	                    com.nineoldandroids.animation.AnimatorSet groupAnimatorSet = new com.nineoldandroids.animation.AnimatorSet();
+	                    groupAnimatorSet.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(defaultGroup, "rotationX", new float[] { 0f, 90f }),
+	                            com.nineoldandroids.animation.ObjectAnimator.ofFloat(defaultGroup, "alpha", new float[] { 1f, 0f }));
+	                    toggleAnimator.playSequentially(new com.nineoldandroids.animation.Animator[] { groupAnimatorSet, iconOutAnimatorSet });
+	                    toggleAnimator.start();
+	                    toggleAnimator.addListener(new MainStateListenerOff(this));
 	                    headerCollapsed = true;
 	                }
 	            }
@@ -462,16 +465,16 @@ public class MainActivity extends BaseSlidingFragmentActivity implements OnClick
 	                if (headerCollapsed)
 	                {
 	                    // hide the category icons first, then flip the search box back
-	                    com.b.a.d toggleAnimator = new com.b.a.d();
-	                    com.b.a.d iconInAnimatorSet = new com.b.a.d();
-	                    iconInAnimatorSet.a(scaleOutAnimator(appsIcon), scaleOutAnimator(gamesIcon), scaleOutAnimator(hubIcon),
+	                    com.nineoldandroids.animation.AnimatorSet toggleAnimator = new com.nineoldandroids.animation.AnimatorSet();
+	                    com.nineoldandroids.animation.AnimatorSet iconInAnimatorSet = new com.nineoldandroids.animation.AnimatorSet();
+	                    iconInAnimatorSet.playTogether(scaleOutAnimator(appsIcon), scaleOutAnimator(gamesIcon), scaleOutAnimator(hubIcon),
 	                            scaleOutAnimator(wallpaperIcon), scaleOutAnimator(searchView));
-	                    com.b.a.d groupAnimatorSet = new com.b.a.d();
-	                    groupAnimatorSet.a(com.b.a.q.a(defaultGroup, "rotationX", new float[] { 90f, 0f }),
-	                            com.b.a.q.a(defaultGroup, "alpha", new float[] { 0f, 1f }));
-	                    toggleAnimator.b(new com.b.a.a_2[] { iconInAnimatorSet, groupAnimatorSet });
-	                    toggleAnimator.a();
-	                    toggleAnimator.a(new MainStateListenerOn(this));
+	                    com.nineoldandroids.animation.AnimatorSet groupAnimatorSet = new com.nineoldandroids.animation.AnimatorSet();
+	                    groupAnimatorSet.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(defaultGroup, "rotationX", new float[] { 90f, 0f }),
+	                            com.nineoldandroids.animation.ObjectAnimator.ofFloat(defaultGroup, "alpha", new float[] { 0f, 1f }));
+	                    toggleAnimator.playSequentially(new com.nineoldandroids.animation.Animator[] { iconInAnimatorSet, groupAnimatorSet });
+	                    toggleAnimator.start();
+	                    toggleAnimator.addListener(new MainStateListenerOn(this));
 	                    // defaultGroup is made visible again for the flip back, which animates it
 	                    // from alpha 0 to 1.
 	                    defaultGroup.setVisibility(View.VISIBLE);
@@ -481,27 +484,37 @@ public class MainActivity extends BaseSlidingFragmentActivity implements OnClick
 	        }
 	    }
 
+	    @Override
+	    public final void onDownMotionEvent()
+	    {
+	    }
+
+	    @Override
+	    public final void onUpOrCancelMotionEvent(ScrollState scrollState)
+	    {
+	    }
+
 	    /**
 	     * Grows a view from nothing, with scale and alpha going from 0 to 1 together.
 	     */
-	    private static com.b.a.d scaleInAnimator(View view)
+	    private static com.nineoldandroids.animation.AnimatorSet scaleInAnimator(View view)
 	    {
-	        com.b.a.d scaleInAnimatorSet = new com.b.a.d();
-	        scaleInAnimatorSet.a(com.b.a.q.a(view, "scaleX", new float[] { 0f, 1f }),
-	                com.b.a.q.a(view, "scaleY", new float[] { 0f, 1f }),
-	                com.b.a.q.a(view, "alpha", new float[] { 0f, 1f }));
+	        com.nineoldandroids.animation.AnimatorSet scaleInAnimatorSet = new com.nineoldandroids.animation.AnimatorSet();
+	        scaleInAnimatorSet.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "scaleX", new float[] { 0f, 1f }),
+	                com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "scaleY", new float[] { 0f, 1f }),
+	                com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "alpha", new float[] { 0f, 1f }));
 	        return scaleInAnimatorSet;
 	    }
 
 	    /**
 	     * The reverse: alpha and scale go from 1 to 0.
 	     */
-	    private static com.b.a.d scaleOutAnimator(View view)
+	    private static com.nineoldandroids.animation.AnimatorSet scaleOutAnimator(View view)
 	    {
-	        com.b.a.d scaleOutAnimatorSet = new com.b.a.d();
-	        scaleOutAnimatorSet.a(com.b.a.q.a(view, "alpha", new float[] { 1f, 0f }),
-	                com.b.a.q.a(view, "scaleX", new float[] { 1f, 0f }),
-	                com.b.a.q.a(view, "scaleY", new float[] { 1f, 0f }));
+	        com.nineoldandroids.animation.AnimatorSet scaleOutAnimatorSet = new com.nineoldandroids.animation.AnimatorSet();
+	        scaleOutAnimatorSet.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "alpha", new float[] { 1f, 0f }),
+	                com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "scaleX", new float[] { 1f, 0f }),
+	                com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "scaleY", new float[] { 1f, 0f }));
 	        return scaleOutAnimatorSet;
 	    }
 

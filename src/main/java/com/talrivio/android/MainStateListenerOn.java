@@ -2,12 +2,13 @@ package com.talrivio.android;
 
 import android.view.View;
 
-import com.b.a.a_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
- * When b is called, the default group is shown and the scrolled group hidden. a does nothing.
+ * When the animation ends, the default group is shown and the scrolled group hidden. Its start does nothing.
  */
-final class MainStateListenerOn implements com.b.a.b {
+final class MainStateListenerOn extends AnimatorListenerAdapter {
 	final MainActivity activity;
 
 	MainStateListenerOn(MainActivity paramMainActivity) {
@@ -16,11 +17,11 @@ final class MainStateListenerOn implements com.b.a.b {
 	}
 
 	@Override
-	public final void a(a_2 animation) {
+	public final void onAnimationStart(Animator animation) {
 	}
 
 	@Override
-	public final void b(a_2 animation) {
+	public final void onAnimationEnd(Animator animation) {
 		activity.defaultGroup.setVisibility(View.VISIBLE);
 		activity.scrolledGroup.setVisibility(View.GONE);
 	}

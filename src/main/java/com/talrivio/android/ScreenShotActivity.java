@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.widget.ProgressBar;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talrivio.android.fragment.ScreenShotFragment;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class ScreenShotActivity extends FragmentActivity {
 
     PageControlView pageControl;
 
-    private f_2 imageLoader;
+    private ImageLoader imageLoader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +75,7 @@ public class ScreenShotActivity extends FragmentActivity {
 
             // The loader is only created when pages exist. The lifecycle methods below check for
             // null because onCreate can finish early.
-            this.imageLoader = f_2.a();
+            this.imageLoader = ImageLoader.getInstance();
         }
     }
 
@@ -85,7 +85,7 @@ public class ScreenShotActivity extends FragmentActivity {
 
         // Null when onCreate finished before creating the loader.
         if (imageLoader != null) {
-            imageLoader.f();
+            imageLoader.resume();
         }
     }
 
@@ -94,7 +94,7 @@ public class ScreenShotActivity extends FragmentActivity {
         super.onPause();
 
         if (imageLoader != null) {
-            imageLoader.e();
+            imageLoader.pause();
         }
     }
 
@@ -107,8 +107,8 @@ public class ScreenShotActivity extends FragmentActivity {
         }
 
         if (imageLoader != null) {
-            imageLoader.g();
-            imageLoader.b();
+            imageLoader.stop();
+            imageLoader.clearMemoryCache();
         }
 
         adapter = null;
@@ -118,9 +118,9 @@ public class ScreenShotActivity extends FragmentActivity {
     /**
      * Creates the loader on first use, so callers get one even before onCreate has assigned it.
      */
-    public final f_2 getImageLoader() {
+    public final ImageLoader getImageLoader() {
         if (imageLoader == null) {
-            imageLoader = f_2.a();
+            imageLoader = ImageLoader.getInstance();
         }
 
         return imageLoader;

@@ -4,9 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import me.beldavia.protobuf.SplashConfigProto;
 
@@ -40,13 +39,13 @@ final class SplashConfigHandler extends Handler {
             if (!TextUtils.isEmpty(splashConfig.getImageSize())) {
                 size = Long.parseLong(splashConfig.getImageSize());
             }
-            f_2 imageLoader = f_2.a();
-            imageLoader.f();
+            ImageLoader imageLoader = ImageLoader.getInstance();
+            imageLoader.resume();
             // only show the splash image once it is fully cached
-            if (!TextUtils.isEmpty(activity.channelInfo) && imageLoader.c().a(activity.channelInfo).exists()
-                    && imageLoader.c().a(activity.channelInfo).length() == size) {
-                d_2 options = new e_2().a(false).b().c().a().e();
-                imageLoader.a(activity.channelInfo, activity.splashImage, options, new SplashImageLoadListener(this));
+            if (!TextUtils.isEmpty(activity.channelInfo) && imageLoader.getDiskCache().get(activity.channelInfo).exists()
+                    && imageLoader.getDiskCache().get(activity.channelInfo).length() == size) {
+                DisplayImageOptions options = new DisplayImageOptions.Builder().resetViewBeforeLoading(false).cacheInMemory().cacheOnDisc().resetViewBeforeLoading().build();
+                imageLoader.displayImage(activity.channelInfo, activity.splashImage, options, new SplashImageLoadListener(this));
             } else {
                 activity.openMainActivity();
             }

@@ -3,10 +3,12 @@ package com.talrivio.android;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+
 /**
  * Both no-argument callbacks fall back to the main activity.
  */
-final class SplashImageLoadListener implements com.c.a.b.f.a_2 {
+final class SplashImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final SplashConfigHandler parent;
 
     SplashImageLoadListener(SplashConfigHandler parent) {
@@ -14,12 +16,16 @@ final class SplashImageLoadListener implements com.c.a.b.f.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onLoadingStarted(String imageUri, View view) {
+    }
+
+    @Override
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         parent.activity.openMainActivity();
     }
 
     @Override
-    public final void a(final String uri, final View view, final Bitmap bitmap) {
+    public final void onLoadingComplete(final String uri, final View view, final Bitmap bitmap) {
         // Visibility 0 is View.VISIBLE. The delay is capped before timeoutTask is posted; for
         // example, 15000 becomes 10000 ms.
         parent.activity.splashButton.setVisibility(0);
@@ -30,7 +36,7 @@ final class SplashImageLoadListener implements com.c.a.b.f.a_2 {
     }
 
     @Override
-    public final void b() {
+    public final void onLoadingCancelled(String imageUri, View view) {
         parent.activity.openMainActivity();
     }
 }

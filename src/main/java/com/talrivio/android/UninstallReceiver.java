@@ -51,9 +51,9 @@ public class UninstallReceiver extends BroadcastReceiver {
 			if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("pkg", packageName);
-				a.a.a.j.a(context)
-						.d()
-						.a("app_installed", params);
+				tracking.event.log.EventLogClient.getInstance(context)
+						.getLogger()
+						.log("app_installed", params);
 			}
 
 			// A broadcast flagged EXTRA_REPLACING only refreshes the stored version. A plain

@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
-import analytics.lib.core.Analytics;
+import tracking.event.log.EventLogClient;
 import com.talrivio.android.R;
 import com.talrivio.android.myapps.AppsStatusProvider;
 import com.talrivio.android.myapps.MyAppsReceiver;
@@ -779,7 +779,7 @@ public final class AppDownloadHelper {
 						default:net_type = "3";
 					}
 					map.put("nt", net_type);
-					Analytics.getInstance(context).getEventLogger().logEvent("app_download", map);
+					EventLogClient.getInstance(context).getLogger().log("app_download", map);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

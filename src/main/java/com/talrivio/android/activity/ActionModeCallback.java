@@ -9,7 +9,7 @@ import com.talrivio.android.R;
  * Multi-select action mode for MyAppsWallPaperActivity.
  */
 public final class ActionModeCallback implements
-		android.support.v7.b.b {
+		android.support.v7.view.ActionMode.Callback {
 
 	final MyAppsWallPaperActivity activity;
 
@@ -19,20 +19,20 @@ public final class ActionModeCallback implements
 
 	@Override
 	public final boolean onCreateActionMode(
-			android.support.v7.b.a_2 actionmode, Menu menu) {
+			android.support.v7.view.ActionMode actionmode, Menu menu) {
 		activity.getMenuInflater().inflate(R.menu.menu_my_wallpaper, menu);
 		return true;
 	}
 
 	@Override
 	public final boolean onPrepareActionMode(
-			android.support.v7.b.a_2 actionmode, Menu menu) {
+			android.support.v7.view.ActionMode actionmode, Menu menu) {
 		return true;
 	}
 	
 	@Override
 	public final boolean onActionItemClicked(
-			android.support.v7.b.a_2 actionmode, MenuItem menuitem) {
+			android.support.v7.view.ActionMode actionmode, MenuItem menuitem) {
 		// Every item, unknown ones included, reports handled. Nothing here ends the mode after
 		// delete or check-all.
 		boolean flag = true;
@@ -52,7 +52,7 @@ public final class ActionModeCallback implements
 
 	@Override
 	public final void onDestroyActionMode(
-			android.support.v7.b.a_2 actionmode) {
+			android.support.v7.view.ActionMode actionmode) {
 		// Drops the activity's reference to the mode before the selection is reset and
 		// multi-select is left.
 		activity.actionMode = null;

@@ -19,7 +19,7 @@ public class ImageAcitivityRulesActivity extends BaseActivityImageActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         BitmapDrawable background = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.actionbar_bg));
-        a().setBackgroundDrawable(background);
+        getSupportActionBar().setBackgroundDrawable(background);
 
         Intent intent = getIntent();
         if (intent != null) {

@@ -21,7 +21,7 @@ public class ImageActivityHomeActivity extends BaseActivityImageActivity {
         super.onCreate(bundle);
 
         BitmapDrawable background = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.actionbar_bg));
-        a().setBackgroundDrawable(background);
+        getSupportActionBar().setBackgroundDrawable(background);
 
         Intent intent = getIntent();
         if (intent != null) {

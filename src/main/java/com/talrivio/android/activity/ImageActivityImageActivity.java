@@ -3,7 +3,7 @@ package com.talrivio.android.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.bb;
+import android.support.v7.widget.PopupMenu;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -36,10 +36,10 @@ public class ImageActivityImageActivity extends BaseActivityImageActivity {
         // afterwards.
         if (itemId == R.id.menu_sort) {
             View view = findViewById(R.id.menu_sort);
-            bb popupMenu = new bb(this, view);
-            popupMenu.a();
-            popupMenu.a(new SortMenuListener(this));
-            popupMenu.b();
+            PopupMenu popupMenu = new PopupMenu(this, view);
+            popupMenu.inflate(R.menu.menu_sort);
+            popupMenu.setOnMenuItemClickListener(new SortMenuListener(this));
+            popupMenu.show();
         }
         return super.onOptionsItemSelected(item);
     }

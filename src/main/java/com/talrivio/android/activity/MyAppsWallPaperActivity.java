@@ -19,7 +19,7 @@ public class MyAppsWallPaperActivity extends ContainerActivity {
     /**
      * enterMultiSelectMode creates a new action mode only while this is null.
      */
-    public android.support.v7.b.a_2 actionMode;
+    public android.support.v7.view.ActionMode actionMode;
     /**
      * Set when an action mode starts and cleared by resetMultiSelectFlag; Back checks it.
      */
@@ -71,7 +71,7 @@ public class MyAppsWallPaperActivity extends ContainerActivity {
         // This guard stops a second call from starting another action mode or counting the
         // analytics event twice.
         if (actionMode == null){
-            actionMode = a(new ActionModeCallback(this));
+            actionMode = startSupportActionMode(new ActionModeCallback(this));
             multiSelectMode = true;
             Analytics.trackEvent(this, "myapp_wallpapers", "select_multiple", "enter_select_multiple", 1L);
         }

@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 /**
- * Hides the viewer's progress bar when a(String, View, Bitmap) is called.
+ * Hides the viewer's progress bar when the image has loaded.
  */
 final class ProgressHidingImageListener extends
-		com.c.a.b.f.c {
+		com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final ShowWallPaperActivity activity;
 
 	private ProgressHidingImageListener(
@@ -24,7 +24,7 @@ final class ProgressHidingImageListener extends
 	}
 
 	@Override
-	public final void a(String s, View view,
+	public final void onLoadingComplete(String s, View view,
 			Bitmap bitmap) {
 		activity.progressBar.setVisibility(View.GONE);
 	}

@@ -7,9 +7,8 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talrivio.android.R;
 
 import me.beldavia.utility.AppUtils;
@@ -21,33 +20,33 @@ public class ShowWallPaperActivity extends Activity {
 
 
 	private ImageView imageView;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	private String url;
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 	ProgressBar progressBar;
 	/**
 	 * The byte argument only selects the package-private constructor.
 	 */
-	private com.c.a.b.f.a_2 loadingListener = new ProgressHidingImageListener(this, (byte) 0);
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadingListener = new ProgressHidingImageListener(this, (byte) 0);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_show_wallpaper);
-		displayOptions = new e_2().a(0)
-				.a(false).b().c().a().e();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(0)
+				.resetViewBeforeLoading(false).cacheInMemory().cacheOnDisc().resetViewBeforeLoading().build();
 		progressBar = (ProgressBar) findViewById(R.id.loading_pro);
 		imageView = (ImageView) findViewById(R.id.imageView);
 		url = getIntent().getStringExtra("url");
 		// The screen dimensions go with the load request as its target size.
 		int[] size = AppUtils.getScreenSize((Context) this);
-		com.c.a.b.a.f targetSize = new com.c.a.b.a.f(size[0], size[1]);
+		com.nostra13.universalimageloader.core.assist.ImageSize targetSize = new com.nostra13.universalimageloader.core.assist.ImageSize(size[0], size[1]);
 		if (imageLoader == null) {
-			imageLoader = f_2.a();
+			imageLoader = ImageLoader.getInstance();
 		}
-		imageLoader.a(url, imageView, displayOptions, loadingListener,
-				targetSize);
+		imageLoader.displayImage(url, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(imageView), displayOptions,
+				targetSize, loadingListener, null);
 		imageView.setOnClickListener(new CloseClickListener(this));
 
 	}
@@ -58,8 +57,8 @@ public class ShowWallPaperActivity extends Activity {
 		// onPause already calls e() and g(); b() is added here only when this activity is the root
 		// of its task.
 		if (imageLoader != null && isTaskRoot()) {
-			imageLoader.g();
-			imageLoader.b();
+			imageLoader.stop();
+			imageLoader.clearMemoryCache();
 		}
 		System.gc();
 	}
@@ -69,8 +68,8 @@ public class ShowWallPaperActivity extends Activity {
 		super.onPause();
 		if (imageLoader != null) {
 			// Called on every pause; onResume calls f() to pair with it.
-			imageLoader.e();
-			imageLoader.g();
+			imageLoader.pause();
+			imageLoader.stop();
 		}
 	}
 
@@ -78,7 +77,7 @@ public class ShowWallPaperActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		if (imageLoader != null) {
-			imageLoader.f();
+			imageLoader.resume();
 		}
 	}
 }

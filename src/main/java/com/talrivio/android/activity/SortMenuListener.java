@@ -1,6 +1,6 @@
 package com.talrivio.android.activity;
 
-import android.support.v7.widget.bd;
+import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 
 import com.talrivio.android.R;
@@ -11,14 +11,14 @@ import me.beldavia.utility.Analytics;
  * Maps menu items to applySort codes: newest 1, popularity 0, score 2. Each choice is logged.
  * Other items return false.
  */
-class SortMenuListener implements bd {
+class SortMenuListener implements PopupMenu.OnMenuItemClickListener {
 	final ImageActivityImageActivity activity;
 	SortMenuListener(ImageActivityImageActivity imageactivity) {
 		activity = imageactivity;
 	}
 
 	@Override
-	public final boolean a(MenuItem menuitem) {
+	public final boolean onMenuItemClick(MenuItem menuitem) {
 		boolean flag = true;
 		switch (menuitem.getItemId()) {
 		case R.id.menu_newest: 

@@ -36,7 +36,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import analytics.event.client.EventClient;
+import tracking.event.log.EventLogClient;
 
 import com.talrivio.android.FrameActivity;
 import com.talrivio.android.MainActivity;
@@ -202,9 +202,9 @@ public final class AppActionHelper {
         }
         paras.put("nt", networkStr);
         if (activity != null)
-            EventClient.getInstance(activity).getLogger().logEvent("app_download", paras);
+            EventLogClient.getInstance(activity).getLogger().log("app_download", paras);
         else if (context != null)
-            EventClient.getInstance(context).getLogger().logEvent("app_download", paras);
+            EventLogClient.getInstance(context).getLogger().log("app_download", paras);
         // The DO_EVIL flag in the "BELDAVIA" prefs picks the path. When false, the download is
         // handed to openExternalDownload. When true, AppDownloadHelper.startDownload runs
         // in-process. The return value is that flag, so false means the app itself did not start a
@@ -273,7 +273,7 @@ public final class AppActionHelper {
                 Map<String, String> paras = new HashMap<String, String>();
                 paras.put("flag", "1");
                 paras.put("pkg", pkg);
-                EventClient.getInstance(activity).getLogger().logEvent("app_install", paras);
+                EventLogClient.getInstance(activity).getLogger().log("app_install", paras);
             }
         }
     }
@@ -492,7 +492,7 @@ public final class AppActionHelper {
 				// The share event is logged only when starting the chooser did not throw.
 				Map<String, String> paras = new HashMap<String, String>();
         		paras.put("id", id);
-        		EventClient.getInstance(activity).getLogger().logEvent("wallpaper_share", paras);
+        		EventLogClient.getInstance(activity).getLogger().log("wallpaper_share", paras);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

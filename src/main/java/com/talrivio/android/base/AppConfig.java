@@ -14,10 +14,9 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.talrivio.android.MainActivity;
@@ -104,12 +103,12 @@ public final class AppConfig {
         // image loader init
         // Create global configuration and initialize ImageLoader with this
         // config
-        d_2 defaultOptions = new e_2().a(0).a(true).b()
-                .c().a().e();
-        g_2 config = new com.c.a.b.h(this.context).a()
-                .b().a(new com.c.a.a.a.b.c())
-                .a(com.c.a.b.a.h.LIFO).a(defaultOptions).c();
-        f_2.a().a(config);
+        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().showImageOnLoading(0).resetViewBeforeLoading(true).cacheInMemory()
+                .cacheOnDisc().resetViewBeforeLoading().build();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this.context).denyCacheImageMultipleSizesInMemory()
+                .writeDebugLogs().diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).defaultDisplayImageOptions(defaultOptions).build();
+        ImageLoader.getInstance().init(config);
 
         // analytics
         this.getTracker();

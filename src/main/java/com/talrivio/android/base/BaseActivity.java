@@ -8,7 +8,7 @@ import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talrivio.android.MainActivity;
 import com.talrivio.android.R;
 import com.talrivio.android.activity.SettingsActivity;
@@ -25,7 +25,7 @@ import tracking.event.log.EventLogClient;
 public abstract class BaseActivity extends ActionBarActivity implements
 		SearchTrigger {
 
-	protected f_2 tracker;
+	protected ImageLoader tracker;
 	public AppActionHelper menuController;
 	private int themeId;
 
@@ -96,8 +96,8 @@ public abstract class BaseActivity extends ActionBarActivity implements
 	protected void onPause() {
 		super.onPause();
 		if (tracker != null) {
-			tracker.e();
-			tracker.g();
+			tracker.pause();
+			tracker.stop();
 		}
 	}
 
@@ -105,7 +105,7 @@ public abstract class BaseActivity extends ActionBarActivity implements
 	protected void onResume() {
 		super.onResume();
 		if (tracker != null) {
-			tracker.f();
+			tracker.resume();
 		}
 	}
 
@@ -120,8 +120,8 @@ public abstract class BaseActivity extends ActionBarActivity implements
 		menuController = null;
 		// Only the task root runs this teardown; finishing an activity above it skips it.
 		if (tracker != null && isTaskRoot()) {
-			tracker.g();
-			tracker.b();
+			tracker.stop();
+			tracker.clearMemoryCache();
 		}
 		System.gc();
 	}
@@ -189,9 +189,9 @@ public abstract class BaseActivity extends ActionBarActivity implements
 	 * Created lazily. onCreate always calls this, and the lifecycle methods skip tracker calls
 	 * while it is null.
 	 */
-	public final f_2 getTracker() {
+	public final ImageLoader getTracker() {
 		if (this.tracker == null) {
-			this.tracker = f_2.a();
+			this.tracker = ImageLoader.getInstance();
 		}
 
 		return this.tracker;

@@ -3,7 +3,7 @@ package com.talrivio.android.base;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class BaseFragment extends Fragment {
 
@@ -26,7 +26,7 @@ public class BaseFragment extends Fragment {
 	/**
 	 * Same cast as above. It also fails while detached, because getActivity() is then null.
 	 */
-	public f_2 getTracker() {
+	public ImageLoader getTracker() {
 		return ((BaseActivity) getActivity()).getTracker();
 	}
 

@@ -34,7 +34,7 @@ public abstract class BaseSlidingFragmentActivity extends FrameActivity {
 
 	private DrawerLayout drawerLayout;
 
-	android.support.v7.app.q drawerToggle;
+	android.support.v7.app.ActionBarDrawerToggle drawerToggle;
 
 	/**
 	 * Inflates the given layout into the content frame of the drawer layout.
@@ -85,24 +85,24 @@ public abstract class BaseSlidingFragmentActivity extends FrameActivity {
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-		drawerToggle = new android.support.v7.app.q(this,
-				drawerLayout, toolbar);
+		drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this,
+				drawerLayout, toolbar, 0, 0);
 
-		drawerToggle.a(false);
+		drawerToggle.setDrawerIndicatorEnabled(false);
 	}
 
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 		// Sync the toggle state after onRestoreInstanceState has occurred.
-		drawerToggle.a();
+		drawerToggle.syncState();
 	}
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		// Pass any configuration change to the drawer toggls
-		drawerToggle.b();
+		drawerToggle.onConfigurationChanged(newConfig);
 	}
 
 	@Override
@@ -113,15 +113,15 @@ public abstract class BaseSlidingFragmentActivity extends FrameActivity {
 		switch (item.getItemId()) {
 		case android.R.id.home: {
 			boolean actionHome = false;
-			// When drawerToggle.c() is true, Up opens or closes the drawer. Otherwise it falls
+			// When the drawer indicator is enabled, Up opens or closes the drawer. Otherwise it falls
 			// through to back handling.
 			if (item != null
 					&& item.getItemId() == android.R.id.home
 					&& this.drawerToggle
-							.c()) {
+							.isDrawerIndicatorEnabled()) {
 				// handle drawer action
 
-				if (drawerToggle.c()) {
+				if (drawerToggle.isDrawerIndicatorEnabled()) {
 					if (drawerLayout.isDrawerVisible(Gravity.START)) {
 						drawerLayout.closeDrawer(Gravity.START);
 
@@ -252,7 +252,7 @@ public abstract class BaseSlidingFragmentActivity extends FrameActivity {
 					Gravity.LEFT);
 		}
 
-		this.drawerToggle.a(enabled);
+		this.drawerToggle.setDrawerIndicatorEnabled(enabled);
 	}
 
 	@Override

@@ -7,7 +7,6 @@ import java.util.Map;
 
 import me.beldavia.utility.AppDownloadHelper;
 import me.beldavia.utility.AppUtils;
-import me.beldavia.api.ConfigApi;
 
 /**
  * Tries a silent install first. If that fails, it resets the app status and hands the APK to the
@@ -46,7 +45,7 @@ final class InstallTask extends Thread {
             this.owner.stats.sendEmptyMessage(R.string.install_success);
         }
 
-        ConfigApi.getInitConfig(this.owner.activity).getEventLogger().logEvent("app_install", kv);
+        tracking.event.log.EventLogClient.getInstance(this.owner.activity).getLogger().log("app_install", kv);
 
     }
 }

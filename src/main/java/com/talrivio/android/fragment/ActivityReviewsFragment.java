@@ -15,8 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.talrivio.android.R;
 import com.talrivio.android.base.AdapterCallbacks;
 import com.talrivio.android.base.AppConfig;
@@ -79,10 +78,10 @@ public abstract class ActivityReviewsFragment extends BaseListFragment{
 				String imageUrl = getHeaderImageUrl();
 				// A null or empty URL leaves the header image unloaded.
 				if(imageUrl != null && !imageUrl.equals("")){
-					d_2 options = new e_2()
-						.a(R.drawable.wallpaper_list_bg_img)
-						.a(true).b().c().a().e();
-					getImageLoader().a(imageUrl, imageView, options, new ImageLoadListener(this));
+					DisplayImageOptions options = new DisplayImageOptions.Builder()
+						.showImageOnLoading(R.drawable.wallpaper_list_bg_img)
+						.resetViewBeforeLoading(true).cacheInMemory().cacheOnDisc().resetViewBeforeLoading().build();
+					getImageLoader().displayImage(imageUrl, imageView, options, new ImageLoadListener(this));
 				}
 			}
 			

@@ -31,8 +31,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -116,7 +115,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
     private DetailsHandler mDetailsHandler;
     ProgressBar mProgressBar;
     private StatusObserver mStatusObserver;
-    b.a.a.t statsTracker;
+    tracking.event.log.EventLogger statsTracker;
     AppDetailsProto$AppDetails mApp;
     PaidAppHelper mPopupAdHelper;
     AppDownloadManager mDownloadManager;
@@ -182,7 +181,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
     DevAppsLoadTask mDevAppsLoader;
     RelatedAppsLoadTask mRelatedAppsLoader;
     Map<ImageView, AppListItemProto$AppListItem> mPendingStatusViews;
-    private d_2 mImageOptions;
+    private DisplayImageOptions mImageOptions;
     LinearLayout mRecommendationsAdLayout;
     AdViewLayout mRecommendationsAd;
     View compatTipsView;
@@ -732,7 +731,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
         params.put("channel", ChannelUtils.getChannel(getActivity()));
         params.put("downClick", "0");
         params.put("dialogClick", "0");
-        statsTracker.a("details_compat", params);
+        statsTracker.log("details_compat", params);
     }
 
     /**
@@ -815,8 +814,8 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
         setHasOptionsMenu(true);
         mDownloadManager = ((BaseActivity) getActivity()).getDownloadManager();
         mPendingStatusViews = new HashMap<ImageView, AppListItemProto$AppListItem>();
-        mImageOptions = new e_2().a(0).a(false).b(true).b().a().d();
-        statsTracker = b.a.a.j.a(getActivity()).d();
+        mImageOptions = new DisplayImageOptions.Builder().showImageOnLoading(0).resetViewBeforeLoading(false).cacheInMemory(true).cacheInMemory().resetViewBeforeLoading().build();
+        statsTracker = tracking.event.log.EventLogClient.getInstance(getActivity()).getLogger();
         relatedAppList = new ArrayList<AppListItemProto$AppListItem>();
     }
 
@@ -1847,7 +1846,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
                 params.put("channel", ChannelUtils.getChannel(getActivity()));
                 params.put("downClick", "1");
                 params.put("dialogClick", "0");
-                statsTracker.a("details_compat", params);
+                statsTracker.log("details_compat", params);
             }
         }
     }
@@ -1959,7 +1958,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
             if (isAdded()) {
                 ImageView image = (ImageView) view.findViewById(R.id.screenshot);
                 getImageLoader().displayImageWithOptions(urlString, image, mImageOptions,
-                        new ScreenshotLoadingListener(this, view), null, new com.d.a.b.a.f(w, h));
+                        new ScreenshotLoadingListener(this, view), null, new com.nostra13.universalimageloader.core.assist.ImageSize(w, h));
             }
 
             mGalleryLayout.addView(view, 0, mScreenshotHeight);

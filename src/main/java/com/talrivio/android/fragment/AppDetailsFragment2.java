@@ -29,11 +29,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import analytics.event.core.StatsClient;
-import analytics.event.core.StatsTracker;
+import tracking.event.log.EventLogClient;
+import tracking.event.log.EventLogger;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.talrivio.android.FrameActivity;
 import com.talrivio.android.R;
 import com.talrivio.android.TransitionType;
@@ -116,7 +115,7 @@ public class AppDetailsFragment2 extends BaseFragment implements
 	boolean internal = false;
 
 	private int iconSize = 0;
-	StatsTracker statsTracker;
+	EventLogger statsTracker;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -127,10 +126,10 @@ public class AppDetailsFragment2 extends BaseFragment implements
 		// install and launch action here.
 		downloadManager = ((BaseActivity) getActivity()).getMenuController();
 		viewItemMap = new HashMap<ImageView, AppListItemProto.AppListItem>();
-		imageOptions = new e_2()
-		.a(0).a(false).b()
-		.c().a().e();
-		statsTracker = StatsClient.getInstance(getActivity()).defaultTracker();
+		imageOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(0).resetViewBeforeLoading(false).cacheInMemory()
+		.cacheOnDisc().resetViewBeforeLoading().build();
+		statsTracker = EventLogClient.getInstance(getActivity()).getLogger();
 		itemList = new ArrayList<AppListItemProto.AppListItem>();
 	}
 
@@ -321,7 +320,7 @@ public class AppDetailsFragment2 extends BaseFragment implements
 
 	Map<ImageView, AppListItemProto.AppListItem> viewItemMap;
 
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	private MenuItem shareMenuItem;
 
@@ -1719,7 +1718,7 @@ public class AppDetailsFragment2 extends BaseFragment implements
 			map.put("channel", ChannelHelper.getChannel(getActivity()));
 			map.put("downClick", "0");
 			map.put("dialogClick", "0");
-			statsTracker.sendEvent("details_compat", map);
+			statsTracker.log("details_compat", map);
 		}
 	}
 
@@ -1791,7 +1790,7 @@ public class AppDetailsFragment2 extends BaseFragment implements
 			// reports are told apart only by this field.
 			map.put("downClick", "1");
 			map.put("dialogClick", "0");
-			statsTracker.sendEvent("details_compat", map);
+			statsTracker.log("details_compat", map);
 		}
 	}
 
@@ -1875,8 +1874,8 @@ public class AppDetailsFragment2 extends BaseFragment implements
 			if (isAdded()) {
 				final ImageView view = (ImageView) screenshot.findViewById(R.id.screenshot);
 				// Each image is requested at the screenshot size computed in onCreateView.
-				getTracker().displayImage(src, view, imageOptions, new DownStartAnimuteListener(this, screenshot),
-						new com.c.a.b.a.f(width,height));
+				getTracker().displayImage(src, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(view), imageOptions, new com.nostra13.universalimageloader.core.assist.ImageSize(width,height),
+						new DownStartAnimuteListener(this, screenshot), null);
 			}
 			gallery.addView(screenshot, 0, screenshotHeight);
 		}

@@ -149,7 +149,7 @@ public final class BackupAppsFragment extends BaseListFragment
     public final void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        com.google.android.gms.analytics.a.a(getActivity());
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance(getActivity());
         Analytics.trackView(getActivity(), "myapps_backup_already");
     }
 

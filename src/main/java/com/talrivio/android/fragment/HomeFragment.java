@@ -124,6 +124,7 @@ public class HomeFragment extends BaseListFragment {
 					new AdapterCallbacks(this));
 		listView.setOnScrollListener(adapter);
 		// The host activity must be a MainActivity.
+		((MainActivity) getActivity()).homeList = listView;
 		listView.setScrollViewCallbacks((MainActivity) getActivity());
 		listView.setAdapter(adapter);
 		refreshListView.onRefreshComplete();

@@ -56,12 +56,12 @@ final class HomeMessageHandler extends Handler {
                 // Before bindDetails runs the panel is null. Nothing is started then, and no
                 // further rotation messages follow from this one.
                 if (null != owner.revLayout) {
-                    com.b.a.d animatorSet = new com.b.a.d();
-                    com.b.a.a_2 animator = com.b.a.q.a(owner.revLayout, "rotationX", new float[] { 0.0F, 360.0F, 360.0F });
-                    animatorSet.a(new com.b.a.a_2[] { animator });
-                    animatorSet.a(new RotateAnimationListener(owner, mRefreshReview, targetIndex));
-                    animatorSet.b(1000L);
-                    animatorSet.a();
+                    com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+                    com.nineoldandroids.animation.Animator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(owner.revLayout, "rotationX", new float[] { 0.0F, 360.0F, 360.0F });
+                    animatorSet.playTogether(new com.nineoldandroids.animation.Animator[] { animator });
+                    animatorSet.addListener(new RotateAnimationListener(owner, mRefreshReview, targetIndex));
+                    animatorSet.setDuration(1000L);
+                    animatorSet.start();
                 }
                 
                 break;

@@ -206,8 +206,8 @@ public final class HubItemViews extends HomeItemHelper {
                 int width = size[0];
                 int height = size[1];
                 if (activity != null) {
-                    com.c.a.b.a.f targetSize = new com.c.a.b.a.f(width, height);
-                    ((BaseActivity) activity).getImageLoader().a(image, targetSize, new StretchImageLoadListener(height, width, imageView));
+                    com.nostra13.universalimageloader.core.assist.ImageSize targetSize = new com.nostra13.universalimageloader.core.assist.ImageSize(width, height);
+                    ((BaseActivity) activity).getImageLoader().loadImage(image, targetSize, new StretchImageLoadListener(height, width, imageView));
                 }
             } else {
                 loadImage(parent.getActivity(), holder.image, item.getImage(), size[0], size[1]);

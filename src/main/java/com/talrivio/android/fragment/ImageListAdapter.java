@@ -13,8 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.talrivio.android.R;
 import com.talrivio.android.base.AdapterCallbacks;
 import com.talrivio.android.base.PagedListAdapter;
@@ -30,7 +29,7 @@ public final class ImageListAdapter extends PagedListAdapter
     public int shortSide;
     public int longSide;
     public int loaderId;
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     public ImageListAdapter(ImageListFragment imagelistfragment, Activity activity,
             int i, AdapterCallbacks adaptercallbacks)
@@ -39,7 +38,7 @@ public final class ImageListAdapter extends PagedListAdapter
         shortSide = 0;
         longSide = 0;
         loaderId = 0;
-        imageOptions = (new e_2()).a(false).b().c().a().e();
+        imageOptions = (new DisplayImageOptions.Builder()).resetViewBeforeLoading(false).cacheInMemory().cacheOnDisc().resetViewBeforeLoading().build();
         owner = imagelistfragment;
         int[] screenSize = AppUtils.getScreenSize((Context) activity);
         // The two sides are ordered by length, so the sizes computed later don't change with
@@ -113,8 +112,8 @@ public final class ImageListAdapter extends PagedListAdapter
             if (!TextUtils.isEmpty(s))
             {
                 // The decode target matches the icon's layout size.
-                com.c.a.b.a.f targetSize = new com.c.a.b.a.f(k, l);
-                owner.getImageLoader().a(s, holder.icon, imageOptions, new ImageLoadListener(this, holder.container), targetSize);
+                com.nostra13.universalimageloader.core.assist.ImageSize targetSize = new com.nostra13.universalimageloader.core.assist.ImageSize(k, l);
+                owner.getImageLoader().displayImage(s, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(holder.icon), imageOptions, targetSize, new LayoutVisibilityListener(this, holder.container), null);
             }
             holder.arrow.setOnClickListener(new ShareClickListener(this, imagedetails, s));
             holder.title.setText(String.valueOf(imagedetails.getLoveTimes()));

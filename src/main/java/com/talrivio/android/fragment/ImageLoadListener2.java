@@ -3,7 +3,7 @@ package com.talrivio.android.fragment;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.c.a.b.f.c;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -11,10 +11,10 @@ import uk.co.senab.photoview.PhotoView;
  * Used by the detail image and by every pager page. For a PhotoView target it hides the owner's
  * loading layout. When a bitmap is present, it also attaches the zoom and tap listeners.
  */
-final class ImageLoadListener2 extends c {
+final class ImageLoadListener2 extends SimpleImageLoadingListener {
 
 	@Override
-	public final void a(String imageUri, View view, Bitmap bitmap) {
+	public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		if (view instanceof PhotoView) {
 			// Hidden even when the bitmap is null, so the loading layout does not stay up.
 			owner.loadingLayout.setVisibility(View.GONE);

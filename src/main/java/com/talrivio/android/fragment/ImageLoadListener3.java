@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.c.a.b.f.c;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.talrivio.android.R;
 
 import me.beldavia.utility.ImageUtils;
 
-final class ImageLoadListener3 extends c
+final class ImageLoadListener3 extends SimpleImageLoadingListener
 {
   final ImageSharedDetailFragment fragment;
   
@@ -27,7 +27,7 @@ final class ImageLoadListener3 extends c
    * A null bitmap leaves the view as it was. The view must be an ImageView or the cast throws.
    */
   @Override
-  public final void a(String imageUri, View view, Bitmap loadedImage)
+  public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
   {
     if (loadedImage != null)
     {

@@ -1,6 +1,6 @@
 package com.talrivio.android.fragment;
 
-final class ImageLoadProgressListener implements com.c.a.b.f.b {
+final class ImageLoadProgressListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener {
     final WallpaperDetailsFragment fragment;
 
     private ImageLoadProgressListener(WallpaperDetailsFragment fragment) {
@@ -12,7 +12,7 @@ final class ImageLoadProgressListener implements com.c.a.b.f.b {
     }
 
     @Override
-    public final void a(int i, int j) {
+    public final void onProgressUpdate(String imageUri, android.view.View view, int i, int j) {
         // Converts i of j into a percent, so 512 of 2048 gives 25. A j of 0 is skipped to avoid
         // dividing by zero.
         if (j != 0) {

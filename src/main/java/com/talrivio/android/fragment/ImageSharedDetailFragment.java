@@ -22,8 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.talrivio.android.R;
 import com.talrivio.android.activity.ImageShareUserCenterActivity;
 import com.talrivio.android.base.BaseListFragment;
@@ -112,7 +111,7 @@ public class ImageSharedDetailFragment extends BaseListFragment implements View.
 
 	// Writes the cached bitmap of the given url to the file; false if it is not cached
 	static boolean access$2900(ImageSharedDetailFragment fragment, File file, String url) {
-		Bitmap bitmap = fragment.getImageLoader().a(url);
+		Bitmap bitmap = fragment.getImageLoader().loadImageSync(url);
 		boolean saved;
 		if (bitmap == null) {
 			saved = false;
@@ -287,10 +286,10 @@ public class ImageSharedDetailFragment extends BaseListFragment implements View.
 			// Internet images go through the image loader with a placeholder. Other sources treat
 			// imgUrl as a local image, and a failed decode closes the activity.
 			if (imageSource != null && imageSource.equals("internet")) {
-				d_2 options = new e_2().a(
-						R.drawable.wallpaper_list_bg_img).a(true).b().
-						c().a().e();
-				getImageLoader().a(imgUrl, detailImageView, options,
+				DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(
+						R.drawable.wallpaper_list_bg_img).resetViewBeforeLoading(true).cacheInMemory().
+						cacheOnDisc().resetViewBeforeLoading().build();
+				getImageLoader().displayImage(imgUrl, detailImageView, options,
 						new ImageLoadListener3(this, (byte) 0));
 
 			} else {

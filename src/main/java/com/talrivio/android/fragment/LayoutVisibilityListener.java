@@ -1,6 +1,6 @@
 /*
- * A com.c.a.b.f.c subclass that makes a given LinearLayout visible whenever its a(String, View,
- * Bitmap) override runs. It does this whatever bitmap is passed.
+ * A SimpleImageLoadingListener that makes a given LinearLayout visible whenever its
+ * onLoadingComplete override runs. It does this whatever bitmap is passed.
  */
 package com.talrivio.android.fragment;
 
@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.LinearLayout;
 
-final class LayoutVisibilityListener extends com.c.a.b.f.c
+final class LayoutVisibilityListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 {
   final ImageListAdapter owner;
   private LinearLayout container;
@@ -21,7 +21,7 @@ final class LayoutVisibilityListener extends com.c.a.b.f.c
   }
 
   @Override
-  public final void a(String url, View view, Bitmap bitmap)
+  public final void onLoadingComplete(String url, View view, Bitmap bitmap)
   {
     // 0 is View.VISIBLE; with a null container the call does nothing.
     if (this.container != null)

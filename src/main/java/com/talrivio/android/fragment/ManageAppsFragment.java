@@ -161,7 +161,7 @@ public class ManageAppsFragment extends BaseListFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        com.google.android.gms.analytics.a_2.a(getActivity());
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance(getActivity());
         // A missing TYPE reads as 0. Values other than 0 and 1 record no page view.
         this.type = getArguments().getInt("TYPE");
         if (this.type == 0) {

@@ -39,9 +39,9 @@ final class PraiseClickListener implements View.OnClickListener {
             praiseView.setCompoundDrawables(drawable, null, null, null);
             final View target = praiseView;
             // Zooms 1.0 → 1.3 → 1.0. ScaleUpdateListener copies each value to both axes.
-            com.b.a.q anim = com.b.a.q.a(target, "zoom", new float[]{1.0f, 1.3f, 1.0f}).d();
-            anim.a();
-            anim.a(new ScaleUpdateListener(target));
+            com.nineoldandroids.animation.ObjectAnimator anim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(target, "zoom", new float[]{1.0f, 1.3f, 1.0f}).clone();
+            anim.start();
+            anim.addUpdateListener(new ScaleUpdateListener(target));
 
             // Action 1 with item type 1 is what HubItemViews reads back as praised by the user.
             UserActionStore.saveActionAsync(parent.getActivity(), 1, item.getLink(), 1);

@@ -14,8 +14,13 @@ final class QueryTextListener implements SearchView.OnQueryTextListener {
      * Returning true marks the submit as handled, so SearchView takes no default action.
      */
     @Override
-    public final boolean a(String query) {
+    public final boolean onQueryTextSubmit(String query) {
         fragment.search(query);
         return true;
+    }
+
+    @Override
+    public final boolean onQueryTextChange(String newText) {
+        return false;
     }
 }

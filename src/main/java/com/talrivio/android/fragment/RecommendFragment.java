@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talrivio.android.R;
 import com.talrivio.android.activity.SearchActivity;
 import com.talrivio.android.base.BaseFragment;
@@ -57,7 +57,7 @@ public class RecommendFragment extends BaseFragment {
     private Button           reloadButton;
     LinearLayout             loadingLayout;
 
-    f_2   dataSource;
+    ImageLoader   dataSource;
     int               iconSize;
     InputMethodManager       inputMethodManager;
 

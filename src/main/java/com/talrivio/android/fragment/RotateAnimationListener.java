@@ -8,7 +8,7 @@ import me.beldavia.protobuf.MyActivityReviewsListProto;
  * Carries the review being shown and its index, so the follow-up messages know what to display and
  * which review comes next.
  */
-final class RotateAnimationListener implements com.b.a.b {
+final class RotateAnimationListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     
     final ImageActivityHomeFragment owner;
     final MyActivityReviewsListProto.MyActivityReviewsList.Review review;
@@ -22,7 +22,7 @@ final class RotateAnimationListener implements com.b.a.b {
 
     // swap in the review text partway through the turn
     @Override
-    public final void a(com.b.a.a_2 animation) {
+    public final void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
         if (owner.isAdded() && owner.messageHandler != null) {
             Message msg = new Message();
             msg.arg1 = 3;
@@ -34,7 +34,7 @@ final class RotateAnimationListener implements com.b.a.b {
 
     // queue the next review, wrapping around to the first one
     @Override
-    public final void b(com.b.a.a_2 animation) {
+    public final void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         if (owner.reviews != null && owner.reviews.size() > 0 && owner.isAdded() && owner.messageHandler != null) {
             Message msg = new Message();
             msg.arg1 = 2;

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Applies the animator's current value to both X and Y scale so the view zooms evenly.
  */
-final class ScaleUpdateListener implements com.b.a.aq {
+final class ScaleUpdateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
     final View target;
 
     ScaleUpdateListener(View target) {
@@ -18,8 +18,8 @@ final class ScaleUpdateListener implements com.b.a.aq {
      */
     @SuppressLint("NewApi")
     @Override
-    public void a(com.b.a.aj v) {
-        final float valueNow = (Float) v.f();
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator v) {
+        final float valueNow = (Float) v.getAnimatedValue();
         target.setScaleX(valueNow);
         target.setScaleY(valueNow);
     }

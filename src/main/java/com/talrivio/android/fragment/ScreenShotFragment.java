@@ -1,7 +1,7 @@
 /*
  * Shows one screenshot, whose address comes from the "SSUrl" argument, inside a
  * ScreenShotActivity. onCreateView inflates the layout and keeps its image view and empty view.
- * onActivityCreated takes the f_2 instance from the host activity and passes it the URL, the image
+ * onActivityCreated takes the ImageLoader instance from the host activity and passes it the URL, the image
  * view and a ScreenShotImageListener. That listener later swaps the empty view for the image, so
  * both views are package-visible fields.
  */
@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talrivio.android.R;
 import com.talrivio.android.ScreenShotActivity;
 
@@ -28,7 +28,7 @@ public class ScreenShotFragment extends Fragment
 	LinearLayout emptyView;
 	private String url = null;
 
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -59,9 +59,9 @@ public class ScreenShotFragment extends Fragment
 			// getString is called on the arguments directly, so they must be set.
 			url = getArguments().getString("SSUrl");
 			DisplayMetrics metrics= getResources().getDisplayMetrics();
-			// The screen's pixel width and height are wrapped in a com.c.a.b.a.f and passed last,
-			// with null as the third argument.
-			imageLoader.a(url, screenshot, null, new ScreenShotImageListener(this), new com.c.a.b.a.f(metrics.widthPixels, metrics.heightPixels));
+			// The screen's pixel width and height are wrapped in an ImageSize, with null as the display
+			// options.
+			imageLoader.displayImage(url, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(screenshot), null, new com.nostra13.universalimageloader.core.assist.ImageSize(metrics.widthPixels, metrics.heightPixels), new ScreenShotImageListener(this), null);
 		}
 
 	}

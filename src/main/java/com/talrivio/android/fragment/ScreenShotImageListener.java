@@ -1,5 +1,5 @@
 /*
- * Implements com.c.a.b.f.a_2 for ScreenShotFragment. Only the a(String, View, Bitmap) override
+ * Implements ImageLoadingListener for ScreenShotFragment. Only the onLoadingComplete override
  * acts: it shows a non-null bitmap in the fragment's image view and hides the empty view.
  */
 package com.talrivio.android.fragment;
@@ -7,8 +7,10 @@ package com.talrivio.android.fragment;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+
 final class ScreenShotImageListener
-  implements com.c.a.b.f.a_2
+  implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 {
   final ScreenShotFragment fragment;
 
@@ -18,12 +20,16 @@ final class ScreenShotImageListener
   }
 
   @Override
-  public final void a()
+  public final void onLoadingStarted(String imageUri, View view) {
+  }
+
+  @Override
+  public final void onLoadingFailed(String imageUri, View view, FailReason failReason)
   {
   }
 
   @Override
-  public final void a(String url, View view, Bitmap bitmap)
+  public final void onLoadingComplete(String url, View view, Bitmap bitmap)
   {
 	    // Returns early once the fragment is no longer added, so its views are not touched after
 	    // it leaves the activity.
@@ -50,7 +56,7 @@ final class ScreenShotImageListener
   }
 
   @Override
-  public final void b()
+  public final void onLoadingCancelled(String imageUri, View view)
   {
   }
 }

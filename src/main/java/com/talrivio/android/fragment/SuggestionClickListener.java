@@ -21,7 +21,12 @@ final class SuggestionClickListener implements SearchView.OnSuggestionListener {
      * out-of-range position is swallowed. Type 3 goes to the adapter, and other types do nothing.
      */
     @Override
-    public final boolean a(int position) {
+    public final boolean onSuggestionSelect(int position) {
+        return false;
+    }
+
+    @Override
+    public final boolean onSuggestionClick(int position) {
         Cursor cursor = adapter.getCursor();
         if (cursor == null || !cursor.moveToPosition(position)) {
             return true;

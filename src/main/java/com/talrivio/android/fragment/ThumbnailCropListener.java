@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-final class ThumbnailCropListener extends com.c.a.b.f.c {
+final class ThumbnailCropListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	
 	ThumbnailCropListener(int heightRatio, int widthRatio, ImageView imageView) {
 		this.heightRatio = heightRatio;
@@ -13,7 +13,7 @@ final class ThumbnailCropListener extends com.c.a.b.f.c {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// Keeps the full width and crops from the top to the heightRatio:widthRatio shape, capped
 		// at the bitmap height. For example, width 600 with ratio 9:16 gives 337 rows.
 		int width = loadedImage.getWidth();

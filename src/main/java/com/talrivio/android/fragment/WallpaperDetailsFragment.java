@@ -22,9 +22,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.a.f;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.talrivio.android.R;
 import com.talrivio.android.base.AppActionHelper;
 import com.talrivio.android.base.BaseFragment;
@@ -105,7 +105,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements OnPageChan
 	
 	Bundle arguments;
 
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	
 	ImageLoadListener2 loadListener;
 	
@@ -127,14 +127,14 @@ public class WallpaperDetailsFragment extends BaseFragment implements OnPageChan
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		getTracker().b();
+		getTracker().clearMemoryCache();
 		rootView = inflater.inflate(R.layout.wallpaper_details,  container, false);
 		// These fields outlive the view, so each helper is built only once and reused when the
 		// view is recreated.
 		if (displayOptions == null) {
-			displayOptions = new e_2()
-					.a(0).a(false)
-					.b().c().a().e();
+			displayOptions = new DisplayImageOptions.Builder()
+					.showImageOnLoading(0).resetViewBeforeLoading(false)
+					.cacheInMemory().cacheOnDisc().resetViewBeforeLoading().build();
 		}
 		if (loadListener == null) {
 			loadListener = new ImageLoadListener2(this, (byte) 0);
@@ -257,12 +257,12 @@ public class WallpaperDetailsFragment extends BaseFragment implements OnPageChan
 		int[] sizes = AppUtils.getScreenSize(getActivity());
 		// Decodes at half the screen in each dimension, e.g. 1080x1920 gives 540x960. saveImage
 		// and WallpaperPagerAdapter use the same size.
-		f imageSize = new f(sizes[0] / 2, sizes[1] / 2);
+		ImageSize imageSize = new ImageSize(sizes[0] / 2, sizes[1] / 2);
 		// Prefers detailImg and falls back to imgUrl when it is null or empty.
 		if (currentItem.getDetailImg()==null||currentItem.getDetailImg().length()==0) {
-			getTracker().a(currentItem.getImgUrl(), detailImage, displayOptions, loadListener,imageSize);
+			getTracker().displayImage(currentItem.getImgUrl(), new ImageViewAware(detailImage), displayOptions, imageSize, loadListener, null);
 		}else {
-			getTracker().a(currentItem.getDetailImg(), detailImage, displayOptions, loadListener,imageSize);
+			getTracker().displayImage(currentItem.getDetailImg(), new ImageViewAware(detailImage), displayOptions, imageSize, loadListener, null);
 		}
 		
 		if (!isSingle) {
@@ -326,7 +326,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements OnPageChan
 		currentItem=null;
 		if(wallpapers!=null)
 			wallpapers.clear();
-		getTracker().b();
+		getTracker().clearMemoryCache();
 	}
 	
 	@Override
@@ -442,7 +442,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements OnPageChan
 	final void recordView(String id) {
 		Map<String, String>map=new HashMap<String, String>();
 		map.put("id", id);
-		a.a.a.j.a(getActivity()).d().a("wallpaper_views", map);
+		tracking.event.log.EventLogClient.getInstance(getActivity()).getLogger().log("wallpaper_views", map);
 	}
 	
 	void setWallpaper(Bitmap bitmap) {
@@ -460,8 +460,8 @@ public class WallpaperDetailsFragment extends BaseFragment implements OnPageChan
 	boolean saveImage(File file, String url) {
 		boolean saved = false;
 		int[] sizes = AppUtils.getScreenSize(getActivity());
-		f imageSize = new f(sizes[0] / 2, sizes[1] / 2);
-		Bitmap bitmap = getTracker().a(url, imageSize, displayOptions, null);
+		ImageSize imageSize = new ImageSize(sizes[0] / 2, sizes[1] / 2);
+		Bitmap bitmap = getTracker().loadImageSync(url, imageSize, displayOptions);
 		// A failed load is reported as saveCode/failCode through messageHandler.
 		if (bitmap == null && messageHandler != null) {
 			Message message = new Message();

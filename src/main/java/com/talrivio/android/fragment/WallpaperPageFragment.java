@@ -7,9 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.c.a.b.a.f;
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talrivio.android.R;
 import com.talrivio.android.activity.ContainerActivity;
 
@@ -20,7 +21,7 @@ import uk.co.senab.photoview.PhotoView;
  */
 public class WallpaperPageFragment extends Fragment{
 
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	
 	private ImageLoadListener2 loadListener;
 	
@@ -48,20 +49,20 @@ public class WallpaperPageFragment extends Fragment{
 			img.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		}
 		// The host activity must be a ContainerActivity.
-		f_2 imageLoader=((ContainerActivity)getActivity()).getImageLoader();
+		ImageLoader imageLoader=((ContainerActivity)getActivity()).getImageLoader();
 		// Width and height come from the adapter. They are 0 when the page was built from a null
 		// item.
-		f imageSize = new f(bundle.getInt("Width"), bundle.getInt("Height"));
+		ImageSize imageSize = new ImageSize(bundle.getInt("Width"), bundle.getInt("Height"));
 		// Prefers DetailImg and uses ImgUrl when it is missing or empty.
 		if (bundle.getString("DetailImg")==null||bundle.getString("DetailImg").length()==0) {
-			imageLoader.a(bundle.getString("ImgUrl"), img, displayOptions, loadListener,imageSize);
+			imageLoader.displayImage(bundle.getString("ImgUrl"), new ImageViewAware(img), displayOptions, imageSize, loadListener, null);
 		}else {
-			imageLoader.a(bundle.getString("DetailImg"), img, displayOptions, loadListener,imageSize);
+			imageLoader.displayImage(bundle.getString("DetailImg"), new ImageViewAware(img), displayOptions, imageSize, loadListener, null);
 		}
 		return view;
 	}
 
-	public final void setLoadParams(d_2 options, ImageLoadListener2 imageLoadListener2, boolean entire) {
+	public final void setLoadParams(DisplayImageOptions options, ImageLoadListener2 imageLoadListener2, boolean entire) {
 		displayOptions = options;
 		loadListener = imageLoadListener2;
 		fullScreen = entire;

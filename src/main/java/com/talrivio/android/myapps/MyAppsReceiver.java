@@ -1,6 +1,6 @@
 package com.talrivio.android.myapps;
 
-import analytics.client.core.Analytics;
+import tracking.event.log.EventLogClient;
 
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
@@ -235,7 +235,7 @@ public class MyAppsReceiver extends BroadcastReceiver {
                     InstallHelper.installPackage(context, mApkFile);
                     map.put("flag","1");
                 }
-                Analytics.getInstance(context).getEventLogger().logEvent("app_install",map);
+                EventLogClient.getInstance(context).getLogger().log("app_install",map);
             } else {
                 InstallHelper.showToast(context,
                         ResourceStrings.getStringId(context, "install_success"));
@@ -246,7 +246,7 @@ public class MyAppsReceiver extends BroadcastReceiver {
                 Map<String,String> map = new HashMap<>();
                 map.put("flag","1");
                 map.put("pkg",pkg);
-                Analytics.getInstance(context).getEventLogger().logEvent("app_install",map);
+                EventLogClient.getInstance(context).getLogger().log("app_install",map);
             }
         }
     }
@@ -463,6 +463,6 @@ public class MyAppsReceiver extends BroadcastReceiver {
                 nt = "3"; break;
         }
         map.put("nt",nt);
-        Analytics.getInstance(context).getEventLogger().logEvent("app_downloaded",map);
+        EventLogClient.getInstance(context).getLogger().log("app_downloaded",map);
     }
 }

@@ -17,7 +17,7 @@ import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talrivio.android.CommonNotificationReceiver;
 import com.talrivio.android.R;
 import com.talrivio.android.myapps.AppsStatusProvider;
@@ -158,9 +158,9 @@ public final class AppInstalledTask extends MessageTask {
 		}
 		
 		// get icon
-		f_2 imageLoader = f_2.a();
-		imageLoader.f();
-		Bitmap iconBmp = imageLoader.a("pkg://" + packageName);
+		ImageLoader imageLoader = ImageLoader.getInstance();
+		imageLoader.resume();
+		Bitmap iconBmp = imageLoader.loadImageSync("pkg://" + packageName);
 		
 		// build notification item
 		String content = context.getString(R.string.notification_installed_successfully);

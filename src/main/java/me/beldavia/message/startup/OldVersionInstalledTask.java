@@ -13,7 +13,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talrivio.android.CommonNotificationReceiver;
 import com.talrivio.android.R;
 import com.talrivio.android.myapps.AppsStatusProvider;
@@ -87,9 +87,9 @@ public final class OldVersionInstalledTask extends MessageTask {
 			String pkg = packageName;
 			if (ctx != null && pkg != null && pkg.trim().length() != 0) {
 				// get icon
-				f_2 imageLoader = f_2.a();
-				imageLoader.f();
-				Bitmap iconBmp = imageLoader.a("pkg://" + pkg);
+				ImageLoader imageLoader = ImageLoader.getInstance();
+				imageLoader.resume();
+				Bitmap iconBmp = imageLoader.loadImageSync("pkg://" + pkg);
 
 				// build notification item
 				String content = ctx.getString(R.string.old_version_install_notification_content);

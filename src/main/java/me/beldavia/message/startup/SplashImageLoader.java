@@ -3,9 +3,8 @@ package me.beldavia.message.startup;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import me.beldavia.api.SplashRequest;
 import me.beldavia.message.MessageTask;
@@ -28,12 +27,12 @@ public final class SplashImageLoader extends MessageTask {
         SplashConfigProto$SplashConfig config = (SplashConfigProto$SplashConfig) request.load(new String[0]);
         // A null result leaves the task with nothing to do.
         if (config != null) {
-            d_2 options = new e_2().a(false).b().c().a().e();
+            DisplayImageOptions options = new DisplayImageOptions.Builder().resetViewBeforeLoading(false).cacheInMemory().cacheOnDisc().resetViewBeforeLoading().build();
             String imageUrl = config.getImage();
             if (!TextUtils.isEmpty(config.getImage())) {
-                f_2 imageLoader = f_2.a();
-                imageLoader.f();
-                imageLoader.a(imageUrl, options);
+                ImageLoader imageLoader = ImageLoader.getInstance();
+                imageLoader.resume();
+                imageLoader.loadImageSync(imageUrl, options);
             }
         }
     }
