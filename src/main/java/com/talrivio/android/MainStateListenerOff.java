@@ -6,7 +6,8 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
- * When the animation ends, the default group is hidden and the scrolled group shown. Its start does nothing.
+ * When the animation ends, the default group is hidden and the scrolled group shown.
+ * Its start does nothing.
  */
 final class MainStateListenerOff extends AnimatorListenerAdapter {
 	final MainActivity activity;

@@ -6,7 +6,8 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
- * When the animation ends, the default group is shown and the scrolled group hidden. Its start does nothing.
+ * When the animation ends, the default group is shown and the scrolled group hidden.
+ * Its start does nothing.
  */
 final class MainStateListenerOn extends AnimatorListenerAdapter {
 	final MainActivity activity;

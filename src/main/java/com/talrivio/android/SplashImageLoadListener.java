@@ -6,7 +6,7 @@ import android.view.View;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
- * Both no-argument callbacks fall back to the main activity.
+ * A failed or cancelled load falls back to the main activity.
  */
 final class SplashImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final SplashConfigHandler parent;

@@ -54,8 +54,8 @@ public class ShowWallPaperActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// onPause already calls e() and g(); b() is added here only when this activity is the root
-		// of its task.
+		// onPause already pauses and stops the loader; the memory cache is cleared only when this
+		// activity is the root of its task.
 		if (imageLoader != null && isTaskRoot()) {
 			imageLoader.stop();
 			imageLoader.clearMemoryCache();
@@ -67,7 +67,7 @@ public class ShowWallPaperActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		if (imageLoader != null) {
-			// Called on every pause; onResume calls f() to pair with it.
+			// Called on every pause; onResume resumes the loader to pair with it.
 			imageLoader.pause();
 			imageLoader.stop();
 		}

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import me.beldavia.utility.ImageUtils;
 
 /**
- * Image-load callback for the reviews screen. Only the three-argument callback acts; the other
+ * Image-load callback for the reviews screen. Only onLoadingComplete acts; the other
  * callbacks do nothing.
  */
 final class ImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
