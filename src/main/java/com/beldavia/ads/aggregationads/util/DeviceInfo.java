@@ -3,15 +3,15 @@ package com.beldavia.ads.aggregationads.util;
 import android.content.Context;
 import android.os.Build;
 
+/**
+ * 设备型号和应用包名，用于生成设备uuid
+ */
 public final class DeviceInfo {
 
 	public static String getModel(Context context) {
 		return Build.MODEL;
 	}
 
-	/**
-	 * The app's package name, the "bundle" an ad request is made for.
-	 */
 	public static String getBundle(Context context) {
 		return context.getPackageName();
 	}
