@@ -8,7 +8,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import me.beldavia.api.SplashRequest;
 import me.beldavia.message.MessageTask;
-import me.beldavia.protobuf.SplashConfigProto$SplashConfig;
+import me.beldavia.protobuf.SplashConfigProto;
 
 /**
  * Loads the splash configuration. When it carries a non-empty image URL, it passes that URL to the
@@ -24,7 +24,7 @@ public final class SplashImageLoader extends MessageTask {
     @Override
     public void execute() {
         SplashRequest request = SplashRequest.create(context);
-        SplashConfigProto$SplashConfig config = (SplashConfigProto$SplashConfig) request.load(new String[0]);
+        SplashConfigProto.SplashConfig config = (SplashConfigProto.SplashConfig) request.load(new String[0]);
         // A null result leaves the task with nothing to do.
         if (config != null) {
             DisplayImageOptions options = new DisplayImageOptions.Builder().resetViewBeforeLoading(false).cacheInMemory().cacheOnDisc().resetViewBeforeLoading().build();
