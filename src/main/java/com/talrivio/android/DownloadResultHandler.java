@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.talrivio.android.push.PushHandler;
+import com.talrivio.android.push.PushLinkHandler;
 
 import me.beldavia.bean.ScanResult;
 import me.beldavia.customview.ThemedAlertDialogBuilder;
@@ -60,7 +60,7 @@ public final class DownloadResultHandler extends Handler {
                 }
                 activity.finish();
             case 3:
-                PushHandler.handle(activity, result.pushMessage, true, false);
+                PushLinkHandler.open(activity, result.pushMessage, true, false);
                 break;
             case 4:
                 AppDetailsProto.AppDetails details_download = result.details;

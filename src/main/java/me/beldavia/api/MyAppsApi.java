@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.beldavia.api.ApiClient;
-import me.beldavia.model.AppInfo;
+import me.beldavia.bean.AppInfo;
 import me.beldavia.net.http.ApiDeviceInterceptor;
 import me.beldavia.net.http.ApiHeaderInterceptor;
 import me.beldavia.net.http.ApiResponse;

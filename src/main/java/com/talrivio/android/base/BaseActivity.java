@@ -163,7 +163,7 @@ public abstract class BaseActivity extends ActionBarActivity implements
 			startActivity(new Intent(this, SettingsActivity.class));
 			break;
 		case R.id.menu_search:
-			openSearch();
+			startSearch();
 			break;
 		case R.id.menu_refresh:
 

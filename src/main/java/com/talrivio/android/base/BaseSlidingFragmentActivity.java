@@ -163,7 +163,7 @@ public abstract class BaseSlidingFragmentActivity extends FrameActivity {
 			actionProcessed = false;
 			break;
 		case R.id.menu_search:
-			openSearch();
+			startSearch();
 			actionProcessed = false;
 			break;
 		case R.id.menu_refresh:

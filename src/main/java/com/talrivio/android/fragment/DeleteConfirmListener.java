@@ -10,7 +10,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.talrivio.android.R;
-import me.beldavia.apk.ApkFileInfo;
+import me.beldavia.model.ApkFileInfo;
 
 import java.io.File;
 import java.util.Iterator;
@@ -31,9 +31,9 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
         ApkFileInfo apkFileInfo = (ApkFileInfo) it.next();
         if (!(apkFileInfo == null || apkFileInfo.packageName == null || apkFileInfo.packageName.length() <= 0)) {
           // When a delete fails, the file stays listed, but the selection is still cleared below.
-          if (new File(apkFileInfo.filePath).delete()) {
+          if (new File(apkFileInfo.path).delete()) {
             this.listener.fragment.adapter.apps.remove(apkFileInfo);
-            ManageAppsFragment.markApkDeleted(this.listener.fragment, apkFileInfo.filePath);
+            ManageAppsFragment.markApkDeleted(this.listener.fragment, apkFileInfo.path);
           }
         }
       }

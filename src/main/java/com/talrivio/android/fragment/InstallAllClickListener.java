@@ -6,7 +6,7 @@ package com.talrivio.android.fragment;
 
 import android.view.View;
 
-import me.beldavia.apk.ApkFileInfo;
+import me.beldavia.model.ApkFileInfo;
 import me.beldavia.utility.Analytics;
 
 import java.io.File;
@@ -29,7 +29,7 @@ final class InstallAllClickListener implements View.OnClickListener {
         ApkFileInfo apkFileInfo = (ApkFileInfo) it.next();
         if (!(apkFileInfo == null || apkFileInfo.packageName == null || apkFileInfo.packageName.length() <= 0)) {
           this.fragment.installingApks.add(apkFileInfo);
-          ManageAppsFragment.installFile(this.fragment, new File(apkFileInfo.filePath));
+          ManageAppsFragment.installFile(this.fragment, new File(apkFileInfo.path));
         }
       }
     }

@@ -30,7 +30,7 @@ import com.talrivio.android.R;
 import com.talrivio.android.base.BaseListFragment;
 import com.talrivio.android.myapps.AppsStatusProvider;
 import com.beldavia.ads.aggregationads.core.AdViewLayout;
-import me.beldavia.apk.ApkFileInfo;
+import me.beldavia.model.ApkFileInfo;
 import me.beldavia.utility.Analytics;
 import me.beldavia.utility.AppUtils;
 

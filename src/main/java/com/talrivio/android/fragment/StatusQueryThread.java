@@ -38,8 +38,8 @@ final class StatusQueryThread
     if (localImageUserStatus != null)
     {
       Message localMessage = fragment.errorHandler.obtainMessage();
-      localMessage.arg1 = localImageUserStatus.voteState;
-      localMessage.arg2 = localImageUserStatus.keepState;
+      localMessage.arg1 = localImageUserStatus.imageRating;
+      localMessage.arg2 = localImageUserStatus.imageKeep;
       fragment.errorHandler.sendMessage(localMessage);
     }
   }

@@ -102,7 +102,7 @@ public final class ClientUpdateNotifier extends MessageTask {
                                     // indented by four spaces.
                                     List<String> lines = new ArrayList<String>();
                                     lines.add(version + " " + info.versionName);
-                                    lines.add(size + " " + info.size);
+                                    lines.add(size + " " + info.fileSize);
                                     lines.add(log);
                                     for (String s : info.changeLog) {
                                         if (s != null) {

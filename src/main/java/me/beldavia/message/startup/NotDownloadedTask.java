@@ -86,7 +86,7 @@ public final class NotDownloadedTask extends MessageTask {
 			// build notification content
 			StringBuilder sb = new StringBuilder();
 			for (int i = 0; i < list.size(); i++) {
-				String name = ((AppInfo) list.get(i)).name;
+				String name = ((AppInfo) list.get(i)).appName;
 				if (name != null && name.length() > 0) {
 					sb.append(name); sb.append(", ");
 				}

@@ -81,7 +81,7 @@ public final class OldVersionInstalledTask extends MessageTask {
 		
 		AppInfo appInfo = list.get(0);
 		if(appInfo != null){
-			String name = appInfo.name;
+			String name = appInfo.appName;
 			
 			Context ctx = this.context;
 			String pkg = packageName;
@@ -123,10 +123,10 @@ public final class OldVersionInstalledTask extends MessageTask {
 			}
 			ContentValues values = new ContentValues();
 			values.put("appdownloadingurl", appInfo.downloadUrl);
-			values.put("updateversioncode", appInfo.versionCode);
-			values.put("updateversionname", appInfo.versionName);
+			values.put("updateversioncode", appInfo.newVersionCode);
+			values.put("updateversionname", appInfo.newVersionName);
 			values.put("status", 500);
-			values.put("percent_update", appInfo.percentUpdate);
+			values.put("percent_update", appInfo.updateTimes);
 			values.put("update_apk_size", appInfo.apkSize);
 			values.put("whats_new", appInfo.whatsNew);
 			values.put("update_time", appInfo.updateTime);
@@ -136,9 +136,9 @@ public final class OldVersionInstalledTask extends MessageTask {
 			// apk and the installed apk's MD5 equals oldApkMd5. For example, apkSize 10,000,000
 			// and patchSize 2,000,000 store a delta of 8,000,000. Otherwise the patch fields are
 			// zeroed.
-			if (BSDiff.isLoaded && cdnPkgLen - deltaPkgLen > 0 && appInfo.oldApkMd5.equals(AppUtils.getInstalledApkMd5(this.context, appInfo.packageName))) {
+			if (BSDiff.isLoaded && cdnPkgLen - deltaPkgLen > 0 && appInfo.oldVersionMd5.equals(AppUtils.getInstalledApkMd5(this.context, appInfo.packageName))) {
 				values.put("update_patch_size", appInfo.patchSize);
-				values.put("old_apk_md5", appInfo.oldApkMd5);
+				values.put("old_apk_md5", appInfo.oldVersionMd5);
 				values.put("update_apk_patch_delta", cdnPkgLen - deltaPkgLen);
 			} else {
 				values.put("update_patch_size", 0);

@@ -1,0 +1,8 @@
+package com.talrivio.android.search;
+
+public interface SearchTrigger {
+
+	void startSearch();
+
+	void hideSearchInput();
+}

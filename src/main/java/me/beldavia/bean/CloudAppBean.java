@@ -1,0 +1,4 @@
+package me.beldavia.bean;
+
+public class CloudAppBean {
+}

@@ -1,0 +1,20 @@
+package me.beldavia.bean;
+
+public class InstalledAppRecord {
+
+	private String interName;
+	private int status;
+	private long lastChangeTime;
+
+	public String getInterName() {
+		return interName;
+	}
+
+	public int getStatus() {
+		return status;
+	}
+
+	public long getLastChangeTime() {
+		return lastChangeTime;
+	}
+}

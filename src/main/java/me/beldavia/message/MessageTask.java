@@ -1,0 +1,6 @@
+package me.beldavia.message;
+
+public abstract class MessageTask {
+
+	public abstract void execute();
+}

@@ -1,0 +1,6 @@
+package me.beldavia.model;
+
+public interface MenuAction {
+
+	void execute();
+}
