@@ -142,12 +142,12 @@ public final class AppActionHelper {
 	}
 	
 	/**
-	 * Returns false after hiding the search input when the activity is a SearchTrigger. Returns
+	 * Returns false after starting the search when the activity is a SearchTrigger. Returns
 	 * true otherwise.
 	 */
 	public final boolean handleBackPressed() {
 		if (activity instanceof SearchTrigger) {
-			((SearchTrigger)activity).hideSearchInput();
+			((SearchTrigger)activity).startSearch();
 			Analytics.trackEvent(activity, "search_input");
 			return false;
 		}

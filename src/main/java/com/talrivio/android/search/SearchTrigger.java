@@ -3,6 +3,4 @@ package com.talrivio.android.search;
 public interface SearchTrigger {
 
 	void startSearch();
-
-	void hideSearchInput();
 }
