@@ -1,0 +1,6 @@
+package com.talrivio.android.search;
+
+public interface SearchTrigger {
+
+	void startSearch();
+}
