@@ -33,7 +33,7 @@ public final class Analytics {
 
 	private static void log(Context context, String name, Map<String, String> map) {
 		if (context != null) {
-			analytics.lib.core.Analytics.getInstance(context.getApplicationContext()).getEventLogger().logEvent(name, map);
+			tracking.event.log.EventLogClient.getInstance(context.getApplicationContext()).getLogger().log(name, map);
 		}
 	}
 
