@@ -16,7 +16,7 @@ final class GuideEntranceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        GuideActivity.access$1500(activity);
+        GuideActivity.startMainActivity(activity);
         // Tracked after the activity call, so a throw there skips the event.
         Analytics.trackEvent(activity, "Entrance Button", "", "", 1L);
     }

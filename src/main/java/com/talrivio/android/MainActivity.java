@@ -128,9 +128,9 @@ public class MainActivity extends BaseSlidingFragmentActivity implements OnClick
 	        ThemedAlertDialogBuilder builder = new ThemedAlertDialogBuilder(activity);
 	        builder.setView(dialogView);
 	        builder.setTitle(R.string.self_rating_title);
-	        builder.setPositiveButton(R.string.self_rating_rate, new SelfRatingRateListener(activity));
-	        builder.setNeutralButton(R.string.self_rating_haveproblem, new SelfRatingProblemListener(activity));
-	        builder.setNegativeButton(R.string.self_rating_later, new SelfRatingLaterListener(activity)).show();
+	        builder.setPositiveButton(R.string.self_rating_rate, new RatingMarketClickListener(activity));
+	        builder.setNeutralButton(R.string.self_rating_haveproblem, new RatingNotFoundClickListener(activity));
+	        builder.setNegativeButton(R.string.self_rating_later, new RatingLaterClickListener(activity)).show();
 	    }
 
 	    @Override
@@ -153,7 +153,6 @@ public class MainActivity extends BaseSlidingFragmentActivity implements OnClick
 	        // Toolbar
 	        toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-	        toolbar.e();
 	        setSupportActionBar(toolbar);
 
 	        toolbarView = getLayoutInflater().inflate(R.layout.toolbar_home, null);
@@ -236,9 +235,9 @@ public class MainActivity extends BaseSlidingFragmentActivity implements OnClick
 	            }
 	        }
 	        
-	        loadTask = new UpdateCheckTask(this);
+	        loadTask = new UpdateCheckTask(this, (byte) 0);
 	        loadTask.execute();
-	        new PageViewCountTask(this).execute();
+	        new PageViewCountTask(this, (byte) 0).execute();
 	        FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
 	        FlurryAgent.onPageView();
 	        new MainPageOpenCounter(this, this).start();
@@ -352,7 +351,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements OnClick
 	            	updateCheckThread.interrupt();
 	            }
 	        }
-	        updateCheckThread = new DelayedSplashThread(this);
+	        updateCheckThread = new DelayedSplashThread(this, (byte) 0);
 	        updateCheckThread.start();
 	    }
 	    
@@ -544,7 +543,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements OnClick
 	                Analytics.trackEvent(this, "navigationbar_1", "manage", "-");
 	                break;
 	            case R.id.group_defautl:
-	                showSearchBox();
+	                startSearch();
 	                Analytics.trackEvent(this, "navigationbar_1", "searchbox", "-");
 	                break;
 	            case R.id.apps:

@@ -45,7 +45,7 @@ final class PageViewCountTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         boolean bool = (Boolean) result;
         if (bool) {
-            activity.showDialog();
+            MainActivity.showSelfRatingDialog(activity);
         }
     }
 }

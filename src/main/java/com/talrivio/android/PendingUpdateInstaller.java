@@ -36,7 +36,7 @@ final class PendingUpdateInstaller implements Runnable {
             // An empty path means no downloaded package was recorded, so nothing is installed.
             if(sp != null && sp.length() > 0)
             {
-            	AppUtils.installApk(sp);
+            	AppUtils.installApk(context, sp);
             }
         }
     }

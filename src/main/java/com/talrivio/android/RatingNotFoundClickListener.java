@@ -21,7 +21,7 @@ final class RatingNotFoundClickListener
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        activity.mainController.open("");
+        activity.getMenuController().showCommentDialog("");
         Analytics.trackEvent(activity, "lite_rating", "click_button", "click_1mobile_lite_rating_not_find", 1L);
     }
 

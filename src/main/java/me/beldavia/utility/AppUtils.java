@@ -112,6 +112,38 @@ public final class AppUtils {
 		}
 	}
 
+	public static boolean isUserApp(Context context, String packageName) {
+		try {
+			return (context.getPackageManager().getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_SYSTEM) == 0;
+		} catch (PackageManager.NameNotFoundException e) {
+			return true;
+		}
+	}
+
+	public static void openHelp(Activity activity) {
+		openUrl(activity, R.string.help_url);
+	}
+
+	public static void openWebsite(Activity activity) {
+		openUrl(activity, R.string.website_url);
+	}
+
+	public static void openFacebook(Activity activity) {
+		openUrl(activity, R.string.facebook_url);
+	}
+
+	public static void openGooglePlus(Activity activity) {
+		openUrl(activity, R.string.google_plus_url);
+	}
+
+	private static void openUrl(Activity activity, int url) {
+		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(url))));
+	}
+
+	public static boolean checkFlag(String flag) {
+		return flag != null && flag.length() > 0;
+	}
+
 	public static boolean hasGoogleServices(Context context) {
 		return isPackageInstalled(context, "com.google.android.gsf");
 	}

@@ -221,9 +221,9 @@ public final class AppActionHelper {
             doEvil = setting.getBoolean("DO_EVIL", false);
             if (!doEvil) {
             	if (activity != null)
-            		AppDownloadHelper.openExternalDownload(activity, appId);
+            		AppDownloadHelper.openMarketDetails(activity, appId);
             	else if (context != null)
-                    AppDownloadHelper.openExternalDownload(context, appId);
+                    AppDownloadHelper.openMarketDetails(context, appId);
             }
             if (doEvil) {
                 if (activity != null)
@@ -245,7 +245,7 @@ public final class AppActionHelper {
 	
 	public final boolean startDownload(AppListItem item, boolean manInstall, int type, int group) {
         // systemApk is 0 for a user-installed app and 1 otherwise.
-        int systemApk = AppUtils.isUserApp(item) ? 0 : 1;
+        int systemApk = AppUtils.isUserApp(activity, item.getId()) ? 0 : 1;
     	return startDownloadWithStats(item.getName(), item.getId(), item.getDownloadURL(), 
                 item.getIconURL(), item.getVersion(), item.getVersionCode(), item.getSignature(),
                 0, manInstall, systemApk, false, type, group);
@@ -294,11 +294,11 @@ public final class AppActionHelper {
     }
 	
 	public final void openPackageDetails(String pkg) {
-        AppDownloadHelper.openPackageDetails(activity, pkg);
+        AppDownloadHelper.handlePackageDownloads(activity, pkg);
     }
 	
 	public final void startDownloadDefault(AppListItem item, boolean manInstall, int type) {
-        int systemApk = AppUtils.isUserApp(item) ? 0 : 1;
+        int systemApk = AppUtils.isUserApp(activity, item.getId()) ? 0 : 1;
         // Here the fixed 1 fills prepareDownload's type and the caller's type fills its group.
         prepareDownload(item.getName(), item.getId(), item.getDownloadURL(), 
               item.getIconURL(), item.getVersion(), item.getVersionCode(), item.getSignature(),

@@ -95,7 +95,7 @@ public final class AppConfig {
             e.printStackTrace();
         }
         // init config data
-        ConfigApi.getInitConfig(this.context).init();
+        AppConfigManager.getInstance(this.context).init();
 
         // The image cache receives versionCode and countryCode, so this call must stay after both
         // are set above.
@@ -235,7 +235,7 @@ public final class AppConfig {
             if (o == null) {
                 gaSampleRate = 1.0;
             } else {
-                gaSampleRate = o.getDouble("gaSampleRate");
+                gaSampleRate = o.optDouble("gaSampleRate", 1.0);
             }
             tracker = GoogleAnalytics.getInstance(this.context).newTracker(this.context.getString(R.string.ga_trackingId));
             tracker.setSampleRate(gaSampleRate);

@@ -169,7 +169,7 @@ public abstract class BaseActivity extends ActionBarActivity implements
 
 			break;
 		case R.id.menu_share_1mobile:
-			getMenuController().shareMarketApp();
+			getMenuController().shareThisApp();
 			break;
 		case R.id.menu_share:
 			break;

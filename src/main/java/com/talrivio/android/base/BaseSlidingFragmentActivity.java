@@ -170,7 +170,7 @@ public abstract class BaseSlidingFragmentActivity extends FrameActivity {
 			actionProcessed = false;
 			break;
 		case R.id.menu_share_1mobile:
-			getMenuController().shareMarketApp();
+			getMenuController().shareThisApp();
 			actionProcessed = false;
 			break;
 		case R.id.menu_share:

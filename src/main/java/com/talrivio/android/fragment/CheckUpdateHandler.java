@@ -28,7 +28,7 @@ final class CheckUpdateHandler extends Handler {
             owner.updateChecked = false;
             View progressView = view.findViewById(R.id.check_update_progress);
             progressView.setVisibility(View.GONE);
-            owner.setUpdateMenuText(view);
+            SideMenuFragment.openUpdatePage(owner, view.findViewById(R.id.corner));
         }
     }
 }

@@ -13,6 +13,6 @@ final class MenuItemLongClickListener implements ViewLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         // The view must be a TextView; any other view fails the cast.
-        return owner.checkDebugOption((TextView) view);
+        return SideMenuFragment.refreshPendingCount(owner, (TextView) view);
     }
 }

@@ -16,11 +16,6 @@ final class NavItemClickListener implements OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        owner.performAction(parent, position);
-        // Compares the view id with a layout resource id. Header rows also toggle their section
-        // after the action runs.
-        if (view.getId() == (R.layout.side_navigation_menu_item_header)) {
-            this.owner.adapter.toggleSection(position);
-        }
+        SideMenuFragment.onMenuItemClick(owner, parent, position);
     }
 }

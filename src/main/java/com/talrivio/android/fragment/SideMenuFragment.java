@@ -25,7 +25,7 @@ import com.talrivio.android.base.AppActionHelper;
 
 import me.beldavia.model.UpdateInfo;
 import me.beldavia.utility.AppUtils;
-import me.beldavia.utility.UpdateManager;
+import me.beldavia.utility.AppConfigManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class SideMenuFragment extends Fragment {
 	boolean updateChecked = false;
 	int pendingCount = 0;
 
-	final Handler handler = new SideMenuHandler(this);
+	final Handler handler = new CheckUpdateHandler(this);
 
 	// Accessors used by the menu's listener, handler and task classes.
 	static String getNewVersion(SideMenuFragment fragment, Context context) {
@@ -78,7 +78,7 @@ public class SideMenuFragment extends Fragment {
 		}
 		Bundle bundle = new Bundle();
 		// The page opened is the update info's detailUrl, whatever the cached version value holds.
-		bundle.putString("URL", UpdateManager.getInstance(fragment.getActivity()).getUpdateInfo().detailUrl);
+		bundle.putString("URL", AppConfigManager.getInstance(fragment.getActivity()).getUpdateInfo().detailUrl);
 		Intent intent = new Intent(fragment.getActivity(), WebBrowserActivity.class);
 		intent.putExtras(bundle);
 		fragment.startActivity(intent);
@@ -92,12 +92,12 @@ public class SideMenuFragment extends Fragment {
 		if (fragment.isAdded()) {
 			NavigationMenuItem item = fragment.adapter.getItem(position);
 			if (item.enabled && fragment.getActivity() instanceof BaseSlidingFragmentActivity) {
-				((BaseSlidingFragmentActivity) fragment.getActivity()).toggleMenu();
+				((BaseSlidingFragmentActivity) fragment.getActivity()).closeDrawer();
 			}
 			if (item != null && item.action != null) {
 				// ListView children cover only visible rows. For example, position 5 with first
 				// visible row 2 is child 3.
-				item.action.click(view.getChildAt(position - view.getFirstVisiblePosition()));
+				item.action.perform(view.getChildAt(position - view.getFirstVisiblePosition()));
 			}
 			if (item.hint != null) {
 				item.hint.length();
@@ -268,7 +268,7 @@ public class SideMenuFragment extends Fragment {
 	 */
 	private synchronized String findNewVersionUrl(Context context) {
 
-		UpdateInfo newVersion = UpdateManager.getInstance(context).getUpdateInfo();
+		UpdateInfo newVersion = AppConfigManager.getInstance(context).getUpdateInfo();
 		if (newVersion == null || newVersion.downloadUrl == null || newVersion.downloadUrl.length() == 0) return null;
 
 		int versionCode = AppUtils.getVersionCode(context);

@@ -27,9 +27,9 @@ final class UpdateCheckTask extends AsyncTask {
     protected final Object doInBackground(Object[] objects) {
         String newVersionUrl;
         if (owner.isAdded() && statusViewRef.get() != null) {
-            newVersionUrl = owner.getNewVersionUrl(owner.getActivity());
+            newVersionUrl = SideMenuFragment.getNewVersion(owner, owner.getActivity());
             // Writes the static URL_NEW_VERSION from the background thread.
-            SideMenuFragment.URL_NEW_VERSION = newVersionUrl;
+            SideMenuFragment.newVersionUrl = newVersionUrl;
         } else {
             newVersionUrl = "";
         }

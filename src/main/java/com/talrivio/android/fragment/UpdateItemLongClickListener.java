@@ -14,6 +14,6 @@ final class UpdateItemLongClickListener implements ViewLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         // Casts to TextView, so a long press on any other view type throws ClassCastException.
-        return owner.checkUpdate((TextView) view);
+        return SideMenuFragment.showUpdateBadge(owner, (TextView) view);
     }
 }
