@@ -13,7 +13,7 @@ import android.view.KeyEvent;
 import com.talrivio.android.activity.MyAppsDownloadActivity;
 import com.talrivio.android.activity.SearchActivity;
 import com.talrivio.android.base.BaseActivity;
-import com.talrivio.android.fragment.AppDetailsFragment;
+import com.talrivio.android.fragment.AppDetailsFragment2;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public abstract class FrameActivity extends BaseActivity {
 					String appPkg = intent.getStringExtra("APPPKG");
 					Bundle bundle = new Bundle();
 					bundle.putString("APPPKG", appPkg);
-					showFragment(AppDetailsFragment.class, bundle, AppDetailsFragment.class.getName() + appPkg,
+					showFragment(AppDetailsFragment2.class, bundle, AppDetailsFragment2.class.getName() + appPkg,
 							false, TransitionType.ZOOM);
 					handled = true;
 				} else if (action.equals("me.beldavia.action.NOTIFICATION_CLICK_MULTIPLE")) {
@@ -94,7 +94,7 @@ public abstract class FrameActivity extends BaseActivity {
 							&& appPkg.length() > 0) {
 						Bundle bundle = new Bundle();
 						bundle.putString("APPPKG", appPkg);
-						showFragment(AppDetailsFragment.class, bundle, AppDetailsFragment.class.getName()
+						showFragment(AppDetailsFragment2.class, bundle, AppDetailsFragment2.class.getName()
 								+ appPkg, false, TransitionType.ZOOM);
 						handled = true;
 					}else {
@@ -102,7 +102,7 @@ public abstract class FrameActivity extends BaseActivity {
 						if (appPkg != null && appPkg.length() > 0) {
 							Bundle bundle = new Bundle();
 							bundle.putString("APPPKG", appPkg);
-							showFragment(AppDetailsFragment.class, bundle, AppDetailsFragment.class.getName()
+							showFragment(AppDetailsFragment2.class, bundle, AppDetailsFragment2.class.getName()
 									+ appPkg, false, TransitionType.ZOOM);
 							handled = true;
 						} 

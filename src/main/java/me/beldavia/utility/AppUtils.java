@@ -22,8 +22,10 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.util.DisplayMetrics;
+import android.widget.Toast;
 
 import com.talrivio.android.R;
+import com.talrivio.android.myapps.AppsStatusProvider;
 
 import me.beldavia.protobuf.AppDetailsProto;
 import me.beldavia.protobuf.AppListItemProto;
@@ -676,5 +678,48 @@ public final class AppUtils {
 				"3.1", "3.2", "4.0", "4.0.3", "4.1", "4.2", "4.3", "4.4", "4.4W", "5.0", "5.1", "6.0", "7.0",
 				"7.1", "8.0", "8.1", "9", "10", "11", "12", "12L", "13", "14", "15"};
 		return sdk >= 1 && sdk <= names.length ? names[sdk - 1] : String.valueOf(sdk);
+	}
+
+	/** 1 when the store's status table follows a download of the package, else 0. */
+	public static int getDownloadFlag(String packageName) {
+		Integer status = AppsStatusProvider.statusMap.get(packageName);
+		return status != null && status.intValue() != 0 ? 1 : 0;
+	}
+
+	public static String getCoinLabel(Context context, int mCoin) {
+		return mCoin > 0 ? mCoin + " " + context.getString(R.string.paymentsdk_mcoins) : context.getString(R.string.Download);
+	}
+
+	public static void notifyInvalidApp(Context context, String appId) {
+		Toast.makeText(context, R.string.Appid_is_inexistant, Toast.LENGTH_LONG).show();
+	}
+
+	/** Calls back (with notification on) only when the download fits in the free space. */
+	public static void checkFreeSpace(Context context, long size, DownloadCallback callback) {
+		File dir = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
+				? Environment.getExternalStorageDirectory() : context.getFilesDir();
+		if (getAvailableSpace(dir) < size) {
+			Toast.makeText(context, R.string.download_error_space, Toast.LENGTH_LONG).show();
+		} else {
+			callback.onResult(true);
+		}
+	}
+
+	public static void checkItemFreeSpace(Context context, long size, DownloadCallback callback) {
+		checkFreeSpace(context, size, callback);
+	}
+
+	/**
+	 * Card cluster sizes: [0] content width, [1] cards per row, [2] content height, [3] card width,
+	 * [4] card height, [5] icon edge, [6] card side margin.
+	 */
+	public static int[] getCardSizes(Context context) {
+		int width = context.getResources().getDisplayMetrics().widthPixels;
+		int margin = dipToPx(context, 4);
+		int perRow = context.getResources().getInteger(R.integer.exhibition_card_num);
+		int cardWidth = width / perRow - 2 * margin;
+		int icon = cardWidth - 2 * dipToPx(context, 8);
+		int cardHeight = icon + dipToPx(context, 56);
+		return new int[] {width, perRow, cardHeight, cardWidth, cardHeight, icon, margin};
 	}
 }

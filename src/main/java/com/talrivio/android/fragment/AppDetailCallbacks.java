@@ -1,5 +1,6 @@
 package com.talrivio.android.fragment;
 
+import me.beldavia.utility.AppDownloadHelper;
 import me.beldavia.utility.PaymentListener;
 
 /**
@@ -19,8 +20,7 @@ final class AppDetailCallbacks implements PaymentListener {
 
 	@Override
 	public final void onCancel() {
-		// Cancels the task keyed by app id and version code. Nothing happens when appItem is null.
-		if (owner.appItem != null)
-			owner.downloadManager.cancelTask(owner.appItem.getId(), owner.appItem.getVersionCode());
+		if (owner.details != null)
+			AppDownloadHelper.abortPackageDownloads(owner.getActivity(), owner.details.getId());
 	}
 }

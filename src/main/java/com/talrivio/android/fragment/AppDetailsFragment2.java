@@ -33,6 +33,7 @@ import tracking.event.log.EventLogClient;
 import tracking.event.log.EventLogger;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.talrivio.android.FrameActivity;
 import com.talrivio.android.R;
 import com.talrivio.android.TransitionType;
@@ -307,7 +308,7 @@ public class AppDetailsFragment2 extends BaseFragment implements
 		certificationRelativeLayout = (RelativeLayout) view.findViewById(R.id.app_certification_relativelayout);
 		certificationRelativeLayout.setOnClickListener(new CertificationToggleClickListener(this));
 		
-		tipsView.setOnClickListener(new CompatTipsClickListener(this));
+		tipsView.setOnClickListener(new ToggleVisibilityListener(this));
 		
 		
 		adContainer = (LinearLayout) rootView.findViewById(R.id.adView);
@@ -364,7 +365,7 @@ public class AppDetailsFragment2 extends BaseFragment implements
 				populateDetails(200, true);
 
 				detailTask = new AppDetailsLoadTask(this);
-				detailTask.start();
+				detailTask.executeTask();
 			}
 		}
 
@@ -408,7 +409,7 @@ public class AppDetailsFragment2 extends BaseFragment implements
 		// The observer is created once and reused. onDestroyView unregisters it and clears the
 		// field.
 		if(statusObserver == null){
-			statusObserver = new AppStatusObserver(this);			
+			statusObserver = new DetailsStatusObserver(this);			
 		}
 		// Statuses may change while the fragment is paused, so every remembered cluster icon is
 		// redrawn from the current status map.
@@ -469,7 +470,7 @@ public class AppDetailsFragment2 extends BaseFragment implements
 		if (null != commentsLoader)
 			commentsLoader.cancelTask();
 		if (null != detailTask)
-			detailTask.stop();
+			detailTask.cancelTask();
 		if (null != relatedLoader)
 			relatedLoader.cancelTask();
 		if (null != devAppsLoader)
@@ -489,7 +490,7 @@ public class AppDetailsFragment2 extends BaseFragment implements
 		System.gc();
 	}
 
-	private AppStatusObserver statusObserver;
+	private DetailsStatusObserver statusObserver;
 
 	/**
 	 * Payment results come back through the activity and are handed to the payment helper.
@@ -515,7 +516,7 @@ public class AppDetailsFragment2 extends BaseFragment implements
 					final int screenOrientation = getActivity().getResources().getConfiguration().orientation;
 					if (null != relatedLayout && relatedLayout.getVisibility() == View.VISIBLE) {
 						final ViewTreeObserver observer = relatedLayout.getViewTreeObserver();
-						observer.addOnGlobalLayoutListener(new RelatedLayoutListener(this, observer));
+						observer.addOnGlobalLayoutListener(new ScrollToRelatedListener(this, observer));
 					}
 					setMovedToTop(true);
 				}
@@ -612,7 +613,7 @@ public class AppDetailsFragment2 extends BaseFragment implements
 	 * Missing details, a missing id or a missing root view shows the load error with the given
 	 * status and stops.
 	 */
-	private void populateDetails(final int status, boolean isPartial) {
+	void populateDetails(final int status, boolean isPartial) {
 		if (details == null || null == details.getId() || details.getId().length() == 0 || null == rootView) {
 			showLoadError(status);
 			return;
@@ -625,7 +626,7 @@ public class AppDetailsFragment2 extends BaseFragment implements
 			if (iconSize == 0) {
 				iconSize = getResources().getDimensionPixelSize(R.dimen.app_details_icon_size);
 			}
-			getTracker().loadImage(iconUrl, view, iconSize, iconSize);
+			getTracker().displayImage(iconUrl, view, new ImageSize(iconSize, iconSize));
 		}
 
 		appNamesView.setText(details.getName());
@@ -690,9 +691,9 @@ public class AppDetailsFragment2 extends BaseFragment implements
 		// Close.
 		if (status == 0) {
 			reloadBtn.setText(R.string.close);
-			reloadBtn.setOnClickListener(new CloseClickListener(this));
+			reloadBtn.setOnClickListener(new DetailsCloseClickListener(this));
 		} else {
-			reloadBtn.setOnClickListener(new ReloadClickListener(this, reloadLayout));
+			reloadBtn.setOnClickListener(new ViewHideListener(this, reloadLayout));
 		}
 
 		String text;
@@ -717,7 +718,7 @@ public class AppDetailsFragment2 extends BaseFragment implements
 	/**
 	 * Source type 4 marks an app that can only be obtained through Google Play.
 	 */
-	private boolean isGooglePlayOnly() {
+	boolean isGooglePlayOnly() {
 		return null != details && details.getSourceType() == 4;
 	}
 
@@ -1109,6 +1110,8 @@ public class AppDetailsFragment2 extends BaseFragment implements
 
 	private Button installButton;
 
+	private Button uninstallButton;
+
 	private Button cancelButton;
 
 	private TextView updateView;
@@ -1459,7 +1462,7 @@ public class AppDetailsFragment2 extends BaseFragment implements
 				ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
 				layoutParams.width = layoutParams.height = sizes[5];
 				iconView.setLayoutParams(layoutParams);
-				getTracker().loadImage(item.getIconURL(), iconView, sizes[5], sizes[5]);
+				getTracker().displayImage(item.getIconURL(), iconView, new ImageSize(sizes[5], sizes[5]));
 			}
 			content.setMutileDuplicateChildMargin(sizes[6], 0, sizes[6], 0);
 			content.setMutileDuplicateChildWidth(sizes[3]);
@@ -1485,10 +1488,10 @@ public class AppDetailsFragment2 extends BaseFragment implements
 		// The branch chooses enqueueUpdate or enqueueDownload with the same app fields. The
 		// payment argument is 0 for downloadable apps and 1 otherwise. The toast appears only when
 		// the enqueue call returns true.
-		if (update ? downloadManager.enqueueUpdate(details.getName(), details.getId(), details.getDownloadURL(),
+		if (update ? downloadManager.prepareDownload(details.getName(), details.getId(), details.getDownloadURL(),
 				details.getIconURL(), details.getVersion(), details.getVersionCode(), details.getSignature(), checked,
 				AppUtils.isDownloadable(details) ? 0 : 1, false, 1, 5)
-				: downloadManager.enqueueDownload(details.getName(), details.getId(), details.getDownloadURL(),
+				: downloadManager.startDownloadWithStats(details.getName(), details.getId(), details.getDownloadURL(),
 				details.getIconURL(), details.getVersion(), details.getVersionCode(), details.getSignature(), 0,
 				checked, AppUtils.isDownloadable(details) ? 0 : 1, false, 2, 5)) {
 			Toast.makeText(getActivity(),
@@ -1548,7 +1551,7 @@ public class AppDetailsFragment2 extends BaseFragment implements
 				row.setLayoutParams(rowParams);
 				ImageView flagIcon = new ImageView(getActivity());
 				flagIcon.setLayoutParams(new LinearLayout.LayoutParams(certIconSize, certIconSize));
-				getTracker().loadImage(flag.getIcon(), flagIcon, certIconSize, certIconSize);
+				getTracker().displayImage(flag.getIcon(), flagIcon, new ImageSize(certIconSize, certIconSize));
 				TextView flagInfo = new TextView(getActivity());
 				LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -1569,7 +1572,7 @@ public class AppDetailsFragment2 extends BaseFragment implements
 				iconParams.leftMargin = 10;
 				iconParams.rightMargin = 10;
 				flagIcon.setLayoutParams(iconParams);
-				getTracker().loadImage(flag.getIcon(), flagIcon, certIconSize, certIconSize);
+				getTracker().displayImage(flag.getIcon(), flagIcon, new ImageSize(certIconSize, certIconSize));
 				certificationIconLayout.addView(flagIcon);
 			}
 			descriptionView.setText(details.getDescription());
@@ -1740,13 +1743,18 @@ public class AppDetailsFragment2 extends BaseFragment implements
 				? AppsStatusProvider.statusMap.get(details.getId()).intValue() : 0) == 500;
 	}
 
+	void reload() {
+		detailTask = new AppDetailsLoadTask(this);
+		detailTask.executeTask();
+	}
+
 	void finishActivity() {
 		if (isAdded()) {
 			getActivity().finish();
 		}
 	}
 
-	private void resumeDownload() {
+	void resumeDownload() {
 		if (details != null) {
 			AppDownloadHelper.resumePackageDownloads(getActivity(), details.getId());
 		}
@@ -1754,7 +1762,7 @@ public class AppDetailsFragment2 extends BaseFragment implements
 
 	public void onInstallApplication(final View v) {
 		if ((null != details) && (null != downloadManager)) {
-			downloadManager.autoInstall(details.getId());
+			downloadManager.installDownloadedApp(details.getId());
 		}
 	}
 
@@ -1764,7 +1772,7 @@ public class AppDetailsFragment2 extends BaseFragment implements
 		if (ignoreCompat) {
 			startDownload(false, true);
 		} else {
-			AppUtils.checkCompat(getActivity(), new DownloadCompatCallback(this), details.getMinSdkVersion(),
+			AppUtils.checkCompat(getActivity(), new RefreshCallback(this), details.getMinSdkVersion(),
 					details.getBrand(), details.getNeedGS(), details.getName(), compatCode, details.getId());
 			Map<String, String> map = new HashMap<String, String>();
 			// This builds the same three-digit reason as showDetails, from the compatCode that
@@ -1836,7 +1844,7 @@ public class AppDetailsFragment2 extends BaseFragment implements
 		getActivity().getSharedPreferences("BELDAVIA", Context.MODE_PRIVATE).edit().putBoolean(KEY_MOVE_TOP, flag).commit();
 	}
 
-	private void startDownload(final boolean update, final boolean hasSpaceTested) {
+	void startDownload(final boolean update, final boolean hasSpaceTested) {
 		// Nothing happens when the details or the download manager are missing, or when the
 		// package does not fit.
 		if ((null != details) && (null != downloadManager)
@@ -1895,8 +1903,8 @@ public class AppDetailsFragment2 extends BaseFragment implements
 	final void showRatingDialog() {
 		commentTask = new RatingDialog(getActivity(), details.getId(), details.getVersionCode(), details.getName(),
 				details.getIconURL(), myComment);
-		commentTask.setCommentListener(new RatingCommentListener(this));
-		commentTask.setDismissListener(new RatingDismissListener(this));
+		commentTask.setRatingListener(new RatingCommentListener(this));
+		commentTask.setCancelListener(new RatingDismissListener(this));
 		commentTask.show();
 	}
 
@@ -1924,7 +1932,7 @@ public class AppDetailsFragment2 extends BaseFragment implements
 				}
 				break;
 			case 200:
-				downloadManager.autoInstall(item.getId());
+				downloadManager.installDownloadedApp(item.getId());
 				break;
 			case 500:
 				downloadItem(item, true, v, category, action, label, value, 0);

@@ -13,7 +13,7 @@ final class AppDetailsLoadTask
     AppDetailsClient loader;
     final AppDetailsFragment2 owner;
 
-    private AppDetailsLoadTask(AppDetailsFragment2 appdetailsfragment)
+    AppDetailsLoadTask(AppDetailsFragment2 appdetailsfragment)
     {
         super();
         owner = appdetailsfragment;
@@ -34,16 +34,14 @@ final class AppDetailsLoadTask
         if (owner.isAdded()) {
             if (!owner.internal && !owner.loadingDone) {
                 owner.headerLayout.setVisibility(8);
-                // The header is hidden and this call made only on the first load of a non-internal
-                // fragment.
-                AppDetailsFragment2.access$5400(owner);
+                owner.loadingDone = true;
             }
             if (loader != null) {
                 // The count stays 0 when the request was never created.
                 i = loader.getResultCode();
             }
-            AppDetailsFragment2.access$3800(owner, i);
-            AppDetailsFragment2.access$5500(owner);
+            owner.populateDetails(i, false);
+            owner.showDetails();
             if (owner.helper != null) {
                 owner.helper.flushHandler();
             }
@@ -57,11 +55,9 @@ final class AppDetailsLoadTask
         String params[] = new String[1];
         params[0] = owner.appPkg;
         AppDetailsProto.AppDetails appdetails = (AppDetailsProto.AppDetails)loader.request(params);
-        // A reply with a null or empty id is discarded, and appDetails keeps its earlier value.
+        // A reply with a null or empty id is discarded, and details keeps its earlier value.
         if (appdetails != null && appdetails.getId() != null && appdetails.getId().length() != 0) {
-            // This runs before appDetails is replaced.
-            AppDetailsFragment2.access$4700(owner);
-            owner.appDetails = appdetails;
+            owner.details = appdetails;
         }
         return null;
     }

@@ -26,7 +26,7 @@ final class CommentLoadListener implements RatingSubmitListener {
                 }
                 // From page two onward, loadPage no longer inserts the own comment, so it is added
                 // at the top here.
-                if (fragment.adapter.getCurrentPage() > 1) {
+                if (fragment.adapter.getPage() > 1) {
                     fragment.adapter.addItemFirst(fragment.myComment);
                 }
                 try {

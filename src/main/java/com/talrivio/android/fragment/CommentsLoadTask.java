@@ -8,7 +8,7 @@ import me.beldavia.utility.BackgroundTask;
 import me.beldavia.protobuf.AppCommentListProto;
 
 /**
- * Fetches the first page of comments, or two pages when the first is short, for owner.appDetails.
+ * Fetches the first page of comments, or two pages when the first is short, for owner.details.
  */
 final class CommentsLoadTask
     extends BackgroundTask
@@ -16,7 +16,7 @@ final class CommentsLoadTask
     CommentsApi loader;
     final AppDetailsFragment2 owner;
 
-    private CommentsLoadTask(AppDetailsFragment2 appdetailsfragment)
+    CommentsLoadTask(AppDetailsFragment2 appdetailsfragment)
     {
         super();
         owner = appdetailsfragment;
@@ -37,17 +37,17 @@ final class CommentsLoadTask
                 // The loader is released only while the fragment is still added.
                 loader.release();
             }
-            AppDetailsFragment2.access$4000(owner, list);
+            owner.showComments(list);
         }
     }
 
     @Override
     protected final Object doInBackground()
     {
-        // This assumes owner.appDetails is already set, since it is read on the background thread.
+        // This assumes owner.details is already set, since it is read on the background thread.
         loader = CommentsApi.getInstance(owner.getActivity());
         AppCommentListProto.AppCommentList firstPage = (AppCommentListProto.AppCommentList)loader.request(
-                new String[] { owner.appDetails.getId(), "1" });
+                new String[] { owner.details.getId(), "1" });
         List list = new ArrayList();
         if (firstPage != null) {
             int pagesCount = firstPage.getPagesCount();
@@ -56,7 +56,7 @@ final class CommentsLoadTask
             // a short first page is topped up with the second one
             if (pagesCount > 1 && comments.size() <= 3) {
                 AppCommentListProto.AppCommentList secondPage = (AppCommentListProto.AppCommentList)loader.request(
-                        new String[] { owner.appDetails.getId(), "2" });
+                        new String[] { owner.details.getId(), "2" });
                 if (secondPage != null && secondPage.getCommentList() != null) {
                     list.addAll(secondPage.getCommentList());
                 }

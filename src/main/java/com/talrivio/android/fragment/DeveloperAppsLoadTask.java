@@ -59,7 +59,7 @@ final class DeveloperAppsLoadTask
                     }
                     int[] cardSizes = AppUtils.getCardSizes(owner.getActivity());
                     for (int i = 0; i < cardCount && i < items.size(); i++) {
-                        AppDetailsFragment2.access$4100(owner,
+                        owner.addClusterItem(
                                 content,
                                 items.get(i),
                                 "click_developers_download", "click_developers_details", cardSizes);

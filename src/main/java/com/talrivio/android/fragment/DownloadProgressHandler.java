@@ -36,7 +36,7 @@ final class DownloadProgressHandler
             case 0:
                 // Without details there is nothing to query, and without a progress bar there is
                 // nothing to update, so the message is ignored.
-                if (owner.appDetails != null && owner.progressBar != null) {
+                if (owner.details != null && owner.progressBar != null) {
                     int cur;
                     int total;
                     int status;
@@ -55,7 +55,7 @@ final class DownloadProgressHandler
                         Cursor cur2 = owner.getActivity().getContentResolver().query(
                                 AppsStatusProvider.getContentUri(owner.getActivity()),
                                 new String[] { "current_bytes", "total_bytes", "status", "update_apk_size", "background_update" },
-                                "package =?", new String[] { String.valueOf(owner.appDetails.getId()) }, null);
+                                "package =?", new String[] { String.valueOf(owner.details.getId()) }, null);
                         if (cur2 != null) {
                             if (cur2.moveToFirst()) {
                                 cur = cur2.getInt(0);
@@ -96,14 +96,14 @@ final class DownloadProgressHandler
                         owner.showRetryState();
                         // The last argument is true only for the timeout, verifying-error, report
                         // and no-network texts.
-                        AppDetailsFragment2.access$3900(owner, owner.totalCurrentView, true);
+                        owner.setErrorTextColor(owner.totalCurrentView, true);
                         break;
 
                     case 190:
                         owner.progressBar.setVisibility(8);
                         owner.totalCurrentView.setText(R.string.download_waiting);
                         owner.showPausableState();
-                        AppDetailsFragment2.access$3900(owner, owner.totalCurrentView, false);
+                        owner.setErrorTextColor(owner.totalCurrentView, false);
                         break;
 
                     // Unlike the other non-running states, the bar stays visible and shows the
@@ -113,7 +113,7 @@ final class DownloadProgressHandler
                         owner.progressBar.setProgress(cur);
                         owner.progressBar.setVisibility(0);
                         owner.totalCurrentView.setText(R.string.download_paused);
-                        AppDetailsFragment2.access$3900(owner, owner.totalCurrentView, false);
+                        owner.setErrorTextColor(owner.totalCurrentView, false);
                         owner.showResumeState();
                         break;
 
@@ -121,48 +121,48 @@ final class DownloadProgressHandler
                         owner.progressBar.setVisibility(8);
                         owner.totalCurrentView.setText(R.string.download_verifying);
                         owner.showVerifyingState();
-                        AppDetailsFragment2.access$3900(owner, owner.totalCurrentView, false);
+                        owner.setErrorTextColor(owner.totalCurrentView, false);
                         break;
 
                     case 220:
                         owner.progressBar.setVisibility(8);
                         owner.totalCurrentView.setText(R.string.download_verifying_error);
                         owner.showRetryState();
-                        AppDetailsFragment2.access$3900(owner, owner.totalCurrentView, true);
+                        owner.setErrorTextColor(owner.totalCurrentView, true);
                         break;
 
                     case 200:
                         owner.progressBar.setVisibility(8);
                         owner.totalCurrentView.setVisibility(8);
-                        AppDetailsFragment2.access$3900(owner, owner.totalCurrentView, false);
+                        owner.setErrorTextColor(owner.totalCurrentView, false);
                         owner.showInstallState();
                         break;
 
                     case 300:
                         owner.progressBar.setVisibility(8);
                         owner.totalCurrentView.setVisibility(8);
-                        AppDetailsFragment2.access$3900(owner, owner.totalCurrentView, false);
+                        owner.setErrorTextColor(owner.totalCurrentView, false);
                         owner.showInstallingState();
                         break;
 
                     case 400:
                         owner.progressBar.setVisibility(8);
                         owner.totalCurrentView.setVisibility(8);
-                        AppDetailsFragment2.access$3900(owner, owner.totalCurrentView, false);
+                        owner.setErrorTextColor(owner.totalCurrentView, false);
                         owner.showUninstallingState();
                         break;
 
                     case 500:
                         owner.progressBar.setVisibility(8);
                         owner.totalCurrentView.setVisibility(8);
-                        AppDetailsFragment2.access$3900(owner, owner.totalCurrentView, false);
+                        owner.setErrorTextColor(owner.totalCurrentView, false);
                         owner.showUpdateState();
                         break;
 
                     case 600:
                         owner.progressBar.setVisibility(8);
                         owner.totalCurrentView.setVisibility(8);
-                        AppDetailsFragment2.access$3900(owner, owner.totalCurrentView, false);
+                        owner.setErrorTextColor(owner.totalCurrentView, false);
                         owner.showOpenState();
                         break;
 
@@ -180,14 +180,14 @@ final class DownloadProgressHandler
                             owner.totalCurrentView.setText(R.string.prepare_to_download);
                         }
                         owner.progressBar.setVisibility(0);
-                        AppDetailsFragment2.access$3900(owner, owner.totalCurrentView, false);
+                        owner.setErrorTextColor(owner.totalCurrentView, false);
                         owner.showPausableState();
                         break;
 
                     case 160:
                         owner.progressBar.setVisibility(8);
                         owner.totalCurrentView.setVisibility(8);
-                        AppDetailsFragment2.access$3900(owner, owner.totalCurrentView, false);
+                        owner.setErrorTextColor(owner.totalCurrentView, false);
                         owner.showWaitingState();
                         break;
 
@@ -195,14 +195,14 @@ final class DownloadProgressHandler
                         owner.progressBar.setVisibility(8);
                         owner.totalCurrentView.setText(R.string.download_click_to_report);
                         owner.showDownloadingState();
-                        AppDetailsFragment2.access$3900(owner, owner.totalCurrentView, true);
+                        owner.setErrorTextColor(owner.totalCurrentView, true);
                         break;
 
                     case 130:
                         owner.progressBar.setVisibility(8);
                         owner.totalCurrentView.setText(R.string.download_no_network);
                         owner.showResumeState();
-                        AppDetailsFragment2.access$3900(owner, owner.totalCurrentView, true);
+                        owner.setErrorTextColor(owner.totalCurrentView, true);
                         break;
                     }
                     break;

@@ -18,7 +18,7 @@ final class RatingButtonClickListener implements android.view.View.OnClickListen
 	@Override
 	public final void onClick(View view) {
 		// This builds and shows a new RatingDialog on each click.
-		ReviewsFragment.access$1600(owner);
+		ReviewsFragment.showCommentDialog(owner);
 		Analytics.logEvent(owner.getActivity(), "app_details", "click_button",
 				"click_rating", 1L);
 	}

@@ -14,7 +14,7 @@ import me.beldavia.protobuf.AppListProto;
 import me.beldavia.utility.AppUtils;
 
 /**
- * Loads related apps for owner.appDetails and lays them out in up to two rows of
+ * Loads related apps for owner.details and lays them out in up to two rows of
  * exhibition_card_num cards.
  */
 final class RelatedAppsLoadTask
@@ -23,7 +23,7 @@ final class RelatedAppsLoadTask
     final AppDetailsFragment2 owner;
     RelatedAppsApi loader;
 
-    private RelatedAppsLoadTask(AppDetailsFragment2 appdetailsfragment)
+    RelatedAppsLoadTask(AppDetailsFragment2 appdetailsfragment)
     {
         super();
         owner = appdetailsfragment;
@@ -72,11 +72,11 @@ final class RelatedAppsLoadTask
                     // go to the second.
                     for (int i = 0; i < cardCount * 2 && i < owner.itemList.size(); i++) {
                         if (i < cardCount) {
-                            AppDetailsFragment2.access$4100(owner,
+                            owner.addClusterItem(
                                     firstRow, (AppListItemProto.AppListItem)owner.itemList.get(i),
                                     "click_similar_download", "click_similar_details", cardSizes);
                         } else {
-                            AppDetailsFragment2.access$4100(owner,
+                            owner.addClusterItem(
                                     secondRow, (AppListItemProto.AppListItem)owner.itemList.get(i),
                                     "click_similar_download", "click_similar_details", cardSizes);
                         }
@@ -96,7 +96,7 @@ final class RelatedAppsLoadTask
         if (owner.isAdded()) {
             loader = RelatedAppsApi.getInstance(owner.getActivity());
             String params[] = new String[2];
-            params[0] = owner.appDetails.getId();
+            params[0] = owner.details.getId();
             params[1] = String.valueOf(1);
             AppListProto.AppList applist = (AppListProto.AppList)loader.request(params);
             if (applist != null) {

@@ -46,7 +46,7 @@ public class ReviewsFragment extends BaseListFragment {
 	 * A new dialog is built on every call, using the current myComment so that an earlier rating
 	 * of the user's own can be shown.
 	 */
-	static void access$1600(ReviewsFragment fragment) {
+	static void showCommentDialog(ReviewsFragment fragment) {
 		fragment.reviewDialog = new RatingDialog(fragment.getActivity(),
                 fragment.details.getId(),
                 fragment.details.getVersionCode(),
@@ -62,14 +62,14 @@ public class ReviewsFragment extends BaseListFragment {
 	/**
 	 * True only for a comment that exists and has at least one star.
 	 */
-	static boolean access$1700(AppCommentListProto.AppCommentList.Comment comment) {
+	static boolean isOwnComment(AppCommentListProto.AppCommentList.Comment comment) {
 		return comment != null && comment.getComStars() > 0;
 	}
 
 	/**
 	 * Clears the dialog reference and always returns null.
 	 */
-	static RatingDialog access$2000(ReviewsFragment fragment) {
+	static RatingDialog cancelCommentDialog(ReviewsFragment fragment) {
 		fragment.reviewDialog = null;
 		return null;
 	}
@@ -186,7 +186,7 @@ public class ReviewsFragment extends BaseListFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		setupActionBar(getString(R.string.rate_and_review));
+		setActionBarTitle(getString(R.string.rate_and_review));
 	}
 
 	@Override

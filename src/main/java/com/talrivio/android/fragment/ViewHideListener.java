@@ -3,7 +3,7 @@ package com.talrivio.android.fragment;
 import android.view.View;
 
 /**
- * Hides the given view and starts a fresh detail load, replacing owner.detailTask.
+ * Hides the given view and reloads the details screen.
  */
 final class ViewHideListener implements View.OnClickListener {
 	final AppDetailsFragment2 owner;
@@ -19,7 +19,6 @@ final class ViewHideListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		this.view.setVisibility(View.GONE);
-		this.owner.detailTask = new AppDetailsLoadTask(this.owner);
-		this.owner.detailTask.start();
+		this.owner.reload();
 	}
 }
