@@ -24,6 +24,7 @@ import android.text.format.DateFormat;
 import android.util.DisplayMetrics;
 
 import com.talrivio.android.R;
+import com.talrivio.android.myapps.AppsStatusProvider;
 
 import me.beldavia.protobuf.AppDetailsProto;
 import me.beldavia.protobuf.AppListItemProto;
@@ -676,5 +677,26 @@ public final class AppUtils {
 				"3.1", "3.2", "4.0", "4.0.3", "4.1", "4.2", "4.3", "4.4", "4.4W", "5.0", "5.1", "6.0", "7.0",
 				"7.1", "8.0", "8.1", "9", "10", "11", "12", "12L", "13", "14", "15"};
 		return sdk >= 1 && sdk <= names.length ? names[sdk - 1] : String.valueOf(sdk);
+	}
+
+	/** The label of a download button: the app's price in coins, or "Download" when it is free. */
+	public static String getPriceLabel(Context context, int coins) {
+		return coins <= 0 ? context.getString(R.string.Download)
+				: coins + " " + context.getString(R.string.paymentsdk_mcoins);
+	}
+
+	/** Goes on with a download of size bytes, telling the callback whether it runs over Wi-Fi. */
+	public static void confirmDownload(Context context, long size, DownloadConfirmCallback callback) {
+		callback.onConfirmed(getNetworkType(context) == NETWORK_WIFI);
+	}
+
+	public static void confirmDownload(Context context, long size, DownloadCallback callback) {
+		callback.onResult(getNetworkType(context) == NETWORK_WIFI);
+	}
+
+	/** 1 when an update of the package is on offer (status 500), else 0. */
+	public static int getItemStatus(String packageName) {
+		Integer status = AppsStatusProvider.statusMap.get(packageName);
+		return status != null && status == 500 ? 1 : 0;
 	}
 }

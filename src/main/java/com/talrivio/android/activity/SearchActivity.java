@@ -7,6 +7,7 @@ import android.view.MenuItem;
 
 import com.talrivio.android.R;
 import com.talrivio.android.TransitionType;
+import com.talrivio.android.base.DataSource;
 import com.talrivio.android.fragment.SearchFragment;
 
 /**
@@ -48,5 +49,9 @@ public class SearchActivity extends ContainerActivity {
 
 		// Every item returns true, including unmatched ones.
 		return true;
+	}
+
+	public DataSource getDataSource() {
+		return new DataSource();
 	}
 }

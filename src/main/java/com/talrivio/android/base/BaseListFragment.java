@@ -98,6 +98,10 @@ public abstract class BaseListFragment extends ListFragment {
 		((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(title);
 	}
 
+	public final void setHeaderButtonVisible(boolean visible) {
+		((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(visible);
+	}
+
 	final void reload() {
 		showState(STATE_LIST);
 		setLoadingMore(true);

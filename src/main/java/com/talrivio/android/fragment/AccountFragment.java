@@ -96,7 +96,7 @@ public class AccountFragment extends BaseFragment
     {
         super.onResume();
  
-        setTitle(getString(R.string.my_account));
+        setupActionBar(getString(R.string.my_account));
         setDrawerEnabled(false);
         
         // A fresh task is built each time because an AsyncTask can execute only once, so the

@@ -2,11 +2,11 @@ package com.talrivio.android.fragment;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
-import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.talrivio.android.base.AppActionHelper;
-import com.talrivio.android.base.BaseActivity;
+import com.talrivio.android.base.DataSource;
 import com.talrivio.android.myapps.AppsStatusProvider;
 
 import me.beldavia.protobuf.AppDetailsProto.AppDetails;
@@ -36,7 +36,7 @@ public class AppInstallHelper {
 			// These statuses only open the download list, and only when source is 1. Otherwise the
 			// click does nothing.
 			if (source == 1) {
-				AppDownloadHelper.openDownloadList(fragment.getActivity(), appId);
+				AppDownloadHelper.handlePackageDownloads(fragment.getActivity(), appId);
 	        }
 			break;
 
@@ -46,7 +46,7 @@ public class AppInstallHelper {
 			break;
 
 		case 180:
-            AppDownloadHelper.resumeDownload(fragment.getActivity(), appId);
+            AppDownloadHelper.resumePackageDownloads(fragment.getActivity(), appId);
             break;
 
 		case 200:
@@ -54,7 +54,7 @@ public class AppInstallHelper {
 			break;
 
 		case 220:
-            AppDownloadHelper.openDownloadedFile(fragment.getActivity(), appId);
+            AppDownloadHelper.restartDownload(fragment.getActivity(), appId);
             break;
 
 		case 500:
@@ -62,7 +62,7 @@ public class AppInstallHelper {
 			break;
 
 		case 600:
-			helper.autoInstall(appId);
+			helper.installDownloadedApp(appId);
 			break;
 
 		default:
@@ -84,7 +84,7 @@ public class AppInstallHelper {
 		}
 
 		// After every branch the list adapter is notified so the row can show the new status.
-		ArrayAdapter<?> adapter = null;
+		BaseAdapter adapter = null;
 		if (fragment instanceof AdapterListFragment) {
 			adapter = ((AdapterListFragment) fragment).getAdapter();
 
@@ -114,12 +114,12 @@ public class AppInstallHelper {
         			/* continue with apk download */
         		long downloadSize = AppUtils.getDownloadSize(appDetails.getApkSize());
         		AppUtils.confirmDownload(fragment.getActivity(), downloadSize,
-            	        new DownloadConfirmCallback(appDetails,appActionHelper ));
+            	        new AppDetailsListItemCallback(appDetails,appActionHelper ));
         		}
         	}
         }else {
 
-        	AppUtils.showNotInstallable(fragment.getActivity(), appDetails.getId());
+        	AppUtils.openAppDetails(fragment.getActivity(), appDetails.getId());
         }
 	}
 
@@ -127,10 +127,7 @@ public class AppInstallHelper {
 
 	public static void loadImage(Activity activity, ImageView view, String imageUrl, int defaultImageId, int errorImageId) {
     	if (activity != null) {
-        	// The activity must be a BaseActivity or the cast throws. A null activity loads
-        	// nothing.
-        	BaseActivity context = (BaseActivity)activity;
-    	 	context.getImageLoader().displayImage(imageUrl,view,defaultImageId, errorImageId);
+    	 	new DataSource().displayImage(imageUrl, view, defaultImageId, errorImageId);
     	}
 
 	}

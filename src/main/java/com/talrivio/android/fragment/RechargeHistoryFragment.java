@@ -67,7 +67,7 @@ public class RechargeHistoryFragment extends BaseListFragment
   {
     super.onResume();
     setActionBarTitle(getString(R.string.recharge_hostory));
-    showActionButton(false);
+    setHeaderButtonVisible(false);
     if (this.adapter != null)
       this.adapter.notifyDataSetChanged();
   }

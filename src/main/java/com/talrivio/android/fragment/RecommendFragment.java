@@ -12,8 +12,8 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talrivio.android.R;
+import com.talrivio.android.base.DataSource;
 import com.talrivio.android.activity.SearchActivity;
 import com.talrivio.android.base.BaseFragment;
 
@@ -57,7 +57,7 @@ public class RecommendFragment extends BaseFragment {
     private Button           reloadButton;
     LinearLayout             loadingLayout;
 
-    ImageLoader   dataSource;
+    DataSource    dataSource;
     int               iconSize;
     InputMethodManager       inputMethodManager;
 

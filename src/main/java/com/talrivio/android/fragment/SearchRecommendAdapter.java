@@ -59,7 +59,7 @@ final class SearchRecommendAdapter extends BaseAdapter {
 		// square, and the other listed types use bundled drawables.
 		if (holder.icon != null) {
 			if (item.getLinkType() == 1) {
-				fragment.dataSource.loadImage(item.getIcon(), holder.icon, fragment.iconSize, fragment.iconSize);
+				fragment.dataSource.displayImage(item.getIcon(), holder.icon, fragment.iconSize, fragment.iconSize);
 			}
 
 			if (item.getLinkType() == 15) {

@@ -293,7 +293,7 @@ public class SearchResultFragment extends BaseListFragment {
 			break;
 
 		case 140:
-			actionHelper.reportApp(item.getId(), -1);
+			actionHelper.reportDownload(item.getId(), -1);
 			break;
 
 		case 180:
@@ -301,7 +301,7 @@ public class SearchResultFragment extends BaseListFragment {
 			break;
 
 		case 200:
-			actionHelper.autoInstall(item.getId());
+			actionHelper.installDownloadedApp(item.getId());
 			break;
 
 		case 220:
@@ -348,13 +348,13 @@ public class SearchResultFragment extends BaseListFragment {
 	 */
 	final void downloadApp(AppListItemProto.AppListItem item, boolean shouldShowDialog, int fromSrc, int src) {
 		if (AppUtils.isDownloadable(item)) {
-			if (actionHelper.checkStorage(item.getApkSize())) {
+			if (actionHelper.hasSpaceForPackage(item.getApkSize())) {
 				// When the network prompt is shown, the flow continues through ProceedCallback.
 				// Otherwise the download is confirmed immediately, using the required space
 				// derived from the APK size.
 				if (!AppUtils.showNetworkPrompt(getActivity(), new ProceedCallback(this, item, fromSrc, src))) {
 					long size = AppUtils.getRequiredSpace(item.getApkSize());
-					AppUtils.confirmDownload(getActivity(), size, new StartDownloadCallback(this, shouldShowDialog, item, src));
+					AppUtils.confirmDownload(getActivity(), size, new ResultDownloadCallback(this, shouldShowDialog, item, src));
 				}
 			}
 		} else {

@@ -18,6 +18,6 @@ class SearchResultReceiver extends ResultReceiver {
     @Override
     protected void onReceiveResult(int resultCode, Bundle resultData) {
 
-        owner.fragment.searchInput.showDropDown();
+        owner.fragment.searchText.showDropDown();
     }
 }

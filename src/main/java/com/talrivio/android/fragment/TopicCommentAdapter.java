@@ -87,7 +87,7 @@ public final class TopicCommentAdapter extends PagedListAdapter {
     		viewHolder = (CommentViewHolder)view.getTag();
     	}
     	AppDetailsProto.AppDetails app = topicItem.getApp();
-    	final int installFlag = AppUtils.getInstallFlag(app.getId());
+    	final int installFlag = AppUtils.getItemStatus(app.getId());
     	if (fragment.isAdded()) {
     		Integer status = AppsStatusProvider.statusMap.get(app.getId());
     		if (status == null) status = -1;

@@ -214,13 +214,13 @@ public class TopicDetailFragment extends BaseListFragment {
 
 	@Override
 	protected final void refresh() {
-		commentAdapter.reloadAll();
+		commentAdapter.reload();
 	}
 
 	@Override
 	protected final void onRetry(int page) {
 		if (commentAdapter != null) {
-			commentAdapter.resetPaging();
+			commentAdapter.reset();
 		}
 	}
 	@Override
@@ -229,7 +229,7 @@ public class TopicDetailFragment extends BaseListFragment {
 	}
 
 	public final void loadImage(ImageView imageView, String url, int width, int height) {
-		if (isAdded()) ((BaseActivity) getActivity()).getImageLoader().displayImage(url, imageView, width, height);
+		if (isAdded()) getImageLoader().displayImage(url, imageView, width, height);
 	}
 
 	/**
@@ -243,18 +243,18 @@ public class TopicDetailFragment extends BaseListFragment {
 		case 300:
 		case 210:
 		case 800:
-			if (statusPosition == 1) AppDownloadHelper.showDownloading(getActivity(), app.getId());
+			if (statusPosition == 1) AppDownloadHelper.handlePackageDownloads(getActivity(), app.getId());
 			break;
 		case 200:
-			actionHelper.autoInstall(app.getId());
+			actionHelper.installDownloadedApp(app.getId());
 			break;
 		case 100:
 		case 130:
 		case 190:
-			if (statusPosition == 1) AppDownloadHelper.showDownloading(getActivity(), app.getId());
+			if (statusPosition == 1) AppDownloadHelper.handlePackageDownloads(getActivity(), app.getId());
 			break;
 		case 180:
-			AppDownloadHelper.retryDownload(getActivity(), app.getId());
+			AppDownloadHelper.resumePackageDownloads(getActivity(), app.getId());
 			break;
 		case 220:
 			AppDownloadHelper.restartDownload(getActivity(), app.getId());
@@ -292,7 +292,7 @@ public class TopicDetailFragment extends BaseListFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
 	        case R.id.menu_share:
-				if (actionHelper != null && topicName != null) actionHelper.share(topicName);
+				if (actionHelper != null && topicName != null) actionHelper.shareTopic(topicName);
 				// Returning false lets normal menu processing go on after the share.
 				return false;
         }

@@ -219,7 +219,7 @@ public class TopicDetailsFragment extends BaseListFragment{
 		if (adapter == null) {
 			adapter = new TopicDetailsRelatedAdapter(this,getActivity(),new AdapterCallbacks(this), orientation, handler);
 		} else {
-			adapter.setOrientation(orientation);
+			adapter.setPage(orientation);
 		}
 		listView.setOnScrollListener(adapter);
 		setListAdapter(adapter);
@@ -295,8 +295,7 @@ public class TopicDetailsFragment extends BaseListFragment{
 	@Override
 	protected final void onRetry(int page) {
 		if (adapter != null) {
-			// This is a static call; the null check only gates it.
-			TopicDetailsRelatedAdapter.onPageChanged();
+			adapter.reset();
 		} 
 	}
 
@@ -311,7 +310,7 @@ public class TopicDetailsFragment extends BaseListFragment{
 		// This is a no-op once the fragment is detached, because the tracker is reached through
 		// the hosting activity.
 		if (isAdded()) {
-			((BaseActivity) getActivity()).getTracker().loadImage(imageUrl, imageView, clip_width, clip_height);
+			getImageLoader().displayImage(imageUrl, imageView, clip_width, clip_height);
 		}
 	}
 	/**
@@ -383,7 +382,7 @@ public class TopicDetailsFragment extends BaseListFragment{
 		case 800:
 			break;
 		case 200:
-			actionHelper.autoInstall(item.getId());
+			actionHelper.installDownloadedApp(item.getId());
 			break;
 		case 500:
 			startDownload(item, true, itemStatus);

@@ -63,7 +63,7 @@ public final class TopicDetailsRelatedAdapter extends LoaderListAdapter<TopicDet
     public final int getPageCount() {
         // The loader id doubles as a page value: onCreateLoader passes it on as the loader's
         // second argument.
-        return fragment.pageCount;
+        return TopicDetailsFragment.page_count;
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class TopicDetailsRelatedAdapter extends LoaderListAdapter<TopicDet
         final LayoutInflater layoutInflater = fragment.getLayoutInflater(null);
         final CardContentBinder binder = itemLayoutHelper;
         final int rootId = fragment.topicId;
-        TopicCardViews views = null;
+        HomeCardViews views = null;
         if (item != null && item.getTopicAppDetailsList() != null) {
         	int childCount = item.getTopicAppDetailsList().size(); //get size of  topicAppDetailsList in TopicDetailsItemRelated
         	Resources res = fragment.getActivity().getResources();
@@ -137,7 +137,7 @@ public final class TopicDetailsRelatedAdapter extends LoaderListAdapter<TopicDet
     		// count. A new view gets its content size here, and the holder is kept in the tag for
     		// later reuse.
     		if (convertView == null) {
-    			views = new TopicCardViews();
+    			views = new HomeCardViews();
                 convertView = layoutInflater.inflate(R.layout.play_card_cluster_topic_home, parent, false);
                 views.root = (RelativeLayout) convertView.findViewById(R.id.group_title_bar);
                 views.content = (LinearLayout) convertView.findViewById(R.id.group_content);
@@ -147,7 +147,7 @@ public final class TopicDetailsRelatedAdapter extends LoaderListAdapter<TopicDet
                 views.content.setLayoutParams(contentParams);
                 convertView.setTag(views);
             } else {
-            	views = (TopicCardViews) convertView.getTag();
+            	views = (HomeCardViews) convertView.getTag();
             }
     		
     		if (item != null && views != null) {
@@ -197,7 +197,7 @@ public final class TopicDetailsRelatedAdapter extends LoaderListAdapter<TopicDet
             		        
             		        
                		        final AppDetailsProto.AppDetails app = appDetails.getApp();
-               		        final int rowIndex = AppUtils.getInstallState(app.getId());
+               		        final int rowIndex = AppUtils.getItemStatus(app.getId());
                		        
                		        Context activity = fragment.getActivity();
                		        Integer code = AppsStatusProvider.statusMap.get(app.getId());
@@ -282,7 +282,7 @@ public final class TopicDetailsRelatedAdapter extends LoaderListAdapter<TopicDet
                		            download.setImageResource(R.drawable.topic_btn_download);
                		            // The default label shows the app's coin amount, formatted by
                		            // AppUtils.
-               		            status.setText(AppUtils.formatCoin(activity, app.getMCoin()));
+               		            status.setText(AppUtils.getPriceLabel(activity, app.getMCoin()));
                		            status.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                		            status.setTextColor(activity.getResources().getColor(R.color.app_list_status_green));
                		        }
@@ -297,7 +297,7 @@ public final class TopicDetailsRelatedAdapter extends LoaderListAdapter<TopicDet
 		       		                iconParams.width = dimens[5];
 		       		                iconParams.height = dimens[6];
 		       		                icon.setLayoutParams(iconParams);
-		       		                AppDetailsFragment.loadImage(fragment.getActivity(), icon, app.getIconURL(), dimens[5], dimens[6]);
+		       		                fragment.getImageLoader().displayImage(app.getIconURL(), icon, dimens[5], dimens[6]);
 		       		            }
 		       		            
 		       		            if (appDetails.getIsNew()) isNew.setVisibility(View.VISIBLE);

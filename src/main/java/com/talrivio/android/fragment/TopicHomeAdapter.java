@@ -184,7 +184,7 @@ public final class TopicHomeAdapter extends LoaderListAdapter<TopicHomeListProto
 		       		            iconParams.width = dimens[5];
 		       		            iconParams.height = dimens[6];
 		       		            icon.setLayoutParams(iconParams);
-		       		            TopicItemImageHelper.loadImage(fragment.getActivity(), icon, topicItem.getImage(), dimens[5], dimens[6]);
+		       		            fragment.getImageLoader().displayImage(topicItem.getImage(), icon, dimens[5], dimens[6]);
 		       		            int type = topicItem.getType();
 		       		            int topicId = topicItem.getTopicId();
 		       		            String summary = topicItem.getSummary();

@@ -12,7 +12,6 @@ import android.widget.ListView;
 
 import com.talrivio.android.R;
 import com.talrivio.android.base.AdapterCallbacks;
-import com.talrivio.android.base.BaseActivity;
 import com.talrivio.android.base.BaseListFragment;
 import com.beldavia.ads.aggregationads.core.AdViewLayout;
 
@@ -105,7 +104,7 @@ public class TopicListFragment extends BaseListFragment {
 
 		adapter.setHorizontalSpacing(getResources().getDimensionPixelSize(R.dimen.home_item_padding));
 		adapter.setVerticalSpacing(getResources().getDimensionPixelSize(R.dimen.home_item_padding));
-		adapter.setListener(adapter);
+		adapter.setOnItemClickListener(adapter);
 		setListAdapter(adapter);
 		listView.setOnScrollListener(adapter);
 		String name = title == null ? "" : title;
@@ -157,8 +156,7 @@ public class TopicListFragment extends BaseListFragment {
 	public final void loadIcon(ImageView imageView, String icon, int width, int height) {
 		// Skipped while detached, because getActivity() would then return null.
 		if (isAdded()) {
-			BaseActivity activity = (BaseActivity) getActivity();
-			activity.getTracker().displayImage(icon, imageView, width, height);
+			getImageLoader().displayImage(icon, imageView, width, height);
 		}
 	}
 

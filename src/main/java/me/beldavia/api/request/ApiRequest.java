@@ -55,6 +55,7 @@ public class ApiRequest extends ApiLoader {
 		add("apps/comments", AppCommentList.class, "id", "page");
 		add("apps/details", AppDetails.class, "id");
 		add("apps/search_recommend", SearchRecommend.class);
+		add("apps/search", AppList.class, "page", "keyword");
 		add("image/share_list", ShareImageList.class, "type", "sort", "mode", "page");
 		add("image/user/upload_list", ImageUserUploadList.class, "page", "userId", "token");
 		add("image/user/reviews_list", ImageUserReviewsList.class, "userId", "token", "page", "type");
