@@ -299,7 +299,7 @@ public final class StoreServer {
 			List<Object> l = new ArrayList<Object>();
 			for (Map<String, Object> it : list(s.get("items")))
 				l.add(m("key", it.get("key"), "linkType", it.get("linkType"), "link", it.get("link"), "icon", img("search/" + it.get("key"))));
-			return m("hint", s.get("hint"), "searchRecommendItemList", l);
+			return m("hint", s.get("hint"), "itemList", l);
 		});
 		routes.put("apps/homepage", this::home);
 		routes.put("apps/resolve", r -> {
