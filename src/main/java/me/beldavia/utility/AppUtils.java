@@ -754,4 +754,25 @@ public final class AppUtils {
 		int cardHeight = icon + dipToPx(context, 56);
 		return new int[] {width, perRow, cardHeight, cardWidth, cardHeight, icon, margin};
 	}
+
+	/** The label of a download button: the app's price in coins, or "Download" when it is free. */
+	public static String getPriceLabel(Context context, int coins) {
+		return coins <= 0 ? context.getString(R.string.Download)
+				: coins + " " + context.getString(R.string.paymentsdk_mcoins);
+	}
+
+	/** Goes on with a download of size bytes, telling the callback whether it runs over Wi-Fi. */
+	public static void confirmDownload(Context context, long size, DownloadConfirmCallback callback) {
+		callback.onConfirmed(getNetworkType(context) == NETWORK_WIFI);
+	}
+
+	public static void confirmDownload(Context context, long size, DownloadCallback callback) {
+		callback.onResult(getNetworkType(context) == NETWORK_WIFI);
+	}
+
+	/** 1 when an update of the package is on offer (status 500), else 0. */
+	public static int getItemStatus(String packageName) {
+		Integer status = AppsStatusProvider.statusMap.get(packageName);
+		return status != null && status == 500 ? 1 : 0;
+	}
 }
