@@ -9,7 +9,7 @@ final class DownloadFirstComparator
     implements Comparator
 {
 
-    private DownloadFirstComparator(ManageAppsFragment manageAppsFragment)
+    DownloadFirstComparator(ManageAppsFragment manageAppsFragment)
     {
         super();
         fragment = manageAppsFragment;

@@ -5,8 +5,7 @@ import java.io.File;
 import me.beldavia.utility.AppUtils;
 
 /**
- * Registers one APK file in the background. Paths that are already known are skipped, so
- * rescanning the same file does nothing.
+ * Installs one APK file silently in the background.
  */
 final class FileScanThread extends Thread
 {
@@ -19,8 +18,7 @@ final class FileScanThread extends Thread
 
     public final void run()
     {
-        if(!AppUtils.isKnownApk(file.getAbsolutePath()))
-            AppUtils.registerApk(fragment.getActivity(), file);
+        AppUtils.installSilently(file.getAbsolutePath());
     }
 
     final File file;

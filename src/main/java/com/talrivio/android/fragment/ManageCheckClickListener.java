@@ -21,14 +21,14 @@ final class ManageCheckClickListener
 
     public final void onClick(View view)
     {
-        if(adapter.fragment.selected.contains(app))
-            adapter.fragment.selected.remove(app);
+        if(adapter.fragment.checkedApks.contains(app))
+            adapter.fragment.checkedApks.remove(app);
         else
-            adapter.fragment.selected.add(app);
+            adapter.fragment.checkedApks.add(app);
         // Redraws before the count is updated, so the checkboxes and the count both follow the new
         // selection.
         adapter.notifyDataSetChanged();
-        adapter.fragment.updateCount();
+        adapter.fragment.refreshButtons();
         Analytics.trackEvent(adapter.fragment.getActivity(), "my_apps_apk_manager", "click_button", "check", 1L);
     }
 

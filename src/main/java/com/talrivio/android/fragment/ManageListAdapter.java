@@ -48,7 +48,7 @@ final class ManageListAdapter extends ArrayAdapter
     {
         // Clears the fragment's shared selection list in place, so other holders of that same list
         // see it emptied.
-        fragment.selected.clear();
+        fragment.checkedApks.clear();
         notifyDataSetChanged();
     }
 
@@ -90,7 +90,7 @@ final class ManageListAdapter extends ArrayAdapter
         }
         boolean flag;
         // A null selection shows every row unchecked. The click listeners do not check for null.
-        if(fragment.selected != null && fragment.selected.contains(apkfileinfo))
+        if(fragment.checkedApks != null && fragment.checkedApks.contains(apkfileinfo))
             flag = true;
         else
             flag = false;
@@ -109,11 +109,11 @@ final class ManageListAdapter extends ArrayAdapter
     public final void selectAll()
     {
         // Copies apps into a new list, so later changes to apps do not change the selection.
-        fragment.selected = new ArrayList(apps);
+        fragment.checkedApks = new ArrayList(apps);
         notifyDataSetChanged();
     }
 
-    List apps;
+    List<ApkFileInfo> apps;
     final ManageAppsFragment fragment;
     int iconSize;
 }

@@ -26,22 +26,23 @@ final class ManageMessageHandler extends Handler
             case 1: // '\001'
                 // 4 is View.INVISIBLE, so the loading view keeps its layout space.
                 // StorageScanThread sends this message whether or not storage was found.
-                owner.loadingView.setVisibility(4);
+                owner.loadingBar.setVisibility(4);
                 return;
 
             case 0: // '\0'
                 ApkFileInfo apkfileinfo = (ApkFileInfo)message.obj;
                 // List mode 0 keeps statuses 0 and 2, and mode 1 keeps statuses 1 and 3. Other
-                // entries are not added, but the list still refreshes and onAppAdded still runs.
-                if(owner.listMode == 0)
+                // entries are not added, but the list, space total and buttons still refresh.
+                if(owner.type == 0)
                 {
                     if(apkfileinfo.status == 0 || apkfileinfo.status == 2)
                         owner.adapter.addApp(apkfileinfo);
                 } else
-                if(owner.listMode == 1 && (apkfileinfo.status == 1 || apkfileinfo.status == 3))
+                if(owner.type == 1 && (apkfileinfo.status == 1 || apkfileinfo.status == 3))
                     owner.adapter.addApp(apkfileinfo);
                 owner.adapter.notifyDataSetChanged();
-                ManageAppsFragment.onAppAdded(owner);
+                ManageAppsFragment.updateSpaceUsage(owner);
+                owner.refreshButtons();
                 return;
 
             case 2: // '\002'
@@ -49,8 +50,8 @@ final class ManageMessageHandler extends Handler
                 // Removes the entry from the list and from the selection, so a removed app can't
                 // stay counted.
                 owner.adapter.apps.remove(apkfileinfo1);
-                owner.selected.remove(apkfileinfo1);
-                owner.updateCount();
+                owner.checkedApks.remove(apkfileinfo1);
+                owner.refreshButtons();
                 owner.adapter.notifyDataSetChanged();
                 break;
         }

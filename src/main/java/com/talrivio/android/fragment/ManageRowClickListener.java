@@ -21,12 +21,12 @@ final class ManageRowClickListener
 
     public final void onClick(View view)
     {
-        if(adapter.fragment.selected.contains(app))
-            adapter.fragment.selected.remove(app);
+        if(adapter.fragment.checkedApks.contains(app))
+            adapter.fragment.checkedApks.remove(app);
         else
-            adapter.fragment.selected.add(app);
+            adapter.fragment.checkedApks.add(app);
         adapter.notifyDataSetChanged();
-        adapter.fragment.updateCount();
+        adapter.fragment.refreshButtons();
         // Records the same "check" event as a checkbox click, so the two are not told apart in
         // analytics.
         Analytics.trackEvent(adapter.fragment.getActivity(), "my_apps_apk_manager", "click_button", "check", 1L);

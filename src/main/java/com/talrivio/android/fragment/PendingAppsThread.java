@@ -11,7 +11,7 @@ import me.beldavia.model.ApkFileInfo;
 final class PendingAppsThread extends Thread
 {
 
-    private PendingAppsThread(ManageAppsFragment manageAppsFragment)
+    PendingAppsThread(ManageAppsFragment manageAppsFragment)
     {
         super();
         fragment = manageAppsFragment;
@@ -24,11 +24,11 @@ final class PendingAppsThread extends Thread
 
     public final void run()
     {
-        if(fragment.pendingApps != null)
+        if(fragment.installingApks != null)
         {
-            synchronized(fragment.pendingApps)
+            synchronized(fragment.installingApks)
             {
-                for(ApkFileInfo apkfileinfo : fragment.pendingApps)
+                for(ApkFileInfo apkfileinfo : fragment.installingApks)
                 {
                     int i = apkfileinfo.status;
                     apkfileinfo.updateStatus(fragment.getActivity());
@@ -44,7 +44,7 @@ final class PendingAppsThread extends Thread
                 }
                 // Emptied while the lock is still held, so no entry can be added between the pass
                 // and the clear.
-                fragment.pendingApps.clear();
+                fragment.installingApks.clear();
             }
         }
     }

@@ -12,7 +12,7 @@ import me.beldavia.utility.AppUtils;
 final class StorageScanThread extends Thread
 {
 
-    private StorageScanThread(ManageAppsFragment manageAppsFragment)
+    StorageScanThread(ManageAppsFragment manageAppsFragment)
     {
         super();
         fragment = manageAppsFragment;
@@ -32,7 +32,7 @@ final class StorageScanThread extends Thread
             file = null;
         if(file != null)
         {
-            ManageAppsFragment.prepareScan(fragment);
+            ManageAppsFragment.initSystemFolders(fragment);
             fragment.scanDirectory(file);
         }
         // Sent even when no storage is available, so the loading view is always hidden when the
