@@ -1,4 +1,7 @@
 package me.beldavia.bean;
 
 public class CloudAppBean {
+	public String interName;
+	public int status;
+	public long lastChangeTime;
 }

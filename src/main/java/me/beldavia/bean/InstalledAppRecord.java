@@ -6,6 +6,12 @@ public class InstalledAppRecord {
 	private int status;
 	private long lastChangeTime;
 
+	public InstalledAppRecord(String interName, int status, long lastChangeTime) {
+		this.interName = interName;
+		this.status = status;
+		this.lastChangeTime = lastChangeTime;
+	}
+
 	public String getInterName() {
 		return interName;
 	}
