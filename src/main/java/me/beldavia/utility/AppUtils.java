@@ -522,6 +522,11 @@ public final class AppUtils {
 		return formatSize(getAvailableSpace(Environment.getExternalStorageDirectory()));
 	}
 
+	// Full client: the hub shows its download, APK manager, installed and move-to-SD entries.
+	public static boolean isInjectResource(Context context) {
+		return true;
+	}
+
 	public static boolean isStorageAvailable() {
 		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}

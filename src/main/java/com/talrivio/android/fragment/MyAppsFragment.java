@@ -66,7 +66,7 @@ public final class MyAppsFragment extends BaseListFragment {
 	}
 
 	static void uninstallApp(MyAppsFragment fragment, String packageName) {
-		fragment.actionHelper.uninstall(packageName);
+		fragment.actionHelper.uninstallApp(packageName);
 	}
 
 	@Override
