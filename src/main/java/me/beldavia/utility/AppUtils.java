@@ -677,4 +677,17 @@ public final class AppUtils {
 				"7.1", "8.0", "8.1", "9", "10", "11", "12", "12L", "13", "14", "15"};
 		return sdk >= 1 && sdk <= names.length ? names[sdk - 1] : String.valueOf(sdk);
 	}
+
+	public static void openWallpaperDetail(Activity activity, String imgUrl, boolean isManager, int page, boolean isHome, int tab,
+			int position, int categoryId, int pagesCount, String resolution, long size, String categoryName,
+			String downloadCount, String fileName, String detailImg, String listImg) {
+		Intent intent = new Intent().setClassName(activity, "com.talrivio.android.activity.WallPaperDetailsActivity");
+		intent.putExtra("imgUrl", imgUrl).putExtra("isManager", isManager).putExtra("page", page)
+				.putExtra("isHome", isHome).putExtra("tab", tab).putExtra("position", position)
+				.putExtra("categoryId", categoryId).putExtra("pagesCount", pagesCount)
+				.putExtra("resolution", resolution).putExtra("size", size).putExtra("categoryName", categoryName)
+				.putExtra("downloadCount", downloadCount).putExtra("fileName", fileName)
+				.putExtra("detailImg", detailImg).putExtra("listImg", listImg);
+		activity.startActivity(intent);
+	}
 }

@@ -76,7 +76,7 @@ final class DetailMessageHandler extends Handler {
                             if (downloadresult.path != null) {
                                 fragment.setWallpaperFromFile(downloadresult.path);
                             } else if (downloadresult.bitmap != null) {
-                                fragment.setWallpaperFromBitmap(downloadresult.bitmap);
+                                fragment.setWallpaper(downloadresult.bitmap);
                             }
                         }
                     }
@@ -94,7 +94,7 @@ final class DetailMessageHandler extends Handler {
                         if (s.equals(String.valueOf(403))) {
                             Toast.makeText(fragment.getActivity(), fragment.getString(R.string.no_storage), Toast.LENGTH_SHORT).show();
                         } else if (fragment.imageLoader != null) {
-                            fragment.imageLoader.share(s, fragment.currentItem.getId(), fragment.currentItem.getShareContent(), fragment.currentItem.getShareLink());
+                            fragment.imageLoader.shareWallpaper(s, fragment.currentItem.getId(), fragment.currentItem.getShareLink(), fragment.currentItem.getShareContent());
                         }
                     }
                     fragment.onTaskFinished();

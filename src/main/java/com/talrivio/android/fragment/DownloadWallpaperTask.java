@@ -5,7 +5,11 @@ import android.graphics.Bitmap;
 import android.os.Message;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 
 import me.beldavia.protobuf.WallpaperItemProto;
 import me.beldavia.utility.AppUtils;
@@ -27,7 +31,7 @@ final class DownloadWallpaperTask extends BackgroundTask {
         WallpaperItemProto.WallpaperItem wallpaperItem = ((WallpaperItemProto.WallpaperItem[]) params)[0];
         // With too little space nothing is posted here and the result is null. onPostExecute still
         // sends 102, which hides the progress.
-        if (fragment.imageLoader.hasEnoughSpace(wallpaperItem.getSize())) {
+        if (fragment.imageLoader.hasSpaceFor(wallpaperItem.getSize())) {
             File file = AppUtils.getWallpaperFile((new StringBuilder()).append(wallpaperItem.getFileName()).append(".jpg").toString());
             Message message = new Message();
             message.arg1 = 101;
@@ -48,7 +52,31 @@ final class DownloadWallpaperTask extends BackgroundTask {
             if (file != null && file.exists()) {
                 bitmap = null;
             } else {
-                bitmap = fragment.getTracker().downloadBitmap(wallpaperItem.getImgUrl(), new ImageLoadProgressListener(fragment, (byte) 0));
+                final Bitmap[] loaded = new Bitmap[1];
+                final CountDownLatch done = new CountDownLatch(1);
+                fragment.getTracker().loadImage(wallpaperItem.getImgUrl(), null, fragment.displayOptions, new SimpleImageLoadingListener() {
+                    @Override
+                    public void onLoadingComplete(String uri, View view, Bitmap image) {
+                        loaded[0] = image;
+                        done.countDown();
+                    }
+
+                    @Override
+                    public void onLoadingFailed(String uri, View view, FailReason reason) {
+                        done.countDown();
+                    }
+
+                    @Override
+                    public void onLoadingCancelled(String uri, View view) {
+                        done.countDown();
+                    }
+                }, new ImageLoadProgressListener(fragment, (byte) 0));
+                try {
+                    done.await();
+                } catch (InterruptedException e) {
+                    return downloadresult;
+                }
+                bitmap = loaded[0];
                 // A failed download posts 404 and returns null. onPostExecute still sends 102 with
                 // a null obj.
                 if (bitmap == null && fragment.messageHandler != null) {

@@ -26,8 +26,8 @@ final class FetchDetailThread extends Thread {
         WallpaperItemProto.WallpaperItem wallpaperitem = (WallpaperItemProto.WallpaperItem) (new ApiRequest(activity, "wallpaper/details")).request(new String[]{
             wallpaperId
         });
-        Message message = fragment.handler.obtainMessage();
+        Message message = fragment.detailsHandler.obtainMessage();
         message.obj = wallpaperitem;
-        fragment.handler.sendMessage(message);
+        fragment.detailsHandler.sendMessage(message);
     }
 }

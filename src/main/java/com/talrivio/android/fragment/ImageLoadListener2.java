@@ -20,8 +20,6 @@ final class ImageLoadListener2 extends SimpleImageLoadingListener {
 			owner.loadingLayout.setVisibility(View.GONE);
 			PhotoView imageView=(PhotoView)view;
 			if (bitmap!=null&&imageView!=null) {
-				imageView.setSpecialType(imageView, bitmap);
-				imageView.setOnZoomTypeListener(owner.pageSwipeListener);
 				imageView.setOnDoubleTapListener(new ImageTapListener(this, imageUri, imageView));
 			}
 			

@@ -3,6 +3,7 @@ package com.talrivio.android.fragment;
 import android.content.Intent;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.widget.ImageView;
 
 import com.talrivio.android.activity.ShowWallPaperActivity;
 
@@ -34,8 +35,11 @@ final class ImageTapListener implements GestureDetector.OnDoubleTapListener {
 
 	@Override
 	public final boolean onDoubleTap(MotionEvent e) {
-		// The result becomes the owner's fitCenter, which onDestroy saves as the view mode.
-		loadListener.owner.fitCenter = photoView.a(photoView);
+		// The new mode becomes the owner's fitCenter, which onDestroy saves as the view mode.
+		// Switches between the whole image (CENTER_INSIDE) and the cropped view.
+		boolean entire = photoView.getScaleType() != ImageView.ScaleType.CENTER_INSIDE;
+		photoView.setScaleType(entire ? ImageView.ScaleType.CENTER_INSIDE : ImageView.ScaleType.CENTER_CROP);
+		loadListener.owner.pageSwipeListener.a(entire);
 		return true;
 	}
 

@@ -60,8 +60,7 @@ final class LoadWallpapersTask extends BackgroundTask {
             }
         } else {
             // Local wallpapers are wrapped into items that point at their files
-            ArrayList arraylist = fragment.getLocalFiles();
-            fragment.getPageSize();
+            ArrayList arraylist = fragment.listSavedWallpapers();
             if (arraylist != null && arraylist.size() > 0) {
                 wallpaperlist = new WallpaperListProto.WallpaperList();
                 int i1 = 0;

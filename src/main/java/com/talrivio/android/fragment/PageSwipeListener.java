@@ -1,6 +1,6 @@
 package com.talrivio.android.fragment;
 
-final class PageSwipeListener implements uk.co.senab.photoview.l {
+final class PageSwipeListener {
     final WallpaperDetailsFragment fragment;
 
     private PageSwipeListener(WallpaperDetailsFragment fragment) {
@@ -15,7 +15,6 @@ final class PageSwipeListener implements uk.co.senab.photoview.l {
      * Stores the flag in fitCenter, which the next WallpaperPagerAdapter built by the handler
      * receives.
      */
-    @Override
     public final void a(boolean flag) {
         fragment.fitCenter = flag;
     }

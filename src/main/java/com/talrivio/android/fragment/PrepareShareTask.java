@@ -50,7 +50,7 @@ final class PrepareShareTask extends BackgroundTask {
     private String resolveImagePath(WallpaperItemProto.WallpaperItem... items) {
         try {
             // If the space check fails or an IOException is thrown, the result is null, not "403".
-            if (fragment.imageLoader.hasEnoughSpace(items[0].getSize())) {
+            if (fragment.imageLoader.hasSpaceFor(items[0].getSize())) {
                 File file = AppUtils.getWallpaperFile((new StringBuilder()).append(items[0].getFileName()).append(".jpg").toString());
                 File file1 = AppUtils.getWallpaperFile("thumbnail.png");
                 // "403" is returned only when both file locations are null.
@@ -66,9 +66,9 @@ final class PrepareShareTask extends BackgroundTask {
                 // The detail image is preferred. A null or empty value falls back to imgUrl. Every
                 // item downloads into the same fixed name, thumbnail.png.
                 if (items[0].getDetailImg() != null && items[0].getDetailImg().length() != 0) {
-                    flag = fragment.downloadImage(file1, items[0].getDetailImg());
+                    flag = fragment.saveImage(file1, items[0].getDetailImg());
                 } else {
-                    flag = fragment.downloadImage(file1, items[0].getImgUrl());
+                    flag = fragment.saveImage(file1, items[0].getImgUrl());
                 }
                 if (flag) {
                     return file1.getPath();

@@ -99,7 +99,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements OnPageChan
 	
 	/**
 	 * Set when a save, set-wallpaper or share task starts, so a second tap starts nothing until
-	 * onResume clears it. It also stops the overlay from closing the info panel.
+	 * the task ends. It also stops the overlay from closing the info panel.
 	 */
 	boolean busy=false;
 	
@@ -267,7 +267,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements OnPageChan
 		
 		if (!isSingle) {
 			downloadTask=new LoadWallpapersTask(this, (byte) 0);
-			downloadTask.b(arguments);
+			downloadTask.executeTask(new Bundle[] { arguments });
 		}
 	}
 	
@@ -362,7 +362,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements OnPageChan
 			if (!busy) {
 				busy=true;
 				saveTask = new DownloadWallpaperTask(this, false);
-				saveTask.b(currentItem);
+				saveTask.executeTask(new WallpaperItem[] { currentItem });
 				Analytics.trackEvent(getActivity(), "myapp_wallpapers", "detail", "save",1L);
 			}
 			break;
@@ -396,7 +396,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements OnPageChan
 			if (!busy) {
 				busy = true;
 				saveTask = new DownloadWallpaperTask(this, true);
-				saveTask.b(currentItem);
+				saveTask.executeTask(new WallpaperItem[] { currentItem });
 				Analytics.trackEvent(getActivity(), "myapp_wallpapers", "detail", "set_wallpaper",1L);
 			}
 			break;
@@ -417,11 +417,15 @@ public class WallpaperDetailsFragment extends BaseFragment implements OnPageChan
 		if (!busy) {
 			busy = true;
 			shareTask = new PrepareShareTask(this, (byte) 0);
-			shareTask.b(currentItem);
+			shareTask.executeTask(new WallpaperItem[] { currentItem });
 			Analytics.trackEvent(getActivity(), "myapp_wallpapers", "detail", "share",1L);
 		}
 	}
 	
+	final void onTaskFinished() {
+		busy = false;
+	}
+
 	private void hideInfoPanel() {
 		infoLayout.setVisibility(View.GONE);
 		transLayout.setVisibility(View.GONE);

@@ -245,7 +245,7 @@ public abstract class WallpaperListFragment extends BaseListFragment {
 		super.onDestroyView();
 		if (this.adapter != null) {
 			WallpaperGridAdapter localWallpaperGridAdapter = this.adapter;
-			localWallpaperGridAdapter.getLogo();
+			localWallpaperGridAdapter.init();
 		}
 		if (this.adContainer != null) {
 			this.adContainer.removeAllViews();
@@ -267,7 +267,7 @@ public abstract class WallpaperListFragment extends BaseListFragment {
 	protected final void onRetry(int paramInt) {
 		if (this.adapter != null) {
 			WallpaperGridAdapter localWallpaperGridAdapter = this.adapter;
-			localWallpaperGridAdapter.getLogo();
+			localWallpaperGridAdapter.init();
 		}
 	}
 

@@ -40,7 +40,6 @@ public class WallpaperPageFragment extends Fragment{
 		
 		View view=inflater.inflate(R.layout.item_wallpaper_details, container, false);
 		PhotoView img=(PhotoView) view.findViewById(R.id.img_details);
-		img.setScrollable(false);
 		// fullScreen comes from setLoadParams, which must run before the view is created.
 		// Otherwise it stays false and the image is cropped.
 		if (fullScreen) {
@@ -49,7 +48,7 @@ public class WallpaperPageFragment extends Fragment{
 			img.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		}
 		// The host activity must be a ContainerActivity.
-		ImageLoader imageLoader=((ContainerActivity)getActivity()).getImageLoader();
+		ImageLoader imageLoader=((ContainerActivity)getActivity()).getTracker();
 		// Width and height come from the adapter. They are 0 when the page was built from a null
 		// item.
 		ImageSize imageSize = new ImageSize(bundle.getInt("Width"), bundle.getInt("Height"));

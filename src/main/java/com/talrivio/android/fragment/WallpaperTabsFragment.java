@@ -45,8 +45,7 @@ public class WallpaperTabsFragment extends BasePagerFragment {
     @Override
     public void onResume() {
         super.onResume();
-        setupActionBar(getString(R.string.wallpapers));
-        setDrawerEnabled(false);
+        setActionBarTitle(getString(R.string.wallpapers));
     }
 
     @Override
@@ -113,6 +112,6 @@ public class WallpaperTabsFragment extends BasePagerFragment {
         } else {
             s4 = s1;
         }
-        tabAdapter.addTab(s4, WallpaperCategoryFragment.class.getName(), null, "categories");
+        tabAdapter.addTab(s4, WallpaperCategoryFragment2.class.getName(), null, "categories");
     }
 }
