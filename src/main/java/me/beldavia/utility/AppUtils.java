@@ -780,4 +780,17 @@ public final class AppUtils {
 		Integer status = AppsStatusProvider.statusMap.get(packageName);
 		return status != null && status == 500 ? 1 : 0;
 	}
+
+	public static void openWallpaperDetail(Activity activity, String imgUrl, boolean isManager, int page, boolean isHome, int tab,
+			int position, int categoryId, int pagesCount, String resolution, long size, String categoryName,
+			String downloadCount, String fileName, String detailImg, String listImg) {
+		Intent intent = new Intent().setClassName(activity, "com.talrivio.android.activity.WallPaperDetailsActivity");
+		intent.putExtra("imgUrl", imgUrl).putExtra("isManager", isManager).putExtra("page", page)
+				.putExtra("isHome", isHome).putExtra("tab", tab).putExtra("position", position)
+				.putExtra("categoryId", categoryId).putExtra("pagesCount", pagesCount)
+				.putExtra("resolution", resolution).putExtra("size", size).putExtra("categoryName", categoryName)
+				.putExtra("downloadCount", downloadCount).putExtra("fileName", fileName)
+				.putExtra("detailImg", detailImg).putExtra("listImg", listImg);
+		activity.startActivity(intent);
+	}
 }
