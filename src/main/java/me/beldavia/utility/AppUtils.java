@@ -39,12 +39,16 @@ import java.security.MessageDigest;
 import java.text.NumberFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class AppUtils {
 
 	public static final int NETWORK_NONE = 0;
 	public static final int NETWORK_WIFI = 1;
 	public static final int NETWORK_MOBILE = 2;
+
+	/** Packages being updated in the background (BackgroundUpdateTask). */
+	public static final ConcurrentHashMap<String, Boolean> flagCache = new ConcurrentHashMap<String, Boolean>();
 
 	private static final String MOBILE_ALLOWED = "download_setting_mobile_network_allow";
 	private static final String DOWNLOAD_HOST = "http://api.store.example";
@@ -676,5 +680,9 @@ public final class AppUtils {
 				"3.1", "3.2", "4.0", "4.0.3", "4.1", "4.2", "4.3", "4.4", "4.4W", "5.0", "5.1", "6.0", "7.0",
 				"7.1", "8.0", "8.1", "9", "10", "11", "12", "12L", "13", "14", "15"};
 		return sdk >= 1 && sdk <= names.length ? names[sdk - 1] : String.valueOf(sdk);
+	}
+
+	public static int getBackgroundUpdateFlag(String pkg) {
+		return pkg != null && Boolean.TRUE.equals(flagCache.get(pkg)) ? 1 : 0;
 	}
 }

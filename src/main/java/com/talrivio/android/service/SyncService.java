@@ -127,10 +127,10 @@ public class SyncService extends Service {
 		if (c != null) {
 			while (c.moveToNext()) {
 				AppInfo info = new AppInfo();
-				info.name = c.getString(0);
+				info.appName = c.getString(0);
 				info.packageName = c.getString(1);
-				info.versionCode = c.getInt(2);
-				info.versionName = c.getString(3);
+				info.newVersionCode = c.getInt(2);
+				info.newVersionName = c.getString(3);
 				info.downloadUrl = c.getString(4);
 				list.add(info);
 			}
@@ -193,12 +193,12 @@ public class SyncService extends Service {
 		} finally {
 			c.close();
 		}
-		List<me.beldavia.model.AppInfo> updates = MyAppsApi.uploadMyApps(context,
+		List<AppInfo> updates = MyAppsApi.uploadMyApps(context,
 				prefs.getString("GUID", "0"), appList.length(), appList);
 		if (updates == null) {
 			return;
 		}
-		for (me.beldavia.model.AppInfo update : updates) {
+		for (AppInfo update : updates) {
 			ContentValues values = new ContentValues();
 			values.put("updateversioncode", update.newVersionCode);
 			values.put("updateversionname", update.newVersionName);

@@ -3,12 +3,12 @@ package me.beldavia.message.startup;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.talrivio.android.BeldaViaApplication;
 import com.talrivio.android.base.AppActionHelper;
 import com.talrivio.android.myapps.AppsStatusProvider;
 
 import me.beldavia.message.MessageTask;
 import me.beldavia.utility.AppDownloadHelper;
+import me.beldavia.utility.AppUtils;
 
 public final class BackgroundUpdateTask extends MessageTask {
 
@@ -80,7 +80,7 @@ public final class BackgroundUpdateTask extends MessageTask {
 					if (downloadable) {
 						AppActionHelper.forContext(context).startDownloadSimple(downloadingurl, packageName, version, constraintPath,
 								iconUrl, openTimes, title, true, true);
-						BeldaViaApplication.flagCache.put(packageName, true);
+						AppUtils.flagCache.put(packageName, true);
 						break;
 					}
 				}
