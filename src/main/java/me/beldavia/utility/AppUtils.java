@@ -41,12 +41,16 @@ import java.security.MessageDigest;
 import java.text.NumberFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class AppUtils {
 
 	public static final int NETWORK_NONE = 0;
 	public static final int NETWORK_WIFI = 1;
 	public static final int NETWORK_MOBILE = 2;
+
+	/** Packages being updated in the background (BackgroundUpdateTask). */
+	public static final ConcurrentHashMap<String, Boolean> flagCache = new ConcurrentHashMap<String, Boolean>();
 
 	private static final String MOBILE_ALLOWED = "download_setting_mobile_network_allow";
 	private static final String DOWNLOAD_HOST = "http://api.store.example";
@@ -792,5 +796,9 @@ public final class AppUtils {
 				.putExtra("downloadCount", downloadCount).putExtra("fileName", fileName)
 				.putExtra("detailImg", detailImg).putExtra("listImg", listImg);
 		activity.startActivity(intent);
+	}
+
+	public static int getBackgroundUpdateFlag(String pkg) {
+		return pkg != null && Boolean.TRUE.equals(flagCache.get(pkg)) ? 1 : 0;
 	}
 }
