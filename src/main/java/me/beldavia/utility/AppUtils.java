@@ -58,6 +58,25 @@ public final class AppUtils {
 		return new int[] {dm.widthPixels, dm.heightPixels};
 	}
 
+	/** Home card sizes: content width, image width, content height, card width, card height, icon, card margin. */
+	public static int[] getCardSizes(Context context) {
+		android.content.res.Resources res = context.getResources();
+		int count = res.getInteger(R.integer.exhibition_card_num);
+		int margin = res.getDimensionPixelSize(R.dimen.home_item_app_margin);
+		int width = getScreenSize(context)[0] - 2 * res.getDimensionPixelSize(R.dimen.home_item_padding);
+		int cardWidth = width / count - 2 * margin;
+		int cardHeight = cardWidth * 3 / 2;
+		int icon = cardWidth - 2 * res.getDimensionPixelSize(R.dimen.home_item_exhibition_card_icon_padding);
+		int image = width - res.getInteger(R.integer.exhibition_card_num_of_imageBg) * (cardWidth + 2 * margin);
+		return new int[] {width, image, cardHeight, cardWidth, cardHeight, icon, margin};
+	}
+
+	/** The download/install status the apps status provider keeps for the app id, 0 when none. */
+	public static int getAppStatus(String appId) {
+		Integer status = com.talrivio.android.myapps.AppsStatusProvider.statusMap.get(appId);
+		return status == null ? 0 : status;
+	}
+
 	public static void initScreenSize(Context context) {
 		int[] size = getScreenSize(context);
 		screenWidth = size[0];
@@ -478,6 +497,27 @@ public final class AppUtils {
 					}
 				}).setNegativeButton(R.string.Cancel, null).show();
 		return true;
+	}
+
+	/**
+	 * Downloads of size bytes: on a mobile network asks whether to download now or wait for Wi-Fi;
+	 * the callback gets true for waiting for Wi-Fi.
+	 */
+	public static void checkNetworkAndDownload(Context context, long size, final DownloadNetworkCallback callback) {
+		if (!isMobileNetwork(context)) {
+			callback.onNetworkChosen(false);
+			return;
+		}
+		new AlertDialog.Builder(context).setMessage(R.string.download_mobile_network_prompt)
+				.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						callback.onNetworkChosen(false);
+					}
+				}).setNegativeButton(R.string.Cancel, new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						callback.onNetworkChosen(true);
+					}
+				}).show();
 	}
 
 	public static boolean showPreDownloadDialog(Context context, ActionCallback callback) {

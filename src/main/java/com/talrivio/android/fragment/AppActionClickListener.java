@@ -59,7 +59,7 @@ final class AppActionClickListener implements
 				}
 				break;
 			case 200:
-				actions.autoInstall(appItem.getId());
+				actions.installDownloadedApp(appItem.getId());
 				break;
 			case 500:
 				HomeAppraisalCardBinder.startAppDownload(fragment,

@@ -33,8 +33,8 @@ final class ClusterAppClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AppUtils.showAppDetails(fragment.getActivity(), appItem);
-        HomeItemHelper.recordItemClick(fragment, clusterItem.getId(), clusterItem.getType());
+        AppUtils.showAppDetails(fragment.getActivity(), appItem.getId());
+        HomeItemHelper.syncInBackground(fragment, clusterItem.getId(), clusterItem.getType());
         Analytics.trackEvent(fragment.getActivity(), "MainPage", String.valueOf(position), section + "-click", 0L);
     }
 

@@ -32,7 +32,7 @@ final class ClusterAppDownloadListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         HomeItemHelper.onAppButtonClick(position, fragment, appItem, false, rank);
-        HomeItemHelper.recordItemClick(fragment, clusterItem.getId(), clusterItem.getType());
+        HomeItemHelper.syncInBackground(fragment, clusterItem.getId(), clusterItem.getType());
     }
 
 }

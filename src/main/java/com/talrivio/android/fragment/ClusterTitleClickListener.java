@@ -28,7 +28,7 @@ final class ClusterTitleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         HomeItemHelper.openFeaturedPage(fragment.getActivity(), homeListId, title);
-        HomeItemHelper.recordItemClick(fragment, clusterItem.getId(), clusterItem.getType());
+        HomeItemHelper.syncInBackground(fragment, clusterItem.getId(), clusterItem.getType());
     }
 
 }

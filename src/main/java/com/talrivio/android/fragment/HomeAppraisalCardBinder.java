@@ -175,7 +175,7 @@ public final class HomeAppraisalCardBinder extends HomeItemHelper {
                         String id = appListItem.getId();
                         // The download state is read once and given to both the icon and the click
                         // listener, so the two agree for this bind.
-                        int downloadState = AppUtils.getDownloadState(appListItem.getId());
+                        int downloadState = AppUtils.getAppStatus(appListItem.getId());
                         setDownloadButtonIcon(downloadView, appListItem, downloadState);
                         foreground.setOnClickListener(new HomeRecommendItemClickListener(fragment, id, item));
                         nameView.setText(appListItem.getName());

@@ -177,7 +177,7 @@ public class HomeItemHelper {
 				}
 				break;
 			case 200:
-				appHelper.autoInstall(item.getId());
+				appHelper.installDownloadedApp(item.getId());
 				Analytics.trackEvent(fragment.getActivity(), "MainPage", String.valueOf(eventPosition), item.getId() + "-install", 0L);
 				break;
 			case 500:
@@ -220,7 +220,7 @@ public class HomeItemHelper {
 			final boolean isUpdate, int source) {
 		AppActionHelper appHelper = AppActionHelper.forActivity(fragment.getActivity());
 		if (AppUtils.isDownloadable(item)) {
-			if (appHelper.hasSpaceFor(item.getApkSize())
+			if (appHelper.hasSpaceFor(AppUtils.getRequiredSize(item.getApkSize()))
 					&& !AppUtils.showPreDownloadDialog(fragment.getActivity(),
 							new InstallCheckCallback(fragment, item, source))) {
 				long size = AppUtils.getRequiredSize(item.getApkSize());

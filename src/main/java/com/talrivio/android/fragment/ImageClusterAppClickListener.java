@@ -30,7 +30,7 @@ final class ImageClusterAppClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         AppUtils.openAppDetails(fragment.getActivity(), appId);
-        HomeItemHelper.recordItemClick(fragment, clusterItem.getId(), clusterItem.getType());
+        HomeItemHelper.syncInBackground(fragment, clusterItem.getId(), clusterItem.getType());
         Analytics.trackEvent(fragment.getActivity(), "MainPage", String.valueOf(position), appId + "-click", 0L);
     }
 

@@ -29,7 +29,7 @@ final class ImageClusterDownloadListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         HomeItemHelper.onAppButtonClick(position, fragment, appItem, false, 0);
-        HomeItemHelper.recordItemClick(fragment, clusterItem.getId(), clusterItem.getType());
+        HomeItemHelper.syncInBackground(fragment, clusterItem.getId(), clusterItem.getType());
     }
 
 }

@@ -33,7 +33,7 @@ final class ImageClusterMoreClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         HomeItemHelper.openFeaturedPage(fragment.getActivity(), listId, title);
-        HomeItemHelper.recordItemClick(fragment, clusterItem.getId(), clusterItem.getType());
+        HomeItemHelper.syncInBackground(fragment, clusterItem.getId(), clusterItem.getType());
         Analytics.trackEvent(fragment.getActivity(), "MainPage", String.valueOf(position), AppUtils.buildEventLabel(clusterItem.getType(), clusterItem.getId(), "titleMore"), 0L);
     }
 

@@ -30,7 +30,7 @@ final class ImageClusterTitleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         HomeItemHelper.openFeaturedPage(fragment.getActivity(), listId, title);
-        HomeItemHelper.recordItemClick(fragment, clusterItem.getId(), clusterItem.getType());
+        HomeItemHelper.syncInBackground(fragment, clusterItem.getId(), clusterItem.getType());
         Analytics.trackAction(fragment.getActivity(), "MainPage", AppUtils.getEventAction(clusterItem), AppUtils.getEventLabel(clusterItem));
     }
 

@@ -29,7 +29,7 @@ final class UpdateAllClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		HomeItemHelper.recordHomeItemOperated(fragment, 6);
-		if(AppUtils.canStartDownload(fragment.getActivity()))
+		if(AppUtils.isNetworkAvailable(fragment.getActivity()))
 			 {
 			 Toast.makeText(fragment.getActivity(),fragment.getActivity().getString(R.string.update_start_downloading) , Toast.LENGTH_LONG).show();
 			 }
