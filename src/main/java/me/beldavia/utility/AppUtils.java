@@ -790,20 +790,6 @@ public final class AppUtils {
 		checkFreeSpace(context, size, callback);
 	}
 
-	/**
-	 * Card cluster sizes: [0] content width, [1] cards per row, [2] content height, [3] card width,
-	 * [4] card height, [5] icon edge, [6] card side margin.
-	 */
-	public static int[] getCardSizes(Context context) {
-		int width = context.getResources().getDisplayMetrics().widthPixels;
-		int margin = dipToPx(context, 4);
-		int perRow = context.getResources().getInteger(R.integer.exhibition_card_num);
-		int cardWidth = width / perRow - 2 * margin;
-		int icon = cardWidth - 2 * dipToPx(context, 8);
-		int cardHeight = icon + dipToPx(context, 56);
-		return new int[] {width, perRow, cardHeight, cardWidth, cardHeight, icon, margin};
-	}
-
 	/** The label of a download button: the app's price in coins, or "Download" when it is free. */
 	public static String getPriceLabel(Context context, int coins) {
 		return coins <= 0 ? context.getString(R.string.Download)
