@@ -659,7 +659,7 @@ public final class StoreServer {
 			sum += n(c, "stars");
 			stars[(int) Math.max(1, Math.min(5, n(c, "stars")))]++;
 		}
-		Map<String, Object> o = m("id", id, "pkgName", a.get("pkg"), "name", a.get("name"), "author", a.get("author"), "brand", a.get("author"),
+		Map<String, Object> o = m("id", id, "pkgName", a.get("pkg"), "name", a.get("name"), "author", a.get("author"), "brand", "",
 				"iconURL", img("icon/" + id), "apkSize", String.valueOf(a.get("size")), "version", a.get("version"), "versionCode", a.get("vc"),
 				"downloadURL", apkUrl(a), "liteDownloadURL", "", "signature", signature(a), "minSdkVersion", 9, "needGS", 0,
 				"mCoin", a.get("mCoin"), "price", n(a, "mCoin") > 0 ? a.get("mCoin") + " MCoins" : "0",
