@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -44,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StoreServer;
 
@@ -109,6 +111,21 @@ public class AppDetailsActivityTest {
 		Intent shots = shadowOf(a).getNextStartedActivity();
 		Activity s = Robolectric.buildActivity(ScreenShotActivity.class, shots).setup().get();
 		assertEquals(3, ((ViewPager) s.findViewById(R.id.viewPager)).getAdapter().getCount());
+	}
+
+	@Test
+	public void shareAndFlag() throws Exception {
+		Activity a = open("1002");
+		shadowOf(a).clickMenuItem(R.id.menu_share);
+		Intent share = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Clean"));
+
+		a.findViewById(R.id.app_feedback_layout).performClick();
+		AlertDialog flag = (AlertDialog) ShadowDialog.getLatestDialog();
+		((RadioGroup) flag.findViewById(R.id.radioGroup)).check(R.id.radio1);
+		flag.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> a.getString(R.string.Feedback_Thanks).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
