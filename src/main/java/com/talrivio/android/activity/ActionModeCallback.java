@@ -38,11 +38,11 @@ public final class ActionModeCallback implements
 		boolean flag = true;
 		switch (menuitem.getItemId()) {
 		case R.id.menu_wallpaper_delete: {
-			MyAppsWallPaperActivity.deleteSelected(activity);
+			activity.deleteSelectedWallpapers();
 			return flag;
 		}
 		case R.id.menu_wallpaper_checkall: {
-			MyAppsWallPaperActivity.checkAll(activity);
+			activity.selectAllWallpapers();
 			return flag;
 		}
 		default:
@@ -56,7 +56,7 @@ public final class ActionModeCallback implements
 		// Drops the activity's reference to the mode before the selection is reset and
 		// multi-select is left.
 		activity.actionMode = null;
-		MyAppsWallPaperActivity.resetSelection(activity);
+		activity.resetMultiSelectFlag();
 		activity.exitMultiSelectMode();
 	}
 }

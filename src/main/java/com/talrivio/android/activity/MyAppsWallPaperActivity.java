@@ -99,7 +99,7 @@ public class MyAppsWallPaperActivity extends ContainerActivity {
     final void selectAllWallpapers() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(MyAppsWallPaperFragment.class.getName());
         if (fragment instanceof WallpaperListFragment) {
-            ((WallpaperListFragment) fragment).selectAll();
+            ((WallpaperListFragment) fragment).toggleSelectAll();
         }
     }
 

@@ -19,8 +19,8 @@ public class AppTabsFragment extends BaseTabsFragment {
 
     @Override
     protected final void addTabs() {
-        this.tabsAdapter.addTab(new BackupAvailableFragment(), getString(R.string.backup_avaiable));
-        this.tabsAdapter.addTab(new BackupAppsFragment(), getString(R.string.backup_already));
+        this.tabAdapter.addTab(new BackupAvailableFragment(), getString(R.string.backup_avaiable));
+        this.tabAdapter.addTab(new BackupAppsFragment(), getString(R.string.backup_already));
     }
 
     @Override

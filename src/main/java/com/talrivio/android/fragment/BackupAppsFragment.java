@@ -143,7 +143,7 @@ public final class BackupAppsFragment extends BaseListFragment
         scanThread = new ApkScanThread(this, false);
         scanThread.start();
         installPending = false;
-        ((AppTabsFragment)getParentFragment()).setScanListener(new ScanResultListener(this));
+        ((AppTabsFragment)getParentFragment()).addListener(new ScanResultListener(this));
     }
 
     public final void onCreate(Bundle bundle)
@@ -235,7 +235,7 @@ public final class BackupAppsFragment extends BaseListFragment
             AppTabsFragment apptabsfragment = (AppTabsFragment)fragment.getParentFragment();
             String s = app.packageName;
             int i = app.versionCode;
-            apptabsfragment.onApkDeleted();
+            apptabsfragment.dispatchRefresh();
             // 0 is Toast.LENGTH_SHORT; the failure toast uses 1, Toast.LENGTH_LONG.
             Toast.makeText(fragment.getActivity(), R.string.delete_success, 0).show();
         } else

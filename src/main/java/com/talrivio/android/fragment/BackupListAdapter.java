@@ -63,9 +63,9 @@ final class BackupListAdapter extends ArrayAdapter
             view.setId(R.layout.myapps_list_item_downloaded);
             backupviewholder = new BackupViewHolder();
             backupviewholder.icon = (ImageView)view.findViewById(R.id.app_icon);
-            backupviewholder.nameView = (TextView)view.findViewById(R.id.app_name);
-            backupviewholder.versionView = (TextView)view.findViewById(R.id.app_version);
-            backupviewholder.sizeView = (TextView)view.findViewById(R.id.app_size);
+            backupviewholder.name = (TextView)view.findViewById(R.id.app_name);
+            backupviewholder.version = (TextView)view.findViewById(R.id.app_version);
+            backupviewholder.size = (TextView)view.findViewById(R.id.app_size);
             backupviewholder.statusView = (TextView)view.findViewById(R.id.apk_status);
             backupviewholder.checkBox = (CheckBox)view.findViewById(R.id.checkbox);
             backupviewholder.deleteButton = view.findViewById(R.id.delete_btn);
@@ -74,9 +74,9 @@ final class BackupListAdapter extends ArrayAdapter
         {
             backupviewholder = (BackupViewHolder)view.getTag();
         }
-        backupviewholder.nameView.setText(app.name);
-        backupviewholder.versionView.setText((new StringBuilder()).append(versionLabel).append(app.version).toString());
-        backupviewholder.sizeView.setText(app.sizeText);
+        backupviewholder.name.setText(app.name);
+        backupviewholder.version.setText((new StringBuilder()).append(versionLabel).append(app.version).toString());
+        backupviewholder.size.setText(app.sizeText);
         // Statuses 0 and 2 show a checkbox. Other statuses show a status label instead and can't
         // be selected.
         if(app.status == 0 || app.status == 2)
@@ -117,7 +117,7 @@ final class BackupListAdapter extends ArrayAdapter
             flag = fragment.selectedPositions.contains(Integer.valueOf(position));
         backupviewholder.checkBox.setChecked(flag);
         backupviewholder.checkBox.setOnClickListener(new ItemCheckClickListener(this, position));
-        view.setOnClickListener(new BackupRowClickListener(this, app, position));
+        view.setOnClickListener(new ItemCheckClickListener(this, position));
         backupviewholder.deleteButton.setOnClickListener(new BackupDeleteClickListener(this, app));
         int j = fragment.getResources().getDimensionPixelSize(R.dimen.global_icon_small_size);
         fragment.getImageLoader().displayImage((new StringBuilder("apk://")).append(app.path).toString(), backupviewholder.icon, j, j);

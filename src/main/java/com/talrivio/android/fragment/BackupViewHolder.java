@@ -4,6 +4,7 @@
  */
 package com.talrivio.android.fragment;
 
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,5 +15,7 @@ final class BackupViewHolder {
 	TextView version;
 	TextView size;
 	CheckBox checkBox;
+	TextView statusView;
+	View deleteButton;
 
 }

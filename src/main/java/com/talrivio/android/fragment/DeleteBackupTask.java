@@ -49,7 +49,7 @@ final class DeleteBackupTask extends ReconfirmDialog
             AppTabsFragment apptabsfragment = (AppTabsFragment)fragment.getParentFragment();
             String s = app.packageName;
             int i = app.versionCode;
-            apptabsfragment.onApkDeleted();
+            apptabsfragment.dispatchRefresh();
             // 0 is Toast.LENGTH_SHORT and 1 is Toast.LENGTH_LONG.
             Toast.makeText(fragment.getActivity(), R.string.delete_success, 0).show();
         } else

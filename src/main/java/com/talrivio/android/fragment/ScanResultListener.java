@@ -15,14 +15,14 @@ final class ScanResultListener
     }
 
     @Override
-    public final void onFilesFound(List<String> list)
+    public final void onPaths(List<String> list)
     {
         fragment.scanThread = new ApkScanThread(fragment, list);
         fragment.scanThread.start();
     }
 
     @Override
-    public final void onScanFinished()
+    public final void onRefresh()
     {
     }
 
