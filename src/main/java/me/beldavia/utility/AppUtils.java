@@ -22,8 +22,10 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.util.DisplayMetrics;
+import android.widget.Toast;
 
 import com.talrivio.android.R;
+import com.talrivio.android.myapps.AppsStatusProvider;
 
 import me.beldavia.protobuf.AppDetailsProto;
 import me.beldavia.protobuf.AppListItemProto;
@@ -39,12 +41,16 @@ import java.security.MessageDigest;
 import java.text.NumberFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class AppUtils {
 
 	public static final int NETWORK_NONE = 0;
 	public static final int NETWORK_WIFI = 1;
 	public static final int NETWORK_MOBILE = 2;
+
+	/** Packages being updated in the background (BackgroundUpdateTask). */
+	public static final ConcurrentHashMap<String, Boolean> flagCache = new ConcurrentHashMap<String, Boolean>();
 
 	private static final String MOBILE_ALLOWED = "download_setting_mobile_network_allow";
 	private static final String DOWNLOAD_HOST = "http://api.store.example";
@@ -56,6 +62,25 @@ public final class AppUtils {
 	public static int[] getScreenSize(Context context) {
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		return new int[] {dm.widthPixels, dm.heightPixels};
+	}
+
+	/** Home card sizes: content width, image width, content height, card width, card height, icon, card margin. */
+	public static int[] getCardSizes(Context context) {
+		android.content.res.Resources res = context.getResources();
+		int count = res.getInteger(R.integer.exhibition_card_num);
+		int margin = res.getDimensionPixelSize(R.dimen.home_item_app_margin);
+		int width = getScreenSize(context)[0] - 2 * res.getDimensionPixelSize(R.dimen.home_item_padding);
+		int cardWidth = width / count - 2 * margin;
+		int cardHeight = cardWidth * 3 / 2;
+		int icon = cardWidth - 2 * res.getDimensionPixelSize(R.dimen.home_item_exhibition_card_icon_padding);
+		int image = width - res.getInteger(R.integer.exhibition_card_num_of_imageBg) * (cardWidth + 2 * margin);
+		return new int[] {width, image, cardHeight, cardWidth, cardHeight, icon, margin};
+	}
+
+	/** The download/install status the apps status provider keeps for the app id, 0 when none. */
+	public static int getAppStatus(String appId) {
+		Integer status = com.talrivio.android.myapps.AppsStatusProvider.statusMap.get(appId);
+		return status == null ? 0 : status;
 	}
 
 	public static void initScreenSize(Context context) {
@@ -110,6 +135,38 @@ public final class AppUtils {
 		} catch (PackageManager.NameNotFoundException e) {
 			return false;
 		}
+	}
+
+	public static boolean isUserApp(Context context, String packageName) {
+		try {
+			return (context.getPackageManager().getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_SYSTEM) == 0;
+		} catch (PackageManager.NameNotFoundException e) {
+			return true;
+		}
+	}
+
+	public static void openHelp(Activity activity) {
+		openUrl(activity, R.string.help_url);
+	}
+
+	public static void openWebsite(Activity activity) {
+		openUrl(activity, R.string.website_url);
+	}
+
+	public static void openFacebook(Activity activity) {
+		openUrl(activity, R.string.facebook_url);
+	}
+
+	public static void openGooglePlus(Activity activity) {
+		openUrl(activity, R.string.google_plus_url);
+	}
+
+	private static void openUrl(Activity activity, int url) {
+		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(url))));
+	}
+
+	public static boolean checkFlag(String flag) {
+		return flag != null && flag.length() > 0;
 	}
 
 	public static boolean hasGoogleServices(Context context) {
@@ -480,6 +537,27 @@ public final class AppUtils {
 		return true;
 	}
 
+	/**
+	 * Downloads of size bytes: on a mobile network asks whether to download now or wait for Wi-Fi;
+	 * the callback gets true for waiting for Wi-Fi.
+	 */
+	public static void checkNetworkAndDownload(Context context, long size, final DownloadNetworkCallback callback) {
+		if (!isMobileNetwork(context)) {
+			callback.onNetworkChosen(false);
+			return;
+		}
+		new AlertDialog.Builder(context).setMessage(R.string.download_mobile_network_prompt)
+				.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						callback.onNetworkChosen(false);
+					}
+				}).setNegativeButton(R.string.Cancel, new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						callback.onNetworkChosen(true);
+					}
+				}).show();
+	}
+
 	public static boolean showPreDownloadDialog(Context context, ActionCallback callback) {
 		return showNetworkPrompt(context, callback);
 	}
@@ -681,5 +759,72 @@ public final class AppUtils {
 				"3.1", "3.2", "4.0", "4.0.3", "4.1", "4.2", "4.3", "4.4", "4.4W", "5.0", "5.1", "6.0", "7.0",
 				"7.1", "8.0", "8.1", "9", "10", "11", "12", "12L", "13", "14", "15"};
 		return sdk >= 1 && sdk <= names.length ? names[sdk - 1] : String.valueOf(sdk);
+	}
+
+	/** 1 when the store's status table follows a download of the package, else 0. */
+	public static int getDownloadFlag(String packageName) {
+		Integer status = AppsStatusProvider.statusMap.get(packageName);
+		return status != null && status.intValue() != 0 ? 1 : 0;
+	}
+
+	public static String getCoinLabel(Context context, int mCoin) {
+		return mCoin > 0 ? mCoin + " " + context.getString(R.string.paymentsdk_mcoins) : context.getString(R.string.Download);
+	}
+
+	public static void notifyInvalidApp(Context context, String appId) {
+		Toast.makeText(context, R.string.Appid_is_inexistant, Toast.LENGTH_LONG).show();
+	}
+
+	/** Calls back (with notification on) only when the download fits in the free space. */
+	public static void checkFreeSpace(Context context, long size, DownloadCallback callback) {
+		File dir = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
+				? Environment.getExternalStorageDirectory() : context.getFilesDir();
+		if (getAvailableSpace(dir) < size) {
+			Toast.makeText(context, R.string.download_error_space, Toast.LENGTH_LONG).show();
+		} else {
+			callback.onResult(true);
+		}
+	}
+
+	public static void checkItemFreeSpace(Context context, long size, DownloadCallback callback) {
+		checkFreeSpace(context, size, callback);
+	}
+
+	/** The label of a download button: the app's price in coins, or "Download" when it is free. */
+	public static String getPriceLabel(Context context, int coins) {
+		return coins <= 0 ? context.getString(R.string.Download)
+				: coins + " " + context.getString(R.string.paymentsdk_mcoins);
+	}
+
+	/** Goes on with a download of size bytes, telling the callback whether it runs over Wi-Fi. */
+	public static void confirmDownload(Context context, long size, DownloadConfirmCallback callback) {
+		callback.onConfirmed(getNetworkType(context) == NETWORK_WIFI);
+	}
+
+	public static void confirmDownload(Context context, long size, DownloadCallback callback) {
+		callback.onResult(getNetworkType(context) == NETWORK_WIFI);
+	}
+
+	/** 1 when an update of the package is on offer (status 500), else 0. */
+	public static int getItemStatus(String packageName) {
+		Integer status = AppsStatusProvider.statusMap.get(packageName);
+		return status != null && status == 500 ? 1 : 0;
+	}
+
+	public static void openWallpaperDetail(Activity activity, String imgUrl, boolean isManager, int page, boolean isHome, int tab,
+			int position, int categoryId, int pagesCount, String resolution, long size, String categoryName,
+			String downloadCount, String fileName, String detailImg, String listImg) {
+		Intent intent = new Intent().setClassName(activity, "com.talrivio.android.activity.WallPaperDetailsActivity");
+		intent.putExtra("imgUrl", imgUrl).putExtra("isManager", isManager).putExtra("page", page)
+				.putExtra("isHome", isHome).putExtra("tab", tab).putExtra("position", position)
+				.putExtra("categoryId", categoryId).putExtra("pagesCount", pagesCount)
+				.putExtra("resolution", resolution).putExtra("size", size).putExtra("categoryName", categoryName)
+				.putExtra("downloadCount", downloadCount).putExtra("fileName", fileName)
+				.putExtra("detailImg", detailImg).putExtra("listImg", listImg);
+		activity.startActivity(intent);
+	}
+
+	public static int getBackgroundUpdateFlag(String pkg) {
+		return pkg != null && Boolean.TRUE.equals(flagCache.get(pkg)) ? 1 : 0;
 	}
 }
