@@ -1,0 +1,23 @@
+package com.talrivio.android.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Rechecks the install state of the listed backups when the status store changes.
+ */
+final class RefreshHandler2 extends Handler {
+    final BackupAppsFragment fragment;
+
+    RefreshHandler2(BackupAppsFragment fragment, byte unused) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        if (fragment.isAdded()) {
+            fragment.scanThread = new ApkScanThread(fragment, true);
+            fragment.scanThread.start();
+        }
+    }
+}
