@@ -353,8 +353,12 @@ public final class StoreServer {
 		});
 		routes.put("apps/topic/list", r -> {
 			List<Object> l = new ArrayList<Object>();
+			String group = "";
+			for (Map<String, Object> g : list(data.get("topicGroups")))
+				if (s(g, "id").equals(r.get("id"))) group = "," + String.valueOf(g.get("topics")).replaceAll("[\\[\\] ]", "") + ",";
 			for (Map<String, Object> t : list(data.get("topics")))
-				if (r.num("type", 0) <= 0 || r.num("type", 0) == n(t, "type")) l.add(topicItem(t));
+				if ((r.num("type", 0) <= 0 || r.num("type", 0) == n(t, "type")) && (group.isEmpty() || group.contains("," + s(t, "id") + ",")))
+					l.add(topicItem(t));
 			return page(l, r, "topicListItemList");
 		});
 		routes.put("apps/topic/details_comment", r -> {

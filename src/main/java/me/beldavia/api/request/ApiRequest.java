@@ -42,7 +42,7 @@ public class ApiRequest extends ApiLoader {
 
 	static {
 		add("apps/topic/home", TopicHomeList.class, "page");
-		add("apps/topic/list", TopicList.class, "type", "id");
+		add("apps/topic/list", TopicList.class, "page", "id");
 		add("apps/topic/details_comment", TopicDetailsComment.class, "page", "id");
 		add("apps/topic/details_relate", TopicDetailsRelated.class, "page", "id");
 		add("apps/alternative", AppList.class, "id", "page");

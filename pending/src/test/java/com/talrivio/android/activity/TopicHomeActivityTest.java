@@ -60,11 +60,14 @@ public class TopicHomeActivityTest {
 	}
 
 	@Test
-	public void listsTopicGroupsAndOpensATopic() {
+	public void listsTopicGroupsThenAGroupsTopicsAndOpensATopic() {
 		TopicHomeActivity home = Robolectric.buildActivity(TopicHomeActivity.class).setup().get();
 		ListView list = (ListView) home.findViewById(android.R.id.list);
 		find(list, "Editors' topics");
-		find(list, "Collections");
+		((View) find(list, "Collections").getParent()).performClick();
+		Intent group = shadowOf(home).getNextStartedActivity();
+		TopicListActivity topics = Robolectric.buildActivity(TopicListActivity.class, group).setup().get();
+		find(topics.findViewById(android.R.id.list), "Tiny apps");
 
 		View cell = (View) find(list, "Camera picks").getParent();
 		cell.findViewById(R.id.topic_group_item_bg).performClick();
