@@ -9,7 +9,9 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.support.v4.app.ListFragment;
 import android.support.v4.widget.CursorAdapter;
+import android.widget.Button;
 
+import com.talrivio.android.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.talrivio.android.fragment.SearchFragment;
@@ -47,18 +49,29 @@ public class SearchActivityTest {
 		server.stop();
 	}
 
-	@Test
-	public void typedQueryListsMatchesAndIsSuggestedAgain() throws Exception {
+	private SearchFragment search;
+
+	private ListFragment search(String query) {
 		SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		SearchFragment search = (SearchFragment) activity.getSupportFragmentManager()
-				.findFragmentByTag(SearchFragment.class.getName());
-		search.searchText.setText("sudoku");
+		search = (SearchFragment) activity.getSupportFragmentManager().findFragmentByTag(SearchFragment.class.getName());
+		search.searchText.setText(query);
 		search.submitCurrentQuery();
 		shadowOf(Looper.getMainLooper()).idle();
+		return (ListFragment) search.getChildFragmentManager().findFragmentByTag(SearchResultFragment.class.getName() + query);
+	}
 
-		ListFragment results = (ListFragment) search.getChildFragmentManager()
-				.findFragmentByTag(SearchResultFragment.class.getName() + "sudoku");
+	@Test
+	public void unknownWordShowsChangeKeyword() {
+		ListFragment results = search("qwxz");
+		find(results.getView().findViewById(R.id.empty_layout), results.getString(R.string.suggest_1));
+		Button button = (Button) results.getView().findViewById(R.id.btn_reload);
+		assertEquals(results.getString(R.string.change_keyword), button.getText().toString());
+	}
+
+	@Test
+	public void typedQueryListsMatchesAndIsSuggestedAgain() throws Exception {
+		ListFragment results = search("sudoku");
 		find(results.getListView(), "Sudoku");
 
 		CursorAdapter adapter = (CursorAdapter) search.searchText.getAdapter();
