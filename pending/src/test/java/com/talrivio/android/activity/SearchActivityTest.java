@@ -62,6 +62,12 @@ public class SearchActivityTest {
 	}
 
 	@Test
+	public void opensWithRecommendations() {
+		SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		find(activity.findViewById(R.id.search_recommand_gv), "Racing");
+	}
+
+	@Test
 	public void unknownWordShowsChangeKeyword() {
 		ListFragment results = search("qwxz");
 		find(results.getView().findViewById(R.id.empty_layout), results.getString(R.string.suggest_1));
