@@ -214,14 +214,14 @@ public final class DownloadFragment extends BaseListFragment {
     final void installApk(String path) {
         // When actionHelper is null, nothing is installed but the click is still tracked.
         if (actionHelper != null) {
-            actionHelper.install(path);
+            actionHelper.installApk(path);
         }
         Analytics.trackEvent(getActivity(), "my_apps_downloading", "click_button", "install_apk", 1L);
     }
 
     final void installFromStorage(String path) {
         if (actionHelper != null) {
-            actionHelper.installFile(path);
+            actionHelper.installApk(path);
         }
         Analytics.trackEvent(getActivity(), "my_apps_downloading", "click_button", "install_apk", 1L);
     }

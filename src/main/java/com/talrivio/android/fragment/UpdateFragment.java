@@ -498,7 +498,7 @@ public class UpdateFragment extends BaseListFragment {
 			break;
 
 		case 600:
-			this.actionHelper.openApp(packageName);
+			this.actionHelper.launchApp(packageName);
 			break;
 
 		case 900:
@@ -549,7 +549,7 @@ public class UpdateFragment extends BaseListFragment {
 
 	final void installApk(String packageName) {
 		if (actionHelper != null) {
-			actionHelper.autoInstall(packageName);
+			actionHelper.installDownloadedApp(packageName);
 		}
 		Analytics.trackEvent(getActivity(), "my_apps_downloading",
 				"click_button", "install_apk", 1L);

@@ -215,8 +215,8 @@ final class UpdateListAdapter extends GroupedCursorAdapter
                 // Set on every bind so that a recycled row never toggles the previous row's
                 // package.
                 holder.popLayout.setOnClickListener(new ExpandToggleListener(this, packageName));
-                holder.itemLayout.setOnClickListener(new ItemClickListener(this, ignoredFlag, appName, packageName, noDataUsage, status, downloadId, newVersionCode, source, appdetails, i));
-                owner.getImageLoader().a("pkg://" + packageName, holder.icon, owner.iconSize, owner.iconSize);
+                holder.itemLayout.setOnClickListener(new UpdateRowClickListener(this, ignoredFlag, appName, packageName, noDataUsage, status, downloadId, newVersionCode, source, appdetails, i));
+                owner.getImageLoader().displayImage("pkg://" + packageName, holder.icon, owner.iconSize, owner.iconSize);
                 holder.appName.setText(appName);
                 int totalBytes = cursor.getInt(3);
                 int currentBytes = cursor.getInt(2);
@@ -399,7 +399,7 @@ final class UpdateListAdapter extends GroupedCursorAdapter
                     holder.versionChange.setVisibility(0);
                     holder.downingGroup.setVisibility(0);
                     holder.actionButton.setImageResource(R.drawable.topic_btn_install);
-                    holder.actionButton.setOnClickListener(new InstallClickListener(this, packageName, source, noDataUsage));
+                    holder.actionButton.setOnClickListener(new UpdateInstallClickListener(this, packageName, source, noDataUsage));
                     break;
 
                 case 210:
