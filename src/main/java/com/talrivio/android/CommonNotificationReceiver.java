@@ -93,7 +93,7 @@ public class CommonNotificationReceiver extends BroadcastReceiver {
                 }
             } else if (action.equalsIgnoreCase("me.beldavia.android.INSTALLED_NOTIFICATION_LAUNCH")) {
                 Analytics.trackEvent(context, "Notification", "installCompleted", "launch", 1L);
-                int notificationId = intent.getIntExtra("APP_NOTIFICATION_ID", -1);
+                int notificationId = Integer.parseInt(intent.getData().getQueryParameter("APP_NOTIFICATION_ID"));
                 if (notificationManager != null) {
                     notificationManager.cancel(notificationId);
                 }
@@ -109,7 +109,7 @@ public class CommonNotificationReceiver extends BroadcastReceiver {
                 }
             } else if (action.equalsIgnoreCase("me.beldavia.android.INSTALLED_NOTIFICATION_SHARE")) {
                 Analytics.trackEvent(context, "Notification", "installCompleted", "share", 1L);
-                int notificationId = intent.getIntExtra("APP_NOTIFICATION_ID", -1);
+                int notificationId = Integer.parseInt(intent.getData().getQueryParameter("APP_NOTIFICATION_ID"));
                 if (notificationManager != null) {
                     notificationManager.cancel(notificationId);
                 }
