@@ -95,7 +95,7 @@ final class ApkUrlDownloadTask extends AsyncTask {
                                 appDetails.getSignature(),
                                 0,
                                 AppDownloadHelper.isMobileNetworkAllowed(activity),
-                                (AppUtils.isCompatible(appDetails)) ? 0 : 1,
+                                (AppUtils.isFree(appDetails)) ? 0 : 1,
                                 false);
                         // For codes 200, 100 and 600 from startDownload, nothing more is done. Any
                         // other code shows the start toast and runs the follow-up.

@@ -71,7 +71,7 @@ public final class DownloadResultHandler extends Handler {
                     if (AppDownloadHelper.isReadyStatus(AppDownloadHelper.downloadApp(activity, details_download.getName(), details_download.getId(),
                             details_download.getDownloadURL(), details_download.getIconURL(), details_download.getVersion(),
                             details_download.getVersionCode(), details_download.getSignature(), 0,
-                            AppDownloadHelper.isMobileNetworkAllowed(activity), AppUtils.isInstalled(details_download) ? 0 : 1, false))) {
+                            AppDownloadHelper.isMobileNetworkAllowed(activity), AppUtils.isFree(details_download) ? 0 : 1, false))) {
                         Toast.makeText(activity,
                                 activity.getResources().getString(R.string.Start_download) + " " + details_download.getName(), 1).show();
                     }

@@ -402,13 +402,6 @@ public final class AppUtils {
 		return intent;
 	}
 
-	/** Minimum SDK and brand of the app match this device (Google services need a Context: see checkCompatibility). */
-	public static boolean isCompatible(AppDetailsProto.AppDetails details) {
-		String brand = details.getBrand();
-		return Build.VERSION.SDK_INT >= details.getMinSdkVersion()
-				&& (brand == null || brand.equals("") || brand.equalsIgnoreCase(Build.BRAND));
-	}
-
 	// download checks
 	public static void checkCompatibility(Context context, final SimpleCallback callback, int minSdk, String brand,
 			int needGS, String name) {
