@@ -66,8 +66,7 @@ public final class DownloadResultHandler extends Handler {
                 AppDetailsProto.AppDetails details_download = result.details;
                 if (details_download != null && details_download.getDownloadURL() != null) {
                     // The start toast appears only for a ready status, but the report, result code
-                    // and finish happen regardless. The installed check passes 0 for an installed
-                    // app and 1 otherwise.
+                    // and finish happen regardless. The download type is 0 for a free app, 1 for a paid one.
                     if (AppDownloadHelper.isReadyStatus(AppDownloadHelper.downloadApp(activity, details_download.getName(), details_download.getId(),
                             details_download.getDownloadURL(), details_download.getIconURL(), details_download.getVersion(),
                             details_download.getVersionCode(), details_download.getSignature(), 0,
