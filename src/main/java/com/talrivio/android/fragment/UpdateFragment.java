@@ -528,7 +528,7 @@ public class UpdateFragment extends BaseListFragment {
 			int statusCode, int quantity, String uri, int appType) {
 		// Only installed apps go on to a download; for others the missing-app message shows the
 		// package id. Lack of space stops the call with no dialog.
-		if (AppUtils.isInstalled(info)) {
+		if (AppUtils.isPackageInstalled(getActivity(), info.getId())) {
 			if (!actionHelper.hasSpaceForPackage(info.getApkSize())) {
 				return;
 			}
