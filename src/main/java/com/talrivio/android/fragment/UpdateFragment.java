@@ -498,7 +498,7 @@ public class UpdateFragment extends BaseListFragment {
 			break;
 
 		case 600:
-			this.actionHelper.openApp(packageName);
+			this.actionHelper.launchApp(packageName);
 			break;
 
 		case 900:
@@ -528,7 +528,7 @@ public class UpdateFragment extends BaseListFragment {
 			int statusCode, int quantity, String uri, int appType) {
 		// Only installed apps go on to a download; for others the missing-app message shows the
 		// package id. Lack of space stops the call with no dialog.
-		if (AppUtils.isInstalled(info)) {
+		if (AppUtils.isPackageInstalled(getActivity(), info.getId())) {
 			if (!actionHelper.hasSpaceForPackage(info.getApkSize())) {
 				return;
 			}
@@ -549,7 +549,7 @@ public class UpdateFragment extends BaseListFragment {
 
 	final void installApk(String packageName) {
 		if (actionHelper != null) {
-			actionHelper.autoInstall(packageName);
+			actionHelper.installDownloadedApp(packageName);
 		}
 		Analytics.trackEvent(getActivity(), "my_apps_downloading",
 				"click_button", "install_apk", 1L);
