@@ -186,6 +186,7 @@ public final class StoreServer {
 		routes.put("config/full_screen_ad", r -> m("show", false, "image", "", "link", "", "linkType", 0));
 		routes.put("config/splash", r -> {
 			Map<String, Object> s = new LinkedHashMap<String, Object>(map(data.get("splash")));
+			s.put("imageSize", String.valueOf(png(320, 160, String.valueOf(s.get("image"))).length));
 			s.put("image", img(s.get("image")));
 			return s;
 		});
