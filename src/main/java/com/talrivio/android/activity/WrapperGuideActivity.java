@@ -218,7 +218,7 @@ public class WrapperGuideActivity extends ContainerActivity{
 	
 	public final void loadAppIcon(ImageView imageView, String iconURL) {
 		// Icons load square, at the list-icon size read in onCreate.
-		getImageLoader().loadImage(iconURL, imageView, iconSize,
+		getImageLoader().displayImage(iconURL, imageView, iconSize,
 				iconSize);
 	}
 

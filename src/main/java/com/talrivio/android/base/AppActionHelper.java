@@ -832,4 +832,20 @@ public final class AppActionHelper {
     		AppDownloadHelper.handleDownloadRecord(activity, (long) id);
     	}
 	}
+
+	/** Cancels the download that writes to path: its records go as handleDownloadRecord says, and the file is deleted. */
+	public final void cancelDownload(String path) {
+		Cursor c = activity.getContentResolver().query(AppsStatusProvider.getContentUri(activity),
+				new String[] {"appdownloadingid"}, "path = ?", new String[] {path}, null);
+		if (c != null) {
+			try {
+				while (c.moveToNext()) {
+					AppDownloadHelper.handleDownloadRecord(activity, c.getLong(0));
+				}
+			} finally {
+				c.close();
+			}
+		}
+		new File(path).delete();
+	}
 }

@@ -26,6 +26,8 @@ public abstract class BaseActivity extends ActionBarActivity implements
 		SearchTrigger {
 
 	protected ImageLoader tracker;
+
+	private DataSource imageLoader;
 	public AppActionHelper menuController;
 	private int themeId;
 
@@ -195,6 +197,13 @@ public abstract class BaseActivity extends ActionBarActivity implements
 		}
 
 		return this.tracker;
+	}
+
+	public final DataSource getImageLoader() {
+		if (this.imageLoader == null) {
+			this.imageLoader = new DataSource();
+		}
+		return this.imageLoader;
 	}
 
 	/**

@@ -30,11 +30,13 @@ public abstract class BaseListFragment extends ListFragment {
 	public View contentView;
 	public TextView emptyText;
 	private final DataSource imageLoader = new DataSource();
+	public AppActionHelper actionHelper;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		footerView = inflater.inflate(R.layout.list_footer, null, false);
 		loadingMoreView = footerView.findViewById(R.id.loading_more);
+		actionHelper = AppActionHelper.forActivity(getActivity());
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 

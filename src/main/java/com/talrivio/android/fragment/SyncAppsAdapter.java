@@ -66,7 +66,7 @@ public final class SyncAppsAdapter extends LoaderListAdapter<AppListItemProto.Ap
         tag.versionView.setText(fragment.getString(R.string.Version) + " " + item.getVersion());
         fragment.getActivity();
         // Install status lookup; the result is not used.
-        if (fragment.isAdded() && (Integer) AppsStatusProvider.statuses.get(item.getId()) == null) {
+        if (fragment.isAdded() && (Integer) AppsStatusProvider.statusMap.get(item.getId()) == null) {
             Integer.valueOf(-1);
         }
 

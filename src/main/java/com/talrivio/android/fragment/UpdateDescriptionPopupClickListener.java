@@ -1,0 +1,16 @@
+package com.talrivio.android.fragment;
+
+import android.view.View;
+
+final class UpdateDescriptionPopupClickListener implements View.OnClickListener {
+	final AppDetailsFragment2 owner;
+
+	UpdateDescriptionPopupClickListener(AppDetailsFragment2 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		this.owner.toggleUpdateDescription();
+	}
+}
