@@ -66,7 +66,7 @@ final class WallpaperShareTask extends BackgroundTask {
             } else {
                 result = String.valueOf(404);
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             result = String.valueOf(404);
         }

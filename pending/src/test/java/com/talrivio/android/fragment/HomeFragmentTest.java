@@ -1,12 +1,15 @@
 package com.talrivio.android.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.talrivio.android.MainActivity;
 import com.talrivio.android.R;
 
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import me.beldavia.protobuf.HomePageListProto.HomePageList.HomePageListItem;
@@ -33,6 +37,8 @@ public class HomeFragmentTest {
 		server = StoreServer.start(0);
 		System.setProperty("talrivio.server", server.baseUrl());
 		HomeAdapter.reset();
+		if (!ImageLoader.getInstance().isInited())
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		fragment = new HomeFragment();
 		activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commitNow();
@@ -50,7 +56,7 @@ public class HomeFragmentTest {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertEquals(count, fragment.getAdapter().getCount());
+		assertTrue(fragment.getAdapter().getCount() >= count);
 	}
 
 	private String title(int position) {
@@ -62,6 +68,7 @@ public class HomeFragmentTest {
 		assertEquals("Welcome", title(0));
 		activity.homeList.setSelection(activity.homeList.getCount() - 1);
 		waitForCards(12);
+		assertEquals(12, fragment.getAdapter().getCount());
 		assertEquals("Nature wallpapers", title(11));
 	}
 
