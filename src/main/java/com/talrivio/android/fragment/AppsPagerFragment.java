@@ -52,9 +52,9 @@ public class AppsPagerFragment
     public void onResume() {
         super.onResume();
 
-        setPagerTitle(getString(R.string.Applications));
+        setActionBarTitle(getString(R.string.Applications));
 
-		setOptionsVisible(false);
+		setMenuShown(false);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class GamesFragment extends BasePagerFragment {
 		super.onResume();
 		setActionBarTitle(getString(R.string.Games));
 	
-		updateActionBar(false);
+		setMenuShown(false);
 	
 	}
     
