@@ -71,6 +71,11 @@ public final class AppUtils {
 		return new int[] {width, image, cardHeight, cardWidth, cardHeight, icon, margin};
 	}
 
+	/** Price label of an app: free, or its price in coins. */
+	public static String formatPrice(Context context, int mCoin) {
+		return mCoin > 0 ? context.getString(R.string.recharge_hostory_title, String.valueOf(mCoin)) : context.getString(R.string.price_free);
+	}
+
 	/** The download/install status the apps status provider keeps for the app id, 0 when none. */
 	public static int getAppStatus(String appId) {
 		Integer status = com.talrivio.android.myapps.AppsStatusProvider.statusMap.get(appId);

@@ -289,7 +289,7 @@ public class NoNetworkFragment extends BaseListFragment
             case 200:
                 // Status 200 starts an install and logs an analytics event whose label depends on
                 // the row's category: not_install for category 1, update for anything else.
-                appActionHelper.autoInstall(item.app.packageName);
+                appActionHelper.installDownloadedApp(item.app.packageName);
                 if(item.category == 1)
                 {
                     Context context = tempNoNetworkFragment.getActivity();

@@ -234,9 +234,9 @@ final class OfflineListAdapter extends BaseAdapter
                         // The package state is read twice. The first value drives the update look
                         // in bindStatus, and the second goes to both click listeners as their
                         // position argument.
-                        int state = AppUtils.getPackageState(item.app.packageName);
+                        int state = AppUtils.getAppStatus(item.app.packageName);
                         NoNetworkFragment.bindStatus(fragment, downloaditemviewholder, item.app, state);
-                        int clickState = AppUtils.getPackageState(item.app.packageName);
+                        int clickState = AppUtils.getAppStatus(item.app.packageName);
                         view.setOnClickListener(new DownloadClickListener2(this, item, clickState));
                         downloaditemviewholder.installButton.setOnClickListener(new InstallClickListener(this, item, clickState));
                         break;
