@@ -25,7 +25,7 @@ final class FeaturedClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        owner.onFeaturedClick(icon, featured);
+        FeaturedListFragment.openFeatured(owner, icon, featured);
     }
 
 }

@@ -87,14 +87,14 @@ public abstract class FeaturedListFragment extends BaseListFragment {
         // Precondition: list holds at least one Featured.
         fragment.loadImage(holder.image1, ((FeaturedProto.Featured) list.get(0)).getPhoto(), 0, false);
         ImageView image1 = holder.image1;
-        holder.imageFg1.setOnClickListener(new LargeLandFirstClickListener(fragment, image1, list));
+        holder.imageFg1.setOnClickListener(new ImageClickListener(fragment, image1, list));
         // image2 is null in layout variants without a second slot. When the slot exists but there
         // is only one item, it is made INVISIBLE (4), not GONE, so the row keeps its width.
         if (holder.image2 != null && list.size() > 1) {
             // flag true makes loadImage request half the screen width.
             fragment.loadImage(holder.image2, ((FeaturedProto.Featured) list.get(1)).getPhoto(), 0, true);
             ImageView image2 = holder.image2;
-            holder.imageFg2.setOnClickListener(new LargeLandSecondClickListener(fragment, image2, list));
+            holder.imageFg2.setOnClickListener(new FeaturedBannerClickListener(fragment, image2, list));
             holder.layout2.setVisibility(0);
         } else if (holder.image2 != null) {
             holder.layout2.setVisibility(4);
@@ -119,7 +119,7 @@ public abstract class FeaturedListFragment extends BaseListFragment {
         }
         fragment.loadImage(holder.image1, featured.getPhoto(), 0, false);
         ImageView image1 = holder.image1;
-        holder.imageFg1.setOnClickListener(new LargeImageClickListener(fragment, image1, featured));
+        holder.imageFg1.setOnClickListener(new FeaturedClickListener(fragment, image1, featured));
         return view;
     }
 
@@ -161,8 +161,8 @@ public abstract class FeaturedListFragment extends BaseListFragment {
         if (list.get(1) != null && ((FeaturedProto.Featured) list.get(1)).getPhoto() != null) {
             fragment.loadImage(image2, ((FeaturedProto.Featured) list.get(1)).getPhoto(), 1, false);
         }
-        holder.imageFg1.setOnClickListener(new SmallLandFirstClickListener(fragment, image1, list));
-        holder.imageFg2.setOnClickListener(new SmallLandSecondClickListener(fragment, image2, list));
+        holder.imageFg1.setOnClickListener(new ImageClickListener(fragment, image1, list));
+        holder.imageFg2.setOnClickListener(new FeaturedBannerClickListener(fragment, image2, list));
         // The third slot is filled only when the inflated layout has it and there are more than
         // two items.
         if (holder.imageFg3 != null && list.size() > 2) {
@@ -200,8 +200,8 @@ public abstract class FeaturedListFragment extends BaseListFragment {
         if (list.get(1) != null && ((FeaturedProto.Featured) list.get(1)).getPhoto() != null) {
             fragment.loadImage(image2, ((FeaturedProto.Featured) list.get(1)).getPhoto(), 1, false);
         }
-        holder.imageFg1.setOnClickListener(new SmallFirstClickListener(fragment, image1, list));
-        holder.imageFg2.setOnClickListener(new SmallSecondClickListener(fragment, image1, list));
+        holder.imageFg1.setOnClickListener(new ImageClickListener(fragment, image1, list));
+        holder.imageFg2.setOnClickListener(new FeaturedBannerClickListener(fragment, image1, list));
         return view;
     }
 

@@ -23,7 +23,7 @@ final class ImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Always passes the first list entry. The list must be non-empty and hold
         // FeaturedProto.Featured, or get or the cast throws.
-        FeaturedListFragment.onFeaturedImageClick(owner, image, (FeaturedProto.Featured) featuredList.get(0));
+        FeaturedListFragment.openFeatured(owner, image, (FeaturedProto.Featured) featuredList.get(0));
     }
 
 }

@@ -31,6 +31,6 @@ final class SmallLandThirdClickListener implements OnClickListener
     {
         // Index 2 is fixed, so the list must hold at least three elements, and that element must
         // be a FeaturedProto.Featured.
-        FeaturedListFragment.openFeaturedItem(owner, imageView, (FeaturedProto.Featured) items.get(2));
+        FeaturedListFragment.openFeatured(owner, imageView, (FeaturedProto.Featured) items.get(2));
     }
 }
