@@ -4,7 +4,6 @@ import android.os.Message;
 import android.view.View;
 
 import java.io.File;
-import java.io.IOException;
 
 import me.beldavia.protobuf.WallpaperItemProto;
 import me.beldavia.utility.AppUtils;
@@ -48,8 +47,7 @@ final class PrepareShareTask extends BackgroundTask {
     }
 
     private String resolveImagePath(WallpaperItemProto.WallpaperItem... items) {
-        try {
-            // If the space check fails or an IOException is thrown, the result is null, not "403".
+            // If the space check fails, the result is null, not "403".
             if (fragment.imageLoader.hasSpaceFor(items[0].getSize())) {
                 File file = AppUtils.getWallpaperFile((new StringBuilder()).append(items[0].getFileName()).append(".jpg").toString());
                 File file1 = AppUtils.getWallpaperFile("thumbnail.png");
@@ -74,9 +72,6 @@ final class PrepareShareTask extends BackgroundTask {
                     return file1.getPath();
                 }
             }
-        } catch (IOException ioexception) {
-            ioexception.printStackTrace();
-        }
         return null;
     }
 }
