@@ -28,6 +28,7 @@ import com.talrivio.android.R;
 import me.beldavia.protobuf.AppDetailsProto;
 import me.beldavia.protobuf.AppListItemProto;
 import me.beldavia.protobuf.HomePageListProto;
+import me.beldavia.protobuf.ImageDetailsProto;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -688,6 +689,20 @@ public final class AppUtils {
 				.putExtra("resolution", resolution).putExtra("size", size).putExtra("categoryName", categoryName)
 				.putExtra("downloadCount", downloadCount).putExtra("fileName", fileName)
 				.putExtra("detailImg", detailImg).putExtra("listImg", listImg);
+		activity.startActivity(intent);
+	}
+
+	public static void openImageDetails(Activity activity, ImageDetailsProto.ImageDetails details) {
+		Intent intent = new Intent().setClassName(activity, "com.talrivio.android.activity.ImageShareDetailsActivity");
+		intent.putExtra("imageId", details.getImageId()).putExtra("imgUrl", details.getImgUrl())
+				.putExtra("imageUrlSmall", details.getImgUrlSmall()).putExtra("imageName", details.getImageName())
+				.putExtra("size", details.getSize()).putExtra("uploadTime", details.getUploadTime())
+				.putExtra("browseTimes", details.getBrowseTimes()).putExtra("loveTimes", details.getLoveTimes())
+				.putExtra("hateTimes", details.getHateTimes()).putExtra("description", details.getDescription())
+				.putExtra("imageTitle", details.getImageTitle()).putExtra("imageAuthorName", details.getImageAuthorName())
+				.putExtra("imageAuthorId", details.getImageAuthorId()).putExtra("score", details.getScore())
+				.putExtra("shareLink", details.getShareLink()).putExtra("shareContent", details.getShareContent())
+				.putExtra("ImageSource", "internet");
 		activity.startActivity(intent);
 	}
 }

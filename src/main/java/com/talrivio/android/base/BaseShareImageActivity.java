@@ -90,9 +90,9 @@ public abstract class BaseShareImageActivity extends ContainerActivity {
 					.findViewById(R.id.image_shared_selection_layout_camera);
 			RelativeLayout galleryButton = (RelativeLayout) dialogContentView
 					.findViewById(R.id.image_shared_selection_layout_gallery);
-			cameraButton.setOnClickListener(new ShareCameraClickListener(this,
+			cameraButton.setOnClickListener(new CameraSelectionListener(this,
 					sourceSelectionDialog));
-			galleryButton.setOnClickListener(new ShareGalleryClickListener(
+			galleryButton.setOnClickListener(new GallerySelectionListener(
 					this, sourceSelectionDialog));
 
 			WindowManager.LayoutParams dialogParams = sourceSelectionDialog.getWindow()

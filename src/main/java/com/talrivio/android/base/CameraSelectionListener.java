@@ -1,5 +1,6 @@
 package com.talrivio.android.base;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,9 +14,9 @@ import com.talrivio.android.activity.ImageShareSelectorActivity;
  */
 final class CameraSelectionListener implements View.OnClickListener {
 		final Dialog dialog;
-		final BaseActivityImageActivity activity;
+		final Activity activity;
 
-		CameraSelectionListener(BaseActivityImageActivity activity, Dialog dialog) {
+		CameraSelectionListener(Activity activity, Dialog dialog) {
 			this.activity = activity;
 			this.dialog = dialog;
 		}

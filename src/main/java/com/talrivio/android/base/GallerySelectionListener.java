@@ -1,5 +1,6 @@
 package com.talrivio.android.base;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,10 +14,10 @@ import com.talrivio.android.activity.ImageShareSelectorActivity;
  */
 final class GallerySelectionListener implements View.OnClickListener {
 
-	final BaseActivityImageActivity activity;
+	final Activity activity;
 	final Dialog dialog;
 
-	GallerySelectionListener(BaseActivityImageActivity activity, Dialog dialog) {
+	GallerySelectionListener(Activity activity, Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

@@ -69,8 +69,8 @@ final class ImageDetailsLoadTask
       localBundle.putString("imageAuthorName", localImageDetails.getImageAuthorName());
       localBundle.putString("imageAuthorId", localImageDetails.getImageAuthorId());
       localBundle.putInt("score", localImageDetails.getScore());
-      localBundle.putString("shareLink ", localImageDetails.getShareLink());
-      localBundle.putString("shareContent ", localImageDetails.getShareContent());
+      localBundle.putString("shareLink", localImageDetails.getShareLink());
+      localBundle.putString("shareContent", localImageDetails.getShareContent());
       // Fixed source tag for every image opened from this task.
       localBundle.putString("ImageSource", "internet");
       ImageSharedDetailFragment.openImageDetails(fragment, localBundle, view);

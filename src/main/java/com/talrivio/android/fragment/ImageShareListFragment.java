@@ -30,7 +30,7 @@ public abstract class ImageShareListFragment extends
 
     protected ImageShareAdapter adapter;
     protected LinearLayout adContainer;
-    ImageShareTask shareTask;
+    ThumbnailShareTask shareTask;
     ShareResultHandler handler;
     boolean sharing = false;
     private final int noStorageCode = 403;
@@ -105,7 +105,7 @@ public abstract class ImageShareListFragment extends
         }
         setListAdapter(adapter);
         listView.setOnScrollListener(adapter);
-        adapter.setListener(new ImageItemClickListener(this));
+        adapter.setOnItemClickListener(new ImageItemClickListener(this));
     }
 
     public void shareImage(ImageDetailsProto.ImageDetails detail) {

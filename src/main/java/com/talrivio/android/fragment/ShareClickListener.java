@@ -19,8 +19,8 @@ final class ShareClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (!((ImageShareListFragment) adapter.fragment).sharing) {
             ((ImageShareListFragment) adapter.fragment).sharing = true;
-            ((ImageShareListFragment) adapter.fragment).shareTask = new ImageShareTask(
-                    adapter.fragment);
+            ((ImageShareListFragment) adapter.fragment).shareTask = new ThumbnailShareTask(
+                    adapter.fragment, (byte) 0);
             ((ImageShareListFragment) adapter.fragment).shareTask
                     .executeTask(new ImageDetailsProto.ImageDetails[]{details});
 

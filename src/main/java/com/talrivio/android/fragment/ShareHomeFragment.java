@@ -122,9 +122,9 @@ public class ShareHomeFragment extends ImageShareListFragment
 		loadingView.setVisibility(View.VISIBLE);
 		emptyView.setVisibility(View.GONE);
 		contentView.setVisibility(View.GONE);
-		this.adapter.clearData();
+		this.adapter.reset();
 		this.adapter.notifyDataSetChanged();
-		this.adapter.loadData();
+		this.adapter.reload();
 
 	}
 

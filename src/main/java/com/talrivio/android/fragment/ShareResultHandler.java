@@ -34,8 +34,8 @@ final class ShareResultHandler extends Handler {
                 Toast.makeText(fragment.getActivity(),
                         fragment.getString(R.string.Network_Error), 0).show();
 
-            } else if (fragment.shareListener != null) {
-                fragment.shareListener.onShare(filePath, imageShareContent, imageShareLink);
+            } else if (fragment.actionHelper != null) {
+                fragment.actionHelper.shareImage(filePath, imageShareLink, imageShareContent);
             }
         }
         ((ImageShareListFragment) fragment).sharing = false;

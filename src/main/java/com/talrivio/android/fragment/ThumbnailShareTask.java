@@ -77,10 +77,10 @@ final class ThumbnailShareTask extends BackgroundTask {
 			// Prefers the small image URL and falls back to the full URL when the small one is
 			// null or empty.
 			if (params[0].getImgUrlSmall() == null || params[0].getImgUrlSmall().length() == 0) {
-				if (!ImageShareListFragment.downloadToFile(fragment, file, params[0].getImgUrl()))
+				if (!ImageShareListFragment.saveImage(fragment, file, params[0].getImgUrl()))
 					return String.valueOf(HttpURLConnection.HTTP_NOT_FOUND);
 			} else {
-				if (!ImageShareListFragment.downloadToFile(fragment, file, params[0].getImgUrlSmall()))
+				if (!ImageShareListFragment.saveImage(fragment, file, params[0].getImgUrlSmall()))
 					return String.valueOf(HttpURLConnection.HTTP_NOT_FOUND);
 			}
 
