@@ -33,9 +33,9 @@ final class DeleteReviewTask extends BackgroundTask {
 		Fragment parentFrag = fragment.getParentFragment();
 		if(parentFrag instanceof UserCenterFragment) {
 			UserCenterFragment ucf = (UserCenterFragment)parentFrag;
-			String currentCountStr = ucf.getUploadNum();
+			String currentCountStr = String.valueOf(ucf.tabAdapter.getPageTitle(2));
 			// The count moves down by one, so "12" becomes "11". A non-numeric value becomes 0,
-			// and "0" stays 0. A null or empty count leaves the tab untouched.
+			// and "0" stays 0. An empty count leaves the tab untouched.
 			if(currentCountStr !=null && currentCountStr.length()>0) {
 				int deletedCount = -1;
 				int currentCount = 0;
@@ -45,7 +45,7 @@ final class DeleteReviewTask extends BackgroundTask {
 					currentCount = 0;
 				}
 				if(currentCount<0) currentCount = 0;
-				ucf.updateTabCount(2, String.valueOf(currentCount));
+				ucf.updateTabTitle(2, String.valueOf(currentCount));
 			}
 		}
 	}

@@ -39,8 +39,8 @@ public class FavoriteListFragment extends ImageShareListFragment
 	{
 		super.onResume();
 		// Clears and reloads on every resume, so changes made elsewhere appear on return.
-		this.adapter.clearData();
-		this.adapter.loadData();
+		this.adapter.reset();
+		this.adapter.reload();
 	}
 
 

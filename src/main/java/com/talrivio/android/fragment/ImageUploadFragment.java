@@ -227,7 +227,7 @@ public class ImageUploadFragment extends BaseFragment
 	public final boolean onKeyBack(int keyCode)
 	{
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (uploadTask != null))
-			uploadTask.cancel();
+			uploadTask.cancelTask();
 		return true;
 	}
 	private void reportUploadResult(boolean success)

@@ -66,7 +66,7 @@ final class ThumbnailShareTask extends BackgroundTask {
 		try {
 			// Only the first ImageDetails is used, and its full size is the space check even when
 			// the smaller image is fetched.
-			if (!fragment.actionHelper.hasSpaceFor(params[0].getSize()))
+			if (!fragment.actionHelper.hasSpaceForPackage(params[0].getSize()))
 				return String.valueOf(HttpURLConnection.HTTP_FORBIDDEN);
 
 			File file = AppUtils.getWallpaperFile("thumbnail.png");

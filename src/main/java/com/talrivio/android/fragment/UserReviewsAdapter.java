@@ -60,7 +60,7 @@ public final class UserReviewsAdapter extends PagedListAdapter {
 		// The page number is recorded even when loading is held back because the error layout is
 		// showing. initLoader reuses an existing loader with the same id, and reloadPage restarts
 		// it to fetch again.
-		if (fragment.isAdded() && fragment.errorLayout.getVisibility()!=View.VISIBLE)
+		if (fragment.isAdded() && fragment.errorView.getVisibility()!=View.VISIBLE)
 			fragment.getLoaderManager().initLoader(page, null, this);
 	}
 

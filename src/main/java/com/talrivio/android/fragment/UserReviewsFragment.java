@@ -158,7 +158,7 @@ public class UserReviewsFragment extends BaseListFragment implements View.OnClic
 		super.updateViewState();
 		// Whatever the base class set, this always ends with only the empty layout visible.
 		loadingLayout.setVisibility(View.GONE);
-		contentLayout.setVisibility(View.GONE);
+		contentView.setVisibility(View.GONE);
 		emptyLayout.setVisibility(View.VISIBLE);
 	}
 
