@@ -40,8 +40,8 @@ final class ErrorToastHandler extends Handler
           Toast.makeText(fragment.getActivity(), fragment.getString(R.string.no_storage), 0).show();
         } else if (str.equals(String.valueOf(HttpStatus.SC_NOT_FOUND))) {
           Toast.makeText(fragment.getActivity(), fragment.getString(R.string.Network_Error), 0).show();
-        } else if (fragment.shareListener != null) {
-          fragment.shareListener.share(str, fragment.shareContent, fragment.shareLink);
+        } else if (fragment.actionHelper != null) {
+          fragment.actionHelper.shareImage(str, fragment.shareLink, fragment.shareContent);
         }
       }
       // Cleared after any message while added, including a null obj, so another share can start.

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talrivio.android.R;
 import com.talrivio.android.activity.ImageShareUserCenterActivity;
 import com.talrivio.android.base.BaseListFragment;
@@ -96,22 +97,22 @@ public class ImageSharedDetailFragment extends BaseListFragment implements View.
 	Handler errorHandler = new SelectionHandler(this);
 
 	// Asks for confirmation before reporting the image (type 0) or a review (type 1)
-	static void access$2600(ImageSharedDetailFragment fragment, int type, String userId, String shareId,
+	static void showReportDialog(ImageSharedDetailFragment fragment, int type, String userId, String shareId,
 			ImageReviewsListProto.ImageReviewsList.Reviews review) {
 		new ReportTask(fragment, fragment.getActivity(), type, userId, shareId, review).show();
 	}
 
-	static void access$2700(ImageSharedDetailFragment fragment, Bundle bundle, View headViewLayout) {
+	static void openImageDetails(ImageSharedDetailFragment fragment, Bundle bundle, View headViewLayout) {
 		fragment.bindDetails(bundle, headViewLayout);
 	}
 
-	static void access$2800(ImageSharedDetailFragment fragment, String userID, String userName) {
+	static void openUserProfile(ImageSharedDetailFragment fragment, String userID, String userName) {
 		fragment.openUserCenter(userID, userName);
 	}
 
 	// Writes the cached bitmap of the given url to the file; false if it is not cached
-	static boolean access$2900(ImageSharedDetailFragment fragment, File file, String url) {
-		Bitmap bitmap = fragment.getImageLoader().loadImageSync(url);
+	static boolean downloadImage(ImageSharedDetailFragment fragment, File file, String url) {
+		Bitmap bitmap = fragment.getImageLoader().getBitmap(url);
 		boolean saved;
 		if (bitmap == null) {
 			saved = false;
@@ -123,7 +124,7 @@ public class ImageSharedDetailFragment extends BaseListFragment implements View.
 	}
 
 	// Shows the dialog with upload time, browse count and file size
-	static void access$5000(ImageSharedDetailFragment fragment) {
+	static void showInformation(ImageSharedDetailFragment fragment) {
 		Dialog dialog = new Dialog(fragment.getActivity());
 		ViewGroup dialogView = (ViewGroup) LayoutInflater.from(fragment.getActivity())
 				.inflate(R.layout.image_shared_details_more_infos_dialogue, null);
@@ -289,7 +290,7 @@ public class ImageSharedDetailFragment extends BaseListFragment implements View.
 				DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(
 						R.drawable.wallpaper_list_bg_img).resetViewBeforeLoading(true).cacheInMemory().
 						cacheOnDisc().resetViewBeforeLoading().build();
-				getImageLoader().displayImage(imgUrl, detailImageView, options,
+				ImageLoader.getInstance().displayImage(imgUrl, detailImageView, options,
 						new ImageLoadListener3(this, (byte) 0));
 
 			} else {

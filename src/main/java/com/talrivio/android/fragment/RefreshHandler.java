@@ -17,7 +17,7 @@ final class RefreshHandler extends Handler {
             ReviewListAdapter reviewlistadapter = owner.getAdapter();
             if (reviewlistadapter != null) {
                 reviewlistadapter.clear();
-                reviewlistadapter.reload();
+                reviewlistadapter.refresh();
             }
         }
     }

@@ -140,7 +140,7 @@ public final class ReviewListAdapter extends LinkedListAdapter<Reviews>
     List<Reviews> reviewsList = null;
     // Requests the current page of reviews for imageId.
     ImageReviewsListProto.ImageReviewsList list = ((ImageReviewsListProto.ImageReviewsList)ImageReviewsListLoader.create(getContext()).load(new String[] { fragment.imageId, String.valueOf(page) }));
-    // A null response or an empty list returns null; only on page 1 is onEmpty() also called.
+    // A null response or an empty list returns null.
     if ((list != null) && (list.getReviewsCount() > 0))
     {
       // A non-empty revCount must be a decimal number, or parseLong throws NumberFormatException.
@@ -149,10 +149,6 @@ public final class ReviewListAdapter extends LinkedListAdapter<Reviews>
       if (pages == 0)
         pages = list.getPagesCount();
       reviewsList = list.getReviewsList();
-    }
-    else if (page == 1)
-    {
-      onEmpty();
     }
     return reviewsList;
   }

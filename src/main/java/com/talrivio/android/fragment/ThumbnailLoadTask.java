@@ -3,7 +3,6 @@ package com.talrivio.android.fragment;
 import android.os.Message;
 
 import java.io.File;
-import java.io.IOException;
 
 import me.beldavia.utility.AppUtils;
 import me.beldavia.utility.BackgroundTask;
@@ -42,9 +41,7 @@ final class ThumbnailLoadTask extends BackgroundTask
 	 */
 	private String resolveThumbnailPath()
 	{
-		try
-		{
-			if (!owner.storageChecker.canSave(owner.size))
+			if (!owner.actionHelper.hasSpaceForPackage(owner.size))
 				return String.valueOf(403);
 			File imageFile = new File(owner.imgUrl);
 			File thumbnailFile = AppUtils.getWallpaperFile("thumbnail.png");
@@ -56,20 +53,14 @@ final class ThumbnailLoadTask extends BackgroundTask
 				return imageFile.getPath();
 			else if (owner.imageUrlSmall != null && owner.imageUrlSmall.length() != 0)
 			{
-				if (!owner.downloadImage(thumbnailFile, owner.imageUrlSmall))
+				if (!ImageSharedDetailFragment.downloadImage(owner, thumbnailFile, owner.imageUrlSmall))
 					return String.valueOf(404);
 				return thumbnailFile.getPath();
 			}
-			else if (!owner.downloadImage(thumbnailFile, owner.imgUrl))
+			else if (!ImageSharedDetailFragment.downloadImage(owner, thumbnailFile, owner.imgUrl))
 				return String.valueOf(404);
 			else
 				return thumbnailFile.getPath();
-		}
-		catch (IOException e)
-		{
-			e.printStackTrace();
-		}
-		return String.valueOf(404);
 	}
 	/**
 	 * The byte argument is ignored.

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Message;
 
 import java.io.File;
-import java.io.IOException;
 import java.net.HttpURLConnection;
 
 import me.beldavia.protobuf.ImageDetailsProto;
@@ -63,7 +62,6 @@ final class ThumbnailShareTask extends BackgroundTask {
 
 	private String downloadThumbnail(ImageDetailsProto.ImageDetails... params) {
 		// check available space
-		try {
 			// Only the first ImageDetails is used, and its full size is the space check even when
 			// the smaller image is fetched.
 			if (!fragment.actionHelper.hasSpaceForPackage(params[0].getSize()))
@@ -88,10 +86,6 @@ final class ThumbnailShareTask extends BackgroundTask {
 			shareLink = params[0].getShareLink();
 
 			return file.getPath();
-		} catch (IOException e) {
-			e.printStackTrace();
-			return String.valueOf(HttpURLConnection.HTTP_NOT_FOUND);
-		}
 	}
 
 }
