@@ -2,6 +2,7 @@ package com.talrivio.android.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,12 +10,22 @@ import android.os.Looper;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.talrivio.android.R;
 import com.talrivio.android.activity.ImageShareActivity;
+import com.talrivio.android.activity.ImageShareUploadActivity;
 
 import me.beldavia.protobuf.ImageDetailsProto;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import android.widget.EditText;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Scanner;
+
+import javax.imageio.ImageIO;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,16 +38,16 @@ import server.StoreServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ImageShareScreensTest {
-    private static StoreServer server;
+    private StoreServer server;
 
-    @BeforeClass
-    public static void startServer() {
+    @Before
+    public void startServer() {
         server = StoreServer.start(0);
         System.setProperty("talrivio.server", server.baseUrl());
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         System.clearProperty("talrivio.server");
         server.stop();
     }
@@ -61,5 +72,26 @@ public class ImageShareScreensTest {
         waitFor(() -> wall.adapter != null && wall.adapter.getItems().size() > 0);
         assertEquals("i14", ((ImageDetailsProto.ImageDetails) wall.adapter.getItem(0)).getImageId());
         assertEquals(10, wall.adapter.getItems().size());
+    }
+
+    // A signed-in user's picture, with its title, is sent to image/upload; the server then serves it.
+    @Test
+    public void uploadReachesTheServer() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("me.beldavia.android.ACCESS_TOKEN", 0).edit()
+                .putString("user_id", "u1").putString("user_name", "alice").putString("access_token", "t")
+                .putLong("expires_at", Long.MAX_VALUE).commit();
+        File png = File.createTempFile("upload", ".png");
+        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", png);
+        Intent intent = new Intent().putExtra("imgUrl", png.getAbsolutePath()).putExtra("selectType", 1);
+        final ImageShareUploadActivity activity = Robolectric.buildActivity(ImageShareUploadActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.id_image_shared_upload_title)).setText("Harbour at dawn");
+        activity.findViewById(R.id.upload_submit).performClick();
+        final Intent[] details = new Intent[1];
+        waitFor(() -> details[0] != null || (details[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        String id = details[0].getStringExtra("imageId");
+        assertNotNull(id);
+        String body = new Scanner(new java.net.URL(server.baseUrl() + "/image/details?imageId=" + id).openStream(), "UTF-8")
+                .useDelimiter("\\A").next();
+        assertTrue(body, body.contains("Harbour at dawn"));
     }
 }
