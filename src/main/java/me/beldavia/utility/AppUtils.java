@@ -30,6 +30,7 @@ import com.talrivio.android.myapps.AppsStatusProvider;
 import me.beldavia.protobuf.AppDetailsProto;
 import me.beldavia.protobuf.AppListItemProto;
 import me.beldavia.protobuf.HomePageListProto;
+import me.beldavia.protobuf.ImageDetailsProto;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -831,5 +832,19 @@ public final class AppUtils {
 
 	public static int getBackgroundUpdateFlag(String pkg) {
 		return pkg != null && Boolean.TRUE.equals(flagCache.get(pkg)) ? 1 : 0;
+	}
+
+	public static void openImageDetails(Activity activity, ImageDetailsProto.ImageDetails details) {
+		Intent intent = new Intent().setClassName(activity, "com.talrivio.android.activity.ImageShareDetailsActivity");
+		intent.putExtra("imageId", details.getImageId()).putExtra("imgUrl", details.getImgUrl())
+				.putExtra("imageUrlSmall", details.getImgUrlSmall()).putExtra("imageName", details.getImageName())
+				.putExtra("size", details.getSize()).putExtra("uploadTime", details.getUploadTime())
+				.putExtra("browseTimes", details.getBrowseTimes()).putExtra("loveTimes", details.getLoveTimes())
+				.putExtra("hateTimes", details.getHateTimes()).putExtra("description", details.getDescription())
+				.putExtra("imageTitle", details.getImageTitle()).putExtra("imageAuthorName", details.getImageAuthorName())
+				.putExtra("imageAuthorId", details.getImageAuthorId()).putExtra("score", details.getScore())
+				.putExtra("shareLink", details.getShareLink()).putExtra("shareContent", details.getShareContent())
+				.putExtra("ImageSource", "internet");
+		activity.startActivity(intent);
 	}
 }

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Message;
 
 import java.io.File;
-import java.io.IOException;
 import java.net.HttpURLConnection;
 
 import me.beldavia.protobuf.ImageDetailsProto;
@@ -63,10 +62,9 @@ final class ThumbnailShareTask extends BackgroundTask {
 
 	private String downloadThumbnail(ImageDetailsProto.ImageDetails... params) {
 		// check available space
-		try {
 			// Only the first ImageDetails is used, and its full size is the space check even when
 			// the smaller image is fetched.
-			if (!fragment.actionHelper.hasSpaceFor(params[0].getSize()))
+			if (!fragment.actionHelper.hasSpaceForPackage(params[0].getSize()))
 				return String.valueOf(HttpURLConnection.HTTP_FORBIDDEN);
 
 			File file = AppUtils.getWallpaperFile("thumbnail.png");
@@ -77,10 +75,10 @@ final class ThumbnailShareTask extends BackgroundTask {
 			// Prefers the small image URL and falls back to the full URL when the small one is
 			// null or empty.
 			if (params[0].getImgUrlSmall() == null || params[0].getImgUrlSmall().length() == 0) {
-				if (!ImageShareListFragment.downloadToFile(fragment, file, params[0].getImgUrl()))
+				if (!ImageShareListFragment.saveImage(fragment, file, params[0].getImgUrl()))
 					return String.valueOf(HttpURLConnection.HTTP_NOT_FOUND);
 			} else {
-				if (!ImageShareListFragment.downloadToFile(fragment, file, params[0].getImgUrlSmall()))
+				if (!ImageShareListFragment.saveImage(fragment, file, params[0].getImgUrlSmall()))
 					return String.valueOf(HttpURLConnection.HTTP_NOT_FOUND);
 			}
 
@@ -88,10 +86,6 @@ final class ThumbnailShareTask extends BackgroundTask {
 			shareLink = params[0].getShareLink();
 
 			return file.getPath();
-		} catch (IOException e) {
-			e.printStackTrace();
-			return String.valueOf(HttpURLConnection.HTTP_NOT_FOUND);
-		}
 	}
 
 }
