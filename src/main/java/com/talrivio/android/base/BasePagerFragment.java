@@ -16,7 +16,7 @@ import com.talrivio.android.R;
  * PagerTabInitializer they set; the pager opens on getDefaultPage and showDescription runs for
  * each page shown.
  */
-public abstract class BasePagerFragment extends Fragment implements ViewPager.OnPageChangeListener {
+public abstract class BasePagerFragment extends BaseFragment implements ViewPager.OnPageChangeListener {
 
 	public ViewPager viewPager;
 	public PagerSlidingTabStrip tabStrip;

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.util.List;
@@ -21,6 +22,10 @@ public class DataSource {
 
 	public void displayImage(String url, ImageView view) {
 		ImageLoader.getInstance().displayImage(url, view);
+	}
+
+	public void loadImage(String url, ImageSize size, ImageLoadingListener listener) {
+		ImageLoader.getInstance().loadImage(url, size, listener);
 	}
 
 	/** The image of url held in the memory cache at any size, or null. */

@@ -240,7 +240,7 @@ public class HomeItemHelper {
 	    // the cast throws.
 	    if (context != null) {
 	    	BaseActivity activity = (BaseActivity) context;
-	        activity.getTracker().displayImage(imgUrl, imgView, width, height);
+	        activity.getImageLoader().displayImage(imgUrl, imgView, width, height);
 	    }
 	}
 	

@@ -183,16 +183,16 @@ public final class HomeManageItemViews extends HomeItemHelper {
 									if (iconurl != null
 											&& iconurl.length() != 0) {
 										BaseActivity activity = (BaseActivity) context;
-										activity.getTracker().displayImage(iconurl,
+										activity.getImageLoader().displayImage(iconurl,
 												iconView, icon_size, icon_size);
 									} else if (status == 200) {
 										BaseActivity activity = (BaseActivity) context;
-										activity.getTracker().displayImage(
+										activity.getImageLoader().displayImage(
 												"apk://" + path,
 												iconView, icon_size, icon_size);
 									} else if (pkg != null) {
 										BaseActivity activity = (BaseActivity) context;
-										activity.getTracker()
+										activity.getImageLoader()
 												.displayImage("pkg://" + pkg
 														+ "?density=480",
 														iconView, icon_size,

@@ -305,9 +305,9 @@ public class NoNetworkFragment extends BaseListFragment
             case 210:
             case 300:
                 // For 210 and 300 the install is opened only when position is 1;
-                // OfflineListAdapter passes AppUtils.getPackageState in that argument.
+                // OfflineListAdapter passes AppUtils.getAppStatus in that argument.
                 if(position == 1)
-                    AppDownloadHelper.installPackage(tempNoNetworkFragment.getActivity(), item.app.packageName);
+                    appActionHelper.installDownloadedApp(item.app.packageName);
                 return;
 
             // 600 launches the package. Every other status leaves the switch with no action.
