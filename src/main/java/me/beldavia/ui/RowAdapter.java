@@ -90,6 +90,16 @@ public abstract class RowAdapter<T extends RowItem> extends ArrayAdapter{
 	}
 	
 	@Override
+	public void clear(){
+		items.clear();
+		rowItems.clear();
+		rowStarts.clear();
+		count = 0;
+		itemCursor = 0;
+		super.clear();
+	}
+
+	@Override
 	public void add(Object object){
 		addItem((T)object);
 	}

@@ -677,4 +677,40 @@ public final class AppUtils {
 				"7.1", "8.0", "8.1", "9", "10", "11", "12", "12L", "13", "14", "15"};
 		return sdk >= 1 && sdk <= names.length ? names[sdk - 1] : String.valueOf(sdk);
 	}
+
+	/** The app's code in the status table, -1 when it has none. */
+	public static int getAppStatus(String pkg) {
+		Integer status = com.talrivio.android.myapps.AppsStatusProvider.statusMap.get(pkg);
+		return status == null ? -1 : status;
+	}
+
+	/** 1 while the app's row in the status table is an update (code 500), else 0. */
+	public static int getUpdateStatus(String pkg) {
+		return getAppStatus(pkg) == 500 ? 1 : 0;
+	}
+
+	public static String formatPrice(Context context, int mCoin) {
+		return context.getString(R.string.usage_hostory_summary, String.valueOf(mCoin));
+	}
+
+	/**
+	 * On the mobile network asks whether to download the given size now (true) or wait for Wi-Fi
+	 * (false); elsewhere hands false on at once.
+	 */
+	public static void showDownloadDialog(Context context, long size, final DownloadCallback callback) {
+		if (!isMobileNetwork(context)) {
+			callback.onResult(false);
+			return;
+		}
+		new AlertDialog.Builder(context).setMessage(context.getString(R.string.download_size_mobile_prompt, formatSize(size)))
+				.setPositiveButton(R.string.Download, new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						callback.onResult(true);
+					}
+				}).setNegativeButton(R.string.download_wait_wifi, new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						callback.onResult(false);
+					}
+				}).show();
+	}
 }

@@ -32,7 +32,6 @@ public class OneKeyInstallActivity extends ContainerActivity {
     /**
      * Nothing happens here when the task finishes.
      */
-    @Override
     public final void onTaskFinished() {
     }
 

@@ -21,7 +21,7 @@ public abstract class BasePagerFragment extends Fragment implements ViewPager.On
 	public ViewPager viewPager;
 	public PagerSlidingTabStrip tabStrip;
 	public PagerTabInitializer tabAdapter;
-	private View loadingView;
+	public View loadingView;
 
 	protected abstract void addTabs();
 

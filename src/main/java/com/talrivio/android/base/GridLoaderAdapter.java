@@ -76,6 +76,11 @@ public abstract class GridLoaderAdapter<T extends RowItem> extends RowAdapter<Ro
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 	}
 
+	public final void resetCache() {
+		page = 1;
+		clear();
+	}
+
 	public final void reload() {
 		restartLoader(page);
 	}

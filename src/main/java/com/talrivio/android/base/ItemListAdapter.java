@@ -55,6 +55,10 @@ public abstract class ItemListAdapter<T> extends BaseAdapter {
 		items.clear();
 	}
 
+	public Activity getContext() {
+		return context;
+	}
+
 	public List<T> getItems() {
 		return items;
 	}

@@ -30,7 +30,7 @@ public class AlternativeAppsFragment extends AppListFragment {
 	boolean expanded = false;
 
 	@Override
-	protected final int getViewMode() {
+	protected final int getSourceType() {
 		return 0;
 	}
 
@@ -83,12 +83,12 @@ public class AlternativeAppsFragment extends AppListFragment {
 	}
 
 	@Override
-	protected final int getListMode() {
+	protected final int getPageType() {
 		return 1;
 	}
 
 	@Override
-	protected final int getTotalCount() {
+	protected final int getSortType() {
 		return totalCount;
 	}
 
@@ -113,7 +113,7 @@ public class AlternativeAppsFragment extends AppListFragment {
 	}
 
 	@Override
-	protected final String getTrackingName() {
+	protected final String getCategoryName() {
 		return null;
 	}
 }

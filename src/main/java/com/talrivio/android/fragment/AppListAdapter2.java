@@ -120,7 +120,7 @@ public final class AppListAdapter2 extends PagedListAdapter {
                     vh.downloadCount = (RobotoTextView) v.findViewById(R.id.app_downloadCount);
                     vh.downloadIcon = (ImageView) v.findViewById(R.id.app_download_icon);
                     vh.trendDiagram = (ImageView) v.findViewById(R.id.trend_diagram);
-                    vh.status = (RobotoTextView) v.findViewById(R.id.status);
+                    vh.twStatus = (RobotoTextView) v.findViewById(R.id.status);
                     // falls through
                 case 5:
                 case 6:
@@ -131,7 +131,7 @@ public final class AppListAdapter2 extends PagedListAdapter {
                     vh.operation = (ImageView) v.findViewById(R.id.operation);
                     vh.countryCode = (TextView) v.findViewById(R.id.country_code);
                     vh.downloadCount = (RobotoTextView) v.findViewById(R.id.app_downloadCount);
-                    vh.status = (RobotoTextView) v.findViewById(R.id.status);
+                    vh.twStatus = (RobotoTextView) v.findViewById(R.id.status);
                     break;
                 // Default rows have no rank badge, description or download count, so those fields
                 // stay null and the blocks that use them are skipped.
@@ -140,7 +140,7 @@ public final class AppListAdapter2 extends PagedListAdapter {
                     vh.name = (RobotoTextView) v.findViewById(R.id.app_name);
                     vh.ratingBar = (RatingBar) v.findViewById(R.id.ratingbar);
                     vh.operation = (ImageView) v.findViewById(R.id.operation);
-                    vh.status = (RobotoTextView) v.findViewById(R.id.status);
+                    vh.twStatus = (RobotoTextView) v.findViewById(R.id.status);
                     vh.author = (RobotoTextView) v.findViewById(R.id.author);
                     break;
             }

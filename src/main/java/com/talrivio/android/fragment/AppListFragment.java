@@ -154,7 +154,7 @@ public abstract class AppListFragment extends BaseListFragment {
 			actionHelper.launchApp(item.getId());
 			break;
 		case 200:
-			actionHelper.autoInstall(item.getId());
+			actionHelper.installDownloadedApp(item.getId());
 			break;
 		default:
 			// Lite
@@ -194,7 +194,7 @@ public abstract class AppListFragment extends BaseListFragment {
 	 */
 	void startDownload(AppListItemProto.AppListItem item, boolean isUpdate, int position, int buttonSource) {
 		if (AppUtils.isDownloadable(item)) {
-			if (actionHelper.hasSpaceFor(item.getApkSize())) {
+			if (actionHelper.hasSpaceForPackage(item.getApkSize())) {
 				if (!AppUtils.promptForNetwork(getActivity(), new ConfirmDownloadCallback(this, item, position,
 						buttonSource)))
 					AppUtils.showDownloadDialog(getActivity(), AppUtils.getDownloadSize(item.getApkSize()), new DownloadResultCallback(
@@ -281,7 +281,7 @@ public abstract class AppListFragment extends BaseListFragment {
 		// unchanged too.
 		default:
 			if (holder.statusText != null) {
-				holder.statusText.setText(AppUtils.formatCoins(getActivity(), item.getMCoin()));
+				holder.statusText.setText(AppUtils.formatPrice(getActivity(), item.getMCoin()));
 				holder.statusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
 				holder.statusText.setTextColor(getResources().getColor(R.color.app_list_status_green));
 				if (item.getLiteDownloadURL() != null && item.getLiteDownloadURL().length() != 0)

@@ -197,7 +197,7 @@ public abstract class AppListFragment2 extends BaseListFragment {
                     // The status text shows the coin label for getMCoin. A non-empty lite download
                     // URL picks the download-type selector icon instead of the plain download
                     // icon.
-                    holder.twStatus.setText(AppUtils.getCoinLabel(getActivity(), item.getMCoin()));
+                    holder.twStatus.setText(AppUtils.formatPrice(getActivity(), item.getMCoin()));
                     holder.twStatus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                     holder.twStatus.setTextColor(getResources().getColor(R.color.app_list_status_green));
                     if (item.getLiteDownloadURL() != null && item.getLiteDownloadURL().length() != 0) {
@@ -338,7 +338,7 @@ public abstract class AppListFragment2 extends BaseListFragment {
                 if (item.getLiteDownloadURL() != null && item.getLiteDownloadURL().length() != 0) {
                     holder.operation.setImageResource(R.drawable.download_type_selector);
                 } else {
-                    holder.twOperation.setText(AppUtils.getCoinButtonText(getActivity(), item.getMCoin()));
+                    holder.twOperation.setText(AppUtils.formatPrice(getActivity(), item.getMCoin()));
                     holder.twOperation.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                     holder.twOperation.setBackgroundResource(R.drawable.detail_btn_blue);
                 }
@@ -346,7 +346,7 @@ public abstract class AppListFragment2 extends BaseListFragment {
             case 100:// downloading
             case 190:
                 if (listMode == 1) {
-                    holder.twOperation.setText(AppUtils.getCoinButtonText(getActivity(), item.getMCoin()));
+                    holder.twOperation.setText(AppUtils.formatPrice(getActivity(), item.getMCoin()));
                     holder.twOperation.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                     holder.twOperation.setBackgroundResource(R.drawable.detail_btn_blue);
                 } else {
@@ -466,7 +466,7 @@ public abstract class AppListFragment2 extends BaseListFragment {
             case 800:
                 break;
             case 200:
-                actionHelper.autoInstall(item.getId());
+                actionHelper.installDownloadedApp(item.getId());
                 // Install and launch events are tracked only when a stat source exists and use the
                 // raw position, while the download and update labels add one.
                 if (getStatSource() != null) {
@@ -539,7 +539,7 @@ public abstract class AppListFragment2 extends BaseListFragment {
             case 800:
                 break;
             case 200:
-                actionHelper.autoInstall(item.getId());
+                actionHelper.installDownloadedApp(item.getId());
                 break;
             case 600:// open
                 actionHelper.launchApp(item.getId());

@@ -173,7 +173,7 @@ public abstract class AppRankingListFragment extends BaseListFragment {
 			AppDownloadHelper.resumePackageDownloads(getActivity(), item.getId());		
 			break;
 		case 200:
-			actionHelper.autoInstall(item.getId());
+			actionHelper.installDownloadedApp(item.getId());
 			break;
 		case 220:
 			AppDownloadHelper.restartDownload(getActivity(), item.getId());
@@ -224,7 +224,7 @@ void checkAndDownload(final AppListItemProto.AppListItem item, final boolean upd
 		
 		if (!AppUtils.showConfirmDialog(getActivity(), new ConfirmDownloadCallback2(this, item, position, fileType))) {
 			long fileSize = AppUtils.parseApkSize(item.getApkSize());
-			AppUtils.showSizeWarning(getActivity(), fileSize, new DownloadStatCallback(this, update, item, position));
+			AppUtils.showDownloadDialog(getActivity(), fileSize, new DownloadStatCallback(this, update, item, position));
 		}
 	}
 }

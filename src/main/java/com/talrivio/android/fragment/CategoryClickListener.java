@@ -35,7 +35,7 @@ final class CategoryClickListener implements OnItemClickListener {
 		try {
 			ItemStatus localItemStatus = (ItemStatus) paramObject;
 			// Type 0 items and the list footer never navigate.
-			if (localItemStatus.getType() == 0
+			if (localItemStatus.getViewType() == 0
 					|| paramView.getId() == R.layout.list_child_footer) {
 				return;
 			}

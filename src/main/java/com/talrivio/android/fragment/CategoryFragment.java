@@ -72,7 +72,7 @@ public abstract class CategoryFragment extends BaseListFragment {
 		
 		list.setOnScrollListener(adapter);
 
-        adapter.setOnItemClickListener(new CategoryClickListener(this));
+        adapter.setItemClickListener(new CategoryClickListener(this));
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public class CountryAppsFragment extends AppRankingListFragment {
 	}
 
 	@Override
-	protected final int getStatSource() {
+	protected final int getListType() {
 		return 0;
 	}
 

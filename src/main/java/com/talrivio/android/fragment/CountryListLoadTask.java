@@ -11,7 +11,7 @@ import me.beldavia.utility.BackgroundTask;
  * closes the hosting activity instead of building the pager.
  */
 final class CountryListLoadTask extends BackgroundTask {
-    private CountryListLoadTask(CountryListFragment fragment) {
+    CountryListLoadTask(CountryListFragment fragment) {
         this.fragment = fragment;
     }
     /**
@@ -36,10 +36,9 @@ final class CountryListLoadTask extends BackgroundTask {
         GlobalCountryListProto.GlobalCountryList globalcountrylist;
         globalcountrylist = (GlobalCountryListProto.GlobalCountryList) obj;
         if (globalcountrylist != null) {
-            fragment.countryList = globalcountrylist;
-            fragment.initPagerAdapter();
-            fragment.pager.setPageMarginDrawable(R.drawable.page_margin);
-            fragment.initTabs();
+            fragment.countries = globalcountrylist;
+            fragment.addTabs();
+            fragment.viewPager.setPageMarginDrawable(R.drawable.page_margin);
             if (fragment.loadingView != null) {
                 // 8 is View.GONE. The spinner is hidden only after the pager and tabs are set up.
                 fragment.loadingView.setVisibility(8);

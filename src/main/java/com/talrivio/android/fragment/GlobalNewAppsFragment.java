@@ -19,7 +19,7 @@ public class GlobalNewAppsFragment extends AppRankingListFragment {
 	static int pageCount = 0;
 
 	@Override
-	protected final String getCacheKey() {
+	protected final String getStatCategory() {
 		return "apps/Global New";
 	}
 
@@ -29,17 +29,17 @@ public class GlobalNewAppsFragment extends AppRankingListFragment {
 	}
 
 	@Override
-	protected final int getTotalCount() {
+	protected final int getRequestType() {
 		return totalCount;
 	}
 
 	@Override
-	protected final int getPageCount() {
+	protected final int getListLayout() {
 		return pageCount;
 	}
 	
 	@Override
-	protected final int getLayoutMode() {
+	protected final int getListType() {
         return 0;
     }
 

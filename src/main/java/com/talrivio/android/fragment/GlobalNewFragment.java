@@ -25,7 +25,7 @@ public class GlobalNewFragment
     }
     
     @Override
-	protected final int getDefaultPage() {
+	protected final int getListType() {
 			return 0;
 	}
 
@@ -44,7 +44,7 @@ public class GlobalNewFragment
   		}
 	
 	@Override
-	protected final int getPageCount(){
+	protected final int getListLayout(){
 		return pageCount;
 	}
 	
@@ -54,12 +54,12 @@ public class GlobalNewFragment
 	}
 
 	@Override
-	protected final int getTotalCount(){
+	protected final int getRequestType(){
 		return totalCount;
 	}
 	
 	@Override	
-	protected final String getTrackingPath(){
+	protected final String getStatCategory(){
 		// Yields e.g. "category_Games/Global New". A missing name gives "category_null/Global
 		// New".
 		return "category_" + categoryName+"/Global New";

@@ -25,7 +25,7 @@ public class GlobalTopFragment
     }
     
     @Override
-	protected final int getDefaultPage() {
+	protected final int getSourceType() {
 			return 0;
 	}
 
@@ -44,7 +44,7 @@ public class GlobalTopFragment
   		}
 	
 	@Override
-	protected final int getPageCount(){
+	protected final int getPageType(){
 		return pageCount;
 	}
 	
@@ -54,12 +54,12 @@ public class GlobalTopFragment
 	}
 
 	@Override
-	protected final int getTotalCount(){
+	protected final int getSortType(){
 		return totalCount;
 	}
 	
 	@Override
-	protected final String getTrackingPath(){
+	protected final String getCategoryName(){
 		// Yields e.g. "category_Games/Global Top". A missing name gives "category_null/Global
 		// Top".
 		return "category_" + categoryName+"/Global Top";

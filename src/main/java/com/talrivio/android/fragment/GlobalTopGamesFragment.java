@@ -19,7 +19,7 @@ public class GlobalTopGamesFragment extends AppListFragment {
 	static int pageCount = 0;
 
 	@Override
-	protected final String getCacheKey() {
+	protected final String getCategoryName() {
 		return "games/Global Top";
 	}
 	
@@ -29,17 +29,17 @@ public class GlobalTopGamesFragment extends AppListFragment {
 	}
 
 	@Override
-	protected final int getTotalCount() {
+	protected final int getSortType() {
 		return totalCount;
 	}
 
 	@Override
-	protected final int getPageCount() {
+	protected final int getPageType() {
 		return pageCount;
 	}
 	
 	@Override
-	protected final int getLayoutMode() {
+	protected final int getSourceType() {
         return 0;
     }
 

@@ -23,7 +23,7 @@ public class HomeNewListFragment extends AppRankingListFragment {
 	private Handler handler = new HomeNewListHandler(this);
 	
 	@Override
-	protected final String getCacheKey() {
+	protected final String getStatCategory() {
 		return "Home_List/Global New";
 	}
 	
@@ -35,17 +35,17 @@ public class HomeNewListFragment extends AppRankingListFragment {
 	}
 
 	@Override
-	protected final int getTotalCount() {
+	protected final int getRequestType() {
 		return totalCount;
 	}
 
 	@Override
-	protected final int getPageCount() {
+	protected final int getListLayout() {
 		return pageCount;
 	}
 	
 	@Override
-	protected final int getLayoutMode() {
+	protected final int getListType() {
         return 3;
     }
 	

@@ -28,6 +28,6 @@ final class HomeNewListHandler extends Handler {
         // else.
         AppListProto.AppList tmpList = (AppListProto.AppList)message.obj;
         HomeNewListFragment.pageCount = tmpList.getPagesCount();
-        fragment.replaceItems(tmpList.getAppList());
+        fragment.updateList(tmpList.getAppList());
     }
 }

@@ -24,7 +24,7 @@ public class HomeTopListFragment extends AppListFragment {
 	private Handler handler = new HomeTopListHandler(this);
 	
 	@Override
-	protected final String getCacheKey() {
+	protected final String getCategoryName() {
 		return "Home_List/Global Top";
 	}
 	
@@ -36,17 +36,17 @@ public class HomeTopListFragment extends AppListFragment {
 	}
 	
 	@Override
-	protected final int getTotalCount() {
+	protected final int getSortType() {
 		return totalCount;
 	}
 
 	@Override
-	protected final int getPageCount() {
+	protected final int getPageType() {
 		return pageCount;
 	}
 	
 	@Override
-	protected final int getLayoutMode() {
+	protected final int getSourceType() {
         return 2;
     }
 	

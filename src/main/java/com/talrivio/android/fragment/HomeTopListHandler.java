@@ -26,6 +26,6 @@ final class HomeTopListHandler extends Handler {
         // message.obj is always a non-empty AppList, because HomeTopListCallback sends nothing
         // else.
         HomeTopListFragment.pageCount = tmpList.getPagesCount();
-        fragment.replaceItems(tmpList.getAppList());
+        fragment.setItems(tmpList.getAppList());
     }
 }

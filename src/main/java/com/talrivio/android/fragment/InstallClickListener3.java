@@ -24,6 +24,6 @@ final class InstallClickListener3 implements View.OnClickListener {
         Analytics.trackEvent(fragment.getActivity(), "must_have_up", "install", "install", 0L);
 
         InstallCallback3 callback = new InstallCallback3(this);
-        AppUtils.confirmDownload(fragment.getActivity(), OneKeyInstallFragment.getSelectedInfo()[1], callback);
+        AppUtils.showDownloadDialog(fragment.getActivity(), OneKeyInstallFragment.getSelectedInfo()[1], callback);
     }
 }

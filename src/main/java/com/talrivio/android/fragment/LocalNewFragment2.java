@@ -16,22 +16,22 @@ public class LocalNewFragment2 extends AppRankingListFragment {
 	static int pages = 0;
 	
 	@Override
-	protected final int getContentType() {
+	protected final int getListType() {
 		return 0;
 	}
 	
 	@Override
-	protected final int getTotalCount() {
+	protected final int getRequestType() {
 		return totalCount;
 	}
 	
 	@Override
-	protected final int getPageCount() {
+	protected final int getListLayout() {
 		return pages;
 	}
 	
 	@Override
-	protected final String getPageName() {
+	protected final String getStatCategory() {
 		return "apps/Local New";
 	}
 	

@@ -26,7 +26,7 @@ public class LocalTopFragment
     }
     
     @Override
-	protected final int getDefaultPage() {
+	protected final int getSourceType() {
 			return 0;
 	}
 
@@ -45,7 +45,7 @@ public class LocalTopFragment
   		}
 	
 	@Override
-	protected final int getPageCount(){
+	protected final int getPageType(){
 		return pageCount;
 	}
 	
@@ -55,12 +55,12 @@ public class LocalTopFragment
 	}
 
 	@Override
-	protected final int getTotalCount(){
+	protected final int getSortType(){
 		return totalCount;
 	}
 	
 	@Override	
-	protected final String getTrackingPath(){
+	protected final String getCategoryName(){
 		// Yields e.g. "category_Games/Local Top". A missing name gives "category_null/Local Top".
 		return "category_" + categoryName+"/Local Top";
 	}

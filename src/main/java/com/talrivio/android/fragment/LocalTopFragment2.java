@@ -22,22 +22,22 @@ public class LocalTopFragment2 extends AppListFragment  {
 	private Handler handler = new LocalTopHandler(this);
 	
 	@Override
-	protected final int getContentType() {
+	protected final int getSourceType() {
 		return 0;
 	}
 	
 	@Override
-	protected final int getTotalCount() {
+	protected final int getSortType() {
 		return totalCount;
 	}
 
 	@Override
-	protected final int getPageCount() {
+	protected final int getPageType() {
 		return pages;
 	}
 	
 	@Override
-	protected final String getPageName() {
+	protected final String getCategoryName() {
 		return "Local Top";
 	}
 	

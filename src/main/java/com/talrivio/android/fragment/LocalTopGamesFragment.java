@@ -16,22 +16,22 @@ public class LocalTopGamesFragment extends AppListFragment {
 	static int pages = 0;
 
 	@Override
-	protected final int getContentType() {
+	protected final int getSourceType() {
 		return 0;
 	}
 
 	@Override
-	protected final int getTotalCount() {
+	protected final int getSortType() {
 		return totalCount;
 	}
 	
 	@Override
-	protected final int getPageCount() {
+	protected final int getPageType() {
 		return pages;
 	}
 
 	@Override
-	protected final String getPageName() {
+	protected final String getCategoryName() {
 		return "games/Local Top";
 	}
 	

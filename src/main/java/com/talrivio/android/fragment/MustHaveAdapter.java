@@ -159,7 +159,7 @@ public final class MustHaveAdapter extends GridLoaderAdapter {
       // Status is looked up by app id on every bind, so the download button shows the state at the
       // time the row is drawn.
       int status = AppUtils.getAppStatus(details.getId());
-      MustHaveFragment.bindDownloadButton(this.fragment.getActivity(), itemHolder.downloadButton, itemHolder.status, details, status);
+      MustHaveFragment.bindStatusView(this.fragment.getActivity(), itemHolder.downloadButton, itemHolder.status, details, status);
       ViewGroup.LayoutParams iconParams = itemHolder.icon.getLayoutParams();
       // Makes the icon square, iconSize on each side.
       iconParams.width = iconParams.height = this.fragment.iconSize;

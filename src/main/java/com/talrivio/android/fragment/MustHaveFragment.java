@@ -346,7 +346,7 @@ public class MustHaveFragment extends BaseListFragment
         int size = iconSize;
         if (isAdded())
         {
-            ((BaseActivity) getActivity()).getTracker().displayImage(url, imageView, size, size);
+            getImageLoader().displayImage(url, imageView, size, size);
         }
     }
 
@@ -360,10 +360,9 @@ public class MustHaveFragment extends BaseListFragment
     @Override
     protected void onRetry(int refreshType)
     {
-        // Only the adapter's static cache is cleared; refreshType is not used.
         if (gridAdapter != null)
         {
-            MustHaveAdapter.clearCache();
+            gridAdapter.resetCache();
         }
     }
 
@@ -384,7 +383,7 @@ public class MustHaveFragment extends BaseListFragment
         switch (appStatus)
         {
             case 200:
-                actionHelper.autoInstall(appDetails.getId());
+                actionHelper.installDownloadedApp(appDetails.getId());
                 break;
 
             case 600:
@@ -433,7 +432,7 @@ public class MustHaveFragment extends BaseListFragment
                         downloadApp(appDetails, false, currentPage);
                     } else
                     {
-                        DownloadCallback3 dl = new DownloadCallback3(this, appDetails, currentPage);
+                        StartDownloadCallback dl = new StartDownloadCallback(this, appDetails, currentPage);
                         AppUtils.showInstallDialog(getActivity(), dl, appDetails.getMinSdkVersion(),
                             appDetails.getBrand(), appDetails.getNeedGS(), appDetails.getName());
                     }
@@ -446,7 +445,7 @@ public class MustHaveFragment extends BaseListFragment
 
     final void downloadApp(AppDetailsProto.AppDetails appDetails, boolean force, int currentPage)
     {
-        boolean isLoaded = AppUtils.isDetailsLoaded(appDetails);
+        boolean isLoaded = AppUtils.isDownloadable(appDetails);
         if (isLoaded)
         {
             // Returns silently when hasSpaceForPackage rejects the APK size, so no prompt appears.
@@ -462,10 +461,10 @@ public class MustHaveFragment extends BaseListFragment
             boolean preload = AppUtils.promptDownload(getActivity(), lsdk);
             if (!preload)
             {
-                InstallCallback isdk;
+                QueueDownloadCallback isdk;
                 long space = AppUtils.parseSize(appDetails.getApkSize());
-                isdk = new InstallCallback(this, appDetails, force);
-                AppUtils.confirmLowSpace(getActivity(), space, isdk);
+                isdk = new QueueDownloadCallback(this, appDetails, force);
+                AppUtils.showDownloadDialog(getActivity(), space, isdk);
             }
         } else
         {

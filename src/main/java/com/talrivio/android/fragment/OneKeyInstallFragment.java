@@ -279,7 +279,7 @@ public class OneKeyInstallFragment extends BaseListFragment {
 
 	public final void startDownload(String title, String productID, String downloadURL,
 							  String iconURL, String versionName, int versionCode, String signature) {
-		actionHelper.startDownload(title, productID, downloadURL, iconURL, versionName, versionCode, signature, true, false);
+		actionHelper.startDownloadSimple(title, productID, downloadURL, iconURL, versionName, versionCode, signature, true, false);
 	}
 
 	@Override
@@ -308,7 +308,7 @@ public class OneKeyInstallFragment extends BaseListFragment {
 		int width = listIconSize;
 		int height = listIconSize;
 		if (isAdded()) {
-			((BaseActivity) getActivity()).getTracker().loadImage(iconUrl, imageView, width, height);
+			getImageLoader().displayImage(iconUrl, imageView, width, height);
 		}
 	}
 

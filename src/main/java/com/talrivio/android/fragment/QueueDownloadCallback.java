@@ -36,9 +36,9 @@ final class QueueDownloadCallback implements DownloadCallback {
     // simpleDownload selects the three-argument download call; otherwise an extra 2 is passed
     // before the trailing 1.
     if (this.simpleDownload) {
-      this.fragment.actionHelper.download(appListItem, z, 1);
+      this.fragment.actionHelper.startDownloadDefault(appListItem, z, 1);
     } else {
-      this.fragment.actionHelper.download(appListItem, z, 2, 1);
+      this.fragment.actionHelper.startDownload(appListItem, z, 2, 1);
     }
   }
 }

@@ -26,7 +26,7 @@ public class RelatedAppsFragment extends AppListFragment
   private final static String EXTRA_PACKAGENAME = "APPPKG";
 
   @Override
-  protected final int getListMode()
+  protected final int getSourceType()
   {
     return 0;
   }

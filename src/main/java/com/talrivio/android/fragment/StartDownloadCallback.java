@@ -22,7 +22,7 @@ final class StartDownloadCallback implements SimpleCallback {
 
   @Override
   public final void onConfirm() {
-    MustHaveFragment.downloadApp(this.fragment, this.details, this.status);
+    MustHaveFragment.startDownload(this.fragment, this.details, this.status);
     // Sent only after downloadApp returns; the app id is the event label and the event value is 0.
     Analytics.trackEvent(this.fragment.getActivity(), "must_have", "app downloads", this.details.getId(), 0L);
   }

@@ -14,7 +14,7 @@ import me.beldavia.layout.RobotoTextView;
 final class ViewHolder4 {
     ImageView icon;
     RobotoTextView name;
-    RobotoTextView status;
+    RobotoTextView twStatus;
     RatingBar ratingBar;
     ImageView operation;
     ImageView downloadIcon;

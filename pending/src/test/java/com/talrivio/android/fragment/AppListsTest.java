@@ -1,0 +1,97 @@
+package com.talrivio.android.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+
+import com.talrivio.android.activity.DevApplistActivity;
+import com.talrivio.android.activity.MustHaveActivity;
+import com.talrivio.android.activity.OneKeyInstallActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.StoreServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AppListsTest {
+	private StoreServer server;
+
+	@Before
+	public void setUp() {
+		server = StoreServer.start(0);
+		System.setProperty("talrivio.server", server.baseUrl());
+	}
+
+	@After
+	public void tearDown() {
+		System.clearProperty("talrivio.server");
+		server.stop();
+	}
+
+	private static void settle() {
+		for (int i = 0; i < 50; i++) {
+			Robolectric.flushBackgroundThreadScheduler();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	private static <A extends FragmentActivity> A start(Class<A> c, Bundle extras) {
+		Intent intent = new Intent().putExtras(extras == null ? new Bundle() : extras);
+		A a = Robolectric.buildActivity(c, intent).setup().get();
+		settle();
+		return a;
+	}
+
+	@Test
+	public void rankingShowsPageOneThenPageTwo() {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		HomeNewListFragment f = new HomeNewListFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+		settle();
+		int first = f.adapter.getItems().size();
+		assertEquals(10, first);
+		ListView list = f.getListView();
+		f.adapter.onScroll(list, 0, first, first);
+		settle();
+		assertTrue(f.adapter.getItems().size() > first);
+	}
+
+	@Test
+	public void developerAppsListServersApps() {
+		Bundle b = new Bundle();
+		b.putString("APPPKG", "org.example.productivity.timer");
+		DevApplistActivity a = start(DevApplistActivity.class, b);
+		SameDeveloperAppsFragment f = (SameDeveloperAppsFragment) a.getSupportFragmentManager().getFragments().get(0);
+		assertTrue(f.adapter.getItems().size() > 0);
+	}
+
+	@Test
+	public void mustHaveListsGroups() {
+		MustHaveActivity a = start(MustHaveActivity.class, null);
+		MustHaveFragment f = (MustHaveFragment) a.getSupportFragmentManager().getFragments().get(0);
+		assertTrue(f.gridAdapter.getItems().size() > 0);
+	}
+
+	@Test
+	public void oneKeyInstallStartsSelectedDownloads() {
+		OneKeyInstallActivity a = start(OneKeyInstallActivity.class, null);
+		assertTrue(OneKeyInstallFragment.getSelectedInfo()[0] > 0);
+		a.findViewById(com.talrivio.android.R.id.batch).performClick();
+		settle();
+		assertTrue(a.isFinishing());
+		assertTrue(OneKeyInstallFragment.selectedApps.isEmpty());
+	}
+}
