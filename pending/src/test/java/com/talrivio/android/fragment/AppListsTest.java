@@ -4,15 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
+import com.talrivio.android.activity.CategoryDetailPagerActivity;
 import com.talrivio.android.activity.DevApplistActivity;
+import com.talrivio.android.activity.RelatedAppListActivity;
 import com.talrivio.android.activity.MustHaveActivity;
 import com.talrivio.android.activity.OneKeyInstallActivity;
+import com.talrivio.android.myapps.AppsStatusProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import server.StoreServer;
 
@@ -33,6 +43,7 @@ public class AppListsTest {
 	public void setUp() {
 		server = StoreServer.start(0);
 		System.setProperty("talrivio.server", server.baseUrl());
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
 	}
 
 	@After
@@ -42,9 +53,13 @@ public class AppListsTest {
 	}
 
 	private static void settle() {
-		for (int i = 0; i < 50; i++) {
-			Robolectric.flushBackgroundThreadScheduler();
+		for (int i = 0; i < 40; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(25);
+			} catch (InterruptedException e) {
+				return;
+			}
 		}
 	}
 
@@ -79,6 +94,27 @@ public class AppListsTest {
 	}
 
 	@Test
+	public void relatedAppsListServersApps() {
+		Bundle b = new Bundle();
+		b.putString("APPPKG", "org.example.productivity.timer");
+		RelatedAppListActivity a = start(RelatedAppListActivity.class, b);
+		RelatedAppsFragment f = (RelatedAppsFragment) a.getSupportFragmentManager().getFragments().get(0);
+		assertTrue(f.adapter.getItems().size() > 0);
+	}
+
+	@Test
+	public void categoryOpensItsList() {
+		Bundle b = new Bundle();
+		b.putInt("CATER", 1);
+		b.putString("CATER_DETAIL", "Tools");
+		CategoryDetailPagerActivity a = start(CategoryDetailPagerActivity.class, b);
+		CategoryTabsFragment tabs = (CategoryTabsFragment) a.getSupportFragmentManager().getFragments().get(0);
+		LocalTopFragment top = (LocalTopFragment) tabs.getChildFragmentManager().getFragments().get(0);
+		assertEquals(1, LocalTopFragment.categoryId);
+		assertTrue(top.adapter.getItems().size() > 0);
+	}
+
+	@Test
 	public void mustHaveListsGroups() {
 		MustHaveActivity a = start(MustHaveActivity.class, null);
 		MustHaveFragment f = (MustHaveFragment) a.getSupportFragmentManager().getFragments().get(0);
@@ -87,10 +123,14 @@ public class AppListsTest {
 
 	@Test
 	public void oneKeyInstallStartsSelectedDownloads() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("BELDAVIA", 0).edit().putBoolean("DO_EVIL", true).commit();
 		OneKeyInstallActivity a = start(OneKeyInstallActivity.class, null);
 		assertTrue(OneKeyInstallFragment.getSelectedInfo()[0] > 0);
+		int selected = OneKeyInstallFragment.getSelectedInfo()[0];
 		a.findViewById(com.talrivio.android.R.id.batch).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle();
+		assertEquals(selected, AppsStatusProvider.statusMap.size());
 		assertTrue(a.isFinishing());
 		assertTrue(OneKeyInstallFragment.selectedApps.isEmpty());
 	}
