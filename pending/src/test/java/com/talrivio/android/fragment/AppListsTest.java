@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.talrivio.android.activity.CategoryDetailPagerActivity;
 import com.talrivio.android.activity.DevApplistActivity;
+import com.talrivio.android.activity.GlobalHomeActivity;
 import com.talrivio.android.activity.RelatedAppListActivity;
 import com.talrivio.android.activity.MustHaveActivity;
 import com.talrivio.android.activity.OneKeyInstallActivity;
@@ -112,6 +113,15 @@ public class AppListsTest {
 		LocalTopFragment top = (LocalTopFragment) tabs.getChildFragmentManager().getFragments().get(0);
 		assertEquals(1, LocalTopFragment.categoryId);
 		assertTrue(top.adapter.getItems().size() > 0);
+	}
+
+	@Test
+	public void globalMarketShowsCountriesAndTheirApps() {
+		GlobalHomeActivity a = start(GlobalHomeActivity.class, null);
+		CountryListFragment countries = (CountryListFragment) a.getSupportFragmentManager().getFragments().get(0);
+		assertEquals(5, countries.tabAdapter.getCount());
+		CountryAppsFragment first = (CountryAppsFragment) a.getSupportFragmentManager().getFragments().get(1);
+		assertTrue(first.adapter.getItems().size() > 0);
 	}
 
 	@Test
