@@ -689,6 +689,15 @@ public final class AppUtils {
 		return getAppStatus(pkg) == 500 ? 1 : 0;
 	}
 
+	/** The numeric app id, 0 when the id is not a number. */
+	public static int parseAppId(String id) {
+		try {
+			return Integer.parseInt(id);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
 	public static String formatPrice(Context context, int mCoin) {
 		return context.getString(R.string.usage_hostory_summary, String.valueOf(mCoin));
 	}

@@ -150,7 +150,7 @@ public class AppGridFragment2 extends BaseListFragment
   protected final void onRetry(int flag) {
     // The null check covers calls that arrive before onActivityCreated has built the adapter.
     if (this.adapter != null)
-      this.adapter.resetLoadingState();
+      this.adapter.resetCache();
   }
 
   @Override

@@ -38,7 +38,7 @@ public final class AppListAdapter2 extends PagedListAdapter {
 
     private int lastPosition = -1;
     /**
-     * Square edge in pixels passed to loadIcon for every row icon, read once from resources.
+     * Square edge in pixels passed to loadImage for every row icon, read once from resources.
      */
     private int iconSize;
 
@@ -67,8 +67,8 @@ public final class AppListAdapter2 extends PagedListAdapter {
         super(activity, bufferSize, callbacks);
         this.fragment = fragment;
         iconSize = fragment.getResources().getDimensionPixelSize(R.dimen.app_list_icon_size);
-        listType = fragment.getListType();
-        sortType = fragment.getSortType();
+        listType = fragment.getLoaderId();
+        sortType = fragment.getEmptyResId();
         trendWidth = fragment.getResources().getDimensionPixelSize(R.dimen.local_hot_trend_width);
         trendHeight = fragment.getResources().getDimensionPixelSize(R.dimen.local_hot_trend_height);
     }
@@ -223,7 +223,7 @@ public final class AppListAdapter2 extends PagedListAdapter {
         if (listType == 1) {
             fragment.updateDetailButton(vh, item, app_id);
         } else {
-            fragment.updateDetailButton2(vh, item, app_id);
+            fragment.updateListButton(vh, item, app_id);
         }
 
         // Index of the item in the adapter's data; a negative value skips the rank badge entirely.
@@ -284,7 +284,7 @@ public final class AppListAdapter2 extends PagedListAdapter {
                             // hidden image stays INVISIBLE, so its slot remains in the layout.
                             vh.trendDiagram.setVisibility(View.VISIBLE);
                             vh.trendDiagram.getLayoutParams().width = trendWidth;
-                            fragment.loadIcon(item.getTrendImgURL(), vh.trendDiagram, trendWidth, trendHeight);
+                            fragment.loadImage(item.getTrendImgURL(), vh.trendDiagram, trendWidth, trendHeight);
                         }
                     } else {
                         if (vh.trendDiagram != null) {
@@ -370,7 +370,7 @@ public final class AppListAdapter2 extends PagedListAdapter {
         }
 
         // The icon is loaded last, at the square icon size, for every row that is not an ad box.
-        fragment.loadIcon(item.getIconURL(), vh.icon, iconSize, iconSize);
+        fragment.loadImage(item.getIconURL(), vh.icon, iconSize, iconSize);
     }
 
     /**
@@ -389,7 +389,7 @@ public final class AppListAdapter2 extends PagedListAdapter {
     }
 
     /**
-     * Only ad items reuse a view, looked up by position in the fragment's ad_view_cache of weak
+     * Only ad items reuse a view, looked up by position in the fragment's viewCache of weak
      * references; a cleared or absent reference leads to a new ad box, which is then cached. List
      * type 1 always inflates its own row, even for ads, and every other non-ad item gets a freshly
      * inflated layout.
@@ -397,7 +397,7 @@ public final class AppListAdapter2 extends PagedListAdapter {
     @Override
     protected View createItemView(final int position) {
         View v;
-        WeakReference<RelativeLayout> ref = ((AppListFragment2) fragment).ad_view_cache.get(position);
+        WeakReference<RelativeLayout> ref = ((AppListFragment2) fragment).viewCache.get(position);
         v = ref == null ? null : ref.get();
 
         final AppListItemProto.AppListItem item = (AppListItemProto.AppListItem) getItem(position);
@@ -423,7 +423,7 @@ public final class AppListAdapter2 extends PagedListAdapter {
                 rl_box.addView(adView, ly);
 
                 v = rl_box;
-                ((AppListFragment2) fragment).ad_view_cache.put(position, new WeakReference<>(rl_box));
+                ((AppListFragment2) fragment).viewCache.put(position, new WeakReference<>(rl_box));
             }
         } else {
             switch (listType) {

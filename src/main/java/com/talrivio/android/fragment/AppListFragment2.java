@@ -650,7 +650,7 @@ public abstract class AppListFragment2 extends BaseListFragment {
         // The adapter is kept for reuse; only its cache is cleared, along with the ad views, the
         // observer and the row cache.
         if (this.adapter != null) {
-            this.adapter.clearCache();
+            this.adapter.reset();
         }
 
         if (adContainer != null) {
@@ -680,7 +680,7 @@ public abstract class AppListFragment2 extends BaseListFragment {
     @Override
     protected final void onRetry(int columns) {
         if (this.adapter != null) {
-            this.adapter.clearCache();
+            this.adapter.reset();
         }
     }
 
@@ -696,7 +696,7 @@ public abstract class AppListFragment2 extends BaseListFragment {
             return;
         }
 
-        (adapter).addItems(items);
+        (adapter).setItems(items);
         adapter.notifyDataSetChanged();
     }
 

@@ -79,7 +79,7 @@ public class AppListFragment3 extends AppListFragment2 {
 			titlebarName = savedInstanceState.getString("titlebarName");
 		}
 	    if (adapter != null) {
-	    	adapter.setCallbacks(new AppListCallback(this));
+	    	adapter.setListener(new AppListCallback(this));
 	    }
 	}
 

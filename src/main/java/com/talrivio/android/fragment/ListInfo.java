@@ -12,7 +12,7 @@ final class ListInfo
   int pages;
   int style;
 
-  private ListInfo()
+  ListInfo()
   {
   }
 

@@ -21,7 +21,7 @@ final class TitleUpdateListener implements ResultCallback {
 
         if (result != null) {
 
-            fragment.updateTitle(result.toString());
+            fragment.setActionBarTitle(result.toString());
 
             arguments.putString("EXTRA_DATA_TITLE", result.toString());
         }

@@ -25,7 +25,7 @@ public class TopRatedFirstFragment extends AppLoaderListFragment {
 	}
 
 	@Override
-	protected final int getTotalCount() {
+	protected final int getListType() {
 		return totalCount;
 	}
 }

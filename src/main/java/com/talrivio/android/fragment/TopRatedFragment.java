@@ -31,7 +31,7 @@ public class TopRatedFragment extends AppLoaderListFragment {
 	}
 
 	@Override
-	protected final int getTotalCount() {
+	protected final int getListType() {
 		return totalCount;
 	}
 	

@@ -29,7 +29,7 @@ final class TopRatedRefreshHandler extends Handler {
         	AppList apps = (AppList)msg.obj;
         	TopRatedFragment.pageCount = apps.getPagesCount();
         	List<AppListItem> list = apps.getAppList();
-        	owner.setApps(list);
+        	owner.setItems(list);
     	}
     }
 }

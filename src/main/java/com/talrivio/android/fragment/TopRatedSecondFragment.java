@@ -26,7 +26,7 @@ public class TopRatedSecondFragment extends AppLoaderListFragment{
 	}
 
 	@Override
-	protected final int getTotalCount() {
+	protected final int getListType() {
 		return totalCount;
 	}
 	

@@ -30,7 +30,7 @@ public class TopTrendsFragment extends AppLoaderPagedListFragment {
 	}
 
 	@Override
-	protected final int getTotalCount() {
+	protected final int getListType() {
 		return totalCount;
 	}
 	

@@ -28,7 +28,7 @@ final class TopTrendsRefreshHandler extends Handler {
         	AppList apps = (AppList)msg.obj;
         	TopTrendsFragment.pageCount = apps.getPagesCount();
         	List<AppListItem> list = apps.getAppList();
-        	owner.setApps(list);
+        	owner.setItems(list);
     	}
     }
 }

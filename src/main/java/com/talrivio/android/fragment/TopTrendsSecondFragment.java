@@ -26,7 +26,7 @@ public class TopTrendsSecondFragment extends AppLoaderPagedListFragment {
 	}
 
 	@Override
-	protected final int getTotalCount() {
+	protected final int getListType() {
 		return totalCount;
 	}
 	

@@ -18,6 +18,7 @@ import com.talrivio.android.activity.GlobalHomeActivity;
 import com.talrivio.android.activity.RelatedAppListActivity;
 import com.talrivio.android.activity.MustHaveActivity;
 import com.talrivio.android.activity.OneKeyInstallActivity;
+import com.talrivio.android.activity.PageableExtraListActivity;
 import com.talrivio.android.myapps.AppsStatusProvider;
 
 import org.junit.After;
@@ -122,6 +123,15 @@ public class AppListsTest {
 		assertEquals(5, countries.tabAdapter.getCount());
 		CountryAppsFragment first = (CountryAppsFragment) a.getSupportFragmentManager().getFragments().get(1);
 		assertTrue(first.adapter.getItems().size() > 0);
+	}
+
+	@Test
+	public void featuredExtraListShowsTheCollection() {
+		Bundle b = new Bundle();
+		b.putString("EXTRA_DATA", "editors");
+		PageableExtraListActivity a = start(PageableExtraListActivity.class, b);
+		AppListFragment3 f = (AppListFragment3) a.getSupportFragmentManager().getFragments().get(0);
+		assertEquals(8, f.adapter.getItems().size());
 	}
 
 	@Test
