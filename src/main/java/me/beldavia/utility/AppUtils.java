@@ -83,12 +83,6 @@ public final class AppUtils {
 		return mCoin > 0 ? context.getString(R.string.recharge_hostory_title, String.valueOf(mCoin)) : context.getString(R.string.price_free);
 	}
 
-	/** The download/install status the apps status provider keeps for the app id, 0 when none. */
-	public static int getAppStatus(String appId) {
-		Integer status = com.talrivio.android.myapps.AppsStatusProvider.statusMap.get(appId);
-		return status == null ? 0 : status;
-	}
-
 	public static void initScreenSize(Context context) {
 		int[] size = getScreenSize(context);
 		screenWidth = size[0];
@@ -846,5 +840,46 @@ public final class AppUtils {
 				.putExtra("shareLink", details.getShareLink()).putExtra("shareContent", details.getShareContent())
 				.putExtra("ImageSource", "internet");
 		activity.startActivity(intent);
+	}
+
+	/** The app's code in the status table, -1 when it has none. */
+	public static int getAppStatus(String pkg) {
+		Integer status = com.talrivio.android.myapps.AppsStatusProvider.statusMap.get(pkg);
+		return status == null ? -1 : status;
+	}
+
+	/** 1 while the app's row in the status table is an update (code 500), else 0. */
+	public static int getUpdateStatus(String pkg) {
+		return getAppStatus(pkg) == 500 ? 1 : 0;
+	}
+
+	/** The numeric app id, 0 when the id is not a number. */
+	public static int parseAppId(String id) {
+		try {
+			return Integer.parseInt(id);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	/**
+	 * On the mobile network asks whether to download the given size now (true) or wait for Wi-Fi
+	 * (false); elsewhere hands false on at once.
+	 */
+	public static void showDownloadDialog(Context context, long size, final DownloadCallback callback) {
+		if (!isMobileNetwork(context)) {
+			callback.onResult(false);
+			return;
+		}
+		new AlertDialog.Builder(context).setMessage(context.getString(R.string.download_size_mobile_prompt, formatSize(size)))
+				.setPositiveButton(R.string.Download, new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						callback.onResult(true);
+					}
+				}).setNegativeButton(R.string.download_wait_wifi, new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						callback.onResult(false);
+					}
+				}).show();
 	}
 }
