@@ -65,6 +65,12 @@ public abstract class BaseListFragment extends ListFragment {
 		return imageLoader;
 	}
 
+	public final void setDrawerEnabled(boolean enabled) {
+		if (getActivity() instanceof BaseSlidingFragmentActivity) {
+			((BaseSlidingFragmentActivity) getActivity()).setDrawerEnabled(enabled);
+		}
+	}
+
 	/** Loads the list again, e.g. after the reload button. */
 	protected void refresh() {
 	}

@@ -80,19 +80,19 @@ public class AppsPagerFragment
 
 		switch (tabIndex) {
 		case 302:
-			tabAdapter.addTab(tabName == null ? getString(R.string.pager_title_category) : tabName, AppsCategoryFragment.class.getName(), null, "apps_categories");
+			tabAdapter.addTab(tabName == null ? getString(R.string.pager_title_category) : tabName, AppCategoryFragment.class.getName(), null, "apps_categories");
 			break;
 
 		case 301:
-			tabAdapter.addTab(tabName == null ? getString(R.string.pager_title_app_featured) : tabName, AppsFeaturedFragment.class.getName(), null, "apps_featured");
+			tabAdapter.addTab(tabName == null ? getString(R.string.pager_title_app_featured) : tabName, FeaturedAppsFragment.class.getName(), null, "apps_featured");
 			break;
 
 		case 303:
-			tabAdapter.addTab(tabName == null ? getString(R.string.pager_title_top_downloads) : tabName, TopDownloadsFragment.class.getName(), null, "Global Top");
+			tabAdapter.addTab(tabName == null ? getString(R.string.pager_title_top_downloads) : tabName, GlobalTopAppsFragment.class.getName(), null, "Global Top");
 			break;
 
 		case 305:
-			tabAdapter.addTab(tabName == null ? getString(R.string.top_new) : tabName, TopNewFragment.class.getName(), null, "Global New");
+			tabAdapter.addTab(tabName == null ? getString(R.string.top_new) : tabName, GlobalNewAppsFragment.class.getName(), null, "Global New");
 			break;
 
 		case 306:
@@ -104,11 +104,11 @@ public class AppsPagerFragment
 			break;
 
 		case 310:
-			tabAdapter.addTab(tabName == null ? getString(R.string.localtop) : tabName, LocalTopListFragment.class.getName(), null, "Local Top");
+			tabAdapter.addTab(tabName == null ? getString(R.string.localtop) : tabName, LocalTopAppsFragment.class.getName(), null, "Local Top");
 			break;
 
 		case 311:
-			tabAdapter.addTab(tabName == null ? getString(R.string.localnew) : tabName, LocalNewListFragment.class.getName(), null, "Local New");
+			tabAdapter.addTab(tabName == null ? getString(R.string.localnew) : tabName, LocalNewFragment2.class.getName(), null, "Local New");
 			break;
 
 		// An unknown code adds no tab.

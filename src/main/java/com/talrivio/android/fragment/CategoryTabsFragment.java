@@ -73,7 +73,7 @@ public class CategoryTabsFragment extends BasePagerFragment {
 		super.onResume();
 		setActionBarTitle(categoryName);
 			
-		updateActionBar(false);
+		setMenuShown(false);
 		
 	}
 

@@ -67,7 +67,7 @@ public class CountryListFragment extends BasePagerFragment {
 		super.onResume();
 		setActionBarTitle(getString(R.string.Global));
 	
-		updateActionBar(false);
+		setMenuShown(false);
 	
 	}
     
