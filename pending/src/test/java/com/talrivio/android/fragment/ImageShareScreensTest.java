@@ -12,6 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.talrivio.android.R;
 import com.talrivio.android.activity.ImageShareActivity;
+import com.talrivio.android.activity.ImageShareDetailsActivity;
 import com.talrivio.android.activity.ImageShareUploadActivity;
 
 import me.beldavia.protobuf.ImageDetailsProto;
@@ -46,6 +47,13 @@ public class ImageShareScreensTest {
         System.setProperty("talrivio.server", server.baseUrl());
     }
 
+    @Before
+    public void initImageLoader() {
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+        }
+    }
+
     @After
     public void stopServer() {
         System.clearProperty("talrivio.server");
@@ -63,9 +71,6 @@ public class ImageShareScreensTest {
     // The hub opens on the wall of shared images, newest first, as the server pages them.
     @Test
     public void wallListsTheServersImages() throws Exception {
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
-        }
         ImageShareActivity activity = Robolectric.buildActivity(ImageShareActivity.class, new Intent()).setup().get();
         final ShareHomeFragment wall = (ShareHomeFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(ShareHomeFragment.class.getName());
@@ -93,5 +98,26 @@ public class ImageShareScreensTest {
         String body = new Scanner(new java.net.URL(server.baseUrl() + "/image/details?imageId=" + id).openStream(), "UTF-8")
                 .useDelimiter("\\A").next();
         assertTrue(body, body.contains("Harbour at dawn"));
+    }
+
+    // A signed-in user's review of a picture is posted and then shown in the picture's review list.
+    @Test
+    public void postedReviewIsShown() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("me.beldavia.android.ACCESS_TOKEN", 0).edit()
+                .putString("user_id", "u1").putString("user_name", "alice").putString("access_token", "t")
+                .putLong("expires_at", Long.MAX_VALUE).commit();
+        Intent intent = new Intent().putExtra("imageId", "i3");
+        ImageShareDetailsActivity activity = Robolectric.buildActivity(ImageShareDetailsActivity.class, intent).setup().get();
+        final ImageSharedDetailFragment details = (ImageSharedDetailFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(ImageSharedDetailFragment.class.getName());
+        waitFor(() -> details.getAdapter() != null);
+        details.reviewEdit.setText("Lovely light");
+        activity.findViewById(R.id.id_image_shared_button_send_review).performClick();
+        waitFor(() -> {
+            for (int i = 0; i < details.getAdapter().getCount(); i++) {
+                if ("Lovely light".equals(details.getAdapter().getItem(i).getRev())) return true;
+            }
+            return false;
+        });
     }
 }
