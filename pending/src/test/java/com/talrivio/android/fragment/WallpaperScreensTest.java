@@ -14,12 +14,14 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.talrivio.android.R;
+import com.talrivio.android.activity.WallPaperCategoryActivity;
 import com.talrivio.android.activity.WallPaperDetailsActivity;
 import com.talrivio.android.activity.WallPaperPagerActivity;
 
 import me.beldavia.protobuf.WallpaperItemProto;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,15 @@ public class WallpaperScreensTest {
         server.stop();
     }
 
+    @Before
+    public void initImageLoader() {
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(RuntimeEnvironment.getApplication())
+                .defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheInMemory().build()).build());
+    }
+
     private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 300 && !done.call(); i++) {
             Thread.sleep(20);
@@ -56,11 +67,6 @@ public class WallpaperScreensTest {
     }
 
     private static TopWallpaperFragment openTopTab() throws Exception {
-        if (ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().destroy();
-        }
-        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(RuntimeEnvironment.getApplication())
-                .defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheInMemory().build()).build());
         WallPaperPagerActivity activity = Robolectric.buildActivity(WallPaperPagerActivity.class, new Intent()).setup().get();
         TopWallpaperFragment top = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -93,5 +99,25 @@ public class WallpaperScreensTest {
         final WallpaperManager manager = WallpaperManager.getInstance(activity);
         waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
         assertEquals(240, shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
+    }
+
+    // A category opens its own Top / New tabs; Top holds only that category's wallpapers.
+    @Test
+    public void categoryTopTabListsOnlyItsWallpapers() throws Exception {
+        Intent intent = new Intent().putExtra("CATER", 2).putExtra("CATER_DETAIL", "Abstract");
+        WallPaperCategoryActivity activity = Robolectric.buildActivity(WallPaperCategoryActivity.class, intent).setup().get();
+        WallpaperCategoryFragment pager = (WallpaperCategoryFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(WallpaperCategoryFragment.class.getName());
+        CategoryTopWallpaperFragment top = null;
+        for (Fragment f : pager.getChildFragmentManager().getFragments()) {
+            if (f instanceof CategoryTopWallpaperFragment) top = (CategoryTopWallpaperFragment) f;
+        }
+        final CategoryTopWallpaperFragment fragment = top;
+        assertNotNull(fragment);
+        waitFor(() -> fragment.adapter != null && fragment.adapter.getItems().size() > 0);
+        assertEquals("w10", ((WallpaperItemProto.WallpaperItem) fragment.adapter.getItem(0)).getId());
+        for (Object item : fragment.adapter.getItems()) {
+            assertEquals("Abstract", ((WallpaperItemProto.WallpaperItem) item).getCategoryName());
+        }
     }
 }
