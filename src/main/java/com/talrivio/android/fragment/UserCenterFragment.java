@@ -154,7 +154,7 @@ public class UserCenterFragment extends BasePagerFragment
 	@Override
 	public final void addTabs()
 	{
-		setTabInitializer(new PagerTabInitializer(this));
+		setTabInitializer(new PagerTabInitializer(this, true));
 		// Tab order (uploads, favorites, reviews) must match the indexes UserInfoHandler updates.
 		// Titles start as the current counts, which are 0 before info arrives.
 		tabAdapter.addTab(String.valueOf(uploadNum),
