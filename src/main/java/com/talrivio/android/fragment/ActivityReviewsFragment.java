@@ -81,7 +81,7 @@ public abstract class ActivityReviewsFragment extends BaseListFragment{
 					DisplayImageOptions options = new DisplayImageOptions.Builder()
 						.showImageOnLoading(R.drawable.wallpaper_list_bg_img)
 						.resetViewBeforeLoading(true).cacheInMemory().cacheOnDisc().resetViewBeforeLoading().build();
-					getImageLoader().displayImage(imageUrl, imageView, options, new ImageLoadListener(this));
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imageUrl, imageView, options, new ImageLoadListener(this));
 				}
 			}
 			
@@ -102,7 +102,7 @@ public abstract class ActivityReviewsFragment extends BaseListFragment{
 					this,
 					getActivity(), colCount,
 					new AdapterCallbacks(this));
-			adapter.setSpacing(AppUtils.dipToPx(getActivity(), 8.0F));
+			adapter.setVerticalSpacing(AppUtils.dipToPx(getActivity(), 8.0F));
 		}
 		
 		setListAdapter(adapter);
@@ -132,7 +132,7 @@ public abstract class ActivityReviewsFragment extends BaseListFragment{
 		super.onDestroyView();
 		
 		if(adapter != null){
-			adapter.release();
+			adapter.reset();
 		}
 
 		if (reviewContainer != null) {
@@ -146,14 +146,14 @@ public abstract class ActivityReviewsFragment extends BaseListFragment{
 	@Override
 	protected final void refresh(){
 		if (adapter != null) {
-			adapter.refresh();
+			adapter.reload();
 		}
 	}
 
 	@Override
 	protected final void onRetry(int position){
 		if (adapter != null) {
-			adapter.release();
+			adapter.reset();
 		}
 	}
 
@@ -181,6 +181,6 @@ public abstract class ActivityReviewsFragment extends BaseListFragment{
     	
         adapter.clear();
         adapter.notifyDataSetChanged();
-        adapter.refresh();
+        adapter.reload();
     }
 }

@@ -129,9 +129,9 @@ public class ImageActivityHomeFragment extends ImageListFragment implements View
     }
     
     public final void bindDetails(ImageActivityDetailsProto.ImageActivityDetails details) {
-        // listHeader is null until the base class has built the header. In that case nothing is
+        // extraHeaderView is null until the base class has built the header. In that case nothing is
         // bound and the header buttons get no listeners.
-        View headerView = listHeader;
+        View headerView = extraHeaderView;
         
         if (null != headerView && details != null) {
             // These four fields gate the share, review and rules taps in onClick. Until details
@@ -171,7 +171,7 @@ public class ImageActivityHomeFragment extends ImageListFragment implements View
 
     public final void bindReviews(List<MyActivityReviewsListProto.MyActivityReviewsList.Review> reviewsList) {
         // A null or empty list leaves earlier reviews in place and starts no rotation.
-        if (listHeader != null && reviewsList != null && reviewsList.size() > 0) {
+        if (extraHeaderView != null && reviewsList != null && reviewsList.size() > 0) {
             reviews = reviewsList;
             
             // start rotating through the reviews with the first one

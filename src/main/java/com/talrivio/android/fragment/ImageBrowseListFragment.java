@@ -87,9 +87,9 @@ public class ImageBrowseListFragment extends ImageListFragment {
         // Old rows are cleared and the page is reset, so results of the previous sort are not
         // kept.
         sortType = index;
-        adapter.clearData();
-        adapter.resetPage();
-        adapter.notifyDataSetChanged();
+        imageAdapter.clear();
+        imageAdapter.reset();
+        imageAdapter.notifyDataSetChanged();
     }
     
 }

@@ -9,15 +9,15 @@ import me.beldavia.protobuf.FeaturedProto;
 
 /**
  * Click handler that passes the second entry of the list, with the given image view, to
- * FeaturedFragment.access$1800.
+ * FeaturedListFragment.openFeatured.
  */
 final class ImageClickListener2 implements View.OnClickListener {
 
-    final FeaturedFragment owner;
+    final FeaturedListFragment owner;
     final ImageView imageView;
     final List list;
 
-    ImageClickListener2(FeaturedFragment fragment, ImageView imageview, List list1) {
+    ImageClickListener2(FeaturedListFragment fragment, ImageView imageview, List list1) {
         super();
         owner = fragment;
         imageView = imageview;
@@ -28,6 +28,6 @@ final class ImageClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         // Always reads index 1, so the list needs at least two entries or get throws
         // IndexOutOfBoundsException.
-        FeaturedFragment.access$1800(owner, imageView, (FeaturedProto.Featured)list.get(1));
+        FeaturedListFragment.openFeatured(owner, imageView, (FeaturedProto.Featured)list.get(1));
     }
 }

@@ -113,9 +113,9 @@ public final class ImageListAdapter extends PagedListAdapter
             {
                 // The decode target matches the icon's layout size.
                 com.nostra13.universalimageloader.core.assist.ImageSize targetSize = new com.nostra13.universalimageloader.core.assist.ImageSize(k, l);
-                owner.getImageLoader().displayImage(s, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(holder.icon), imageOptions, targetSize, new LayoutVisibilityListener(this, holder.container), null);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(s, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(holder.icon), imageOptions, targetSize, new LayoutVisibilityListener(this, holder.container), null);
             }
-            holder.arrow.setOnClickListener(new ShareClickListener(this, imagedetails, s));
+            holder.arrow.setOnClickListener(new ImageListShareClickListener(this, imagedetails, s));
             holder.title.setText(String.valueOf(imagedetails.getLoveTimes()));
             holder.subtitle.setText(imagedetails.getImageTitle());
         } else

@@ -92,7 +92,7 @@ public abstract class ImageListFragment extends BaseListFragment {
     // Created lazily because onDestroyView nulls it. The next view creation then builds fresh
     // callbacks.
     if (this.loaderCallbacks == null)
-        this.loaderCallbacks = new ShareResultHandler2(this, (byte) 0);
+        this.loaderCallbacks = new ShareResultHandler2(this);
 
     this.loadingLayout = (LinearLayout)localView.findViewById(R.id.loading_layout);
     this.emptyLayout = ((LinearLayout)localView.findViewById(R.id.empty_layout));
@@ -144,17 +144,12 @@ public abstract class ImageListFragment extends BaseListFragment {
     setListAdapter(imageAdapter);
     // The adapter also serves as the scroll listener for the list.
     listView.setOnScrollListener(imageAdapter);
-    imageAdapter.setListener(new ImageListListener(this));
+    imageAdapter.setOnItemClickListener(new ImageListListener(this));
 
   }
 
   public void onImageClicked(ImageDetailsProto.ImageDetails details) {
-    String from = null;
-    if (getArguments() != null) {
-      // The optional "ActivityId" argument is passed on as the source of the open.
-      from = getArguments().getString("ActivityId");
-    }
-    AppUtils.openImageDetails(getActivity(), details, from);
+    AppUtils.openImageDetails(getActivity(), details);
 
     String pageName = getPageName();
     String action = "functionspic_click";
@@ -195,7 +190,7 @@ public abstract class ImageListFragment extends BaseListFragment {
     if (imageAdapter != null) {
       // Cached bitmaps are released with the view. The adapter object itself is kept for the next
       // view.
-      imageAdapter.clearCache();
+      imageAdapter.clear();
     }
 
     if (headerLayout != null) {
@@ -222,7 +217,7 @@ public abstract class ImageListFragment extends BaseListFragment {
   protected final void onRetry(int offset) {
     // clears all cached data of the adapter
     if (imageAdapter != null) {
-      imageAdapter.clearCache();
+      imageAdapter.clear();
     }
   }
 

@@ -100,7 +100,7 @@ public final class MyActivityReviewsAdapter extends
 
     @Override
     @SuppressLint("InflateParams")
-    protected final View newView(int position) {
+    protected final View createItemView(int position) {
         View view;
         view = fragment.getLayoutInflater(null)
                 .inflate(R.layout.my_activity_review_list_item, null);
