@@ -426,7 +426,7 @@ public final class StoreServer {
 				{"image/activity/images", "image/activity/image_list"}, {"image/activity/rev_list", "image/activity/reviews"}})
 			routes.put(alias[0], routes.get(alias[1]));
 		// reports, logs, feedback: stored
-		for (String p : new String[] {"log/smart_update", "log/install", "log/installed", "log/download", "log/uninstall", "user/feedback", "collection/pay_feedback", "feedback/index.php"})
+		for (String p : new String[] {"log/smart_update", "log/home_views", "log/install", "log/installed", "log/download", "log/uninstall", "user/feedback", "collection/pay_feedback", "feedback/index.php"})
 			routes.put(p, r -> {
 				Map<String, Object> e = new LinkedHashMap<String, Object>(r.p);
 				e.put("path", r.path);

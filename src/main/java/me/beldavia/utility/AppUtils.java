@@ -578,6 +578,20 @@ public final class AppUtils {
 		return showNetworkPrompt(context, callback);
 	}
 
+	/** The size prompt of showDownloadDialog, answering a ConfirmCallback. */
+	public static void showConfirmDialog(Context context, long size, final ConfirmCallback callback) {
+		showDownloadDialog(context, size, new DownloadCallback() {
+			@Override
+			public void onResult(boolean ok) {
+				callback.onConfirmed(ok);
+			}
+		});
+	}
+
+	public static void showMissingApp(Context context, String appName) {
+		Toast.makeText(context, R.string.Local_app_not_found, Toast.LENGTH_SHORT).show();
+	}
+
 	public static boolean interceptDownload(Context context, ActionCallback callback) {
 		return showNetworkPrompt(context, callback);
 	}

@@ -57,6 +57,7 @@ import java.util.Map;
 import me.beldavia.android.download.Helpers;
 import me.beldavia.customview.ThemedAlertDialogBuilder;
 import me.beldavia.protobuf.AppListItemProto.AppListItem;
+import me.beldavia.android.download.DownloadManager;
 import me.beldavia.utility.AppDownloadHelper;
 import me.beldavia.utility.AppUtils;
 import me.beldavia.utility.Analytics;
@@ -847,5 +848,15 @@ public final class AppActionHelper {
 			}
 		}
 		new File(path).delete();
+	}
+
+	/** Starts the download of the package again, or, without a package, the download of that id. */
+	public final void retryDownload(String packageName, int downloadId) {
+		if (packageName != null) {
+			AppDownloadHelper.restartDownload(activity, packageName);
+		} else {
+			DownloadManager.getInstance(activity, activity.getContentResolver(), activity.getPackageName())
+					.restartDownload(new long[] {downloadId});
+		}
 	}
 }

@@ -28,8 +28,8 @@ final class ReportErrorListener
         // With a package name, the report goes by name with -1 as the number. Otherwise it goes by
         // the stored number.
         if (packageName != null)
-            adapter.owner.errorReporter.reportDownloadError(packageName, -1);
+            adapter.owner.actionHelper.reportDownload(packageName, -1);
         else
-            adapter.owner.errorReporter.reportDownloadError(null, itemPosition);
+            adapter.owner.actionHelper.reportDownload(null, itemPosition);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Downloads a thumbnail image in the background and passes its path to the fragment's action
- * helper to share an app. After a share it raises a counter and shows it in a TextView.
+ * helper to share it with its link and text. After a share it raises a counter and shows it in a TextView.
  * onPreExecute shows the fragment's loading view. doInBackground returns either a file path or one
  * of the code strings "403" or "404". onPostExecute turns those codes into toasts, shares in every
  * other case, and hides the loading view, but does none of this once the fragment is no longer
@@ -93,7 +93,7 @@ final class WallpaperShareTask extends BackgroundTask {
                 else
                 if (fragment.actionHelper != null)
                 {
-                    fragment.actionHelper.shareApp(path, packageName, appName);
+                    fragment.actionHelper.shareBeldaVia(path, packageName, appName);
                     count++;
                     countView.setText(String.valueOf(count));
                 }

@@ -1,5 +1,8 @@
 package com.talrivio.android.service;
 
+import java.util.Map;
+import me.beldavia.api.ApiClient;
+import me.beldavia.utility.ViewCounter;
 import android.app.Service;
 import android.content.ContentValues;
 import android.content.Context;
@@ -169,6 +172,21 @@ public class SyncService extends Service {
 	 * Uploads the installed apps to myapps and stores the updates the server answers. With onceADay,
 	 * nothing is sent if the last upload was less than a day ago.
 	 */
+	/** Uploads the home item views counted so far, off the main thread. */
+	public static void uploadHomeViews(Context context) {
+		final Context appContext = context.getApplicationContext();
+		new Thread() {
+			@Override
+			public void run() {
+				Map<String, ?> views = ViewCounter.getInstance(appContext).takeViews();
+				if (!views.isEmpty()) {
+					ApiClient.newInstance(appContext, "http://api.store.example").post("log/home_views")
+							.addParam("views", new JSONObject(views).toString()).send();
+				}
+			}
+		}.start();
+	}
+
 	public static void syncMyAppDb(Context context, boolean onceADay) {
 		SharedPreferences prefs = context.getSharedPreferences("BELDAVIA", Context.MODE_PRIVATE);
 		if (onceADay && System.currentTimeMillis() - prefs.getLong("MY_APPS_UPLOAD_LASTTIME", 0) < 86400000L) {
