@@ -1,5 +1,6 @@
 package com.talrivio.android.base;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.ListFragment;
 import android.support.v7.app.AppCompatActivity;
@@ -33,10 +34,15 @@ public abstract class BaseListFragment extends ListFragment {
 	public AppActionHelper actionHelper;
 
 	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		actionHelper = AppActionHelper.forActivity(activity);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		footerView = inflater.inflate(R.layout.list_footer, null, false);
 		loadingMoreView = footerView.findViewById(R.id.loading_more);
-		actionHelper = AppActionHelper.forActivity(getActivity());
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 

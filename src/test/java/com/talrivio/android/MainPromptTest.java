@@ -1,0 +1,69 @@
+package com.talrivio.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.widget.TextView;
+
+import java.io.File;
+
+import me.beldavia.utility.AppConfigManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.StoreServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainPromptTest {
+	static StoreServer server;
+
+	@BeforeClass
+	public static void startServer() {
+		server = StoreServer.start(0);
+		System.setProperty("talrivio.server", server.baseUrl());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+		System.clearProperty("talrivio.server");
+	}
+
+	static Dialog openMainForDialog() throws Exception {
+		Robolectric.buildActivity(MainActivity.class).setup();
+		for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper();
+		}
+		return ShadowDialog.getLatestDialog();
+	}
+
+	@Test
+	public void sixthOpenAsksForRating() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("BELDAVIA", 0).edit().putInt("MAIN_PAGE_VIEW_COUNT", 5).commit();
+		TextView text = (TextView) openMainForDialog().findViewById(R.id.txt);
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.self_rating_desciption), text.getText().toString());
+	}
+
+	@Test
+	public void newerDownloadedClientIsOffered() throws Exception {
+		for (int i = 0; i < 100 && AppConfigManager.getInstance(RuntimeEnvironment.getApplication()).getClientVersionInfo() == null; i++) {
+			Thread.sleep(50);
+		}
+		File apk = File.createTempFile("client", ".apk");
+		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("BELDAVIA", 0);
+		prefs.edit().putString("NEW_VERSION_INSTALL_PATH", apk.getPath()).commit();
+		TextView text = (TextView) openMainForDialog().findViewById(R.id.update_message);
+		assertTrue(text.getText().toString().contains(AppConfigManager.getInstance(RuntimeEnvironment.getApplication()).getClientVersionInfo().versionName));
+	}
+}

@@ -1,0 +1,103 @@
+package com.talrivio.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+import android.support.v4.view.ViewPager;
+
+import com.talrivio.android.activity.SettingsActivity;
+import com.talrivio.android.fragment.AppDetailsFragment2;
+import com.talrivio.android.fragment.HomeFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.StoreServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+	static StoreServer server;
+
+	@BeforeClass
+	public static void startServer() {
+		server = StoreServer.start(0);
+		System.setProperty("talrivio.server", server.baseUrl());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+		System.clearProperty("talrivio.server");
+	}
+
+	public static class Host extends com.talrivio.android.activity.ContainerActivity {
+	}
+
+	static MainActivity startMain(Intent intent) {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		ShadowLooper.idleMainLooper();
+		return main;
+	}
+
+	static Intent nextStarted(android.app.Activity activity) {
+		for (int i = 0; i < 200; i++) {
+			ShadowLooper.idleMainLooper();
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			if (next != null) return next;
+			try { Thread.sleep(50); } catch (InterruptedException e) { }
+		}
+		return null;
+	}
+
+	@Test
+	public void laterStartShowsSplashThenMain() {
+		MainActivity.isRunning = false;
+		RuntimeEnvironment.getApplication().getSharedPreferences("BELDAVIA", 0).edit().putInt("FIRST_OPEN_MOBILE_MARKET", 1).commit();
+		LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+		assertNotNull(launch.findViewById(R.id.img));
+		assertEquals(MainActivity.class.getName(), nextStarted(launch).getComponent().getClassName());
+	}
+
+	@Test
+	public void drawerRowOpensItsScreen() {
+		MainActivity main = startMain(new Intent());
+		ListView rows = (ListView) main.findViewById(R.id.sn_list);
+		rows.performItemClick(rows.getChildAt(2), 2, 2);
+		assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void detailsLinkShowsDetails() {
+		Host host = Robolectric.buildActivity(Host.class, new Intent(Intent.ACTION_VIEW, Uri.parse("beldavia://details?id=com.example.chess"))).setup().get();
+		Fragment details = host.getSupportFragmentManager().findFragmentByTag(AppDetailsFragment2.class.getName() + "com.example.chess");
+		assertEquals("com.example.chess", details.getArguments().getString("APPPKG"));
+	}
+
+	@Test
+	@Config(qualifiers = "hdpi")
+	public void firstRunShowsGuideWhoseButtonOpensMain() {
+		LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+		Intent guide = shadowOf(launch).getNextStartedActivity();
+		assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
+		GuideActivity activity = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+		pager.setCurrentItem(2);
+		ShadowLooper.idleMainLooper();
+		activity.findViewById(R.id.id_guide_button).performClick();
+		Intent main = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+		assertNotNull(startMain(main).getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()));
+	}
+}
