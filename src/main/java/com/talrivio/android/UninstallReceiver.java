@@ -19,6 +19,8 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import me.beldavia.message.MessageCenter;
+import me.beldavia.message.startup.TaskFactory;
 import me.beldavia.utility.AppDownloadHelper;
 import me.beldavia.utility.AppUtils;
 
@@ -84,6 +86,7 @@ public class UninstallReceiver extends BroadcastReceiver {
 				values.put("package_size",
 						AppUtils.getPackageSize(appInfo));
 				AppDownloadHelper.refreshAppVersion(context, values, packageName);
+				MessageCenter.addMessage(context, TaskFactory.getInstance(), 3, intent);
 
 				if (!PreferenceManager.getDefaultSharedPreferences(context)
 						.getBoolean(
