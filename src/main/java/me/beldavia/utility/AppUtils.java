@@ -781,10 +781,6 @@ public final class AppUtils {
 		return status != null && status.intValue() != 0 ? 1 : 0;
 	}
 
-	public static String getCoinLabel(Context context, int mCoin) {
-		return mCoin > 0 ? mCoin + " " + context.getString(R.string.paymentsdk_mcoins) : context.getString(R.string.Download);
-	}
-
 	public static void notifyInvalidApp(Context context, String appId) {
 		Toast.makeText(context, R.string.Appid_is_inexistant, Toast.LENGTH_LONG).show();
 	}

@@ -651,7 +651,7 @@ public class AppDetailsFragment2 extends BaseFragment implements
 		if (!isPartial) {
 
 			updateButtonState();
-			downloadView.setText(AppUtils.getCoinLabel(getActivity(), details.getMCoin()));
+			downloadView.setText(AppUtils.getPriceLabel(getActivity(), details.getMCoin()));
 			
 			// The loading overlay hides only after the load task has marked loading done.
 			if(loadingDone){
