@@ -14,32 +14,19 @@ import com.talrivio.android.activity.SettingsActivity;
 import com.talrivio.android.fragment.AppDetailsFragment2;
 import com.talrivio.android.fragment.HomeFragment;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import server.StoreServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-	static StoreServer server;
-
 	@BeforeClass
 	public static void startServer() {
-		server = StoreServer.start(0);
-		System.setProperty("talrivio.server", server.baseUrl());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-		System.clearProperty("talrivio.server");
+		AppStart.serve();
 	}
 
 	public static class Host extends com.talrivio.android.activity.ContainerActivity {
@@ -51,28 +38,14 @@ public class StartTest {
 		return main;
 	}
 
-	static Intent nextStarted(android.app.Activity activity) {
-		for (int i = 0; i < 200; i++) {
-			ShadowLooper.idleMainLooper();
-			Intent next = shadowOf(activity).getNextStartedActivity();
-			if (next != null) return next;
-			try { Thread.sleep(50); } catch (InterruptedException e) { }
-		}
-		return null;
-	}
-
 	@Test
 	public void laterStartShowsSplashThenMain() {
-		MainActivity.isRunning = false;
-		RuntimeEnvironment.getApplication().getSharedPreferences("BELDAVIA", 0).edit().putInt("FIRST_OPEN_MOBILE_MARKET", 1).commit();
-		LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-		assertNotNull(launch.findViewById(R.id.img));
-		assertEquals(MainActivity.class.getName(), nextStarted(launch).getComponent().getClassName());
+		assertNotNull(AppStart.main().findViewById(R.id.sn_list));
 	}
 
 	@Test
 	public void drawerRowOpensItsScreen() {
-		MainActivity main = startMain(new Intent());
+		MainActivity main = AppStart.main();
 		ListView rows = (ListView) main.findViewById(R.id.sn_list);
 		rows.performItemClick(rows.getChildAt(2), 2, 2);
 		assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -1,0 +1,69 @@
+package com.talrivio.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.StoreServer;
+
+/** Test helper: the program's start (LaunchActivity, splash, MainActivity) and the screens it opens, as a user reaches them. */
+public final class AppStart {
+	public static StoreServer server;
+
+	/** Starts the stand-in server once and points the app at it. */
+	public static StoreServer serve() {
+		if (server == null) {
+			server = StoreServer.start(0);
+		}
+		System.setProperty("talrivio.server", server.baseUrl());
+		return server;
+	}
+
+	/** Lets the main looper and the background threads run until cond holds (at most 10 s). */
+	public static boolean await(java.util.concurrent.Callable<Boolean> cond) {
+		for (int i = 0; i < 200; i++) {
+			ShadowLooper.idleMainLooper();
+			try {
+				if (cond.call()) return true;
+				Thread.sleep(50);
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		}
+		return false;
+	}
+
+	/** The next activity that from asked to start, or null. */
+	public static Intent next(final Activity from) {
+		final Intent[] next = new Intent[1];
+		await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	/** Starts the activity that from asked for, with its intent. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T follow(Activity from) {
+		Intent intent = next(from);
+		if (intent == null) throw new AssertionError("nothing started from " + from);
+		try {
+			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			T activity = (T) Robolectric.buildActivity(cls, intent).setup().get();
+			ShadowLooper.idleMainLooper();
+			return activity;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The program's start after the first run: LaunchActivity, its splash, then MainActivity. */
+	public static MainActivity main() {
+		MainActivity.isRunning = false;
+		RuntimeEnvironment.getApplication().getSharedPreferences("BELDAVIA", 0).edit().putInt("FIRST_OPEN_MOBILE_MARKET", 1).commit();
+		return follow(Robolectric.buildActivity(LaunchActivity.class).setup().get());
+	}
+}
