@@ -135,7 +135,7 @@ public abstract class BaseListFragment extends ListFragment {
 
 	final void showState(int state) {
 		setVisible(loadingView, state == STATE_LOADING);
-		setVisible(errorView, state == STATE_ERROR);
+		setVisible(errorView, state == STATE_ERROR || state == STATE_EMPTY);
 		setVisible(emptyView, state == STATE_EMPTY);
 		if (state == STATE_EMPTY && emptyText != null && getTitle() != null) {
 			emptyText.setText(getTitle());

@@ -1,92 +1,106 @@
 package com.talrivio.android.activity;
 
-import static com.talrivio.android.activity.TopicHomeActivityTest.find;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.database.Cursor;
-import android.os.Looper;
 import android.support.v4.app.ListFragment;
-import android.support.v4.widget.CursorAdapter;
-import android.widget.Button;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
+import com.talrivio.android.AppStart;
+import com.talrivio.android.MainActivity;
 import com.talrivio.android.R;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.talrivio.android.fragment.SearchFragment;
 import com.talrivio.android.fragment.SearchResultFragment;
-import com.talrivio.android.search.BeldaViaSuggestionProvider;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import server.StoreServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SearchActivityTest {
-	private StoreServer server;
-
-	@Before
-	public void setUp() {
-		server = StoreServer.start(0);
-		System.setProperty("talrivio.server", server.baseUrl());
-		if (!ImageLoader.getInstance().isInited()) {
-			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
-		}
+	@BeforeClass
+	public static void serve() {
+		AppStart.serve();
 	}
 
-	@After
-	public void tearDown() {
-		System.clearProperty("talrivio.server");
-		server.stop();
+	/** From the program's start: the main toolbar's search button opens the search screen. */
+	static SearchFragment openSearch() {
+		MainActivity main = AppStart.main();
+		main.findViewById(R.id.search).performClick();
+		SearchActivity activity = AppStart.follow(main);
+		return (SearchFragment) activity.getSupportFragmentManager().findFragmentByTag(SearchFragment.class.getName());
 	}
 
-	private SearchFragment search;
-
-	private ListFragment search(String query) {
-		SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		search = (SearchFragment) activity.getSupportFragmentManager().findFragmentByTag(SearchFragment.class.getName());
+	/** Types query into the search box, presses the keyboard's search key and waits for the results. */
+	static ListFragment search(SearchFragment search, String query) {
 		search.searchText.setText(query);
-		search.submitCurrentQuery();
-		shadowOf(Looper.getMainLooper()).idle();
-		return (ListFragment) search.getChildFragmentManager().findFragmentByTag(SearchResultFragment.class.getName() + query);
+		search.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		return results(search, query);
+	}
+
+	private static ListFragment results(SearchFragment search, String query) {
+		ListFragment[] results = new ListFragment[1];
+		assertTrue(AppStart.await(() -> {
+			results[0] = (ListFragment) search.getChildFragmentManager().findFragmentByTag(SearchResultFragment.class.getName() + query);
+			return results[0] != null && results[0].getView() != null && (results[0].getListAdapter().getCount() > 0
+					|| results[0].getView().findViewById(R.id.empty_layout).isShown());
+		}));
+		return results[0];
+	}
+
+	private static SearchView box(SearchFragment search) {
+		View box = search.searchText;
+		while (!(box instanceof SearchView)) {
+			box = (View) box.getParent();
+		}
+		return (SearchView) box;
+	}
+
+	/** The shown view under root whose text is text, or null. */
+	static View shown(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View found = shown(((ViewGroup) root).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	@Test
-	public void opensWithRecommendations() {
-		SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-		find(activity.findViewById(R.id.search_recommand_gv), "Racing");
+	public void toolbarSearchOpensWithRecommendations() {
+		SearchFragment search = openSearch();
+		assertTrue(AppStart.await(() -> shown(search.getView(), "Racing") != null));
+		assertEquals("Search apps and games", box(search).getQueryHint().toString());
+	}
+
+	@Test
+	public void typedQueryListsMatchesAndIsOfferedAgain() {
+		ListFragment results = search(openSearch(), "sudoku");
+		assertTrue(AppStart.await(() -> shown(results.getListView(), "Sudoku") != null));
+
+		SearchFragment again = openSearch();
+		again.searchText.setText("sud");
+		assertTrue(AppStart.await(() -> again.searchText.getAdapter().getCount() == 1));
+		again.searchText.getOnItemClickListener().onItemClick(null, null, 0, 0);
+		assertEquals("sudoku", box(again).getQuery().toString());
+		ListFragment offered = results(again, "sudoku");
+		assertTrue(AppStart.await(() -> shown(offered.getListView(), "Sudoku") != null));
 	}
 
 	@Test
 	public void unknownWordShowsChangeKeyword() {
-		ListFragment results = search("qwxz");
-		find(results.getView().findViewById(R.id.empty_layout), results.getString(R.string.suggest_1));
-		Button button = (Button) results.getView().findViewById(R.id.btn_reload);
-		assertEquals(results.getString(R.string.change_keyword), button.getText().toString());
-	}
-
-	@Test
-	public void typedQueryListsMatchesAndIsSuggestedAgain() throws Exception {
-		ListFragment results = search("sudoku");
-		find(results.getListView(), "Sudoku");
-
-		CursorAdapter adapter = (CursorAdapter) search.searchText.getAdapter();
-		Cursor suggestions = adapter.runQueryOnBackgroundThread("sud");
-		for (int i = 0; i < 100 && suggestions.getCount() == 0; i++) {
-			Thread.sleep(20);
-			suggestions = adapter.runQueryOnBackgroundThread("sud");
-		}
-		suggestions.moveToFirst();
-		assertEquals("sudoku", suggestions.getString(BeldaViaSuggestionProvider.TEXT_COLUMN_INDEX));
+		ListFragment results = search(openSearch(), "qwxz");
+		View empty = results.getView().findViewById(R.id.empty_layout);
+		assertTrue(shown(empty, results.getString(R.string.suggest_1)) != null);
+		assertTrue(shown(results.getView(), results.getString(R.string.change_keyword)) != null);
 	}
 }
