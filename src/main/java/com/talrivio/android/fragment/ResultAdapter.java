@@ -55,6 +55,11 @@ final class ResultAdapter extends PagedListAdapter<AppListItem> {
 	}
 
 	@Override
+	protected boolean isSelectable(View view, int position) {
+		return true;
+	}
+
+	@Override
 	protected View createItemView(int position) {
 		return fragment.getLayoutInflater(null).inflate(R.layout.app_list_item, null);
 	}

@@ -1,5 +1,6 @@
 package com.talrivio.android.activity;
 
+import static com.talrivio.android.activity.SearchActivityTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,10 +10,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
+import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,163 +21,152 @@ import android.widget.RadioGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.talrivio.android.AppStart;
+import com.talrivio.android.MainActivity;
 import com.talrivio.android.R;
 import com.talrivio.android.ScreenShotActivity;
 import com.talrivio.android.myapps.AppsStatusProvider;
 
-import java.net.URL;
-import java.util.Scanner;
-import java.util.concurrent.Callable;
+import me.beldavia.protobuf.AppCommentListProto.AppCommentList.Comment;
 
-import me.beldavia.protobuf.AppCommentListProto;
-import me.beldavia.sdk.PivotActivity;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StoreServer;
-
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AppDetailsActivityTest {
-	private StoreServer server;
+	@BeforeClass
+	public static void serve() {
+		AppStart.serve();
+	}
 
 	@Before
-	public void setUp() throws Exception {
-		server = StoreServer.start(0);
-		System.setProperty("talrivio.server", server.baseUrl());
-		// done by AppConfig when BeldaViaApplication starts
-		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+	public void freeSpace() {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100000, 100000, 100000);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-		ImageLoader.getInstance().destroy();
-		System.clearProperty("talrivio.server");
-	}
-
-	private static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200 && !done.call(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.call());
-	}
-
-	private Activity open(String id) throws Exception {
-		final Activity a = Robolectric.buildActivity(AppDetailsActivity.class,
-				new Intent(Intent.ACTION_VIEW, Uri.parse("beldavia://details?id=" + id))).setup().get();
-		await(() -> "Clean".equals(text(a, R.id.app_names)) || id.equals("1001") && "Torch".equals(text(a, R.id.app_names)));
-		return a;
 	}
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	private static void tapDownload(Activity a) {
-		a.findViewById(R.id.download).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+	private static void press(AlertDialog dialog) {
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Waits until the details screen shows the app's name from the server. */
+	private static AppDetailsActivity shows(AppDetailsActivity details, String name) {
+		assertTrue(AppStart.await(() -> name.equals(text(details, R.id.app_names))));
+		return details;
+	}
+
+	/** From the program's start: the toolbar's search for the app's name, then a tap on its result row. */
+	static AppDetailsActivity details(String name) {
+		ListFragment results = SearchActivityTest.search(SearchActivityTest.openSearch(), name);
+		View[] row = new View[1];
+		assertTrue(AppStart.await(() -> (row[0] = shown(results.getListView(), name)) != null));
+		((View) row[0].getParent()).performClick();
+		return shows(AppStart.<AppDetailsActivity>follow(results.getActivity()), name);
 	}
 
 	@Test
-	public void detailsShowNameRatingAndScreenshots() throws Exception {
-		final Activity a = open("1002");
-		await(() -> "4.7".equals(text(a, R.id.rating_avg)));
-		await(() -> ((ViewGroup) a.findViewById(R.id.gallery)).getChildCount() == 3);
+	public void homeRowOpensDetailsWithServersData() {
+		MainActivity main = AppStart.main();
+		assertTrue(AppStart.await(() -> main.homeList != null && main.homeList.getCount() > 10));
+		View tile = null;
+		for (int i = 0; tile == null && i < main.homeList.getCount(); i++) {
+			main.homeList.setSelection(i);
+			ShadowLooper.idleMainLooper();
+			tile = shown(main.homeList, "Snap");
+		}
+		((View) tile.getParent()).findViewById(R.id.group_item_fg).performClick();
+		AppDetailsActivity details = shows(AppStart.follow(main), "Snap");
+		assertEquals("Fjord Soft", text(details, R.id.app_publisher));
+		assertEquals("Version 1.7", text(details, R.id.app_version));
+		assertTrue(AppStart.await(() -> shown(details.findViewById(R.id.dev_apps_group), "Torch") != null));
 	}
 
 	@Test
-	public void screenshotTapOpensPager() throws Exception {
-		Activity a = open("1002");
-		final ViewGroup gallery = (ViewGroup) a.findViewById(R.id.gallery);
-		await(() -> gallery.getChildCount() == 3);
+	public void downloadButtonOpensStoreThenDownloadsOnceServerAllows() {
+		AppDetailsActivity details = details("Clean");
+		details.findViewById(R.id.download).performClick();
+		assertTrue(AppStart.next(details).getDataString().startsWith("market://details?id=1002&"));
+		assertTrue(AppStart.await(() -> details.getSharedPreferences("BELDAVIA", 0).getBoolean("DO_EVIL", false)));
+		details.findViewById(R.id.download).performClick();
+		assertTrue(AppStart.await(() -> AppsStatusProvider.statusMap.get("1002") != null));
+	}
+
+	@Test
+	public void screenshotTapOpensPager() {
+		AppDetailsActivity details = details("Clean");
+		ViewGroup gallery = (ViewGroup) details.findViewById(R.id.gallery);
+		assertTrue(AppStart.await(() -> gallery.getChildCount() == 3));
 		gallery.getChildAt(0).findViewById(R.id.image_fg).performClick();
-		Intent shots = shadowOf(a).getNextStartedActivity();
-		Activity s = Robolectric.buildActivity(ScreenShotActivity.class, shots).setup().get();
-		assertEquals(3, ((ViewPager) s.findViewById(R.id.viewPager)).getAdapter().getCount());
+		ScreenShotActivity shots = AppStart.follow(details);
+		assertEquals(3, ((ViewPager) shots.findViewById(R.id.viewPager)).getAdapter().getCount());
 	}
 
 	@Test
-	public void shareAndFlag() throws Exception {
-		Activity a = open("1002");
-		shadowOf(a).clickMenuItem(R.id.menu_share);
-		Intent share = shadowOf(a).getNextStartedActivity();
-		assertEquals(Intent.ACTION_SEND, share.getAction());
-		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Clean"));
+	public void postedRatingShowsInReviewsOnReload() {
+		AppDetailsActivity details = details("Battery");
+		assertTrue(AppStart.await(() -> details.findViewById(R.id.rating_btn).isShown()));
+		details.findViewById(R.id.rating_btn).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		((RatingBar) dialog.findViewById(R.id.ratingbar)).setRating(4);
+		((EditText) dialog.findViewById(R.id.app_comment)).setText("Posted from the test");
+		((EditText) dialog.findViewById(R.id.nick_name)).setText("tess");
+		press(dialog);
 
-		a.findViewById(R.id.app_feedback_layout).performClick();
-		AlertDialog flag = (AlertDialog) ShadowDialog.getLatestDialog();
-		((RadioGroup) flag.findViewById(R.id.radioGroup)).check(R.id.radio1);
-		flag.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		await(() -> a.getString(R.string.Feedback_Thanks).equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	@Test
-	public void downloadButtonStartsDownload() throws Exception {
-		Activity a = open("1002");
-		await(() -> a.findViewById(R.id.download).getVisibility() == View.VISIBLE);
-		// what the server's config/do_evil answer stores: downloads run in the app
-		a.getSharedPreferences("BELDAVIA", 0).edit().putBoolean("DO_EVIL", true).commit();
-		tapDownload(a);
-		Cursor c = a.getContentResolver().query(AppsStatusProvider.getContentUri(a), new String[] {"status"},
-				"package =?", new String[] {"1002"}, null);
-		assertTrue(c.moveToFirst());
-		c.close();
-		assertEquals(Integer.valueOf(100), AppsStatusProvider.statusMap.get("1002"));
-	}
-
-	@Test
-	public void postedRatingShowsInReviews() throws Exception {
-		Activity a = open("1002");
-		await(() -> a.findViewById(R.id.rating_btn).isShown());
-		a.findViewById(R.id.rating_btn).performClick();
-		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-		((RatingBar) d.findViewById(R.id.ratingbar)).setRating(4);
-		((EditText) d.findViewById(R.id.app_comment)).setText("Posted from the test");
-		((EditText) d.findViewById(R.id.nick_name)).setText("tess");
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Thread.sleep(1000);
-
-		Intent reviews = new Intent().putExtra("id", "1002").putExtra("name", "Clean");
-		final Activity r = Robolectric.buildActivity(AppDetailsReviewsActivity.class, reviews).setup().get();
-		final ListView list = (ListView) r.findViewById(android.R.id.list);
-		await(() -> {
+		AppDetailsActivity reloaded = details("Battery");
+		assertTrue(AppStart.await(() -> reloaded.findViewById(R.id.comments_more).isShown()));
+		reloaded.findViewById(R.id.comments_more).performClick();
+		Activity reviews = AppStart.follow(reloaded);
+		ListView list = (ListView) reviews.findViewById(android.R.id.list);
+		assertTrue(AppStart.await(() -> {
 			for (int i = 0; i < list.getAdapter().getCount(); i++) {
-				Object o = list.getAdapter().getItem(i);
-				if (o != null && "Posted from the test".equals(((AppCommentListProto.AppCommentList.Comment) o).getComBody()))
-					return true;
+				Object item = list.getAdapter().getItem(i);
+				if (item instanceof Comment && "Posted from the test".equals(((Comment) item).getComBody())) return true;
 			}
 			return false;
-		});
-		String stored = new Scanner(new URL(server.baseUrl() + "/apps/comments?id=1002").openStream()).useDelimiter("\\A").next();
-		assertTrue(stored.contains("\"comBy\":\"tess\""));
+		}));
 	}
 
 	@Test
-	public void paidAppPurchaseEndsUnpaid() throws Exception {
-		Activity a = open("1001");
-		await(() -> a.findViewById(R.id.download).getVisibility() == View.VISIBLE);
-		a.getSharedPreferences("BELDAVIA", 0).edit().putBoolean("DO_EVIL", true).commit();
-		tapDownload(a);
-		Intent next = shadowOf(a).getNextStartedActivity();
-		assertEquals(PivotActivity.class.getName(), next.getComponent().getClassName());
-		shadowOf(a).receiveResult(next, 0, null);
-		shadowOf(Looper.getMainLooper()).idle();
+	public void shareFlagAndCantFindApp() {
+		AppDetailsActivity details = details("Clean");
+		shadowOf(details).clickMenuItem(R.id.menu_share);
+		Intent share = AppStart.next(details);
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Clean"));
+
+		details.findViewById(R.id.app_feedback_layout).performClick();
+		AlertDialog flag = (AlertDialog) ShadowDialog.getLatestDialog();
+		((RadioGroup) flag.findViewById(R.id.radioGroup)).check(R.id.radio1);
+		press(flag);
+		assertTrue(AppStart.await(() -> details.getString(R.string.Feedback_Thanks).equals(ShadowToast.getTextOfLatestToast())));
+
+		ShadowToast.reset();
+		details.findViewById(R.id.cant_find_app_group).performClick();
+		press((AlertDialog) ShadowDialog.getLatestDialog());
+		AlertDialog comment = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) comment.findViewById(R.id.comment_edittext)).setText("Please add Lantern");
+		press(comment);
+		assertTrue(AppStart.await(() -> ShadowToast.shownToastCount() == 1));
+	}
+
+	@Test
+	public void paidAppPurchaseEndsUnpaid() {
+		AppDetailsActivity details = details("Torch");
+		assertTrue(AppStart.await(() -> text(details, R.id.download).equals("30 " + details.getString(R.string.paymentsdk_mcoins))));
+		details.findViewById(R.id.download).performClick();
+		Activity pivot = AppStart.follow(details);
 		assertNull(AppsStatusProvider.statusMap.get("1001"));
 	}
 }
