@@ -3,6 +3,7 @@ package com.talrivio.android.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.talrivio.android.TransitionType;
@@ -27,6 +28,15 @@ public class AppDetailsActivity extends ContainerActivity {
                 bd.putString("APPPKG", uri.getQueryParameter("id"));
             }
             showFragment(AppDetailsFragment2.class, bd, AppDetailsFragment2.class.getName(), false, TransitionType.DISABLE);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment details = getSupportFragmentManager().findFragmentByTag(AppDetailsFragment2.class.getName());
+        if (details != null) {
+            details.onActivityResult(requestCode, resultCode, data);
         }
     }
 }

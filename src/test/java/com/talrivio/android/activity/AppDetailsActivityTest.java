@@ -15,6 +15,7 @@ import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -27,12 +28,18 @@ import com.talrivio.android.R;
 import com.talrivio.android.ScreenShotActivity;
 import com.talrivio.android.myapps.AppsStatusProvider;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import me.beldavia.protobuf.AppCommentListProto.AppCommentList.Comment;
+import me.beldavia.sdk.PivotActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -162,11 +169,44 @@ public class AppDetailsActivityTest {
 	}
 
 	@Test
-	public void paidAppPurchaseEndsUnpaid() {
+	public void paidAppPurchaseEndsUnpaid() throws Exception {
 		AppDetailsActivity details = details("Torch");
 		assertTrue(AppStart.await(() -> text(details, R.id.download).equals("30 " + details.getString(R.string.paymentsdk_mcoins))));
 		details.findViewById(R.id.download).performClick();
-		Activity pivot = AppStart.follow(details);
+		Intent request = AppStart.next(details);
+		PivotActivity pivot = Robolectric.buildActivity(PivotActivity.class, request).setup().get();
+		page(post("/topupapi/user_login/", "name=alice&password=wonderland"));
+		assertTrue(AppStart.await(() -> "No enough MCoins.".equals(ShadowToast.getTextOfLatestToast())));
+		page("http://openapi.service.example/sdk/redirect/close");
+		shadowOf(details).receiveResult(request, shadowOf(pivot).getResultCode(), shadowOf(pivot).getResultIntent());
+		ShadowLooper.idleMainLooper();
+		assertEquals(details.getString(R.string.pay_cancel), ShadowToast.getTextOfLatestToast());
 		assertNull(AppsStatusProvider.statusMap.get("1001"));
+	}
+
+	/** The payment screen's web page (sign-in, recharge) goes to url, as its WebView reports it. */
+	private static void page(String url) {
+		WebView web = webView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static WebView webView(View view) {
+		for (int i = 0; !(view instanceof WebView) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			WebView found = webView(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return view instanceof WebView ? (WebView) view : null;
+	}
+
+	/** What a form on the payment screen's web page sends; the address it redirects to. */
+	private static String post(String path, String form) throws IOException {
+		HttpURLConnection conn = (HttpURLConnection) new URL(AppStart.server.baseUrl() + path).openConnection();
+		conn.setInstanceFollowRedirects(false);
+		conn.setDoOutput(true);
+		conn.getOutputStream().write(form.getBytes("UTF-8"));
+		return conn.getHeaderField("Location");
 	}
 }
