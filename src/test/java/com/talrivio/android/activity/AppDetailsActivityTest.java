@@ -35,6 +35,7 @@ import java.net.URL;
 import me.beldavia.protobuf.AppCommentListProto.AppCommentList.Comment;
 import me.beldavia.sdk.PivotActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,6 +53,11 @@ public class AppDetailsActivityTest {
 	@BeforeClass
 	public static void serve() {
 		AppStart.serve();
+	}
+
+	@After
+	public void forgetDownloads() {
+		AppsStatusProvider.statusMap.clear();
 	}
 
 	@Before
@@ -108,7 +114,8 @@ public class AppDetailsActivityTest {
 		assertTrue(AppStart.next(details).getDataString().startsWith("market://details?id=1002&"));
 		assertTrue(AppStart.await(() -> details.getSharedPreferences("BELDAVIA", 0).getBoolean("DO_EVIL", false)));
 		details.findViewById(R.id.download).performClick();
-		assertTrue(AppStart.await(() -> AppsStatusProvider.statusMap.get("1002") != null));
+		assertTrue(AppStart.await(() -> details.findViewById(R.id.pause).isShown() && !details.findViewById(R.id.download).isShown()));
+		assertEquals(Integer.valueOf(100), AppsStatusProvider.statusMap.get("1002"));
 	}
 
 	@Test
