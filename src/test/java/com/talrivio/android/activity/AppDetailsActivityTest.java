@@ -31,6 +31,7 @@ import com.talrivio.android.myapps.AppsStatusProvider;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Scanner;
 
 import me.beldavia.protobuf.AppCommentListProto.AppCommentList.Comment;
 import me.beldavia.sdk.PivotActivity;
@@ -147,10 +148,13 @@ public class AppDetailsActivityTest {
 		assertTrue(AppStart.await(() -> {
 			for (int i = 0; i < list.getAdapter().getCount(); i++) {
 				Object item = list.getAdapter().getItem(i);
-				if (item instanceof Comment && "Posted from the test".equals(((Comment) item).getComBody())) return true;
+				if (item instanceof Comment && "Posted from the test".equals(((Comment) item).getComBody())) {
+					return true;
+				}
 			}
 			return false;
 		}));
+		assertTrue(AppStart.await(() -> get("/apps/comments?id=1004").contains("{\"comBody\":\"Posted from the test\",\"comBy\":\"tess\"")));
 	}
 
 	@Test
@@ -206,6 +210,10 @@ public class AppDetailsActivityTest {
 			}
 		}
 		return view instanceof WebView ? (WebView) view : null;
+	}
+
+	private static String get(String path) throws IOException {
+		return new Scanner(new URL(AppStart.server.baseUrl() + path).openStream(), "UTF-8").useDelimiter("\\A").next();
 	}
 
 	/** What a form on the payment screen's web page sends; the address it redirects to. */
