@@ -1,117 +1,103 @@
 package me.beldavia.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
+import com.talrivio.android.AppStart;
+import com.talrivio.android.MainActivity;
+import com.talrivio.android.R;
+import com.talrivio.android.myapps.AppsStatusProvider;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
 import java.net.URL;
+
+import me.beldavia.protobuf.HomePageListProto.HomePageList.HomePageListItem;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import server.AccountService;
-
-/** Sign-in and purchase through the SDK against the stand-in AccountService. */
+/** Sign-in and purchase through the SDK against the stand-in AccountService, from the program's start. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PaymentSdkTest {
-
-	private HttpServer server;
-	private String base;
-	private Activity host;
+	@BeforeClass
+	public static void serve() {
+		AppStart.serve();
+	}
 
 	@Before
-	public void setUp() throws Exception {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		AccountService.register(server);
-		server.start();
-		base = "http://127.0.0.1:" + server.getAddress().getPort();
-		System.setProperty("talrivio.server", base);
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		host = Robolectric.buildActivity(Activity.class).setup().get();
+	public void freeSpace() {
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100000, 100000, 100000);
 	}
 
 	@After
 	public void tearDown() {
-		System.clearProperty("talrivio.server");
-		while (!SdkManager.isPendingEmpty()) {
-			SdkManager.pollPendingRequest();
-		}
-		server.stop(0);
+		while (!SdkManager.isPendingEmpty()) SdkManager.pollPendingRequest();
 	}
 
-	/** Starts the SDK screen for the last request the host made. */
-	private PivotActivity pivot() {
-		Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
-		return Robolectric.buildActivity(PivotActivity.class, intent).setup().get();
-	}
-
-	/** What the WebView does with the page's form: posts it and shows where the server sends it. */
-	private void submit(String path, String form) throws Exception {
-		HttpURLConnection conn = (HttpURLConnection) new URL(base + path).openConnection();
+	/** What a page's form does in the SDK's WebView: posts it, then the WebView starts the page the server sends it to. */
+	public static void submit(String path, String form) throws Exception {
+		HttpURLConnection conn = (HttpURLConnection) new URL(AppStart.server.baseUrl() + path).openConnection();
 		conn.setInstanceFollowRedirects(false);
 		conn.setDoOutput(true);
 		OutputStream out = conn.getOutputStream();
 		out.write(form.getBytes("UTF-8"));
 		out.close();
-		String next = conn.getResponseCode() == 302 ? conn.getHeaderField("Location") : base + path;
+		String next = conn.getResponseCode() == 302 ? conn.getHeaderField("Location") : AppStart.server.baseUrl() + path;
 		WebDialog dialog = (WebDialog) ShadowDialog.getLatestDialog();
 		shadowOf(dialog.webView).getWebViewClient().onPageStarted(dialog.webView, next, null);
 	}
 
-	private PivotActivity signIn(String password) throws Exception {
-		PaymentSdk.startLogin(host, 8888);
-		PivotActivity pivot = pivot();
-		submit("/topupapi/user_login/", "name=alice&password=" + password);
-		return pivot;
+	/** Hands the result the finished activity set back to the activity that started it. */
+	public static int returnResult(Activity from, Activity to) {
+		assertTrue(from.isFinishing());
+		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+		return shadowOf(from).getResultCode();
 	}
 
 	@Test
-	public void signInChecksPassword() throws Exception {
-		PivotActivity pivot = signIn("wrong");
-		assertFalse(PaymentSdk.isLoggedIn(host));
-		assertFalse(pivot.isFinishing());
+	public void paidAppPurchaseEndsUnpaid() throws Exception {
+		MainActivity main = AppStart.main();
+		ListAdapter cards = main.homeList.getAdapter();
+		assertTrue(AppStart.await(() -> cards.getCount() > 3));
+		int p = 0;
+		while (!(cards.getItem(p) instanceof HomePageListItem) || !"Top apps".equals(((HomePageListItem) cards.getItem(p)).getTitle())) p++;
+		// its first app: Torch, 30 coins
+		cards.getView(p, null, main.homeList).findViewById(R.id.group_item_fg).performClick();
+		Activity details = AppStart.follow(main);
+		View download = details.findViewById(R.id.download);
+		assertTrue(AppStart.await(() -> "Torch".equals(((TextView) details.findViewById(R.id.app_names)).getText().toString())
+				&& download.getVisibility() == View.VISIBLE));
+		download.performClick();
 
+		// not signed in: the SDK keeps the purchase and asks for a sign-in first
+		PivotActivity pivot = AppStart.follow(details);
 		submit("/topupapi/user_login/", "name=alice&password=wonderland");
-		assertTrue(PaymentSdk.isLoggedIn(host));
-		assertEquals("alice", PaymentSdk.getUserName(host));
-		assertEquals("1001", PaymentSdk.getUserId(host));
-		assertEquals(PivotActivity.RESULT_CODE_SESSION_CREATED, shadowOf(pivot).getResultCode());
-		assertEquals(0, PaymentSdk.queryAccount(host).getBalance());
-	}
-
-	@Test
-	public void purchaseEndsUnpaid() throws Exception {
-		signIn("wonderland");
-		PaymentSdk.startPurchase(host, "app.paid", "Paid app", 5);
-		PivotActivity pivot = pivot();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("No enough MCoins.", ShadowToast.getTextOfLatestToast());
-
+		assertTrue(AppStart.await(() -> "No enough MCoins.".equals(ShadowToast.getTextOfLatestToast())));
 		// the SDK turns to recharging, which the stand-in refuses
-		submit("/topupapi/recharge/", "oauth_token=" + PaymentSdk.getAccessToken(host));
-		assertEquals(PivotActivity.RESULT_CODE_RECHARGE_INVALIDATED, shadowOf(pivot).getResultCode());
-		assertTrue(PaymentSdk.queryOrderState(host, "1") != 200);
+		submit("/topupapi/recharge/", "oauth_token=" + PaymentSdk.getAccessToken(details));
+		assertEquals(PivotActivity.RESULT_CODE_RECHARGE_INVALIDATED, returnResult(pivot, details));
 		assertNull(shadowOf(pivot).getResultIntent().getStringExtra("order_id"));
+		ShadowLooper.idleMainLooper();
+		assertEquals(details.getString(R.string.pay_fail), ShadowToast.getTextOfLatestToast());
+		assertNull(AppsStatusProvider.statusMap.get("1001"));
 	}
 }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.talrivio.android.R;
 import com.talrivio.android.TransitionType;
 import com.talrivio.android.fragment.AppDetailsFragment2;
 
@@ -28,5 +29,11 @@ public class AppDetailsActivity extends ContainerActivity {
             }
             showFragment(AppDetailsFragment2.class, bd, AppDetailsFragment2.class.getName(), false, TransitionType.DISABLE);
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        getSupportFragmentManager().findFragmentById(R.id.content_frame).onActivityResult(requestCode, resultCode, data);
     }
 }
