@@ -180,6 +180,8 @@ public final class StoreServer {
 		routes.put("config/client_version", r -> clientVersion());
 		routes.put("client/whatsnew", r -> new Blob("text/html; charset=utf-8", ("<html><body><h1>" + map(data.get("client")).get("versionName")
 				+ "</h1><p>" + map(data.get("client")).get("changeLog") + "</p></body></html>").getBytes("UTF-8")));
+		routes.put("page", r -> map(data.get("pages")).containsKey(r.get("id")) ? new Blob("text/html; charset=utf-8",
+				("<html><body>" + map(data.get("pages")).get(r.get("id")) + "</body></html>").getBytes("UTF-8")) : null);
 		routes.put("config/do_evil", r -> m("doEvil", true));
 		routes.put("config/tab_list", r -> m("tabList", tabs()));
 		routes.put("config/custom_tab_list", r -> m("tabList", tabs()));
@@ -270,7 +272,7 @@ public final class StoreServer {
 			for (Map<String, Object> g : groups) {
 				List<Object> items = new ArrayList<Object>();
 				for (Map<String, Object> it : list(g.get("items")))
-					items.add(m("title", it.get("title"), "linkType", it.get("linkType"), "link", it.get("link"), "photo", img("feature/" + it.get("title"))));
+					items.add(m("title", it.get("title"), "linkType", it.get("linkType"), "link", s(it, "link").startsWith("/") ? base + it.get("link") : it.get("link"), "photo", img("feature/" + it.get("title"))));
 				out.add(m("groupName", g.get("groupName"), "itemList", items));
 			}
 			return m("groupList", out);

@@ -1,33 +1,81 @@
 package com.talrivio.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
+import com.talrivio.android.AppStart;
+import com.talrivio.android.MainActivity;
 import com.talrivio.android.R;
-import com.talrivio.android.fragment.UrlWebFragment;
 
+import java.net.URL;
+import java.util.List;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import me.beldavia.protobuf.FeaturedProto.Featured;
+import me.beldavia.protobuf.HomePageListProto.HomePageList.HomePageListItem;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WebBrowserActivityTest {
+	@BeforeClass
+	public static void serve() {
+		AppStart.serve();
+	}
+
+	/** The row view of the first item of the activity's list that matches. */
+	static View row(Activity activity, java.util.function.Predicate<Object> match) {
+		ListView list = find(activity.getWindow().getDecorView(), ListView.class);
+		ListAdapter rows = list.getAdapter();
+		int[] p = {-1};
+		assertTrue(AppStart.await(() -> {
+			for (p[0] = 0; p[0] < rows.getCount(); p[0]++) if (match.test(rows.getItem(p[0]))) return true;
+			return false;
+		}));
+		return rows.getView(p[0], null, list);
+	}
+
+	static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view) && view.isShown()) return type.cast(view);
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			T found = find(((ViewGroup) view).getChildAt(i), type);
+			if (found != null) return found;
+		}
+		return null;
+	}
 
 	@Test
-	public void featuredWebLinkOpensInUrlWebFragment() {
-		String url = "http://127.0.0.1:8123/client/whatsnew";
-		// as FeaturedLinkHandler does for link type 16
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebBrowserActivity.class).putExtra("URL", url);
-		WebBrowserActivity activity = Robolectric.buildActivity(WebBrowserActivity.class, intent).setup().get();
-		assertEquals(UrlWebFragment.class, activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).getClass());
-		assertEquals(url, shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl());
+	public void featuredWebLinkOpensThePageWhoseLinksWork() throws Exception {
+		MainActivity main = AppStart.main();
+		row(main, item -> item instanceof HomePageListItem && "Welcome".equals(((HomePageListItem) item).getTitle()))
+				.findViewById(R.id.image_fg).performClick();
+		Activity featured = AppStart.follow(main);
+		row(featured, item -> item instanceof List && ((Featured) ((List<?>) item).get(0)).getLinkType() == 16)
+				.findViewById(R.id.image_fg_1).performClick();
+
+		WebBrowserActivity browser = AppStart.follow(featured);
+		WebView web = (WebView) browser.findViewById(R.id.webview);
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertEquals(AppStart.server.baseUrl() + "/page?id=notes", url);
+		// the page's first link, as the WebView hands it to its client when tapped
+		Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next());
+		assertTrue(link.find());
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1)));
+		Intent details = AppStart.next(browser);
+		assertEquals(AppDetailsActivity.class.getName(), details.getComponent().getClassName());
 	}
 }
