@@ -8,19 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Environment;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.talrivio.android.AppStart;
 import com.talrivio.android.MainActivity;
 import com.talrivio.android.R;
+import com.talrivio.android.activity.WebBrowserActivityTest;
 import com.talrivio.android.myapps.AppsStatusProvider;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-
-import me.beldavia.protobuf.HomePageListProto.HomePageList.HomePageListItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,12 +74,8 @@ public class PaymentSdkTest {
 	@Test
 	public void paidAppPurchaseEndsUnpaid() throws Exception {
 		MainActivity main = AppStart.main();
-		ListAdapter cards = main.homeList.getAdapter();
-		assertTrue(AppStart.await(() -> cards.getCount() > 3));
-		int p = 0;
-		while (!(cards.getItem(p) instanceof HomePageListItem) || !"Top apps".equals(((HomePageListItem) cards.getItem(p)).getTitle())) p++;
-		// its first app: Torch, 30 coins
-		cards.getView(p, null, main.homeList).findViewById(R.id.group_item_fg).performClick();
+		// the first app of the "Top apps" card: Torch, 30 coins
+		WebBrowserActivityTest.row(main, WebBrowserActivityTest.card("Top apps")).findViewById(R.id.group_item_fg).performClick();
 		Activity details = AppStart.follow(main);
 		View download = details.findViewById(R.id.download);
 		assertTrue(AppStart.await(() -> "Torch".equals(((TextView) details.findViewById(R.id.app_names)).getText().toString())

@@ -97,7 +97,8 @@ final class FeaturedAdapter extends LoaderListAdapter<FeaturedGroupProto.Feature
 		}
 		List list = (List) row;
 		boolean land = orientation == Configuration.ORIENTATION_LANDSCAPE;
-		boolean large = position == 0 || rows.get(position - 1) instanceof String;
+		// the small row binders need two entries, so a single leftover entry takes a large row
+		boolean large = position == 0 || rows.get(position - 1) instanceof String || list.size() < 2;
 		if (large) {
 			return land ? FeaturedListFragment.bindLargeLandView(fragment, list, view)
 					: FeaturedListFragment.bindLargeView(fragment, (FeaturedProto.Featured) list.get(0), view);

@@ -19,6 +19,7 @@ import com.talrivio.android.R;
 import java.net.URL;
 import java.util.List;
 import java.util.Scanner;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -37,8 +38,8 @@ public class WebBrowserActivityTest {
 		AppStart.serve();
 	}
 
-	/** The row view of the first item of the activity's list that matches. */
-	static View row(Activity activity, java.util.function.Predicate<Object> match) {
+	/** The row view of the first item of the activity's shown list that matches, once the list holds it. */
+	public static View row(Activity activity, Predicate<Object> match) {
 		ListView list = find(activity.getWindow().getDecorView(), ListView.class);
 		ListAdapter rows = list.getAdapter();
 		int[] p = {-1};
@@ -47,6 +48,11 @@ public class WebBrowserActivityTest {
 			return false;
 		}));
 		return rows.getView(p[0], null, list);
+	}
+
+	/** Matches the home card with this title. */
+	public static Predicate<Object> card(String title) {
+		return item -> item instanceof HomePageListItem && title.equals(((HomePageListItem) item).getTitle());
 	}
 
 	static <T extends View> T find(View view, Class<T> type) {
@@ -61,8 +67,7 @@ public class WebBrowserActivityTest {
 	@Test
 	public void featuredWebLinkOpensThePageWhoseLinksWork() throws Exception {
 		MainActivity main = AppStart.main();
-		row(main, item -> item instanceof HomePageListItem && "Welcome".equals(((HomePageListItem) item).getTitle()))
-				.findViewById(R.id.image_fg).performClick();
+		row(main, card("Welcome")).findViewById(R.id.image_fg).performClick();
 		Activity featured = AppStart.follow(main);
 		row(featured, item -> item instanceof List && ((Featured) ((List<?>) item).get(0)).getLinkType() == 16)
 				.findViewById(R.id.image_fg_1).performClick();
