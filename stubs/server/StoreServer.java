@@ -612,6 +612,8 @@ public final class StoreServer {
 
 	private Map<String, Object> collection(String key, Req r) {
 		Map<String, Object> c = map(map(data.get("collections")).get(key));
+		// a home card's "more" asks for the card's list by its id
+		for (Map<String, Object> h : list(data.get("home"))) if (c == null && key.equals(s(h, "id"))) c = h;
 		if (c == null) return null;
 		List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
 		for (Object id : list(c.get("apps"))) l.add(app(String.valueOf(id)));

@@ -109,7 +109,8 @@ public abstract class ItemListAdapter<T> extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return items.get(position);
+		// a row's empty cells past the last item are built too, and their creators check for null
+		return position < items.size() ? items.get(position) : null;
 	}
 
 	@Override
