@@ -49,6 +49,7 @@ public class PaymentSdkTest {
 	@After
 	public void tearDown() {
 		while (!SdkManager.isPendingEmpty()) SdkManager.pollPendingRequest();
+		SdkManager.release();
 	}
 
 	/** What a page's form does in the SDK's WebView: posts it, then the WebView starts the page the server sends it to. */
