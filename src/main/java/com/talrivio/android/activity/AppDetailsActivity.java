@@ -3,9 +3,9 @@ package com.talrivio.android.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
+import com.talrivio.android.R;
 import com.talrivio.android.TransitionType;
 import com.talrivio.android.fragment.AppDetailsFragment2;
 
@@ -34,9 +34,6 @@ public class AppDetailsActivity extends ContainerActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Fragment details = getSupportFragmentManager().findFragmentByTag(AppDetailsFragment2.class.getName());
-        if (details != null) {
-            details.onActivityResult(requestCode, resultCode, data);
-        }
+        getSupportFragmentManager().findFragmentById(R.id.content_frame).onActivityResult(requestCode, resultCode, data);
     }
 }
