@@ -73,7 +73,7 @@ public class OpenDetailsReceiver extends BroadcastReceiver {
 							"downloadCompleted", "entireRow", 0l);
 
 				} else if (action.endsWith("me.beldavia.android.DOWNLOAD_COMPLETE_NOTIFICATION_SHOW")) {
-					Analytics.trackPageView(context, "Notification/downloadCompleted");
+					Analytics.trackPage(context, "Notification/downloadCompleted");
 
 				}
 			} catch (Exception e) {

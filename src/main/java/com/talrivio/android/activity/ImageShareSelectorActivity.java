@@ -68,7 +68,7 @@ public class ImageShareSelectorActivity extends Activity {
                 uploadIntent.putExtra("ActivityId", activityId);
                 startActivity(uploadIntent);
             } else {
-                Analytics.trackAction(this, "shareImage/upload", "camera", "cancel");
+                Analytics.trackEvent(this, "shareImage/upload", "camera", "cancel");
             }
         } else {
             if (requestCode == _REQUEST_GALLERY) {
@@ -77,7 +77,7 @@ public class ImageShareSelectorActivity extends Activity {
                     Uri uri = data.getData();
                     if (uri == null) {
                         Toast.makeText(ImageShareSelectorActivity.this, R.string.image_select_error, 1).show();
-                        Analytics.trackAction(this, "shareImage/upload", "gallery", "error");
+                        Analytics.trackEvent(this, "shareImage/upload", "gallery", "error");
                     } else {
                         uploadIntent.putExtra("imgUrl", uri.toString());
                         uploadIntent.putExtra("selectType", 2);
@@ -85,7 +85,7 @@ public class ImageShareSelectorActivity extends Activity {
                         startActivity(uploadIntent);
                     }
                 } else {
-                    Analytics.trackAction(this, "shareImage/upload", "gallery", "cancel");
+                    Analytics.trackEvent(this, "shareImage/upload", "gallery", "cancel");
                 }
             }
         }

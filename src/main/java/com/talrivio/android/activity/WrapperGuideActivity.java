@@ -86,7 +86,7 @@ public class WrapperGuideActivity extends ContainerActivity{
 		redFlag.setVisibility(View.INVISIBLE);
 		rootContainer.setOnClickListener(new DownloadClickListener(this));
 		skipButton.setOnClickListener(new SkipClickListener(this));
-		Analytics.trackPageView(this, "intro");
+		Analytics.trackPage(this, "intro");
 		// Cancelled in onDestroy; RetryClickListener replaces it with a new task.
 		loadTask = new AppDetailsLoadTask(this, (byte) 0);
 		loadTask.execute(new Void[0]);

@@ -805,7 +805,7 @@ public final class AppActionHelper {
 					while (cursor.moveToNext()) {
 						downloadUrl = cursor.getString(0);
 						
-						Analytics.trackEventWithLabel(activity, "log_apk_download", "download_report",
+						Analytics.trackEvent(activity, "log_apk_download", "download_report",
 						        downloadUrl, 0L);
 					}
 				} catch (Exception e) {
@@ -823,7 +823,7 @@ public final class AppActionHelper {
     				while (cursor.moveToNext()) {
     					downloadUrl = cursor.getString(0);
     					
-    					Analytics.trackEventWithLabel(activity, "log_apk_download", "download_report",
+    					Analytics.trackEvent(activity, "log_apk_download", "download_report",
     					        downloadUrl, 0L);
     				}
     			} catch (Exception e) {

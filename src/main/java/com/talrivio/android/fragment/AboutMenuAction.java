@@ -23,7 +23,7 @@ final class AboutMenuAction implements MenuItemAction {
         Intent intent = new Intent(owner.getActivity(), AboutActicity.class);
         owner.startActivity(intent);
 
-        Analytics.sendEvent(owner.getActivity(), "navigationbar_1",
+        Analytics.trackEvent(owner.getActivity(), "navigationbar_1",
                 "morebutton", "about");
     }
 }

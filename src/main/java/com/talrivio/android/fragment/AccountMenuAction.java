@@ -26,7 +26,7 @@ final class AccountMenuAction implements MenuItemAction {
             Intent intent = new Intent(owner.getActivity(), MyAccountActivity.class);
             owner.startActivity(intent);
         }
-        Analytics.sendEvent(owner.getActivity(), "navigationbar_1",
+        Analytics.trackEvent(owner.getActivity(), "navigationbar_1",
                 "morebutton", "myaccount");
     }
 }

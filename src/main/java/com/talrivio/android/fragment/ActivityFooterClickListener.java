@@ -38,7 +38,7 @@ final class ActivityFooterClickListener implements View.OnClickListener {
 		FeaturedLinkHandler.openFeatured(fragment.getActivity(), featured, false);
 		HomeItemHelper.syncInBackground(fragment, item.getId(), item.getType());
 
-		Analytics.logEventDetail(fragment.getActivity(), "MainPage_event", "event_detail", null, 1);
+		Analytics.trackEvent(fragment.getActivity(), "MainPage_event", "event_detail", null, 1);
 
 		// createActivityView counts this stored action (type 2, action 3) as a view and adds one
 		// to the shown count.

@@ -36,6 +36,6 @@ final class ActivityShareClickListener implements View.OnClickListener {
 		// count.
 		UserActionStore.saveActionAsync(fragment.getActivity(), 2, item.getLink(), 0);
 
-        Analytics.logEventDetail(fragment.getActivity(), "MainPage_event", "share", null, 1);
+        Analytics.trackEvent(fragment.getActivity(), "MainPage_event", "share", null, 1);
 	}
 }

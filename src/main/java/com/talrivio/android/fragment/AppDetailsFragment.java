@@ -950,7 +950,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
         mAdContainer = (LinearLayout) mRootView.findViewById(R.id.adView);
         AdViewLayout adView = new AdViewLayout(getActivity(), "YOUR_AD_APP_ID");
         mAdContainer.addView(adView);
-        Analytics.trackScreen(getActivity(), "app_details");
+        Analytics.trackPage(getActivity(), "app_details");
         return mRootView;
     }
 

@@ -315,7 +315,7 @@ public class AppDetailsFragment2 extends BaseFragment implements
 		AdViewLayout adviewlayout = new AdViewLayout(getActivity(), "YOUR_AD_APP_ID");
 		adContainer.addView(adviewlayout);
 		
-		Analytics.trackScreen(getActivity(),"app_details");
+		Analytics.trackPage(getActivity(),"app_details");
 		return rootView;
 	}
 

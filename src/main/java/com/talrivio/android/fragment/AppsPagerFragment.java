@@ -124,7 +124,7 @@ public class AppsPagerFragment
 		// tracked.
 		String category =tabAdapter.getTabTag(tabIndex);
 
-		Analytics.trackPageView(getActivity(),"apps/"+category);
+		Analytics.trackPage(getActivity(),"apps/"+category);
     	
 	}
 }

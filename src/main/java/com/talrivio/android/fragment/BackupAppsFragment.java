@@ -150,7 +150,7 @@ public final class BackupAppsFragment extends BaseListFragment
     {
         super.onCreate(bundle);
         com.google.android.gms.analytics.GoogleAnalytics.getInstance(getActivity());
-        Analytics.trackView(getActivity(), "myapps_backup_already");
+        Analytics.trackPage(getActivity(), "myapps_backup_already");
     }
 
     /**

@@ -38,10 +38,10 @@ final class BannerClickListener implements View.OnClickListener {
         FeaturedLinkHandler.openFeatured(parent.getActivity(), featured, false);
         HomeItemHelper.syncInBackground(parent, item.getId(), item.getType());
 
-        Analytics.trackAction(parent.getActivity(), "MainPage", AppUtils.getEventAction(item), AppUtils.getEventLabel(item));
+        Analytics.trackEvent(parent.getActivity(), "MainPage", AppUtils.getEventAction(item), AppUtils.getEventLabel(item));
         // Only the banner at position 0 is also logged under "navigationbar_1".
         if (position == 0) {
-            Analytics.trackAction(parent.getActivity(), "navigationbar_1", "banner", AppUtils.getEventLabel(item));
+            Analytics.trackEvent(parent.getActivity(), "navigationbar_1", "banner", AppUtils.getEventLabel(item));
         }
     }
 

@@ -40,7 +40,7 @@ final class CheckUpdateMenuAction implements MenuItemAction {
             msg.obj = view;
             owner.handler.sendMessageDelayed(msg, delayMillis);
 
-            Analytics.sendEvent(owner.getActivity(), "navigationbar_1",
+            Analytics.trackEvent(owner.getActivity(), "navigationbar_1",
                     "morebutton", "checkupdates");
         }
     }

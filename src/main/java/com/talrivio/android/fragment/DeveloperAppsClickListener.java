@@ -27,7 +27,7 @@ final class DeveloperAppsClickListener
         intent.putExtras(bundle);
         owner.owner.startActivity(intent);
         // The event is logged only after the activity has been started.
-        Analytics.logEvent(owner.owner.getActivity(), "app_details", "click_developers_more", owner.owner.details.getId(), 1L);
+        Analytics.trackEvent(owner.owner.getActivity(), "app_details", "click_developers_more", owner.owner.details.getId(), 1L);
     }
 
     DeveloperAppsClickListener(DeveloperAppsLoadTask developerappsloadtask)

@@ -64,7 +64,7 @@ public final class DownloadFragment extends BaseListFragment {
     @Override
     public void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
-        Analytics.trackView(getActivity(), "myapps_downloading");
+        Analytics.trackPage(getActivity(), "myapps_downloading");
         Resources paramResources = getResources();
         iconSize = paramResources.getDimensionPixelSize(R.dimen.app_list_icon_size);
     }
@@ -142,7 +142,7 @@ public final class DownloadFragment extends BaseListFragment {
                     }
                 }
             } else {
-                Analytics.trackView(getActivity(), "myapps_no_downloading");
+                Analytics.trackPage(getActivity(), "myapps_no_downloading");
             }
             downloadAdapter = new DownloadAdapter(this, getActivity(), paramCursor);
             listView = getListView();

@@ -38,7 +38,7 @@ public final class DownloadHistoryFragment extends BaseListFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Analytics.trackPageView(getActivity(), "myapps_downloading");
+		Analytics.trackPage(getActivity(), "myapps_downloading");
 
 		iconSize = getResources().getDimensionPixelSize(
 				R.dimen.global_icon_small_size);

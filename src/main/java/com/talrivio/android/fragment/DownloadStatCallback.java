@@ -31,12 +31,12 @@ final class DownloadStatCallback implements DownloadCallback {
 		if (isUpdate) {
 			fragment.actionHelper.startDownloadDefault(item, cellular, 1);
 			if (fragment.getStatCategory() != null) {
-				Analytics.logEvent(fragment.getActivity(), fragment.getStatCategory(), (position + 1) + "-app updates", item.getName(), 1L);
+				Analytics.trackEvent(fragment.getActivity(), fragment.getStatCategory(), (position + 1) + "-app updates", item.getName(), 1L);
 			}
 		} else {
 			fragment.actionHelper.startDownload(item, cellular, 2, 1);
 			if (fragment.getStatCategory() != null) {
-				Analytics.logEvent(fragment.getActivity(), fragment.getStatCategory(), (position + 1) + "-app downloads", item.getName(), 1L);
+				Analytics.trackEvent(fragment.getActivity(), fragment.getStatCategory(), (position + 1) + "-app downloads", item.getName(), 1L);
 			}
 		}
 	}

@@ -29,7 +29,7 @@ public class FavoriteListFragment extends ImageShareListFragment
 		View view = super.onCreateView(inflater,
 				container,
 				savedInstanceState);
-		Analytics.trackPageView(getActivity(),
+		Analytics.trackPage(getActivity(),
 				"shareImage/userCenter/favorite");
 		return view;
 	}

@@ -81,6 +81,6 @@ public class FeaturedFragment extends BasePagerFragment {
 	protected final void showDescription(int type) {
 		// type is used as the tab index that picks the analytics tag.
 		String tag = tabAdapter.getTabTag(type);
-		Analytics.trackPageView(getActivity(), tag);
+		Analytics.trackPage(getActivity(), tag);
 	}
 }

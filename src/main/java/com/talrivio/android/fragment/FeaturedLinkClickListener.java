@@ -44,7 +44,7 @@ final class FeaturedLinkClickListener implements
 				fragment.getActivity(), featured, false);
 		HomeItemHelper.syncInBackground(fragment,
 				homeItem.getId(), homeItem.getType());
-		Analytics.logEvent(
+		Analytics.trackEvent(
 				fragment.getActivity(),
 				"MainPage",
 				AppUtils.getEventAction(homeItem),

@@ -16,7 +16,7 @@ final class FeedbackMenuAction implements MenuItemAction {
     public final void perform(View view) {
         // Shows the feedback screen through the navigator and logs the feedback event.
         owner.navigator.showCommentDialog(null);
-        Analytics.sendEvent(owner.getActivity(), "navigationbar_1",
+        Analytics.trackEvent(owner.getActivity(), "navigationbar_1",
                 "morebutton", "feedback");
     }
 }

@@ -23,6 +23,6 @@ final class GlobalMarketAppClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		AppUtils.openAppDetail(fragment.getActivity(), item.getId());
 					
-		Analytics.logEventDetail(fragment.getActivity(), "MainPage_Global_Market", "app", null, 1);
+		Analytics.trackEvent(fragment.getActivity(), "MainPage_Global_Market", "app", null, 1);
 	}
 }

@@ -40,6 +40,6 @@ final class GlobalMarketBannerClickListener implements View.OnClickListener {
 		
 		// This event detail differs from the "more" listener's, so the two entry points can be
 		// told apart.
-		Analytics.logEventDetail(fragment.getActivity(), "MainPage_Global_Market", "enter_Global Market", null, 1);
+		Analytics.trackEvent(fragment.getActivity(), "MainPage_Global_Market", "enter_Global Market", null, 1);
 	}
 }

@@ -40,6 +40,6 @@ final class GlobalMarketMoreClickListener implements View.OnClickListener {
 		
 		// This event detail differs from the banner listener's, so the two entry points can be
 		// told apart.
-		Analytics.logEventDetail(fragment.getActivity(), "MainPage_Global_Market", "more", null, 1);
+		Analytics.trackEvent(fragment.getActivity(), "MainPage_Global_Market", "more", null, 1);
 	}
 }

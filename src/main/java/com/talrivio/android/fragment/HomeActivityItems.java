@@ -87,7 +87,7 @@ public final class HomeActivityItems extends HomeItemHelper {
 			holder.shareView = (RelativeLayout) convertView.findViewById(R.id.home_activity_share);
 			holder.shareCountView = (TextView) convertView.findViewById(R.id.home_activity_share_count);
 			// Logged once per inflated row, not once per bind.
-			Analytics.logEvent(fragment.getActivity(), "MainPage_event");
+			Analytics.trackEvent(fragment.getActivity(), "MainPage_event");
 			convertView.setTag(holder);
 		} else {
 			holder = (HomeActivityViewHolder) convertView.getTag();

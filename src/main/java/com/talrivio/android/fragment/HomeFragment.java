@@ -234,7 +234,7 @@ public class HomeFragment extends BaseListFragment {
 
 		if (offects == 1) {
 			if (buildUpdateItem(ctx, l) != null)
-				Analytics.logEvent(ctx, "home_update");
+				Analytics.trackEvent(ctx, "home_update");
 		} else if (offects == 1) {
 			if (buildDownloadItem(ctx, manageApp))
 				l.add(manageApp);

@@ -18,7 +18,7 @@ final class HomeMenuAction implements MenuItemAction {
     @Override
     public final void perform(View view) {
         this.owner.openActivity(HomeFragment.class);
-        Analytics.sendEvent(owner.getActivity(), "navigationbar_1",
+        Analytics.trackEvent(owner.getActivity(), "navigationbar_1",
                 "morebutton", "homepage");
     }
 }

@@ -28,24 +28,24 @@ final class HomeSortSelectedListener implements OnItemSelectedListener
 		if(owner.sortIndex != position)
 		{
 			owner.sortIndex = position;
-			Analytics.trackPageView(owner.getActivity(),
+			Analytics.trackPage(owner.getActivity(),
 					"shareImage/"+ShareHomeFragment.buildTabPath(owner.typeIndex,owner.sortIndex));
 			// Only positions 0 to 2 send a tab event. The page view above is logged for any
 			// position.
 			if(position == 0)
-				Analytics.trackEventValue(owner.getActivity(),
+				Analytics.trackEvent(owner.getActivity(),
 						"shareImage/home",
 						"tabBar",
 						"popular",
 						1l);
 			else if(position == 1)
-				Analytics.trackEventValue(owner.getActivity(),
+				Analytics.trackEvent(owner.getActivity(),
 						"shareImage/home",
 						"tabBar",
 						"newest",
 						1l);
 			else if(position == 2)
-				Analytics.trackEventValue(owner.getActivity(),
+				Analytics.trackEvent(owner.getActivity(),
 						"shareImage/home",
 						"tabBar",
 						"best",

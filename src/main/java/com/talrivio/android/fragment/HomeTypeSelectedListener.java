@@ -28,17 +28,17 @@ final class HomeTypeSelectedListener implements OnItemSelectedListener
 		if(owner.typeIndex != position)
 		{
 			owner.typeIndex = position;
-			Analytics.trackPageView(owner.getActivity(),
+			Analytics.trackPage(owner.getActivity(),
 					"shareImage/"+ShareHomeFragment.buildTabPath(owner.typeIndex,owner.sortIndex));
 			// Positions other than 0 and 1 log a page view but no tab event.
 			if(position == 0)
-				Analytics.trackEventValue(owner.getActivity(),
+				Analytics.trackEvent(owner.getActivity(),
 						"shareImage/home",
 						"tabBar",
 						"shared",
 						1l);
 			else if(position == 1)
-				Analytics.trackEventValue(owner.getActivity(),
+				Analytics.trackEvent(owner.getActivity(),
 						"shareImage/home",
 						"tabBar",
 						"featured",

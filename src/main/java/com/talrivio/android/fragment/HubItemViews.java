@@ -68,7 +68,7 @@ public final class HubItemViews extends HomeItemHelper {
 
             // This view is tracked only when a new row is inflated, not when a recycled one is
             // rebound.
-            Analytics.trackView(parent.getActivity(), "MainPage_Hub");
+            Analytics.trackPage(parent.getActivity(), "MainPage_Hub");
             convertView.setTag(holder);
         } else {
             holder = (HubItemHolder) convertView.getTag();

@@ -31,7 +31,7 @@ final class ImageClusterTitleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         HomeItemHelper.openFeaturedPage(fragment.getActivity(), listId, title);
         HomeItemHelper.syncInBackground(fragment, clusterItem.getId(), clusterItem.getType());
-        Analytics.trackAction(fragment.getActivity(), "MainPage", AppUtils.getEventAction(clusterItem), AppUtils.getEventLabel(clusterItem));
+        Analytics.trackEvent(fragment.getActivity(), "MainPage", AppUtils.getEventAction(clusterItem), AppUtils.getEventLabel(clusterItem));
     }
 
 }

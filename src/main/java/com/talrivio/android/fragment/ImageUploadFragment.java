@@ -85,7 +85,7 @@ public class ImageUploadFragment extends BaseFragment
 		String requiredTitle = getString(R.string.form_required);
 		// Appends the required marker to whatever hint the field currently has.
 		titleInput.setHint(titleInput.getHint()+requiredTitle);
-		Analytics.trackPageView(getActivity(),"shareImage/upload");
+		Analytics.trackPage(getActivity(),"shareImage/upload");
 		return this.rootView;
 	}
 

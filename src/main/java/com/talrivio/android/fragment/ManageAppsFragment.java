@@ -165,9 +165,9 @@ public class ManageAppsFragment extends BaseListFragment {
         // A missing TYPE reads as 0. Values other than 0 and 1 record no page view.
         this.type = getArguments().getInt("TYPE");
         if (this.type == 0) {
-            Analytics.trackPageView(getActivity(), "myapps_apk_manager_not_installed");
+            Analytics.trackPage(getActivity(), "myapps_apk_manager_not_installed");
         } else if (this.type == 1) {
-            Analytics.trackPageView(getActivity(), "myapps_apk_manager_installed");
+            Analytics.trackPage(getActivity(), "myapps_apk_manager_installed");
         }
     }
 

@@ -23,7 +23,7 @@ final class ManageMenuAction implements MenuItemAction {
         Intent intent = new Intent(owner.getActivity(), MyAppsActivity.class);
         owner.startActivity(intent);
 
-        Analytics.sendEvent(owner.getActivity(), "navigationbar_1",
+        Analytics.trackEvent(owner.getActivity(), "navigationbar_1",
                 "morebutton", "manage");
     }
 }

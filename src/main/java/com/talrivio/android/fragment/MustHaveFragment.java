@@ -267,7 +267,7 @@ public class MustHaveFragment extends BaseListFragment
     public void onStart()
     {
         super.onStart();
-        Analytics.logScreen(getActivity(), "must_have");
+        Analytics.trackPage(getActivity(), "must_have");
     }
 
     @Override
@@ -407,7 +407,7 @@ public class MustHaveFragment extends BaseListFragment
                 // Example: a tap on an app with status 500 downloads it with force set, then logs
                 // it as an app update.
                 downloadApp(appDetails, true, currentPage);
-                Analytics.logEvent(getActivity(), "must_have", "app updates", appDetails.getId(), 0L);
+                Analytics.trackEvent(getActivity(), "must_have", "app updates", appDetails.getId(), 0L);
                 break;
 
             case 800:
@@ -471,7 +471,7 @@ public class MustHaveFragment extends BaseListFragment
             // Apps whose details aren't loaded open their details screen instead, and the event is
             // logged.
             AppUtils.openAppDetails(getActivity(), appDetails.getId());
-            Analytics.logEvent(getActivity(), "must_have", "app details", appDetails.getId(), 0L);
+            Analytics.trackEvent(getActivity(), "must_have", "app details", appDetails.getId(), 0L);
         }
     }
 

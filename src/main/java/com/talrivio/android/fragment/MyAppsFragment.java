@@ -72,7 +72,7 @@ public final class MyAppsFragment extends BaseListFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Analytics.trackPageView(getActivity(), "myapps_main_myapps");
+		Analytics.trackPage(getActivity(), "myapps_main_myapps");
 		iconSize = getResources().getDimensionPixelSize(
 				R.dimen.global_icon_small_size);
 	}

@@ -222,10 +222,10 @@ final class OfflineListAdapter extends BaseAdapter
                         if(item.category == 1)
                         {
                             downloaditemviewholder.version.setText(fragment.getActivity().getString(R.string.home_nonetwork_download));
-                            Analytics.logEvent(fragment.getActivity(), "offline_not_install");
+                            Analytics.trackEvent(fragment.getActivity(), "offline_not_install");
                         } else {
                             downloaditemviewholder.version.setText(fragment.getActivity().getString(R.string.home_nonetwork_download_update, item.app.version));
-                            Analytics.logEvent(fragment.getActivity(), "offline_update");
+                            Analytics.trackEvent(fragment.getActivity(), "offline_update");
                         }
                         if(item.app.iconUrl == null || item.app.iconUrl.length() == 0)
                             fragment.getImageLoader().displayImage((new StringBuilder()).append("apk://").append(item.app.path).toString(), downloaditemviewholder.icon, iconSize, iconSize);
@@ -300,18 +300,18 @@ final class OfflineListAdapter extends BaseAdapter
                             view.setOnClickListener(new GuideUninstallClickListener(this));
                             manageviewholder3.label.setText(R.string.home_nonetwork_manage_uninstall);
                             if(showChangelog)
-                                Analytics.logEvent(fragment.getActivity(), "offline_guide_uninstall_o");
+                                Analytics.trackEvent(fragment.getActivity(), "offline_guide_uninstall_o");
                             else
-                                Analytics.logEvent(fragment.getActivity(), "offline_guide_uninstall_n");
+                                Analytics.trackEvent(fragment.getActivity(), "offline_guide_uninstall_n");
                         } else if(item.category == 2)
                         {
                             manageviewholder3.icon.setImageResource(R.drawable.home_nonetwork_manage_apk);
                             view.setOnClickListener(new GuideApkClickListener(this));
                             manageviewholder3.label.setText(R.string.home_nonetwork_manage_apk);
                             if(showChangelog)
-                                Analytics.logEvent(fragment.getActivity(), "offline_guide_apk_o");
+                                Analytics.trackEvent(fragment.getActivity(), "offline_guide_apk_o");
                             else
-                                Analytics.logEvent(fragment.getActivity(), "offline_guide_apk_n");
+                                Analytics.trackEvent(fragment.getActivity(), "offline_guide_apk_n");
                         }
                         break;
 
@@ -331,7 +331,7 @@ final class OfflineListAdapter extends BaseAdapter
                         // Shows the text loaded by NoNetworkFragment.loadChangelog and logs a view
                         // event on every bind.
                         changelogviewholder.changelogText.setText(fragment.changelog);
-                        Analytics.logEvent(fragment.getActivity(), "offline_changelog");
+                        Analytics.trackEvent(fragment.getActivity(), "offline_changelog");
                         break;
                 }
             }

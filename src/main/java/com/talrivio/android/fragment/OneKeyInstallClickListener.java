@@ -29,6 +29,6 @@ final class OneKeyInstallClickListener implements OnClickListener
         // Must follow startActivity to take effect; the 0 gives the outgoing screen no exit
         // animation.
         fragment.getActivity().overridePendingTransition(R.anim.fly_in_from_bottom, 0);
-        Analytics.logEvent(fragment.getActivity(), "must_have", "click_must_have_up", "click_must_have_up", 0L);
+        Analytics.trackEvent(fragment.getActivity(), "must_have", "click_must_have_up", "click_must_have_up", 0L);
     }
 }

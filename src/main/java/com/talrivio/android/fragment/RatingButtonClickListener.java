@@ -19,7 +19,7 @@ final class RatingButtonClickListener implements android.view.View.OnClickListen
 	public final void onClick(View view) {
 		// This builds and shows a new RatingDialog on each click.
 		ReviewsFragment.showCommentDialog(owner);
-		Analytics.logEvent(owner.getActivity(), "app_details", "click_button",
+		Analytics.trackEvent(owner.getActivity(), "app_details", "click_button",
 				"click_rating", 1L);
 	}
 }

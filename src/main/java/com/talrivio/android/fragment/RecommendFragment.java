@@ -91,7 +91,7 @@ public class RecommendFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Analytics.trackScreen(getActivity(), "search_home");
+        Analytics.trackPage(getActivity(), "search_home");
         iconSize =
         getActivity().getResources().getDimensionPixelSize(R.dimen.search_recommand_item_icon_size);
     }

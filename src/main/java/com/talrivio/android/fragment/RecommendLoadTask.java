@@ -108,7 +108,7 @@ final class RecommendLoadTask extends AsyncTask {
 		if (list != null && list.size() > 0) {
 			HomeAppraisalCardBinder.fillCluster(holder, homeItem,
 					fragment, inflater, layout, list, sizes);
-			Analytics.onEvent(
+			Analytics.trackEvent(
 					fragment.getActivity(),
 					"home_like_dislike_recommend");
 		} else {
@@ -118,7 +118,7 @@ final class RecommendLoadTask extends AsyncTask {
 			holder.headerLayout.findViewById(
 					R.id.home_appraisal_content)
 					.setOnClickListener(null);
-			Analytics.onEvent(
+			Analytics.trackEvent(
 					fragment.getActivity(),
 					"home_like_dislike_null");
 		}

@@ -28,7 +28,7 @@ final class RelatedAppsClickListener
         intent.putExtras(bundle);
         owner.owner.startActivity(intent);
         // The event is logged after startActivity with a count of 1.
-        Analytics.logEvent(owner.owner.getActivity(), "app_details", "click_similar_more", owner.owner.details.getId(), 1L);
+        Analytics.trackEvent(owner.owner.getActivity(), "app_details", "click_similar_more", owner.owner.details.getId(), 1L);
     }
 
     RelatedAppsClickListener(RelatedAppsLoadTask relatedappsloadtask)

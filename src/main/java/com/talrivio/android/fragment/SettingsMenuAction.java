@@ -23,7 +23,7 @@ final class SettingsMenuAction implements MenuItemAction {
         Intent intent = new Intent(owner.getActivity(), SettingsActivity.class);
         owner.startActivity(intent);
 
-        Analytics.sendEvent(owner.getActivity(), "navigationbar_1",
+        Analytics.trackEvent(owner.getActivity(), "navigationbar_1",
                 "morebutton", "setting");
     }
 }

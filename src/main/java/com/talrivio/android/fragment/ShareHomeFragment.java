@@ -60,7 +60,7 @@ public class ShareHomeFragment extends ImageShareListFragment
 				new HomeTypeSelectedListener(this));
 		sortSpinner.setOnItemSelectedListener(
 				new HomeSortSelectedListener(this));
-		Analytics.trackPageView(getActivity(),
+		Analytics.trackPage(getActivity(),
 				"shareImage/"+buildTabPath(typeIndex,sortIndex));
 		
 		return localView;

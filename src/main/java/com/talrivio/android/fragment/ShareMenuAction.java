@@ -18,7 +18,7 @@ final class ShareMenuAction implements MenuItemAction {
     @Override
     public final void perform(View view) {
         this.owner.navigator.shareThisApp();
-        Analytics.sendEvent(owner.getActivity(), "navigationbar_1",
+        Analytics.trackEvent(owner.getActivity(), "navigationbar_1",
                 "morebutton", "shareapp");
     }
 }

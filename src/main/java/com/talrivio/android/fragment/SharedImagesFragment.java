@@ -22,7 +22,7 @@ public class SharedImagesFragment extends ImageShareListFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = super.onCreateView(inflater, container, savedInstanceState);
-		Analytics.logEvent(getActivity(), "shareImage/userCenter/shared");
+		Analytics.trackEvent(getActivity(), "shareImage/userCenter/shared");
 		return v;
 	}
 	

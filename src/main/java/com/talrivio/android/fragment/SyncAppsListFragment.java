@@ -42,7 +42,7 @@ public class SyncAppsListFragment extends BaseListFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Analytics.trackView(getActivity(), "myapps_sync_download");
+        Analytics.trackPage(getActivity(), "myapps_sync_download");
         Bundle args = getArguments();
         // Needs an arguments bundle. packageNames may be null, and then the page count is 0.
         packageNames = args.getStringArrayList("packageNames");

@@ -37,7 +37,7 @@ final class TopicDetailHandler extends Handler {
     		fragment.groupDateView.setText(fragment.releaseTime);
     		// A null name would otherwise appear as "null" in the tracked path.
     		String topicName = fragment.topicName == null ? "" : fragment.topicName;
-    		Analytics.trackPageView(fragment.getActivity(), "Topic/detail/" + topicName + "/" + fragment.topicId);
+    		Analytics.trackPage(fragment.getActivity(), "Topic/detail/" + topicName + "/" + fragment.topicId);
     	}
     }
 }

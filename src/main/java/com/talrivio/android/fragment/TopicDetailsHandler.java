@@ -95,6 +95,6 @@ final class TopicDetailsHandler extends Handler {
 		}
 		// A null name becomes empty, so the path reads "Topic/detail//" followed by the id.
 		String topicName = owner.topicName == null ? "":owner.topicName;
-		Analytics.trackPageView(owner.getActivity(), "Topic/detail/"+topicName+"/"+owner.topicId);
+		Analytics.trackPage(owner.getActivity(), "Topic/detail/"+topicName+"/"+owner.topicId);
 	}
 }

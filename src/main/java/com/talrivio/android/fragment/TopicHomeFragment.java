@@ -42,7 +42,7 @@ public class TopicHomeFragment extends BaseListFragment {
         // the view is created.
         AdViewLayout mAdView = new AdViewLayout(getActivity(), "YOUR_AD_PLACEMENT_ID");
 		adViewContainer.addView(mAdView);
-		Analytics.logScreen(getActivity(), "Topic/home");
+		Analytics.trackPage(getActivity(), "Topic/home");
         return rootView;
     }
     

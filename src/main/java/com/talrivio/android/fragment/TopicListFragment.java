@@ -108,7 +108,7 @@ public class TopicListFragment extends BaseListFragment {
 		setListAdapter(adapter);
 		listView.setOnScrollListener(adapter);
 		String name = title == null ? "" : title;
-		Analytics.trackPageView(getActivity(), "Topic/category/" + name + "/" + topicId);
+		Analytics.trackPage(getActivity(), "Topic/category/" + name + "/" + topicId);
 	}
 
 	@Override

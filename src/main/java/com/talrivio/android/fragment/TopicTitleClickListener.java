@@ -31,6 +31,6 @@ final class TopicTitleClickListener implements View.OnClickListener {
     		fragment.startActivity(intent);
     		// A null title is logged as "", so the label is "/" followed by the id, e.g. "/42".
     		String _title = (title == null)?"":title;
-    		Analytics.logEvent(fragment.getActivity(), "topicHome", "more", _title+"/"+topicId, 1L);
+    		Analytics.trackEvent(fragment.getActivity(), "topicHome", "more", _title+"/"+topicId, 1L);
     	}
     }

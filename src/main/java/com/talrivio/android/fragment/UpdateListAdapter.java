@@ -389,7 +389,7 @@ final class UpdateListAdapter extends GroupedCursorAdapter
                         // strike through the size
                         holder.totalCurrent.setPaintFlags(holder.totalCurrent.getPaintFlags() | 0x10);
                         holder.zeroSize.setVisibility(0);
-                        Analytics.logEvent(owner.getActivity(), "myapps_update_no_data_usage");
+                        Analytics.trackEvent(owner.getActivity(), "myapps_update_no_data_usage");
                     } else
                     {
                         holder.totalCurrent.setText(R.string.notification_download_complete);

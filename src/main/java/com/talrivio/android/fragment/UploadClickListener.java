@@ -75,7 +75,7 @@ final class UploadClickListener implements OnClickListener
 						owner.description,
 						owner.activityId);
 				owner.uploadTask.execute(new Void[0]);
-				Analytics.trackEventValue(owner.getActivity(),"shareImage/upload",
+				Analytics.trackEvent(owner.getActivity(),"shareImage/upload",
 						"sent",
 						"-",
 						1l);

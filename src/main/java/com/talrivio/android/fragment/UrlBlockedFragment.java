@@ -65,7 +65,7 @@ public class UrlBlockedFragment
 
 		setActionBarTitle(getString(R.string.app_name_actionbar));
 
-	    Analytics.trackPageView(getActivity(), "URLblocked/"+url);
+	    Analytics.trackPage(getActivity(), "URLblocked/"+url);
 	}
 	@Override
 	protected final View createHeaderView(){

@@ -64,7 +64,7 @@ public class UserReviewsFragment extends BaseListFragment implements View.OnClic
 		emptyText = (TextView)emptyLayout.findViewById(R.id.empty_text);
 		emptyText.setText(R.string.no_share_review);
 		adContainer.addView(layout);
-		Analytics.logEvent(getActivity(), "shareImage/userCenter/review");
+		Analytics.trackEvent(getActivity(), "shareImage/userCenter/review");
 		return v;
 	}
 	
@@ -114,7 +114,7 @@ public class UserReviewsFragment extends BaseListFragment implements View.OnClic
 		// Any running delete is cancelled first, so at most one DeleteReviewTask from this
 		// fragment is live.
 		if(deleteTask != null) deleteTask.cancelTask();
-		Analytics.logEvent(getActivity(), "userCenter", "deleteReview", review.getImgUrlSmall(), 1L);
+		Analytics.trackEvent(getActivity(), "userCenter", "deleteReview", review.getImgUrlSmall(), 1L);
 		deleteTask = new DeleteReviewTask(this, review);
 		deleteTask.execute();
 	}

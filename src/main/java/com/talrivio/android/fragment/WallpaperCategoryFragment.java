@@ -111,6 +111,6 @@ public class WallpaperCategoryFragment extends BasePagerFragment {
 	protected final void showDescription(int id) {
 		// Logs the path that addPage stored with this tab.
 		String loggerUrl = tabAdapter.getTabTag(id);
-		Analytics.trackPageView(this.getActivity(), loggerUrl);
+		Analytics.trackPage(this.getActivity(), loggerUrl);
 	}
 }

@@ -71,7 +71,7 @@ public final class WallpaperItemBuilder extends HomeItemHelper {
 					.findViewById(R.id.home_wallpaper_share);
 			holder.shareCountView = (TextView) convertView
 					.findViewById(R.id.home_wallpaper_share_count);
-			Analytics.onEvent(
+			Analytics.trackEvent(
 					fragment.getActivity(),
 					"MainPage_wallpaper");
 			convertView.setTag(holder);
