@@ -43,7 +43,7 @@ public final class DownloadResultHandler extends Handler {
                 // Without a usable id, the activity stays open behind the retry dialog until its
                 // OK button finishes it.
                 if (details != null && details.getId() != null) {
-                    AppUtils.showAppDetails(this.activity, details.getId());
+                    AppUtils.openAppDetails(this.activity, details.getId());
                 } else {
                     showRetryDialog();
                     break;

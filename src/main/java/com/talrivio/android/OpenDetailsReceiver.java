@@ -46,7 +46,7 @@ public class OpenDetailsReceiver extends BroadcastReceiver {
 						packageName = cursor.getString(0);
 					}
 					cursor.close();
-					AppUtils.showAppDetails(context, packageName);
+					AppUtils.openAppDetails(context, packageName);
 					NotificationManager notificationManager = (NotificationManager) context
 							.getSystemService(Context.NOTIFICATION_SERVICE);
 					// The notification id is the download id, so this cancels the notification

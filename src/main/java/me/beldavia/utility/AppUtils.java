@@ -107,10 +107,6 @@ public final class AppUtils {
 		return getNetworkType(context) != NETWORK_NONE;
 	}
 
-	public static boolean isNetworkConnected(Context context) {
-		return isNetworkAvailable(context);
-	}
-
 	public static boolean isMobileNetwork(Context context) {
 		return getNetworkType(context) == NETWORK_MOBILE;
 	}
@@ -176,14 +172,6 @@ public final class AppUtils {
 	public static void showGoogleServicesDialog(Context context) {
 		new AlertDialog.Builder(context).setMessage(R.string.check_dialog_gms_limit)
 				.setPositiveButton(R.string.ok, null).show();
-	}
-
-	public static void showGsfMissingDialog(Context context) {
-		showGoogleServicesDialog(context);
-	}
-
-	public static void showGoogleServicesMissing(Context context) {
-		showGoogleServicesDialog(context);
 	}
 
 	public static void moveToSdCard(Context context, String packageName) {
@@ -274,36 +262,12 @@ public final class AppUtils {
 		return details.getMCoin() <= 0;
 	}
 
-	public static boolean isFreeApp(AppDetailsProto.AppDetails details) {
-		return isFree(details);
-	}
-
 	public static boolean isDownloadable(AppDetailsProto.AppDetails details) {
-		return isFree(details);
-	}
-
-	public static boolean isInstallable(AppDetailsProto.AppDetails details) {
-		return isFree(details);
-	}
-
-	public static boolean canDownload(AppDetailsProto.AppDetails details) {
 		return isFree(details);
 	}
 
 	public static boolean isDownloadable(AppListItemProto.AppListItem item) {
 		return item.getMCoin() <= 0;
-	}
-
-	public static boolean isDirectDownload(AppListItemProto.AppListItem item) {
-		return isDownloadable(item);
-	}
-
-	public static boolean isItemDownloadable(AppListItemProto.AppListItem item) {
-		return isDownloadable(item);
-	}
-
-	public static boolean isFreeItem(AppListItemProto.AppListItem item) {
-		return isDownloadable(item);
 	}
 
 	public static String getPaymentId(AppDetailsProto.AppDetails details) {
@@ -342,18 +306,6 @@ public final class AppUtils {
 
 	public static void openAppDetails(Context context, String appId, String source, String label, String name) {
 		Analytics.trackEvent(context, source, label, name, 1L);
-		openAppDetails(context, appId);
-	}
-
-	public static void openAppDetailsWithStats(Context context, String appId, String source, String label, String name) {
-		openAppDetails(context, appId, source, label, name);
-	}
-
-	public static void openAppDetail(Context context, String appId) {
-		openAppDetails(context, appId);
-	}
-
-	public static void showAppDetails(Context context, String appId) {
 		openAppDetails(context, appId);
 	}
 
@@ -490,34 +442,6 @@ public final class AppUtils {
 		checkCompatibility(context, callback, minSdk, brand, needGS, name);
 	}
 
-	public static void checkRequirements(Context context, SimpleCallback callback, int minSdk, String brand, int needGS, String name) {
-		checkCompatibility(context, callback, minSdk, brand, needGS, name);
-	}
-
-	public static void checkItemCompat(Context context, SimpleCallback callback, int minSdk, String brand, int needGS, String name) {
-		checkCompatibility(context, callback, minSdk, brand, needGS, name);
-	}
-
-	public static void showItemCompatDialog(Context context, SimpleCallback callback, int minSdk, String brand, int needGS, String name) {
-		checkCompatibility(context, callback, minSdk, brand, needGS, name);
-	}
-
-	public static void showRequirementDialog(Context context, SimpleCallback callback, int minSdk, String brand, int needGS, String name) {
-		checkCompatibility(context, callback, minSdk, brand, needGS, name);
-	}
-
-	public static void showSdkCheckDialog(Context context, SimpleCallback callback, int minSdk, String brand, int needGS, String name) {
-		checkCompatibility(context, callback, minSdk, brand, needGS, name);
-	}
-
-	public static void showInstallDialog(Context context, SimpleCallback callback, int minSdk, String brand, int needGS, String name) {
-		checkCompatibility(context, callback, minSdk, brand, needGS, name);
-	}
-
-	public static void checkDeviceCompatibility(Context context, SimpleCallback callback, int minSdk, String brand, int needGS, String name) {
-		checkCompatibility(context, callback, minSdk, brand, needGS, name);
-	}
-
 	/**
 	 * Returns true when a prompt is on screen: downloads over the mobile network are switched off
 	 * and the device is on one. Allowing them there switches them on and calls the callback.
@@ -558,22 +482,6 @@ public final class AppUtils {
 				}).show();
 	}
 
-	public static boolean showPreDownloadDialog(Context context, ActionCallback callback) {
-		return showNetworkPrompt(context, callback);
-	}
-
-	public static boolean showCheckDialog(Context context, ActionCallback callback) {
-		return showNetworkPrompt(context, callback);
-	}
-
-	public static boolean showItemCheckDialog(Context context, ActionCallback callback) {
-		return showNetworkPrompt(context, callback);
-	}
-
-	public static boolean promptForNetwork(Context context, ActionCallback callback) {
-		return showNetworkPrompt(context, callback);
-	}
-
 	public static boolean showConfirmDialog(Context context, ActionCallback callback) {
 		return showNetworkPrompt(context, callback);
 	}
@@ -590,18 +498,6 @@ public final class AppUtils {
 
 	public static void showMissingApp(Context context, String appName) {
 		Toast.makeText(context, R.string.Local_app_not_found, Toast.LENGTH_SHORT).show();
-	}
-
-	public static boolean interceptDownload(Context context, ActionCallback callback) {
-		return showNetworkPrompt(context, callback);
-	}
-
-	public static boolean promptDownload(Context context, ActionCallback callback) {
-		return showNetworkPrompt(context, callback);
-	}
-
-	public static boolean checkPermission(Context context, ActionCallback callback) {
-		return showNetworkPrompt(context, callback);
 	}
 
 	// storage
@@ -659,30 +555,6 @@ public final class AppUtils {
 		return TextUtils.isEmpty(s);
 	}
 
-	public static long getDownloadSize(String size) {
-		return parseSize(size);
-	}
-
-	public static long parseApkSize(String size) {
-		return parseSize(size);
-	}
-
-	public static long getRequiredSize(String size) {
-		return parseSize(size);
-	}
-
-	public static long getRequiredSpace(String size) {
-		return parseSize(size);
-	}
-
-	public static long getApkBytes(String size) {
-		return parseSize(size);
-	}
-
-	public static long estimateDownloadSize(String size) {
-		return parseSize(size);
-	}
-
 	public static long parseSize(String size) {
 		if (size == null) {
 			return 0L;
@@ -707,10 +579,6 @@ public final class AppUtils {
 		return (long) value;
 	}
 
-	public static String formatFileSize(long bytes) {
-		return formatSize(bytes);
-	}
-
 	public static String formatSize(long bytes) {
 		if (bytes >= 1024 * 1024) {
 			return String.format(Locale.US, "%.2fMB", bytes / (1024f * 1024f));
@@ -722,20 +590,12 @@ public final class AppUtils {
 		return formatSize(currentBytes) + "/" + formatSize(totalBytes > 0 ? totalBytes : apkSize);
 	}
 
-	public static String getProgressText(long totalBytes, long currentBytes, long apkSize) {
-		return formatProgress(totalBytes, currentBytes, apkSize);
-	}
-
 	public static String formatCount(String count) {
 		try {
 			return NumberFormat.getInstance(Locale.US).format(Long.parseLong(count.trim()));
 		} catch (Exception e) {
 			return count;
 		}
-	}
-
-	public static String formatNumber(String count) {
-		return formatCount(count);
 	}
 
 	public static String formatDate(Context context, long time) {
@@ -753,14 +613,6 @@ public final class AppUtils {
 		} catch (NumberFormatException e) {
 			return time;
 		}
-	}
-
-	public static String formatTime(String time, Context context) {
-		return formatDate(time, context);
-	}
-
-	public static String formatDownloadTimes(String count) {
-		return formatCount(count);
 	}
 
 	public static String[] formatDateTime(Context context, long time) {
@@ -794,10 +646,6 @@ public final class AppUtils {
 		} else {
 			callback.onResult(true);
 		}
-	}
-
-	public static void checkItemFreeSpace(Context context, long size, DownloadCallback callback) {
-		checkFreeSpace(context, size, callback);
 	}
 
 	/** The label of a download button: the app's price in coins, or "Download" when it is free. */

@@ -741,7 +741,7 @@ public final class AppActionHelper {
 	}
 	
 	public final boolean hasSpaceForPackage(String packageName) {
-		long size_bytes = AppUtils.getDownloadSize(packageName);
+		long size_bytes = AppUtils.parseSize(packageName);
 		// Checks external storage when it is mounted, and the app's internal files directory
 		// otherwise.
 		File location = Helpers.isExternalMediaMounted() ? Environment.getExternalStorageDirectory() : activity.getFilesDir();

@@ -24,7 +24,7 @@ final class AppDetailClickListener2 implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		AppUtils.openAppDetail(owner.getActivity(), details.getId());
+		AppUtils.openAppDetails(owner.getActivity(), details.getId());
 		// A null category becomes an empty string, so the label never reads "null/3".
 		String name = category == null ? "" : category;
 		Analytics.trackEvent(owner.getActivity(), "topicDetail", name + "/" + sectionId, "appDetail/" + details.getId(), 1L);

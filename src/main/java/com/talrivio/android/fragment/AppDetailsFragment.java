@@ -740,10 +740,10 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
     void enqueueDownload(boolean isUpdate, boolean force) {
         if (isUpdate ? mDownloadManager.addUpdateTask(mApp.getName(), mApp.getId(), mApp.getDownloadURL(),
                 mApp.getIconURL(), mApp.getVersion(), mApp.getVersionCode(), mApp.getSignature(), force,
-                AppUtils.isFreeApp(mApp) ? 0 : 1, false, 1, 5, mApp.getPkgName(), mApp.getFileType())
+                AppUtils.isFree(mApp) ? 0 : 1, false, 1, 5, mApp.getPkgName(), mApp.getFileType())
                 : mDownloadManager.addDownloadTask(mApp.getName(), mApp.getId(), mApp.getDownloadURL(),
                 mApp.getIconURL(), mApp.getVersion(), mApp.getVersionCode(), mApp.getSignature(), 0, force,
-                AppUtils.isFreeApp(mApp) ? 0 : 1, false, 2, 5, mApp.getPkgName(), mApp.getFileType())) {
+                AppUtils.isFree(mApp) ? 0 : 1, false, 2, 5, mApp.getPkgName(), mApp.getFileType())) {
             Toast.makeText(getActivity(),
                     getString(R.string.Start_download) + " " + mApp.getName(), Toast.LENGTH_LONG).show();
         }
@@ -1349,7 +1349,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
             if (mApp.getLiteDownloadURL() != null) {
                 mApp.getLiteDownloadURL().length();
             }
-            if (!AppUtils.isFreeApp(mApp)) {
+            if (!AppUtils.isFree(mApp)) {
                 mUpdateText.setText(mUpdateText.getText() + " " + mApp.getPrice());
                 if (mApp.getLiteDownloadURL() != null && mApp.getLiteDownloadURL().length() != 0) {
                     Drawable img = getActivity().getResources().getDrawable(R.drawable.icon_gp);
@@ -1906,7 +1906,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
      */
     private boolean checkPaidDialog() {
         boolean isPaidApp;
-        if (AppUtils.isFreeApp(mApp)) {
+        if (AppUtils.isFree(mApp)) {
             isPaidApp = false;
         } else {
             String priceString = AppUtils.formatCoinPrice(getActivity(), mApp.getMCoin());
@@ -1928,7 +1928,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
             boolean hasExisting = AppUtils.checkExistingDownload(getActivity(),
                     new ExistingDownloadListener(this, force, update));
             if (!force || !hasExisting) {
-                long apkSize = AppUtils.parseApkSize(mApp.getApkSize());
+                long apkSize = AppUtils.parseSize(mApp.getApkSize());
                 AppUtils.confirmDownloadSize(getActivity(), apkSize, new DownloadSizeListener(this, update));
             }
         }
@@ -2095,7 +2095,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
                     startItemDownload(appInfo, false, statusView, category, action, label, value, installType);
                     break;
                 }
-                AppUtils.showItemCompatDialog(getActivity(),
+                AppUtils.checkCompatibility(getActivity(),
                         new ItemCompatDialogListener(this, appInfo, statusView, category, action, label, value,
                                 installType),
                         appInfo.getMinSdkVersion(), appInfo.getBrand(), appInfo.getNeedGS(), mApp.getName());
@@ -2112,11 +2112,11 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
             ImageView statusView, String category, String action, String label, long value, int installType) {
         AppDownloadManager downloadManager = AppDownloadManager.getInstance(getActivity());
 
-        if (AppUtils.isFreeItem(appInfo)) {
+        if (AppUtils.isDownloadable(appInfo)) {
             if (downloadManager.hasEnoughSpace(appInfo.getApkSize())
                     && !AppUtils.checkExistingDownload(getActivity(), new ItemExistingDownloadListener(this, appInfo,
                             statusView, category, action, label, value, installType))) {
-                long apkSize = AppUtils.parseApkSize(appInfo.getApkSize());
+                long apkSize = AppUtils.parseSize(appInfo.getApkSize());
                 AppUtils.confirmDownloadSize(getActivity(), apkSize,
                         new ItemDownloadSizeListener(this, appInfo, isUpdate, downloadManager));
             }

@@ -1849,7 +1849,7 @@ public class AppDetailsFragment2 extends BaseFragment implements
 		// package does not fit.
 		if ((null != details) && (null != downloadManager)
 				&& downloadManager.hasSpaceForPackage(details.getApkSize())) {
-			final boolean warningShown = AppUtils.showCheckDialog(getActivity(),
+			final boolean warningShown = AppUtils.showNetworkPrompt(getActivity(),
 					new ConditionalUpdateCallback(this, hasSpaceTested, update));
 			// When the check dialog was shown and the caller has already tested space, this method
 			// stops here and the dialog's callback carries on. In every other case it goes
@@ -1947,7 +1947,7 @@ public class AppDetailsFragment2 extends BaseFragment implements
 					downloadItem(item, false, v, category, action, label, value, downloadFlag);
 					break;
 				}
-				AppUtils.checkItemCompat(getActivity(),
+				AppUtils.checkCompatibility(getActivity(),
 						new ItemCompatCallback(this, item, v, category, action, label, value, downloadFlag),
 						item.getMinSdkVersion(), item.getBrand(), item.getNeedGS(), details.getName());
 				break;
@@ -1962,14 +1962,14 @@ public class AppDetailsFragment2 extends BaseFragment implements
 			final ImageView v, final String category, final String action, final String label,
 			final long value, int downloadFlag) {
 		AppActionHelper downloadManager = AppActionHelper.forActivity(getActivity());
-		if (AppUtils.isItemDownloadable(item)) {
+		if (AppUtils.isDownloadable(item)) {
 			// The free-space check runs only when there is room for the package and no check
 			// dialog was shown. When a dialog is shown, its callback continues the download.
 			if (downloadManager.hasSpaceForPackage(item.getApkSize())
-					&& !AppUtils.showItemCheckDialog(getActivity(),
+					&& !AppUtils.showNetworkPrompt(getActivity(),
 							new ItemCheckDialogCallback(this, item, v, category, action, label, value, downloadFlag))) {
 				long size = AppUtils.parseSize(item.getApkSize());
-				AppUtils.checkItemFreeSpace(getActivity(), size,
+				AppUtils.checkFreeSpace(getActivity(), size,
 						new ItemFreeSpaceCallback(this, item, multiIgnored, downloadManager));
 			}
 		} else

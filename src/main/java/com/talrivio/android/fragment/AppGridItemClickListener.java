@@ -34,7 +34,7 @@ final class AppGridItemClickListener
         // Type 2 is the app cell layout in AppGridAdapter3; types 0 and 1 use the title layout.
         if (item.type != 2) return;
         Activity activity = fragment.getActivity();
-        AppUtils.openAppDetail(activity, item.app.getId());
+        AppUtils.openAppDetails(activity, item.app.getId());
         return;
       }
       catch (Exception e)

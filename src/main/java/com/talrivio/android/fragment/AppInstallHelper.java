@@ -74,7 +74,7 @@ public class AppInstallHelper {
 			}else {
 
 		        SimpleCallback installCallback = new InstallCallback(fragment,appDetails,source);
-		        AppUtils.checkRequirements(
+		        AppUtils.checkCompatibility(
 		                fragment.getActivity(), installCallback,
 		                appDetails.getMinSdkVersion(), appDetails.getBrand(), appDetails.getNeedGS(), appDetails.getName());
 			}
@@ -103,16 +103,16 @@ public class AppInstallHelper {
 
         // A non-installable app gets a notice. Too little space ends the call without any message
         // here.
-        if (AppUtils.isInstallable(appDetails)) {
+        if (AppUtils.isFree(appDetails)) {
         	if (appActionHelper.hasSpaceForPackage(appDetails.getApkSize())) {
 
         		// When the pre-download dialog is shown, DeferredInstallCallback repeats the click
         		// later. Download confirmation follows only when no dialog is shown.
-        		if(!AppUtils.showPreDownloadDialog(
+        		if(!AppUtils.showNetworkPrompt(
         				fragment.getActivity(),
         				new DeferredInstallCallback(fragment,appDetails,source))) {
         			/* continue with apk download */
-        		long downloadSize = AppUtils.getDownloadSize(appDetails.getApkSize());
+        		long downloadSize = AppUtils.parseSize(appDetails.getApkSize());
         		AppUtils.confirmDownload(fragment.getActivity(), downloadSize,
             	        new AppDetailsListItemCallback(appDetails,appActionHelper ));
         		}

@@ -20,7 +20,7 @@ final class AppItemClickListener implements ItemClickListener {
 	public final void onItemClick(int index) {
 		if (owner.adapter != null) {
 			AppListItem app = (AppListItem) owner.adapter.getItem(index);
-			AppUtils.openAppDetail(owner.getActivity(), app.getId());
+			AppUtils.openAppDetails(owner.getActivity(), app.getId());
 
 		}
 	}

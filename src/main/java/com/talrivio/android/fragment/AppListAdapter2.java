@@ -173,7 +173,7 @@ public final class AppListAdapter2 extends PagedListAdapter {
             // an update time exists.
             if ((sortType == 10000 && listType == 1)
                     || listType == 4 || listType == 6)
-                vh.downloadCount.setText(AppUtils.formatDownloadTimes(String.valueOf(item.getDownloadTimes())));//下载数量
+                vh.downloadCount.setText(AppUtils.formatCount(String.valueOf(item.getDownloadTimes())));//下载数量
             else if (!TextUtils.isEmpty(item.getUpdateTime())) {
 
                 // parseTime reads the date in yyyy-MM-dd form; a result of zero or less sends the

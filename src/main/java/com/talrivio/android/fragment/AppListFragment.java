@@ -168,7 +168,7 @@ public abstract class AppListFragment extends BaseListFragment {
 					myIntent.setData(Uri.parse(item.getLiteDownloadURL()));
 					startActivity(myIntent);
 				} else {
-					AppUtils.showGsfMissingDialog(getActivity());
+					AppUtils.showGoogleServicesDialog(getActivity());
 					return;
 				}
 				break;
@@ -195,9 +195,9 @@ public abstract class AppListFragment extends BaseListFragment {
 	void startDownload(AppListItemProto.AppListItem item, boolean isUpdate, int position, int buttonSource) {
 		if (AppUtils.isDownloadable(item)) {
 			if (actionHelper.hasSpaceForPackage(item.getApkSize())) {
-				if (!AppUtils.promptForNetwork(getActivity(), new ConfirmDownloadCallback(this, item, position,
+				if (!AppUtils.showNetworkPrompt(getActivity(), new ConfirmDownloadCallback(this, item, position,
 						buttonSource)))
-					AppUtils.showDownloadDialog(getActivity(), AppUtils.getDownloadSize(item.getApkSize()), new DownloadResultCallback(
+					AppUtils.showDownloadDialog(getActivity(), AppUtils.parseSize(item.getApkSize()), new DownloadResultCallback(
 							this, isUpdate, item, position));
 			}
 		} else {

@@ -566,7 +566,7 @@ public abstract class AppListFragment2 extends BaseListFragment {
      * stop the flow.
      */
     private void startDownload(final AppListItemProto.AppListItem item, final boolean autoInstall, final int position, final int type) {
-        if (AppUtils.isDirectDownload(item)) {
+        if (AppUtils.isDownloadable(item)) {
             // A false result ends the flow here with no further feedback from this method.
             boolean result = actionHelper.hasSpaceForPackage(item.getApkSize());
             if (!result) {
@@ -591,7 +591,7 @@ public abstract class AppListFragment2 extends BaseListFragment {
             }
 
             // The size shown in the dialog is the estimate derived from the APK size.
-            long size = AppUtils.estimateDownloadSize(item.getApkSize());
+            long size = AppUtils.parseSize(item.getApkSize());
             AppUtils.showDownloadDialog(getActivity(), size,
                     new DownloadCallback() {
                         @Override

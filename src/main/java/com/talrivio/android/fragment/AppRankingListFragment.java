@@ -192,7 +192,7 @@ public abstract class AppRankingListFragment extends BaseListFragment {
 				// When this package is missing, the dialog is shown and the method returns before
 				// onItemAction and the list refresh.
 				if (!AppUtils.isPackageInstalled(getActivity(), "com.google.android.gsf")) {
-					AppUtils.showGsfMissingDialog(getActivity());
+					AppUtils.showGoogleServicesDialog(getActivity());
 					return;
 				}
 				Intent intent_to_down = new Intent();
@@ -202,7 +202,7 @@ public abstract class AppRankingListFragment extends BaseListFragment {
 			} else if (confirmed) {
 				checkAndDownload(item, false, position, fileType);
 			} else {
-				AppUtils.showRequirementDialog(getActivity(), new ResumeDownloadCallback(this, item, position, fileType), item.getMinSdkVersion(), item.getBrand(), item.getNeedGS(), item.getName());
+				AppUtils.checkCompatibility(getActivity(), new ResumeDownloadCallback(this, item, position, fileType), item.getMinSdkVersion(), item.getBrand(), item.getNeedGS(), item.getName());
 			}
 			onItemAction(item.getName());
 			break;
@@ -223,7 +223,7 @@ void checkAndDownload(final AppListItemProto.AppListItem item, final boolean upd
 	} else if (actionHelper.hasSpaceForPackage(item.getApkSize())) {
 		
 		if (!AppUtils.showConfirmDialog(getActivity(), new ConfirmDownloadCallback2(this, item, position, fileType))) {
-			long fileSize = AppUtils.parseApkSize(item.getApkSize());
+			long fileSize = AppUtils.parseSize(item.getApkSize());
 			AppUtils.showDownloadDialog(getActivity(), fileSize, new DownloadStatCallback(this, update, item, position));
 		}
 	}
@@ -231,7 +231,7 @@ void checkAndDownload(final AppListItemProto.AppListItem item, final boolean upd
 
 final void openAppDetails(String packageName, int position, String appName) {
 	// The stat label uses a one-based position, so position 0 logs "1-app details".
-	AppUtils.openAppDetailsWithStats(getActivity(), packageName, getStatCategory(), (position + 1) + "-app details", appName);
+	AppUtils.openAppDetails(getActivity(), packageName, getStatCategory(), (position + 1) + "-app details", appName);
 }
 
 @Override

@@ -53,7 +53,7 @@ final class BalanceTask extends AsyncTask<Void, Void, BalanceInfo>
             // and placed between the balance label and the mcoin label.
             int balance = balanceInfo.getBalance();
             fragment.balanceView.setText(fragment.getString(R.string.account_balance) + " "
-                + AppUtils.formatNumber(String.valueOf(balance)) + " " + fragment.getString(R.string.paymentsdk_mcoins));
+                + AppUtils.formatCount(String.valueOf(balance)) + " " + fragment.getString(R.string.paymentsdk_mcoins));
             fragment.refreshButton.setVisibility(View.GONE);
         } else {
             fragment.refreshButton.setVisibility(View.VISIBLE);

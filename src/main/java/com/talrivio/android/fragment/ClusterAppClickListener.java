@@ -33,7 +33,7 @@ final class ClusterAppClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AppUtils.showAppDetails(fragment.getActivity(), appItem.getId());
+        AppUtils.openAppDetails(fragment.getActivity(), appItem.getId());
         HomeItemHelper.syncInBackground(fragment, clusterItem.getId(), clusterItem.getType());
         Analytics.trackEvent(fragment.getActivity(), "MainPage", String.valueOf(position), section + "-click", 0L);
     }

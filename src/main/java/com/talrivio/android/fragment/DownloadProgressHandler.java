@@ -171,7 +171,7 @@ final class DownloadProgressHandler
                         // bar spins with the prepare text.
                         if (cur > 0 && total > 0) {
                             owner.totalCurrentView.setText(
-                                    AppUtils.getProgressText(total, cur, apk_size));
+                                    AppUtils.formatProgress(total, cur, apk_size));
                             owner.progressBar.setIndeterminate(false);
                             owner.progressBar.setProgress(cur);
                         } else {

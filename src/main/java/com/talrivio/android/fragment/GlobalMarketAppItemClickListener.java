@@ -21,7 +21,7 @@ final class GlobalMarketAppItemClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		AppUtils.openAppDetail(fragment.getActivity(), item.getId());
+		AppUtils.openAppDetails(fragment.getActivity(), item.getId());
 					
 		Analytics.trackEvent(fragment.getActivity(), "MainPage_Global_Market", "app", null, 1);
 	}

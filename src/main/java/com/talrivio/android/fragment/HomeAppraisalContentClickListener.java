@@ -27,7 +27,7 @@ final class HomeAppraisalContentClickListener implements View.OnClickListener {
         // Does nothing when the fragment is detached, because the activity is needed for
         // navigation.
         if (this.fragment.isAdded()) {
-            AppUtils.openAppDetail(this.fragment.getActivity(), this.pkg);
+            AppUtils.openAppDetails(this.fragment.getActivity(), this.pkg);
             HomeItemHelper.recordHomeItemOperated(this.fragment, 4);
             HomeItemHelper.onHomeItemAction(this.holder.headerLayout, this.fragment, 2, 1, this.item);
         }

@@ -196,7 +196,7 @@ public class HomeItemHelper {
 				if (backFromDialog) {
 					startAppDownload(fragment, item, false, source);
 				} else {
-					AppUtils.checkDeviceCompatibility(fragment.getActivity(),
+					AppUtils.checkCompatibility(fragment.getActivity(),
 							new DownloadCallback(fragment, item, source, eventPosition),
 							item.getMinSdkVersion(), item.getBrand(), item.getNeedGS(), item.getName());
 				}
@@ -220,17 +220,17 @@ public class HomeItemHelper {
 			final boolean isUpdate, int source) {
 		AppActionHelper appHelper = AppActionHelper.forActivity(fragment.getActivity());
 		if (AppUtils.isDownloadable(item)) {
-			if (appHelper.hasSpaceFor(AppUtils.getRequiredSize(item.getApkSize()))
-					&& !AppUtils.showPreDownloadDialog(fragment.getActivity(),
+			if (appHelper.hasSpaceFor(AppUtils.parseSize(item.getApkSize()))
+					&& !AppUtils.showNetworkPrompt(fragment.getActivity(),
 							new InstallCheckCallback(fragment, item, source))) {
-				long size = AppUtils.getRequiredSize(item.getApkSize());
+				long size = AppUtils.parseSize(item.getApkSize());
 				AppUtils.checkNetworkAndDownload(
 						fragment.getActivity(),
 						size,
 						new UpdateCheckCallback(item, isUpdate, appHelper));
 			}
 		} else {
-			AppUtils.openAppDetail(fragment.getActivity(), item.getId());
+			AppUtils.openAppDetails(fragment.getActivity(), item.getId());
 		}
 	}
 	

@@ -127,7 +127,7 @@ public final class HomeManageItemViews extends HomeItemHelper {
 						// A size of 0 or 1 hides the size label.
 						if(anapp.getApkSize()>1)
 							{
-							appSize.setText(AppUtils.formatFileSize(anapp.getApkSize()));
+							appSize.setText(AppUtils.formatSize(anapp.getApkSize()));
 							appSize.setVisibility(View.VISIBLE);
 							}
 						else

@@ -82,7 +82,7 @@ final class HomeMessageHandler extends Handler {
                 if (review.getRevTime() != null) {
                     // The isAdded check at the top means getActivity returns the attached activity
                     // here.
-                    owner.revTime.setText(me.beldavia.utility.AppUtils.formatTime(review.getRevTime(),
+                    owner.revTime.setText(me.beldavia.utility.AppUtils.formatDate(review.getRevTime(),
                             owner.getActivity()));
                 }
                 break;

@@ -25,7 +25,7 @@ final class HomeRecommendItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Does nothing when the fragment is detached: no navigation, no sync and no event.
         if (this.fragment.isAdded()) {
-            AppUtils.openAppDetail(this.fragment.getActivity(), this.id);
+            AppUtils.openAppDetails(this.fragment.getActivity(), this.id);
             HomeItemHelper.syncInBackground(this.fragment, this.item.getId(), this.item.getType());
             Analytics.trackEvent(this.fragment.getActivity(), "like_dislike", "click_item", "like_dislike_recommend", 1L);
         }

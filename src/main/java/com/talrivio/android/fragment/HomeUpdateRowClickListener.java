@@ -43,7 +43,7 @@ final class HomeUpdateRowClickListener implements View.OnClickListener {
             // If the first entry or its package is null, both the navigation and the event are
             // skipped.
             if (manageItemAppDetail != null && manageItemAppDetail.getPkg() != null) {
-                AppUtils.openAppDetail(this.fragment.getActivity(), manageItemAppDetail.getPkg());
+                AppUtils.openAppDetails(this.fragment.getActivity(), manageItemAppDetail.getPkg());
                 Analytics.trackEvent(this.fragment.getActivity(), "mainpage_update", "click_button", "entireRow", 0L);
             }
         } else if (this.updateCount > 1) {

@@ -433,7 +433,7 @@ public class MustHaveFragment extends BaseListFragment
                     } else
                     {
                         StartDownloadCallback dl = new StartDownloadCallback(this, appDetails, currentPage);
-                        AppUtils.showInstallDialog(getActivity(), dl, appDetails.getMinSdkVersion(),
+                        AppUtils.checkCompatibility(getActivity(), dl, appDetails.getMinSdkVersion(),
                             appDetails.getBrand(), appDetails.getNeedGS(), appDetails.getName());
                     }
                 }
@@ -458,7 +458,7 @@ public class MustHaveFragment extends BaseListFragment
             // promptDownload gets the DetailsCallback first. The low-space confirmation runs only
             // when it returns false, using the parsed APK size and an InstallCallback that carries
             // force.
-            boolean preload = AppUtils.promptDownload(getActivity(), lsdk);
+            boolean preload = AppUtils.showNetworkPrompt(getActivity(), lsdk);
             if (!preload)
             {
                 QueueDownloadCallback isdk;

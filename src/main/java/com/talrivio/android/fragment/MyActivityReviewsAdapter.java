@@ -50,7 +50,7 @@ public final class MyActivityReviewsAdapter extends
             }
 
             if (list.getRevTime() != null) {
-                holder.timeView.setText(AppUtils.formatTime(list.getRevTime(), fragment.getActivity()));
+                holder.timeView.setText(AppUtils.formatDate(list.getRevTime(), fragment.getActivity()));
             }
         } else {
             holder.container.setVisibility(View.GONE);

@@ -62,7 +62,7 @@ public final class MyAppsFragment extends BaseListFragment {
 	}
 
 	static void openAppDetails(MyAppsFragment fragment, String packageName) {
-		AppUtils.showAppDetails(fragment.getActivity(), packageName);
+		AppUtils.openAppDetails(fragment.getActivity(), packageName);
 	}
 
 	static void uninstallApp(MyAppsFragment fragment, String packageName) {

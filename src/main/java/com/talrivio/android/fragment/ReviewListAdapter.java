@@ -104,7 +104,7 @@ public final class ReviewListAdapter extends LinkedListAdapter<Reviews>
         if (viewHolder.timeText.getVisibility() != 0) {
           viewHolder.timeText.setVisibility(0);
         }
-        viewHolder.timeText.setText(AppUtils.formatTime(localReviews.getRevTime(), fragment.getActivity()));
+        viewHolder.timeText.setText(AppUtils.formatDate(localReviews.getRevTime(), fragment.getActivity()));
       }
       else
       {

@@ -334,7 +334,7 @@ public class SearchResultFragment extends BaseListFragment {
 					intent.setData(Uri.parse(item.getLiteDownloadURL()));
 					startActivity(intent);
 				} else {
-					AppUtils.showGoogleServicesMissing(getActivity());
+					AppUtils.showGoogleServicesDialog(getActivity());
 				}
 			}
 			break;
@@ -353,7 +353,7 @@ public class SearchResultFragment extends BaseListFragment {
 				// Otherwise the download is confirmed immediately, using the required space
 				// derived from the APK size.
 				if (!AppUtils.showNetworkPrompt(getActivity(), new ProceedCallback(this, item, fromSrc, src))) {
-					long size = AppUtils.getRequiredSpace(item.getApkSize());
+					long size = AppUtils.parseSize(item.getApkSize());
 					AppUtils.confirmDownload(getActivity(), size, new ResultDownloadCallback(this, shouldShowDialog, item, src));
 				}
 			}
@@ -364,7 +364,7 @@ public class SearchResultFragment extends BaseListFragment {
 
 	final void openDetail(String id) {
 		if (isAdded()) {
-			AppUtils.openAppDetail(getActivity(), id);
+			AppUtils.openAppDetails(getActivity(), id);
 		}
 	}
 

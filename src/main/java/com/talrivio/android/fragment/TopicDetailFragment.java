@@ -304,11 +304,11 @@ public class TopicDetailFragment extends BaseListFragment {
 	 * the package, nothing more happens here.
 	 */
 	final void downloadOrInstall(AppDetailsProto.AppDetails app, boolean install, int statusPosition) {
-    	if (AppUtils.canDownload(app)) {
+    	if (AppUtils.isFree(app)) {
     		if (actionHelper.hasSpaceForPackage(app.getApkSize())) {
     			// If the download is intercepted, AppDetailsCallback later re-enters onAppAction
     			// with newDownload set.
-    			if (!AppUtils.interceptDownload(getActivity(), new AppDetailsCallback(this, app, statusPosition))) {
+    			if (!AppUtils.showNetworkPrompt(getActivity(), new AppDetailsCallback(this, app, statusPosition))) {
     				long pkgSize = AppUtils.parseSize(app.getApkSize());
     				AppUtils.confirmDownload(getActivity(), pkgSize, new DownloadStartCallback(this, app, install));
     			}

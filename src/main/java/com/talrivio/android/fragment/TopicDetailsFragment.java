@@ -428,7 +428,7 @@ public class TopicDetailsFragment extends BaseListFragment{
 					new RetryStatusCallback(this, item, itemStatus))) {
 				return;
 			}
-			long packageSize = AppUtils.parseApkSize(item.getApkSize());
+			long packageSize = AppUtils.parseSize(item.getApkSize());
 			AppUtils.confirmDownload(getActivity(),
 					packageSize,
 					new DownloadStartCallback2(this, item, fromDefault));

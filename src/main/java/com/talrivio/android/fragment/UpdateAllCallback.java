@@ -40,7 +40,7 @@ final class UpdateAllCallback implements ConfirmCallback {
             flag1 = false;
         }
         if (flag1) {
-            if (AppUtils.isNetworkConnected(fragment.getActivity()))
+            if (AppUtils.isNetworkAvailable(fragment.getActivity()))
                 Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.Start_download), Toast.LENGTH_LONG).show();
             // Unclickable until DownloadAllTask.onPostExecute restores it. The task starts even
             // when the network toast is skipped.

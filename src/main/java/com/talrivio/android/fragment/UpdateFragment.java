@@ -514,7 +514,7 @@ public class UpdateFragment extends BaseListFragment {
 				checkAndDownload(info, statusCode, quantity, uri, appType);
 				break;
 			}
-			AppUtils.showSdkCheckDialog(getActivity(),
+			AppUtils.checkCompatibility(getActivity(),
 					new InstallRetryCallback(this, info, statusCode,
 							quantity, uri, appType),
 					info.getMinSdkVersion(), info.getBrand(), info
@@ -536,8 +536,8 @@ public class UpdateFragment extends BaseListFragment {
 					statusCode, quantity, uri, appType);
 			// The size dialog shows only when checkPermission returns false. The callback handed
 			// to checkPermission re-enters handleAppClick.
-			if (!AppUtils.checkPermission(getActivity(), callback)) {
-				long size = AppUtils.getApkBytes(info.getApkSize());
+			if (!AppUtils.showNetworkPrompt(getActivity(), callback)) {
+				long size = AppUtils.parseSize(info.getApkSize());
 				AppUtils.showConfirmDialog(getActivity(), size,
 						new UpdateCheckCallback2(this, info, appType));
 			}

@@ -26,7 +26,7 @@ final class UpdateItemClickListener implements View.OnClickListener {
 		// The collapse only starts here. The item leaves the list about 200 ms later, after the
 		// detail page has been opened.
 		HomeItemHelper.onHomeItemAction(view, fragment, 1, 0, item);
-		AppUtils.openAppDetail(fragment.getActivity(), detail.getPkg());
+		AppUtils.openAppDetails(fragment.getActivity(), detail.getPkg());
 		Analytics.trackEvent(fragment.getActivity(),"mainpage_update", "click_button", "entireRow", 0L);	
 	
 		

@@ -20,7 +20,7 @@ public final class PushLinkHandler {
 		}
 		switch (item.linkType) {
 		case 2:
-			AppUtils.showAppDetails(activity, item.link.substring(item.link.indexOf('|') + 1));
+			AppUtils.openAppDetails(activity, item.link.substring(item.link.indexOf('|') + 1));
 			break;
 		case 6:
 			Intent intent = new Intent(activity, BarcodeRequestActivity.class);
