@@ -761,12 +761,44 @@ public final class StoreServer {
 		long vc = n(a, "vc");
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		ZipOutputStream zip = new ZipOutputStream(bytes);
+		zip.setLevel(Deflater.NO_COMPRESSION);
 		zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
-		zip.write(("<manifest package=\"" + pkg + "\" versionCode=\"" + vc + "\"/>").getBytes("UTF-8"));
+		zip.write(manifest(s(a, "pkg"), (int) vc, s(a, "version")));
+		zip.putNextEntry(new ZipEntry("res/drawable/icon.png"));
+		zip.write(png(192, 192, "icon/" + a.get("id")));
 		zip.putNextEntry(new ZipEntry("classes.dex"));
 		zip.write("dex\n035\0".getBytes("UTF-8"));
 		zip.close();
 		return new Blob("application/vnd.android.package-archive", bytes.toByteArray());
+	}
+
+	/** A binary (AXML) AndroidManifest.xml: <manifest package android:versionCode android:versionName/>. */
+	private static byte[] manifest(String pkg, int vc, String version) {
+		String[] str = {"versionCode", "versionName", "android", "http://schemas.android.com/apk/res/android", "manifest", "package", pkg, version};
+		ByteBuffer pool = ByteBuffer.allocate(4096).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+		int start = 28 + 4 * str.length;
+		pool.putShort((short) 1).putShort((short) 28).putInt(0).putInt(str.length).putInt(0).putInt(0).putInt(start).putInt(0);
+		for (int i = 0, off = 0; i < str.length; off += 4 + 2 * str[i].length(), i++) pool.putInt(off);
+		for (String t : str) {
+			pool.putShort((short) t.length());
+			for (char c : t.toCharArray()) pool.putChar(c);
+			pool.putShort((short) 0);
+		}
+		while (pool.position() % 4 != 0) pool.put((byte) 0);
+		pool.putInt(4, pool.position());
+		ByteBuffer x = ByteBuffer.allocate(8192).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+		x.putShort((short) 3).putShort((short) 8).putInt(0).put(pool.array(), 0, pool.position());
+		x.putShort((short) 0x180).putShort((short) 8).putInt(16).putInt(0x0101021b).putInt(0x0101021c);
+		x.putShort((short) 0x100).putShort((short) 16).putInt(24).putInt(1).putInt(-1).putInt(2).putInt(3);
+		x.putShort((short) 0x102).putShort((short) 16).putInt(36 + 3 * 20).putInt(1).putInt(-1).putInt(-1).putInt(4)
+				.putShort((short) 20).putShort((short) 20).putShort((short) 3).putShort((short) 0).putShort((short) 0).putShort((short) 0);
+		x.putInt(3).putInt(0).putInt(-1).putShort((short) 8).put((byte) 0).put((byte) 0x10).putInt(vc);
+		x.putInt(3).putInt(1).putInt(7).putShort((short) 8).put((byte) 0).put((byte) 3).putInt(7);
+		x.putInt(-1).putInt(5).putInt(6).putShort((short) 8).put((byte) 0).put((byte) 3).putInt(6);
+		x.putShort((short) 0x103).putShort((short) 16).putInt(24).putInt(1).putInt(-1).putInt(-1).putInt(4);
+		x.putShort((short) 0x101).putShort((short) 16).putInt(24).putInt(1).putInt(-1).putInt(2).putInt(3);
+		x.putInt(4, x.position());
+		return java.util.Arrays.copyOf(x.array(), x.position());
 	}
 
 	private Object image(Req r) {

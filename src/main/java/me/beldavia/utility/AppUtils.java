@@ -357,6 +357,11 @@ public final class AppUtils {
 		openAppDetails(context, appId);
 	}
 
+	/** After a download started from a link, shows the downloads screen (as WrapperGuideActivity does). */
+	public static void onDownloadStarted(Activity activity) {
+		activity.startActivity(new Intent().setClassName(activity, "com.talrivio.android.activity.MyAppsDownloadActivity"));
+	}
+
 	public static void installApk(Context context, File file) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");

@@ -35,17 +35,17 @@ public class UrlBlockedFragment
     }
     
     @Override
-    protected final int getPageCount(){
+    protected final int getPageType(){
     	return pageCount;
     }
 	
 	@Override
-	protected final int getDefaultPage() {
+	protected final int getSourceType() {
 			return 0;
 	}
 	
 	@Override
-	protected final String getTrackingPath() {
+	protected final String getCategoryName() {
 			return "URLblocked";
 	}
 	
@@ -56,7 +56,7 @@ public class UrlBlockedFragment
 	}
 
 	@Override
-	protected final int getTotalCount(){
+	protected final int getSortType(){
 		return totalCount;
 	}
 	@Override
@@ -75,7 +75,7 @@ public class UrlBlockedFragment
 		return l;
 	}
 	  @Override
-	  protected final String getUrlPath(){
+	  protected final String getDetailsSuffix(){
 		// A null or empty URL gives no path. Otherwise the path is "/" + url.
 		if (null == url || url.length()==0){
 			return null;
