@@ -38,7 +38,7 @@ public class ApkUrlDownloadActivity extends Activity {
             Uri uri = intent.getData();
             if (uri != null) {
                 task = new ApkUrlDownloadTask(this, (byte) 0);
-                task.execute(uri);
+                task.execute(new Uri[] {uri});
             }
         }
     }

@@ -70,7 +70,7 @@ public class BarcodeRequestActivity extends Activity {
 			// give up after one minute without a result
 			timeoutHandler.sendEmptyMessageDelayed(1, 60000L);
 			scanTask = new BarcodeDecodeTask(this, (byte) 0);
-			scanTask.execute(uri, String.valueOf(fromInternal), referPackageName);
+			scanTask.execute(new String[] {uri, String.valueOf(fromInternal), referPackageName});
 		} else {
 			showDialog(R.string.scan_again);
 		}
