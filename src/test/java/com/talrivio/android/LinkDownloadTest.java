@@ -48,7 +48,7 @@ public class LinkDownloadTest {
 	}
 
 	/** The activity Android picks for a link another app opens (by the manifest's filters), started with it. */
-	static Activity open(String link) {
+	public static Activity open(String link) {
 		Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
 		ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(view, 0).get(0);
 		try {
@@ -59,7 +59,7 @@ public class LinkDownloadTest {
 	}
 
 	/** The status of the download row whose column equals value, or -1. */
-	static int status(String column, String value) {
+	public static int status(String column, String value) {
 		Context context = RuntimeEnvironment.getApplication();
 		Cursor c = context.getContentResolver().query(AppsStatusProvider.getContentUri(context), new String[] {"status"},
 				column + "=?", new String[] {value}, null);
