@@ -50,8 +50,8 @@ final class DownloadAllTask extends AsyncTask {
                     // Columns are read by position and must follow AppDownloadHelper.PROJECTION's
                     // order.
                     updateitem.appType = cursor.getInt(5);
-                    updateitem.packageName = cursor.getString(1);
-                    updateitem.name = cursor.getString(6);
+                    updateitem.packageName = cursor.getString(6);
+                    updateitem.name = cursor.getString(1);
                     updateitem.downloadUrl = cursor.getString(12);
                     updateitem.iconUrl = cursor.getString(8);
                     updateitem.version = cursor.getString(16);

@@ -3,9 +3,8 @@ package com.talrivio.android.activity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
@@ -28,6 +27,7 @@ import com.talrivio.android.fragment.DownloadHistoryFragment;
 import com.talrivio.android.fragment.MyAppsDownloadFragment;
 import com.talrivio.android.fragment.UpdateFragment;
 import com.talrivio.android.myapps.AppsStatusProvider;
+import com.talrivio.android.service.SyncService;
 
 
 import org.junit.After;
@@ -35,10 +35,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -118,17 +117,22 @@ public class DownloadScreensTest {
 		notes.versionName = "4.0";
 		notes.applicationInfo = new ApplicationInfo();
 		notes.applicationInfo.packageName = notes.packageName;
+		notes.applicationInfo.nonLocalizedLabel = "Notes";
 		notes.applicationInfo.sourceDir = "target/resources.ap_";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(notes);
 
+		// the sync service the application started as it was created (Robolectric only records the request)
+		Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		Robolectric.buildService(SyncService.class, sync).create().startCommand(0, 1);
+		assertTrue(AppStart.await(() -> LinkDownloadTest.status("package", "org.example.productivity.notes") > 0));
+
 		ContainerActivity updates = hubEntry(R.string.Update);
 		ListFragment list = (ListFragment) updates.getSupportFragmentManager().findFragmentByTag(UpdateFragment.class.getName());
-		AppStart.await(() -> row(list.getListView(), "Notes") != null);
-		System.out.println("UPD " + list.getListView().getAdapter().getCount() + " " + LinkDownloadTest.status("package", "org.example.productivity.notes"));
+		shadowOf(updates).clickMenuItem(R.id.menu_refresh);
 		assertTrue(AppStart.await(() -> row(list.getListView(), "Notes") != null));
-		updates.findViewById(R.id.batch).performClick();
-		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TextView updateAll = (TextView) updates.findViewById(R.id.batch);
+		assertTrue(updateAll.getText().toString().startsWith(updates.getString(R.string.Update) + "("));
+		updateAll.performClick();
 		assertTrue(AppStart.await(() -> LinkDownloadTest.status("package", "org.example.productivity.notes") == 200));
 	}
 }
