@@ -214,7 +214,7 @@ public final class AppDownloadHelper {
 			request.setNotificationVisibility(needNotification ? 3 : 2);
 			request.setMimeType(mimeType);
 			request.setNotificationClass(context.getPackageName(), MyAppsReceiver.class.getName());
-			request.setMobileAllowed(is3G ? 1 : 0);
+			request.setMobileAllowed(needNotification ? 1 : 0);
 			if (item != null && item.length() > 0) {
 				request.addRequestHeader("Item", item);
 				request.addRequestHeader("Client", context.getString(R.string.BELDAVIA_CLIENT_ID));

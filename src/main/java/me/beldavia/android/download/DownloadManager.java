@@ -32,7 +32,7 @@ public class DownloadManager {
 	}
 
 	public static synchronized DownloadManager getInstance(Context context, ContentResolver resolver, String packageName) {
-		if (instance == null) {
+		if (instance == null || instance.context != context.getApplicationContext()) {
 			instance = new DownloadManager(context.getApplicationContext(), resolver);
 		}
 		return instance;

@@ -3,12 +3,12 @@ package com.talrivio.android.activity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,14 +48,12 @@ public class DownloadScreensTest {
 		AppStart.serve();
 	}
 
-	/** The device is on Wi-Fi, with free space. */
+	/** The device has free space. */
 	@Before
-	public void wifi() {
+	public void freeSpace() {
 		Context context = RuntimeEnvironment.getApplication();
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		ShadowStatFs.registerStats(context.getFilesDir(), 100000, 100000, 100000);
-		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
 	@After
@@ -133,6 +131,7 @@ public class DownloadScreensTest {
 		TextView updateAll = (TextView) updates.findViewById(R.id.batch);
 		assertTrue(updateAll.getText().toString().startsWith(updates.getString(R.string.Update) + "("));
 		updateAll.performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(AppStart.await(() -> LinkDownloadTest.status("package", "org.example.productivity.notes") == 200));
 	}
 }

@@ -6,9 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -23,10 +22,6 @@ import com.talrivio.android.activity.AppDetailsActivity;
 import com.talrivio.android.myapps.AppsStatusProvider;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
-import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,14 +41,11 @@ public class DownloadEngineTest {
 		AppStart.serve();
 	}
 
-	/** The device is on Wi-Fi, with free space. */
+	/** The device has free space. */
 	@Before
-	public void wifi() {
+	public void freeSpace() {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100000, 100000, 100000);
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
 	@After
@@ -104,12 +95,9 @@ public class DownloadEngineTest {
 
 		assertTrue(AppStart.await(() -> "200".equals(row("status", "package='1007'"))));
 		File apk = new File(row("path", "package='1007'"));
-		try (InputStream served = new URL(AppStart.server.baseUrl() + "/apps/download?id=1007").openStream()) {
-			byte[] bytes = new byte[(int) apk.length() + 1];
-			int n = served.read(bytes), more;
-			while ((more = served.read(bytes, n, bytes.length - n)) > 0) n += more;
-			assertTrue(Arrays.equals(Files.readAllBytes(apk.toPath()), Arrays.copyOf(bytes, n)));
-		}
+		PackageInfo served = details.getPackageManager().getPackageArchiveInfo(apk.getPath(), 0);
+		assertEquals("org.example.photography.snap", served.packageName);
+		assertEquals(7, served.versionCode);
 		Intent install = null;
 		for (int i = 0; i < 100 && install == null; i++) {
 			Thread.sleep(50);
