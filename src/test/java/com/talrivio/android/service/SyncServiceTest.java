@@ -1,25 +1,34 @@
 package com.talrivio.android.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
+import android.net.Uri;
 
+import com.talrivio.android.AppStart;
 import com.talrivio.android.myapps.AppsStatusProvider;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SyncServiceTest {
+	@After
+	public void reset() {
+		AppsStatusProvider.statusMap.clear();
+	}
+
 	private int status(Context context, String pkg) {
 		Cursor c = context.getContentResolver().query(AppsStatusProvider.getContentUri(context),
 				new String[] {"status"}, "package=?", new String[] {pkg}, null);
@@ -29,8 +38,7 @@ public class SyncServiceTest {
 	}
 
 	@Test
-	public void startedServiceKeepsRowsInStepWithInstalledPackages() throws Exception {
-		Robolectric.setupContentProvider(AppsStatusProvider.class, "com.talrivio.android.appsstatus");
+	public void serviceTheAppStartsKeepsRowsInStepWithInstalledPackages() {
 		Context context = RuntimeEnvironment.getApplication();
 		PackageInfo notes = new PackageInfo();
 		notes.packageName = "org.example.notes";
@@ -40,14 +48,15 @@ public class SyncServiceTest {
 		notes.applicationInfo.sourceDir = "target/resources.ap_";
 		shadowOf(context.getPackageManager()).installPackage(notes);
 
-		Robolectric.buildService(SyncService.class).create().startCommand(0, 1);
-		for (int i = 0; i < 100 && status(context, "org.example.notes") != 600; i++) {
-			Thread.sleep(50);
-		}
-		assertEquals(600, status(context, "org.example.notes"));
+		// the service the application asked for as it was created (Robolectric only records the request)
+		Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		Robolectric.buildService(SyncService.class, sync).create().startCommand(0, 1);
+		assertTrue(AppStart.await(() -> status(context, "org.example.notes") == 600));
 
+		// the system removes the package; the receiver the service registered marks the row
 		shadowOf(context.getPackageManager()).removePackage("org.example.notes");
-		SyncService.initInstalledApps(context);
+		context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:org.example.notes")));
+		ShadowLooper.idleMainLooper();
 		assertEquals(700, status(context, "org.example.notes"));
 	}
 }
