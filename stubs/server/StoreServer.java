@@ -15,7 +15,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
@@ -775,7 +777,7 @@ public final class StoreServer {
 	/** A binary (AXML) AndroidManifest.xml: <manifest package android:versionCode android:versionName/>. */
 	private static byte[] manifest(String pkg, int vc, String version) {
 		String[] str = {"versionCode", "versionName", "android", "http://schemas.android.com/apk/res/android", "manifest", "package", pkg, version};
-		ByteBuffer pool = ByteBuffer.allocate(4096).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+		ByteBuffer pool = ByteBuffer.allocate(4096).order(ByteOrder.LITTLE_ENDIAN);
 		int start = 28 + 4 * str.length;
 		pool.putShort((short) 1).putShort((short) 28).putInt(0).putInt(str.length).putInt(0).putInt(0).putInt(start).putInt(0);
 		for (int i = 0, off = 0; i < str.length; off += 4 + 2 * str[i].length(), i++) pool.putInt(off);
@@ -786,7 +788,7 @@ public final class StoreServer {
 		}
 		while (pool.position() % 4 != 0) pool.put((byte) 0);
 		pool.putInt(4, pool.position());
-		ByteBuffer x = ByteBuffer.allocate(8192).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+		ByteBuffer x = ByteBuffer.allocate(8192).order(ByteOrder.LITTLE_ENDIAN);
 		x.putShort((short) 3).putShort((short) 8).putInt(0).put(pool.array(), 0, pool.position());
 		x.putShort((short) 0x180).putShort((short) 8).putInt(16).putInt(0x0101021b).putInt(0x0101021c);
 		x.putShort((short) 0x100).putShort((short) 16).putInt(24).putInt(1).putInt(-1).putInt(2).putInt(3);
@@ -798,7 +800,7 @@ public final class StoreServer {
 		x.putShort((short) 0x103).putShort((short) 16).putInt(24).putInt(1).putInt(-1).putInt(-1).putInt(4);
 		x.putShort((short) 0x101).putShort((short) 16).putInt(24).putInt(1).putInt(-1).putInt(2).putInt(3);
 		x.putInt(4, x.position());
-		return java.util.Arrays.copyOf(x.array(), x.position());
+		return Arrays.copyOf(x.array(), x.position());
 	}
 
 	private Object image(Req r) {
