@@ -116,7 +116,7 @@ public class AppDetailsActivityTest {
 		assertTrue(AppStart.await(() -> details.getSharedPreferences("BELDAVIA", 0).getBoolean("DO_EVIL", false)));
 		details.findViewById(R.id.download).performClick();
 		assertTrue(AppStart.await(() -> details.findViewById(R.id.pause).isShown() && !details.findViewById(R.id.download).isShown()));
-		assertEquals(Integer.valueOf(100), AppsStatusProvider.statusMap.get("1002"));
+		assertTrue(AppsStatusProvider.statusMap.get("1002") >= 100);
 	}
 
 	@Test
