@@ -97,7 +97,7 @@ final class FeaturedAdapter extends LoaderListAdapter<FeaturedGroupProto.Feature
 		}
 		List list = (List) row;
 		boolean land = orientation == Configuration.ORIENTATION_LANDSCAPE;
-		boolean large = position == 0 || rows.get(position - 1) instanceof String;
+		boolean large = position == 0 || rows.get(position - 1) instanceof String || list.size() == 1;
 		if (large) {
 			return land ? FeaturedListFragment.bindLargeLandView(fragment, list, view)
 					: FeaturedListFragment.bindLargeView(fragment, (FeaturedProto.Featured) list.get(0), view);

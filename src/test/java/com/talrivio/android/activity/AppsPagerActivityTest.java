@@ -1,42 +1,75 @@
 package com.talrivio.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListAdapter;
 
+import com.talrivio.android.AppStart;
+import com.talrivio.android.MainActivity;
 import com.talrivio.android.R;
+import com.talrivio.android.base.BaseListFragment;
 import com.talrivio.android.base.BasePagerFragment;
 import com.talrivio.android.fragment.AppsPagerFragment;
 import com.talrivio.android.fragment.GamesFragment;
+import com.talrivio.android.fragment.HomeFragmentTest;
+import com.talrivio.android.fragment.TopTabsFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
+/** The pagers the main screen's icons and the search page's top list open, each with its shown tab filled from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AppsPagerActivityTest {
 
-	private static BasePagerFragment pager(Class<? extends ContainerActivity> activity, String tag, int page) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), activity).putExtra("DEFAULT_PAGE", page);
-		return (BasePagerFragment) Robolectric.buildActivity(activity, intent).setup().get()
-				.getSupportFragmentManager().findFragmentByTag(tag);
+	@Before
+	public void setUp() {
+		AppStart.serve();
+		HomeFragmentTest.resetHome();
+	}
+
+	private static BasePagerFragment open(final FragmentActivity from, final int view, Class<? extends Fragment> pagerClass) {
+		assertTrue(AppStart.await(() -> from.findViewById(view) != null));
+		from.findViewById(view).performClick();
+		FragmentActivity activity = AppStart.follow(from);
+		return (BasePagerFragment) activity.getSupportFragmentManager().findFragmentByTag(pagerClass.getName());
+	}
+
+	/** The list of the pager's shown tab once it holds rows. */
+	private static ListAdapter shownList(BasePagerFragment pager) {
+		final BaseListFragment tab = (BaseListFragment) pager.tabAdapter.getItem(pager.viewPager.getCurrentItem());
+		assertTrue(AppStart.await(() -> tab.getListAdapter() != null && tab.getListAdapter().getCount() > 0));
+		return tab.getListAdapter();
 	}
 
 	@Test
-	public void appsPagerShowsItsTabsAtTheLinkedPage() {
-		BasePagerFragment pager = pager(AppsPagerActivity.class, AppsPagerFragment.class.getName(), 2);
+	public void appsIconOpensTheAppsPagerWithItsFeaturedTabFilled() {
+		BasePagerFragment pager = open(AppStart.main(), R.id.apps, AppsPagerFragment.class);
 		assertEquals(6, pager.tabAdapter.getCount());
-		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pager_title_category), pager.tabAdapter.getPageTitle(0));
-		assertEquals(2, pager.viewPager.getCurrentItem());
+		assertEquals(pager.getString(R.string.pager_title_app_featured), pager.tabAdapter.getPageTitle(1));
+		assertEquals(1, pager.viewPager.getCurrentItem());
+		assertEquals("Topics", shownList(pager).getItem(0));
 	}
 
 	@Test
-	public void gamesPagerShowsItsTabs() {
-		BasePagerFragment pager = pager(GamesPagerActivity.class, GamesFragment.class.getName(), 1);
+	public void gamesIconOpensTheGamesPagerWithItsFeaturedTabFilled() {
+		BasePagerFragment pager = open(AppStart.main(), R.id.games, GamesFragment.class);
 		assertEquals(6, pager.tabAdapter.getCount());
-		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pager_title_game_featured), pager.tabAdapter.getPageTitle(1));
+		assertEquals(pager.getString(R.string.pager_title_game_featured), pager.tabAdapter.getPageTitle(1));
+		assertEquals("Games", shownList(pager).getItem(0));
+	}
+
+	@Test
+	public void searchPageTopListOpensTheTopTabsWithTheLocalTopFilled() {
+		MainActivity main = AppStart.main();
+		main.findViewById(R.id.search).performClick();
+		BasePagerFragment pager = open(AppStart.follow(main), R.id.top_list, TopTabsFragment.class);
+		assertEquals(4, pager.tabAdapter.getCount());
+		assertEquals(pager.getString(R.string.localtop), pager.tabAdapter.getPageTitle(0));
+		assertTrue(shownList(pager).getCount() > 0);
 	}
 }

@@ -2,82 +2,82 @@ package com.talrivio.android.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
-import android.widget.FrameLayout;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.talrivio.android.AppStart;
 import com.talrivio.android.MainActivity;
 import com.talrivio.android.R;
+import com.talrivio.android.activity.AllFeaturedActivity;
+import com.talrivio.android.base.BasePagerFragment;
 
-import org.junit.After;
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import me.beldavia.protobuf.HomePageListProto.HomePageList.HomePageListItem;
-import server.StoreServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class HomeFragmentTest {
-	private StoreServer server;
-	private MainActivity activity;
-	private HomeFragment fragment;
+
+	/** The home's loaded pages are kept statically across views; a new start begins without them. */
+	public static void resetHome() {
+		HomeAdapter.reset();
+		HomeFragment.pageCount = 0;
+	}
 
 	@Before
-	public void setUp() throws Exception {
-		server = StoreServer.start(0);
-		System.setProperty("talrivio.server", server.baseUrl());
-		HomeAdapter.reset();
-		if (!ImageLoader.getInstance().isInited())
-			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		fragment = new HomeFragment();
-		activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commitNow();
-		waitForCards(10);
+	public void setUp() {
+		AppStart.serve();
+		resetHome();
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 	}
 
-	@After
-	public void tearDown() {
-		server.stop();
-		System.clearProperty("talrivio.server");
+	/** The home list of the started MainActivity once its first page of cards is shown. */
+	public static HomeFragment home(MainActivity main) {
+		final HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+		assertTrue(AppStart.await(() -> home.getAdapter() != null && home.getAdapter().getCount() >= 10));
+		return home;
 	}
 
-	private void waitForCards(int count) throws InterruptedException {
-		for (int i = 0; i < 250 && fragment.getAdapter().getCount() < count; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(fragment.getAdapter().getCount() >= count);
-	}
-
-	private String title(int position) {
-		return ((HomePageListItem) fragment.getAdapter().getItem(position)).getTitle();
+	/** Row view of the home list's adapter position (the list has no header). */
+	static View row(ListView list, int position) {
+		list.setSelection(position);
+		AppStart.await(() -> list.getFirstVisiblePosition() <= position && position <= list.getLastVisiblePosition());
+		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
 	@Test
-	public void showsServerCardsAndTheNextPageOnScroll() throws Exception {
-		assertEquals("Welcome", title(0));
-		activity.homeList.setSelection(activity.homeList.getCount() - 1);
-		waitForCards(12);
-		assertEquals(12, fragment.getAdapter().getCount());
-		assertEquals("Nature wallpapers", title(11));
+	public void homeShowsTheServerCardsAndTheNextPageAtItsEnd() {
+		MainActivity main = AppStart.main();
+		final HomeFragment home = home(main);
+		assertEquals("Welcome", ((HomePageListItem) home.getAdapter().getItem(0)).getTitle());
+		assertEquals("Top apps", ((TextView) row(main.homeList, 1).findViewById(R.id.group_title)).getText().toString());
+		assertEquals(View.VISIBLE, home.loadingMoreView.getVisibility());
+
+		main.homeList.setSelection(main.homeList.getCount() - 1);
+		assertTrue(AppStart.await(() -> home.getAdapter().getCount() == 12));
+		assertEquals("Nature wallpapers", ((HomePageListItem) home.getAdapter().getItem(11)).getTitle());
+		assertEquals(View.GONE, home.loadingMoreView.getVisibility());
 	}
 
 	@Test
-	public void appTileOfClusterCardOpensAppDetails() {
-		FrameLayout parent = new FrameLayout(activity);
-		fragment.getAdapter().getView(1, null, parent).findViewById(R.id.group_item_fg).performClick();
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		assertEquals("com.talrivio.android.activity.AppDetailsActivity", intent.getComponent().getClassName());
-		assertEquals("1001", intent.getStringExtra("APPPKG"));
+	public void bannerOpensAllFeaturedWhoseEntryOpensItsApp() {
+		MainActivity main = AppStart.main();
+		home(main);
+		row(main.homeList, 0).findViewById(R.id.image_fg).performClick();
+		AllFeaturedActivity all = AppStart.follow(main);
+		BasePagerFragment pager = (BasePagerFragment) all.getSupportFragmentManager().findFragmentByTag(FeaturedFragment.class.getName());
+		final FeaturedListFragment featured = (FeaturedListFragment) pager.tabAdapter.getItem(0);
+		assertTrue(AppStart.await(() -> featured.adapter != null && featured.adapter.getCount() == 2));
+		assertEquals("Topics", featured.adapter.getItem(0));
+
+		featured.getListView().getChildAt(1).findViewById(R.id.image_fg_1).performClick();
+		assertEquals("com.talrivio.android.activity.TopicDetailsIconActivity", AppStart.next(all).getComponent().getClassName());
 	}
 }

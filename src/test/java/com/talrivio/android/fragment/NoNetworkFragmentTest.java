@@ -1,47 +1,51 @@
 package com.talrivio.android.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.ContentValues;
-import android.widget.ListAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.talrivio.android.AppStart;
 import com.talrivio.android.MainActivity;
 import com.talrivio.android.R;
 import com.talrivio.android.myapps.AppsStatusProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-
-import me.beldavia.model.AppListEntry;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class NoNetworkFragmentTest {
 
 	@Test
-	public void listsDownloadedApkWithGuideRows() {
-		Robolectric.setupContentProvider(AppsStatusProvider.class, "com.talrivio.android.appsstatus");
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+	public void offlineStartListsTheDownloadedApkWhoseButtonInstallsIt() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		ContentValues row = new ContentValues();
 		row.put("package", "org.example.notes");
 		row.put("appname", "Notes");
 		row.put("status", 200);
 		row.put("bds", 500);
 		row.put("path", "/sdcard/notes.apk");
-		activity.getContentResolver().insert(AppsStatusProvider.getContentUri(activity), row);
+		app.getContentResolver().insert(AppsStatusProvider.getContentUri(app), row);
 
-		NoNetworkFragment fragment = new NoNetworkFragment();
-		activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commitNow();
-		ListAdapter adapter = fragment.getListAdapter();
-		AppListEntry header = (AppListEntry) adapter.getItem(0);
-		AppListEntry apk = (AppListEntry) adapter.getItem(1);
-		assertEquals(1, header.count);
-		assertEquals("Notes", apk.app.name);
-		assertTrue(adapter.getCount() >= 3);
-		assertEquals(3, ((AppListEntry) adapter.getItem(2)).type);
+		MainActivity main = AppStart.main();
+		NoNetworkFragment offline = (NoNetworkFragment) main.getSupportFragmentManager().findFragmentByTag(NoNetworkFragment.class.getName());
+		ListView list = offline.getListView();
+		View apk = list.getChildAt(1);
+		assertEquals("Notes", ((TextView) apk.findViewById(R.id.home_nonetwork_item_tv_name)).getText().toString());
+		assertEquals(main.getString(R.string.Install), ((TextView) apk.findViewById(R.id.home_nonetwork_item_tv_status)).getText().toString());
+
+		apk.findViewById(R.id.home_nonetwork_item_iv_install).performClick();
+		Intent install = shadowOf(main).getNextStartedActivity();
+		assertEquals("/sdcard/notes.apk", install.getData().getPath());
 	}
 }
