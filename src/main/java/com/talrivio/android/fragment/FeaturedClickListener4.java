@@ -22,7 +22,7 @@ final class FeaturedClickListener4 implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View view) {
-		FeaturedListFragment.onFeaturedClicked(owner, imageView, (FeaturedProto.Featured) featured.get(1));
+		FeaturedListFragment.openFeatured(owner, imageView, (FeaturedProto.Featured) featured.get(1));
 	}
 	
 }
