@@ -597,9 +597,9 @@ public final class StoreServer {
 					"image", h.containsKey("image") ? img(h.get("image")) : "", "linkType", h.get("linkType"), "link", h.get("link"),
 					"activityId", h.containsKey("activityId") ? h.get("activityId") : "", "adPosId", "0", "adType", "", "adTitle", "",
 					"listId", h.get("id"), "views", 0, "bgColor", "ffffff", "titleColor", "222222", "summaryColor", "666666",
-					"endTime", "", "clickCount", "0", "imageDescription", "", "imageAuthorId", "", "imageAuthor", "", "aspectRatio", "2.0",
+					"endTime", h.containsKey("endTime") ? String.valueOf(h.get("endTime")) : "", "clickCount", "0", "imageDescription", "", "imageAuthorId", "", "imageAuthor", "", "aspectRatio", "2.0",
 					"shareCount", "0", "praiseCount", "0", "downloadCount", "0", "shareLink", base + "/share/home/" + h.get("id"),
-					"shareDescription", h.get("summary"), "activityDescription", "");
+					"shareDescription", h.get("summary"), "activityDescription", h.containsKey("activityId") ? s(activity(s(h, "activityId")), "desc") : "");
 			List<Object> hApps = apps(h.get("apps"), false);
 			o.put("appList", hApps);
 			o.put("pagesCount", 1);

@@ -156,7 +156,8 @@ final class HomeAdapter extends BaseAdapter
 			case 4:
 				return HomeAppraisalCardBinder.bindCard(fragment, inflater, convertView, parent, item, binder);
 			case 5:
-				return HomeActivityItems.createActivityView(fragment, inflater, convertView, item, fragment.getUserActions());
+				final View activity = HomeActivityItems.createActivityView(fragment, inflater, convertView, item, fragment.getUserActions());
+				return activity != null ? activity : new View(parent.getContext());
 			case 6:
 				return HomeManageItemViews.getManageItemView(fragment, inflater, convertView, pages.get(item), parent, 5, item, binder);
 			case 7:

@@ -60,7 +60,9 @@ public class HomeFragmentTest {
 		assertEquals("Top apps", ((TextView) row(main.homeList, 1).findViewById(R.id.group_title)).getText().toString());
 		assertEquals(View.VISIBLE, home.loadingMoreView.getVisibility());
 
-		main.homeList.setSelection(main.homeList.getCount() - 1);
+		for (int i = 2; i < 10; i++)
+			row(main.homeList, i);
+		assertEquals("Best photos win coins", ((TextView) row(main.homeList, 3).findViewById(R.id.group_activity_summary)).getText().toString());
 		assertTrue(AppStart.await(() -> home.getAdapter().getCount() == 12));
 		assertEquals("Nature wallpapers", ((HomePageListItem) home.getAdapter().getItem(11)).getTitle());
 		assertEquals(View.GONE, home.loadingMoreView.getVisibility());
