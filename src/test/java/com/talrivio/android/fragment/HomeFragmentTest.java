@@ -69,7 +69,7 @@ public class HomeFragmentTest {
 	}
 
 	@Test
-	public void bannerOpensAllFeaturedWhoseEntryOpensItsApp() {
+	public void bannerOpensAllFeaturedWhoseEntryOpensItsTarget() {
 		MainActivity main = AppStart.main();
 		home(main);
 		row(main.homeList, 0).findViewById(R.id.image_fg).performClick();
