@@ -60,7 +60,7 @@ public class HomeFragmentTest {
 		assertEquals("Top apps", ((TextView) row(main.homeList, 1).findViewById(R.id.group_title)).getText().toString());
 		assertEquals(View.VISIBLE, home.loadingMoreView.getVisibility());
 
-		for (int i = 2; i < 10; i++)
+		for (int i = 2; i < main.homeList.getCount(); i++)
 			row(main.homeList, i);
 		assertEquals("Best photos win coins", ((TextView) row(main.homeList, 3).findViewById(R.id.group_activity_summary)).getText().toString());
 		assertTrue(AppStart.await(() -> home.getAdapter().getCount() == 12));
