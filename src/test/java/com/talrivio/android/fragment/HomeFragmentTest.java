@@ -54,16 +54,19 @@ public class HomeFragmentTest {
 
 	@Test
 	public void homeShowsTheServerCardsAndTheNextPageAtItsEnd() {
-		MainActivity main = AppStart.main();
+		final MainActivity main = AppStart.main();
 		final HomeFragment home = home(main);
 		assertEquals("Welcome", ((HomePageListItem) home.getAdapter().getItem(0)).getTitle());
 		assertEquals("Top apps", ((TextView) row(main.homeList, 1).findViewById(R.id.group_title)).getText().toString());
 		assertEquals(View.VISIBLE, home.loadingMoreView.getVisibility());
-
-		for (int i = 2; i < main.homeList.getCount(); i++)
-			row(main.homeList, i);
 		assertEquals("Best photos win coins", ((TextView) row(main.homeList, 3).findViewById(R.id.group_activity_summary)).getText().toString());
-		assertTrue(AppStart.await(() -> home.getAdapter().getCount() == 12));
+		for (int i = 4; i < main.homeList.getCount(); i++)
+			row(main.homeList, i);
+		// Page 1 may come from the cache first and then fresh from the server, which starts the list anew.
+		assertTrue(AppStart.await(() -> {
+			main.homeList.setSelection(main.homeList.getCount() - 1);
+			return home.getAdapter().getCount() == 12;
+		}));
 		assertEquals("Nature wallpapers", ((HomePageListItem) home.getAdapter().getItem(11)).getTitle());
 		assertEquals(View.GONE, home.loadingMoreView.getVisibility());
 	}
