@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.widget.ListAdapter;
 
 import com.talrivio.android.AppStart;
 import com.talrivio.android.MainActivity;
@@ -39,11 +38,11 @@ public class AppsPagerActivityTest {
 		return (BasePagerFragment) activity.getSupportFragmentManager().findFragmentByTag(pagerClass.getName());
 	}
 
-	/** The list of the pager's shown tab once it holds rows. */
-	private static ListAdapter shownList(BasePagerFragment pager) {
+	/** Waits until the pager's shown tab lists rows, the first being first (if not null). */
+	private static void assertShownTabLists(BasePagerFragment pager, final Object first) {
 		final BaseListFragment tab = (BaseListFragment) pager.tabAdapter.getItem(pager.viewPager.getCurrentItem());
-		assertTrue(AppStart.await(() -> tab.getListAdapter() != null && tab.getListAdapter().getCount() > 0));
-		return tab.getListAdapter();
+		assertTrue(AppStart.await(() -> tab.getListAdapter() != null && tab.getListAdapter().getCount() > 0
+				&& (first == null || first.equals(tab.getListAdapter().getItem(0)))));
 	}
 
 	@Test
@@ -52,7 +51,7 @@ public class AppsPagerActivityTest {
 		assertEquals(6, pager.tabAdapter.getCount());
 		assertEquals(pager.getString(R.string.pager_title_app_featured), pager.tabAdapter.getPageTitle(1));
 		assertEquals(1, pager.viewPager.getCurrentItem());
-		assertEquals("Topics", shownList(pager).getItem(0));
+		assertShownTabLists(pager, "Topics");
 	}
 
 	@Test
@@ -60,7 +59,7 @@ public class AppsPagerActivityTest {
 		BasePagerFragment pager = open(AppStart.main(), R.id.games, GamesFragment.class);
 		assertEquals(6, pager.tabAdapter.getCount());
 		assertEquals(pager.getString(R.string.pager_title_game_featured), pager.tabAdapter.getPageTitle(1));
-		assertEquals("Games", shownList(pager).getItem(0));
+		assertShownTabLists(pager, "Games");
 	}
 
 	@Test
@@ -70,6 +69,6 @@ public class AppsPagerActivityTest {
 		BasePagerFragment pager = open(AppStart.follow(main), R.id.top_list, TopTabsFragment.class);
 		assertEquals(4, pager.tabAdapter.getCount());
 		assertEquals(pager.getString(R.string.localtop), pager.tabAdapter.getPageTitle(0));
-		assertTrue(shownList(pager).getCount() > 0);
+		assertShownTabLists(pager, null);
 	}
 }

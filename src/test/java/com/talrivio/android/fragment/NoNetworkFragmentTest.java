@@ -17,6 +17,7 @@ import com.talrivio.android.MainActivity;
 import com.talrivio.android.R;
 import com.talrivio.android.myapps.AppsStatusProvider;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoNetworkFragmentTest {
+
+	@After
+	public void tearDown() {
+		AppsStatusProvider.statusMap.remove("org.example.notes");
+	}
 
 	@Test
 	public void offlineStartListsTheDownloadedApkWhoseButtonInstallsIt() {
@@ -36,6 +42,7 @@ public class NoNetworkFragmentTest {
 		row.put("bds", 500);
 		row.put("path", "/sdcard/notes.apk");
 		app.getContentResolver().insert(AppsStatusProvider.getContentUri(app), row);
+		AppsStatusProvider.statusMap.put("org.example.notes", 200);
 
 		MainActivity main = AppStart.main();
 		NoNetworkFragment offline = (NoNetworkFragment) main.getSupportFragmentManager().findFragmentByTag(NoNetworkFragment.class.getName());
