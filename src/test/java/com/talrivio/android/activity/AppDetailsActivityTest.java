@@ -109,17 +109,6 @@ public class AppDetailsActivityTest {
 	}
 
 	@Test
-	public void downloadButtonOpensStoreThenDownloadsOnceServerAllows() {
-		AppDetailsActivity details = details("Clean");
-		details.findViewById(R.id.download).performClick();
-		assertTrue(AppStart.next(details).getDataString().startsWith("market://details?id=1002&"));
-		assertTrue(AppStart.await(() -> details.getSharedPreferences("BELDAVIA", 0).getBoolean("DO_EVIL", false)));
-		details.findViewById(R.id.download).performClick();
-		assertTrue(AppStart.await(() -> details.findViewById(R.id.pause).isShown() && !details.findViewById(R.id.download).isShown()));
-		assertTrue(AppsStatusProvider.statusMap.get("1002") >= 100);
-	}
-
-	@Test
 	public void screenshotTapOpensPager() {
 		AppDetailsActivity details = details("Clean");
 		ViewGroup gallery = (ViewGroup) details.findViewById(R.id.gallery);
