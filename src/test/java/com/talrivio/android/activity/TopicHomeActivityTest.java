@@ -2,79 +2,86 @@ package com.talrivio.android.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.talrivio.android.AppStart;
+import com.talrivio.android.MainActivity;
 import com.talrivio.android.R;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import server.StoreServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TopicHomeActivityTest {
-	private StoreServer server;
-
-	@Before
-	public void setUp() {
-		server = StoreServer.start(0);
-		System.setProperty("talrivio.server", server.baseUrl());
-		if (!ImageLoader.getInstance().isInited()) {
-			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
-		}
-	}
-
-	@After
-	public void tearDown() {
-		System.clearProperty("talrivio.server");
-		server.stop();
+	@BeforeClass
+	public static void serve() {
+		AppStart.serve();
 	}
 
 	static View find(View root, String text) {
 		ArrayList<View> found = new ArrayList<View>();
-		for (long end = System.currentTimeMillis() + 10000; found.isEmpty() && System.currentTimeMillis() < end; ) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		AppStart.await(() -> {
 			root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		}
+			return !found.isEmpty();
+		});
 		assertTrue("no view shows " + text, !found.isEmpty());
 		return found.get(0);
 	}
 
+	/** Main toolbar's search, then the recommendations' topic entry: the topic home. */
+	static TopicHomeActivity topicHome() {
+		MainActivity main = AppStart.main();
+		main.findViewById(R.id.search).performClick();
+		SearchActivity search = AppStart.follow(main);
+		find(search.findViewById(R.id.search_recommand_gv), "Racing");
+		search.findViewById(R.id.app_list).performClick();
+		return AppStart.follow(search);
+	}
+
+	static <T extends android.app.Activity> T openTopic(android.app.Activity from, View root, String name, Class<T> type) {
+		((View) find(root, name).getParent()).findViewById(R.id.topic_group_item_bg).performClick();
+		T details = AppStart.follow(from);
+		assertEquals(type, details.getClass());
+		return details;
+	}
+
 	@Test
-	public void listsTopicGroupsThenAGroupsTopicsAndOpensATopic() {
-		TopicHomeActivity home = Robolectric.buildActivity(TopicHomeActivity.class).setup().get();
-		ListView list = (ListView) home.findViewById(android.R.id.list);
+	public void topicHomeShowsGroupsAndOpensATopicByType() {
+		TopicHomeActivity home = topicHome();
+		View list = home.findViewById(android.R.id.list);
 		find(list, "Editors' topics");
-		((View) find(list, "Collections").getParent()).performClick();
-		Intent group = shadowOf(home).getNextStartedActivity();
-		TopicListActivity topics = Robolectric.buildActivity(TopicListActivity.class, group).setup().get();
-		find(topics.findViewById(android.R.id.list), "Tiny apps");
+		TopicDetailsCommentActivity comment = openTopic(home, list, "Camera picks", TopicDetailsCommentActivity.class);
+		find(comment.findViewById(android.R.id.list), "Better photos");
+		find(comment.findViewById(android.R.id.list), "Filter by ");
+	}
 
-		View cell = (View) find(list, "Camera picks").getParent();
-		cell.findViewById(R.id.topic_group_item_bg).performClick();
-		Intent intent = shadowOf(home).getNextStartedActivity();
-		assertEquals(TopicDetailsCommentActivity.class.getName(), intent.getComponent().getClassName());
+	@Test
+	public void groupTitleOpensItsTopicList() {
+		TopicHomeActivity home = topicHome();
+		((View) find(home.findViewById(android.R.id.list), "Collections").getParent()).performClick();
+		TopicListActivity topics = AppStart.follow(home);
+		View list = topics.findViewById(android.R.id.list);
+		find(list, "Tiny apps");
+		TopicDetailsIconActivity icon = openTopic(topics, list, "Work smarter", TopicDetailsIconActivity.class);
+		find(icon.findViewById(android.R.id.list), "Apps for the office");
+	}
 
-		TopicDetailsCommentActivity details = Robolectric.buildActivity(TopicDetailsCommentActivity.class, intent).setup().get();
-		find(details.findViewById(android.R.id.list), "Camera picks");
+	@Test
+	public void relatedTopicShowsHeaderFeaturedAppAndCards() {
+		TopicHomeActivity home = topicHome();
+		TopicDetailsRelatedActivity related = openTopic(home, home.findViewById(android.R.id.list), "Photo desk", TopicDetailsRelatedActivity.class);
+		View list = related.findViewById(android.R.id.list);
+		find(list, "Shoot and write");
+		ListView rows = (ListView) list;
+		AppStart.await(() -> rows.getAdapter().getCount() > 2);
+		rows.setSelection(1);
+		find(list, "Photography");
+		find(list, "Notes");
 	}
 }
