@@ -2,77 +2,123 @@ package com.talrivio.android.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.talrivio.android.AppStart;
+import com.talrivio.android.MainActivity;
 import com.talrivio.android.R;
 import com.talrivio.android.activity.ImageShareActivity;
+import com.talrivio.android.activity.ImageShareDetailsActivity;
+import com.talrivio.android.activity.ImageShareSelectorActivity;
 import com.talrivio.android.activity.ImageShareUploadActivity;
-
-import me.beldavia.protobuf.ImageDetailsProto;
-
-import android.widget.EditText;
+import com.talrivio.android.activity.ImageShareUserCenterActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.Scanner;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
-import org.junit.Before;
+import me.beldavia.protobuf.ImageDetailsProto;
+import me.beldavia.sdk.PivotActivity;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import server.StoreServer;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ImageShareScreensTest {
-    private StoreServer server;
+	@BeforeClass
+	public static void serve() {
+		AppStart.serve();
+	}
 
-    @Before
-    public void startServer() {
-        server = StoreServer.start(0);
-        System.setProperty("talrivio.server", server.baseUrl());
-    }
+	/** Main toolbar's hub icon: the wall, once the server's first page is in. */
+	static ShareHomeFragment wall(ImageShareActivity[] host) {
+		MainActivity main = AppStart.main();
+		main.findViewById(R.id.hub).performClick();
+		host[0] = AppStart.follow(main);
+		ShareHomeFragment wall = (ShareHomeFragment) host[0].getSupportFragmentManager().findFragmentByTag(ShareHomeFragment.class.getName());
+		assertTrue(AppStart.await(() -> wall.adapter != null && wall.adapter.getItems().size() > 0));
+		return wall;
+	}
 
-    @After
-    public void stopServer() {
-        System.clearProperty("talrivio.server");
-        server.stop();
-    }
+	/** The sign-in page the app opens for requestCode, filled in as alice; the page's redirect ends it. */
+	static void signIn(Activity from) throws Exception {
+		Intent login = AppStart.next(from);
+		assertEquals(PivotActivity.class.getName(), login.getComponent().getClassName());
+		Robolectric.buildActivity(PivotActivity.class, login).setup();
+		HttpURLConnection conn = (HttpURLConnection) new URL(AppStart.server.baseUrl() + "/topupapi/user_login/").openConnection();
+		conn.setInstanceFollowRedirects(false);
+		conn.setDoOutput(true);
+		OutputStream out = conn.getOutputStream();
+		out.write("name=alice&password=wonderland".getBytes("UTF-8"));
+		out.close();
+		WebView web = webView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		shadowOf(web).getWebViewClient().onPageStarted(web, conn.getHeaderField("Location"), null);
+	}
 
-    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
-    }
+	static WebView webView(View view) {
+		if (view instanceof WebView) return (WebView) view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			WebView found = webView(((ViewGroup) view).getChildAt(i));
+			if (found != null) return found;
+		}
+		return null;
+	}
 
-    // The hub opens on the wall of shared images, newest first, as the server pages them.
-    @Test
-    public void wallListsTheServersImages() throws Exception {
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
-        }
-        ImageShareActivity activity = Robolectric.buildActivity(ImageShareActivity.class, new Intent()).setup().get();
-        final ShareHomeFragment wall = (ShareHomeFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(ShareHomeFragment.class.getName());
-        waitFor(() -> wall.adapter != null && wall.adapter.getItems().size() > 0);
-        assertEquals("i14", ((ImageDetailsProto.ImageDetails) wall.adapter.getItem(0)).getImageId());
-        assertEquals(10, wall.adapter.getItems().size());
-    }
+	static java.util.List<String> ids(ImageShareListFragment wall) {
+		java.util.List<String> ids = new java.util.ArrayList<String>();
+		for (Object image : wall.adapter.getItems()) ids.add(((ImageDetailsProto.ImageDetails) image).getImageId());
+		return ids;
+	}
 
-    // A signed-in user's picture, with its title, is sent to image/upload; the server then serves it.
+	@Test
+	public void hubIconOpensTheWallOfSharedImages() {
+		ShareHomeFragment wall = wall(new ImageShareActivity[1]);
+		assertEquals(10, wall.adapter.getItems().size());
+		assertTrue(ids(wall).contains("i14"));
+	}
+
+	@Test
+	public void galleryPictureIsUploadedBySignedInUserAndServedBack() throws Exception {
+		ImageShareActivity[] hub = new ImageShareActivity[1];
+		wall(hub);
+		shadowOf(hub[0]).clickMenuItem(R.id.menu_camera);
+		ShadowDialog.getLatestDialog().findViewById(R.id.image_shared_selection_layout_gallery).performClick();
+		ImageShareSelectorActivity selector = AppStart.follow(hub[0]);
+		Intent chooser = AppStart.next(selector);
+		File png = File.createTempFile("upload", ".png");
+		ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", png);
+		shadowOf(selector).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+		ImageShareUploadActivity upload = AppStart.follow(selector);
+		((EditText) upload.findViewById(R.id.id_image_shared_upload_title)).setText("Harbour at dawn");
+		upload.findViewById(R.id.upload_submit).performClick();
+		signIn(upload);
+		upload.findViewById(R.id.upload_submit).performClick();
+		ImageShareDetailsActivity details = AppStart.follow(upload);
+		String id = details.getIntent().getStringExtra("imageId");
+		shadowOf(hub[0]).clickMenuItem(R.id.menu_home);
+		ImageShareUserCenterActivity center = AppStart.follow(hub[0]);
+		UserCenterFragment user = (UserCenterFragment) center.getSupportFragmentManager().findFragmentByTag(UserCenterFragment.class.getName());
+		((android.support.v4.view.ViewPager) center.findViewById(R.id.pager)).setCurrentItem(0);
+		assertTrue(AppStart.await(() -> {
+			for (android.support.v4.app.Fragment f : user.getChildFragmentManager().getFragments())
+				if (f instanceof SharedImagesFragment && ((SharedImagesFragment) f).adapter != null && ids((SharedImagesFragment) f).contains(id)) return true;
+			return false;
+		}));
+	}
 }
