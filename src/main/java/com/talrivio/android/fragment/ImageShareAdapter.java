@@ -81,6 +81,11 @@ public final class ImageShareAdapter extends PagedListAdapter {
     }
 
     @Override
+    protected final boolean isSelectable(View view, int position) {
+        return true;
+    }
+
+    @Override
     public final int getTotalPages() {
         return fragment.getPageSize();
     }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.talrivio.android.AppStart;
 import com.talrivio.android.MainActivity;
@@ -118,6 +119,28 @@ public class ImageShareScreensTest {
 		assertTrue(AppStart.await(() -> {
 			for (android.support.v4.app.Fragment f : user.getChildFragmentManager().getFragments())
 				if (f instanceof SharedImagesFragment && ((SharedImagesFragment) f).adapter != null && ids((SharedImagesFragment) f).contains(id)) return true;
+			return false;
+		}));
+	}
+
+	@Test
+	public void tappedImageShowsDetailsAndASignedInUsersReviewIsReadBack() throws Exception {
+		ImageShareActivity[] hub = new ImageShareActivity[1];
+		ShareHomeFragment wall = wall(hub);
+		String id = ids(wall).get(0);
+		ListView rows = wall.getListView();
+		AppStart.await(() -> rows.getChildCount() > 1);
+		((ViewGroup) rows.getChildAt(1)).getChildAt(0).performClick();
+		ImageShareDetailsActivity details = AppStart.follow(hub[0]);
+		assertEquals(id, details.getIntent().getStringExtra("imageId"));
+		ImageSharedDetailFragment shown = (ImageSharedDetailFragment) details.getSupportFragmentManager().findFragmentByTag(ImageSharedDetailFragment.class.getName());
+		shown.reviewEdit.setText("Lovely light");
+		details.findViewById(R.id.id_image_shared_button_send_review).performClick();
+		signIn(details);
+		details.findViewById(R.id.id_image_shared_button_send_review).performClick();
+		assertTrue(AppStart.await(() -> {
+			for (int i = 0; i < shown.getAdapter().getCount(); i++)
+				if ("Lovely light".equals(shown.getAdapter().getItem(i).getRev())) return true;
 			return false;
 		}));
 	}
