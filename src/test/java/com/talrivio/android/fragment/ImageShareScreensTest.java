@@ -31,6 +31,7 @@ import java.net.URL;
 import javax.imageio.ImageIO;
 
 import me.beldavia.protobuf.ImageDetailsProto;
+import me.beldavia.protobuf.ImageUserReviewsListProto;
 import me.beldavia.sdk.PivotActivity;
 
 import org.junit.BeforeClass;
@@ -58,10 +59,10 @@ public class ImageShareScreensTest {
 	}
 
 	/** The sign-in page the app opens for requestCode, filled in as alice; the page's redirect ends it. */
-	static void signIn(Activity from) throws Exception {
+	static PivotActivity signIn(Activity from) throws Exception {
 		Intent login = AppStart.next(from);
 		assertEquals(PivotActivity.class.getName(), login.getComponent().getClassName());
-		Robolectric.buildActivity(PivotActivity.class, login).setup();
+		PivotActivity page = Robolectric.buildActivity(PivotActivity.class, login).setup().get();
 		HttpURLConnection conn = (HttpURLConnection) new URL(AppStart.server.baseUrl() + "/topupapi/user_login/").openConnection();
 		conn.setInstanceFollowRedirects(false);
 		conn.setDoOutput(true);
@@ -70,6 +71,7 @@ public class ImageShareScreensTest {
 		out.close();
 		WebView web = webView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 		shadowOf(web).getWebViewClient().onPageStarted(web, conn.getHeaderField("Location"), null);
+		return page;
 	}
 
 	static WebView webView(View view) {
@@ -143,5 +145,43 @@ public class ImageShareScreensTest {
 				if ("Lovely light".equals(shown.getAdapter().getItem(i).getRev())) return true;
 			return false;
 		}));
+	}
+
+	static boolean shows(UserReviewsFragment reviews, String text) {
+		if (reviews.adapter == null) return false;
+		for (Object review : reviews.adapter.getItems())
+			if (text.equals(((ImageUserReviewsListProto.ImageUserReviewsList.UserReviews) review).getRev())) return true;
+		return false;
+	}
+
+	@Test
+	public void userCenterAfterSignInListsOwnReviewWhichCanBeDeleted() throws Exception {
+		ImageShareActivity[] hub = new ImageShareActivity[1];
+		wall(hub);
+		shadowOf(hub[0]).clickMenuItem(R.id.menu_home);
+		Intent login = shadowOf(hub[0]).peekNextStartedActivityForResult().intent;
+		PivotActivity page = signIn(hub[0]);
+		shadowOf(hub[0]).receiveResult(login, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+		ImageShareUserCenterActivity center = AppStart.follow(hub[0]);
+		UserCenterFragment user = (UserCenterFragment) center.getSupportFragmentManager().findFragmentByTag(UserCenterFragment.class.getName());
+		((android.support.v4.view.ViewPager) center.findViewById(R.id.pager)).setCurrentItem(2);
+		UserReviewsFragment[] reviews = new UserReviewsFragment[1];
+		assertTrue(AppStart.await(() -> {
+			for (android.support.v4.app.Fragment f : user.getChildFragmentManager().getFragments())
+				if (f instanceof UserReviewsFragment) reviews[0] = (UserReviewsFragment) f;
+			return reviews[0] != null && shows(reviews[0], "Tidy desk");
+		}));
+		int count = Integer.parseInt(String.valueOf(user.tabAdapter.getPageTitle(2)));
+		ListView rows = reviews[0].getListView();
+		AppStart.await(() -> rows.getChildCount() > 1);
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			java.util.ArrayList<View> found = new java.util.ArrayList<View>();
+			rows.getChildAt(i).findViewsWithText(found, "Tidy desk", View.FIND_VIEWS_WITH_TEXT);
+			if (!found.isEmpty()) rows.getChildAt(i).findViewById(R.id.share_review_delete).performClick();
+		}
+		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(AppStart.await(() -> center.getString(R.string.user_review_success).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+		assertEquals(String.valueOf(count - 1), String.valueOf(user.tabAdapter.getPageTitle(2)));
+		assertTrue(!new java.util.Scanner(new URL(AppStart.server.baseUrl() + "/image/user/reviews_list?userId=" + user.userId).openStream()).useDelimiter("\\A").next().contains("Tidy desk"));
 	}
 }
