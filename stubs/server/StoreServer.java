@@ -597,7 +597,7 @@ public final class StoreServer {
 					"image", h.containsKey("image") ? img(h.get("image")) : "", "linkType", h.get("linkType"), "link", h.get("link"),
 					"activityId", h.containsKey("activityId") ? h.get("activityId") : "", "adPosId", "0", "adType", "", "adTitle", "",
 					"listId", h.get("id"), "views", 0, "bgColor", "ffffff", "titleColor", "222222", "summaryColor", "666666",
-					"endTime", "", "clickCount", "0", "imageDescription", "", "imageAuthorId", "", "imageAuthor", "", "aspectRatio", "2.0",
+					"endTime", h.containsKey("endTime") ? h.get("endTime") : "", "clickCount", "0", "imageDescription", "", "imageAuthorId", "", "imageAuthor", "", "aspectRatio", "2.0",
 					"shareCount", "0", "praiseCount", "0", "downloadCount", "0", "shareLink", base + "/share/home/" + h.get("id"),
 					"shareDescription", h.get("summary"), "activityDescription", "");
 			List<Object> hApps = apps(h.get("apps"), false);

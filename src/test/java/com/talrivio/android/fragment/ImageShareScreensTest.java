@@ -16,6 +16,8 @@ import android.widget.ListView;
 import com.talrivio.android.AppStart;
 import com.talrivio.android.MainActivity;
 import com.talrivio.android.R;
+import com.talrivio.android.activity.ImageAcitivityRulesActivity;
+import com.talrivio.android.activity.ImageActivityHomeActivity;
 import com.talrivio.android.activity.ImageShareActivity;
 import com.talrivio.android.activity.ImageShareDetailsActivity;
 import com.talrivio.android.activity.ImageShareSelectorActivity;
@@ -30,6 +32,7 @@ import java.net.URL;
 
 import javax.imageio.ImageIO;
 
+import me.beldavia.protobuf.HomePageListProto;
 import me.beldavia.protobuf.ImageDetailsProto;
 import me.beldavia.protobuf.ImageUserReviewsListProto;
 import me.beldavia.sdk.PivotActivity;
@@ -183,5 +186,36 @@ public class ImageShareScreensTest {
 		assertTrue(AppStart.await(() -> center.getString(R.string.user_review_success).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
 		assertEquals(String.valueOf(count - 1), String.valueOf(user.tabAdapter.getPageTitle(2)));
 		assertTrue(!new java.util.Scanner(new URL(AppStart.server.baseUrl() + "/image/user/reviews_list?userId=" + user.userId).openStream()).useDelimiter("\\A").next().contains("Tidy desk"));
+	}
+
+	static View find(View root, String text) {
+		java.util.ArrayList<View> found = new java.util.ArrayList<View>();
+		AppStart.await(() -> {
+			root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+			return !found.isEmpty();
+		});
+		assertTrue("no view shows " + text, !found.isEmpty());
+		return found.get(0);
+	}
+
+	@Test
+	public void homeEventCardOpensTheContestWithItsImagesRulesAndReviews() throws Exception {
+		HomeAdapter.reset();
+		MainActivity main = AppStart.main();
+		ListView home = main.homeList;
+		assertTrue(AppStart.await(() -> home.getAdapter() != null && home.getAdapter().getCount() > 4));
+		int pos = 0;
+		while (!(home.getAdapter().getItem(pos) instanceof HomePageListProto.HomePageList.HomePageListItem)
+				|| ((HomePageListProto.HomePageList.HomePageListItem) home.getAdapter().getItem(pos)).getType() != 5) pos++;
+		home.setSelection(pos);
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		View card = home.getChildAt(pos - home.getFirstVisiblePosition());
+		card.findViewById(R.id.image_fg).performClick();
+		ImageActivityHomeActivity contest = AppStart.follow(main);
+		View root = contest.findViewById(android.R.id.content);
+		find(root, "Share your autumn photos");
+		contest.findViewById(R.id.rules).performClick();
+		ImageAcitivityRulesActivity rules = AppStart.follow(contest);
+		find(rules.findViewById(android.R.id.content), "Best photos win coins");
 	}
 }
