@@ -97,7 +97,7 @@ public abstract class ApiLoader {
 	}
 
 	public Object request(String... args) {
-		return load(false, args);
+		return loadFromServer(args);
 	}
 
 	public Object request(boolean refresh, String... args) {

@@ -174,12 +174,12 @@ public abstract class ActivityReviewsFragment extends BaseListFragment{
 	Handler handler = new ReviewSubmitHandler(this);
 
     /**
-     * Needs the adapter, so it may only be called after onActivityCreated. The list is cleared and
-     * redrawn empty before refresh reloads it.
+     * Needs the adapter, so it may only be called after onActivityCreated. The list is reset to
+     * page 1 and redrawn empty before refresh reloads it.
      */
     public final void reloadReviews(){
     	
-        adapter.clear();
+        adapter.reset();
         adapter.notifyDataSetChanged();
         adapter.reload();
     }

@@ -60,7 +60,7 @@ public class ApiRequest extends ApiLoader {
 		add("image/user/upload_list", ImageUserUploadList.class, "page", "userId", "token");
 		add("image/user/reviews_list", ImageUserReviewsList.class, "userId", "token", "page", "type");
 		add("image/activity/images", MyActivityImageList.class, "activityId", "sort", "mode", "page");
-		add("image/activity/reviews", MyActivityReviewsList.class, "page", "activityId");
+		add("image/activity/reviews", MyActivityReviewsList.class, "activityId", "page");
 		add("image/activity/reviews#recent", MyActivityReviewsList.class, "activityId", "pageSize");
 		add("wallpaper/list", WallpaperList.class, "page", "type", "id");
 		add("wallpaper/details", WallpaperItem.class, "id");

@@ -17,7 +17,9 @@ import com.talrivio.android.AppStart;
 import com.talrivio.android.MainActivity;
 import com.talrivio.android.R;
 import com.talrivio.android.activity.ImageAcitivityRulesActivity;
+import com.talrivio.android.activity.ImageAcitivityReviewActivity;
 import com.talrivio.android.activity.ImageActivityHomeActivity;
+import com.talrivio.android.activity.ImageActivityImageActivity;
 import com.talrivio.android.activity.ImageShareActivity;
 import com.talrivio.android.activity.ImageShareDetailsActivity;
 import com.talrivio.android.activity.ImageShareSelectorActivity;
@@ -35,6 +37,7 @@ import javax.imageio.ImageIO;
 import me.beldavia.protobuf.HomePageListProto;
 import me.beldavia.protobuf.ImageDetailsProto;
 import me.beldavia.protobuf.ImageUserReviewsListProto;
+import me.beldavia.protobuf.MyActivityReviewsListProto;
 import me.beldavia.sdk.PivotActivity;
 
 import org.junit.BeforeClass;
@@ -62,10 +65,10 @@ public class ImageShareScreensTest {
 	}
 
 	/** The sign-in page the app opens for requestCode, filled in as alice; the page's redirect ends it. */
-	static PivotActivity signIn(Activity from) throws Exception {
+	static void signIn(Activity from) throws Exception {
 		Intent login = AppStart.next(from);
 		assertEquals(PivotActivity.class.getName(), login.getComponent().getClassName());
-		PivotActivity page = Robolectric.buildActivity(PivotActivity.class, login).setup().get();
+		Robolectric.buildActivity(PivotActivity.class, login).setup();
 		HttpURLConnection conn = (HttpURLConnection) new URL(AppStart.server.baseUrl() + "/topupapi/user_login/").openConnection();
 		conn.setInstanceFollowRedirects(false);
 		conn.setDoOutput(true);
@@ -74,7 +77,6 @@ public class ImageShareScreensTest {
 		out.close();
 		WebView web = webView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 		shadowOf(web).getWebViewClient().onPageStarted(web, conn.getHeaderField("Location"), null);
-		return page;
 	}
 
 	static WebView webView(View view) {
@@ -87,8 +89,12 @@ public class ImageShareScreensTest {
 	}
 
 	static java.util.List<String> ids(ImageShareListFragment wall) {
+		return ids(wall.adapter.getItems());
+	}
+
+	static java.util.List<String> ids(java.util.List<?> images) {
 		java.util.List<String> ids = new java.util.ArrayList<String>();
-		for (Object image : wall.adapter.getItems()) ids.add(((ImageDetailsProto.ImageDetails) image).getImageId());
+		for (Object image : images) ids.add(((ImageDetailsProto.ImageDetails) image).getImageId());
 		return ids;
 	}
 
@@ -162,9 +168,8 @@ public class ImageShareScreensTest {
 		ImageShareActivity[] hub = new ImageShareActivity[1];
 		wall(hub);
 		shadowOf(hub[0]).clickMenuItem(R.id.menu_home);
-		Intent login = shadowOf(hub[0]).peekNextStartedActivityForResult().intent;
-		PivotActivity page = signIn(hub[0]);
-		shadowOf(hub[0]).receiveResult(login, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+		signIn(hub[0]);
+		shadowOf(hub[0]).clickMenuItem(R.id.menu_home);
 		ImageShareUserCenterActivity center = AppStart.follow(hub[0]);
 		UserCenterFragment user = (UserCenterFragment) center.getSupportFragmentManager().findFragmentByTag(UserCenterFragment.class.getName());
 		((android.support.v4.view.ViewPager) center.findViewById(R.id.pager)).setCurrentItem(2);
@@ -212,10 +217,31 @@ public class ImageShareScreensTest {
 		View card = home.getChildAt(pos - home.getFirstVisiblePosition());
 		card.findViewById(R.id.image_fg).performClick();
 		ImageActivityHomeActivity contest = AppStart.follow(main);
-		View root = contest.findViewById(android.R.id.content);
-		find(root, "Share your autumn photos");
+		ImageActivityHomeFragment top = (ImageActivityHomeFragment) contest.getSupportFragmentManager().findFragmentByTag(ImageActivityHomeFragment.class.getName());
+		assertTrue(AppStart.await(() -> top.imageAdapter != null && top.imageAdapter.getItems().size() > 0));
+		assertTrue(ids(top.imageAdapter.getItems()).contains("i2"));
+		assertTrue(!ids(top.imageAdapter.getItems()).contains("i1"));
+
 		contest.findViewById(R.id.rules).performClick();
 		ImageAcitivityRulesActivity rules = AppStart.follow(contest);
-		find(rules.findViewById(android.R.id.content), "Best photos win coins");
+		assertEquals("Share your autumn photos", shadowOf((WebView) rules.findViewById(R.id.image_rules_webview)).getLastLoadDataWithBaseURL().data);
+
+		contest.findViewById(R.id.group_more).performClick();
+		ImageActivityImageActivity all = AppStart.follow(contest);
+		ImageBrowseListFragment browse = (ImageBrowseListFragment) all.getSupportFragmentManager().findFragmentByTag(ImageBrowseListFragment.class.getName());
+		assertTrue(AppStart.await(() -> browse.imageAdapter != null && browse.imageAdapter.getItems().size() > 0));
+
+		contest.findViewById(R.id.btn_rev).performClick();
+		ImageAcitivityReviewActivity reviews = AppStart.follow(contest);
+		ReviewListFragment list = (ReviewListFragment) reviews.getSupportFragmentManager().findFragmentByTag(ReviewListFragment.class.getName());
+		list.inputEdit.setText("Count me in");
+		list.sendButton.performClick();
+		signIn(reviews);
+		list.sendButton.performClick();
+		assertTrue(AppStart.await(() -> {
+			for (Object review : list.adapter.getItems())
+				if ("Count me in".equals(((MyActivityReviewsListProto.MyActivityReviewsList.Review) review).getRev())) return true;
+			return false;
+		}));
 	}
 }
