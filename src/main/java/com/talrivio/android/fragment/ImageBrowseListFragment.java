@@ -84,12 +84,13 @@ public class ImageBrowseListFragment extends ImageListFragment {
     
     // reload the list with the new sort type
     public final void setSortType(int index) {
-        // Old rows are cleared and the page is reset, so results of the previous sort are not
-        // kept.
+        // Old rows are cleared and page 1 is loaded again in the new order, so results of the
+        // previous sort are not kept.
         sortType = index;
         imageAdapter.clear();
         imageAdapter.reset();
         imageAdapter.notifyDataSetChanged();
+        imageAdapter.reload();
     }
     
 }

@@ -230,6 +230,17 @@ public class ImageShareScreensTest {
 		ImageActivityImageActivity all = AppStart.follow(contest);
 		ImageBrowseListFragment browse = (ImageBrowseListFragment) all.getSupportFragmentManager().findFragmentByTag(ImageBrowseListFragment.class.getName());
 		assertTrue(AppStart.await(() -> browse.imageAdapter != null && browse.imageAdapter.getItems().size() > 0));
+		assertEquals("i6", ids(browse.imageAdapter.getItems()).get(0));
+		shadowOf(all).clickMenuItem(R.id.menu_sort);
+		java.lang.reflect.Field views = Class.forName("android.view.WindowManagerGlobal").getDeclaredField("mViews");
+		views.setAccessible(true);
+		java.util.List<?> roots = (java.util.List<?>) views.get(Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null));
+		View popup = (View) roots.get(roots.size() - 1);
+		View newest = find(popup, "Newest");
+		while (!(newest.getParent() instanceof ListView)) newest = (View) newest.getParent();
+		ListView sorts = (ListView) newest.getParent();
+		sorts.performItemClick(newest, sorts.getPositionForView(newest), 0);
+		assertTrue(AppStart.await(() -> browse.imageAdapter.getItems().size() > 0 && "i14".equals(ids(browse.imageAdapter.getItems()).get(0))));
 
 		contest.findViewById(R.id.btn_rev).performClick();
 		ImageAcitivityReviewActivity reviews = AppStart.follow(contest);
