@@ -64,7 +64,7 @@ public class ImageShareScreensTest {
 		return wall;
 	}
 
-	/** The sign-in page the app opens for requestCode, filled in as alice; the page's redirect ends it. */
+	/** The sign-in page the app opened, filled in as alice; the page's redirect ends it. */
 	static void signIn(Activity from) throws Exception {
 		Intent login = AppStart.next(from);
 		assertEquals(PivotActivity.class.getName(), login.getComponent().getClassName());
@@ -114,6 +114,7 @@ public class ImageShareScreensTest {
 		ImageShareSelectorActivity selector = AppStart.follow(hub[0]);
 		Intent chooser = AppStart.next(selector);
 		File png = File.createTempFile("upload", ".png");
+		png.deleteOnExit();
 		ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", png);
 		shadowOf(selector).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
 		ImageShareUploadActivity upload = AppStart.follow(selector);
