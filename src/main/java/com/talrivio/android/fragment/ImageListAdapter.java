@@ -126,6 +126,12 @@ public final class ImageListAdapter extends PagedListAdapter
     }
 
     @Override
+    protected final boolean isSelectable(View view, int position)
+    {
+        return true;
+    }
+
+    @Override
     public final int getTotalPages()
     {
         return owner.getContentType();

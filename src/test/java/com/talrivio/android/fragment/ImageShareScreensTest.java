@@ -222,6 +222,11 @@ public class ImageShareScreensTest {
 		assertTrue(AppStart.await(() -> top.imageAdapter != null && top.imageAdapter.getItems().size() > 0));
 		assertTrue(ids(top.imageAdapter.getItems()).contains("i2"));
 		assertTrue(!ids(top.imageAdapter.getItems()).contains("i1"));
+		ListView pictures = top.getListView();
+		pictures.setSelection(pictures.getHeaderViewsCount());
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		((ViewGroup) pictures.getChildAt(0)).getChildAt(0).performClick();
+		assertEquals(ids(top.imageAdapter.getItems()).get(0), AppStart.<ImageShareDetailsActivity>follow(contest).getIntent().getStringExtra("imageId"));
 
 		contest.findViewById(R.id.rules).performClick();
 		ImageAcitivityRulesActivity rules = AppStart.follow(contest);
