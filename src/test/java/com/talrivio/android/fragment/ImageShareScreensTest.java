@@ -2,77 +2,263 @@ package com.talrivio.android.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.talrivio.android.R;
-import com.talrivio.android.activity.ImageShareActivity;
-import com.talrivio.android.activity.ImageShareUploadActivity;
-
-import me.beldavia.protobuf.ImageDetailsProto;
-
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import com.talrivio.android.AppStart;
+import com.talrivio.android.MainActivity;
+import com.talrivio.android.R;
+import com.talrivio.android.activity.ImageAcitivityRulesActivity;
+import com.talrivio.android.activity.ImageAcitivityReviewActivity;
+import com.talrivio.android.activity.ImageActivityHomeActivity;
+import com.talrivio.android.activity.ImageActivityImageActivity;
+import com.talrivio.android.activity.ImageShareActivity;
+import com.talrivio.android.activity.ImageShareDetailsActivity;
+import com.talrivio.android.activity.ImageShareSelectorActivity;
+import com.talrivio.android.activity.ImageShareUploadActivity;
+import com.talrivio.android.activity.ImageShareUserCenterActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.Scanner;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
-import org.junit.Before;
+import me.beldavia.protobuf.HomePageListProto;
+import me.beldavia.protobuf.ImageDetailsProto;
+import me.beldavia.protobuf.ImageUserReviewsListProto;
+import me.beldavia.protobuf.MyActivityReviewsListProto;
+import me.beldavia.sdk.PivotActivity;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import server.StoreServer;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ImageShareScreensTest {
-    private StoreServer server;
+	@BeforeClass
+	public static void serve() {
+		AppStart.serve();
+	}
 
-    @Before
-    public void startServer() {
-        server = StoreServer.start(0);
-        System.setProperty("talrivio.server", server.baseUrl());
-    }
+	/** Main toolbar's hub icon: the wall, once the server's first page is in. */
+	static ShareHomeFragment wall(ImageShareActivity[] host) {
+		MainActivity main = AppStart.main();
+		main.findViewById(R.id.hub).performClick();
+		host[0] = AppStart.follow(main);
+		ShareHomeFragment wall = (ShareHomeFragment) host[0].getSupportFragmentManager().findFragmentByTag(ShareHomeFragment.class.getName());
+		assertTrue(AppStart.await(() -> wall.adapter != null && wall.adapter.getItems().size() > 0));
+		return wall;
+	}
 
-    @After
-    public void stopServer() {
-        System.clearProperty("talrivio.server");
-        server.stop();
-    }
+	/** The sign-in page the app opened, filled in as alice; the page's redirect ends it. */
+	static void signIn(Activity from) throws Exception {
+		Intent login = AppStart.next(from);
+		assertEquals(PivotActivity.class.getName(), login.getComponent().getClassName());
+		Robolectric.buildActivity(PivotActivity.class, login).setup();
+		HttpURLConnection conn = (HttpURLConnection) new URL(AppStart.server.baseUrl() + "/topupapi/user_login/").openConnection();
+		conn.setInstanceFollowRedirects(false);
+		conn.setDoOutput(true);
+		OutputStream out = conn.getOutputStream();
+		out.write("name=alice&password=wonderland".getBytes("UTF-8"));
+		out.close();
+		WebView web = webView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		shadowOf(web).getWebViewClient().onPageStarted(web, conn.getHeaderField("Location"), null);
+	}
 
-    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
-    }
+	static WebView webView(View view) {
+		if (view instanceof WebView) return (WebView) view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			WebView found = webView(((ViewGroup) view).getChildAt(i));
+			if (found != null) return found;
+		}
+		return null;
+	}
 
-    // The hub opens on the wall of shared images, newest first, as the server pages them.
-    @Test
-    public void wallListsTheServersImages() throws Exception {
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
-        }
-        ImageShareActivity activity = Robolectric.buildActivity(ImageShareActivity.class, new Intent()).setup().get();
-        final ShareHomeFragment wall = (ShareHomeFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(ShareHomeFragment.class.getName());
-        waitFor(() -> wall.adapter != null && wall.adapter.getItems().size() > 0);
-        assertEquals("i14", ((ImageDetailsProto.ImageDetails) wall.adapter.getItem(0)).getImageId());
-        assertEquals(10, wall.adapter.getItems().size());
-    }
+	static java.util.List<String> ids(ImageShareListFragment wall) {
+		return ids(wall.adapter.getItems());
+	}
 
-    // A signed-in user's picture, with its title, is sent to image/upload; the server then serves it.
+	static java.util.List<String> ids(java.util.List<?> images) {
+		java.util.List<String> ids = new java.util.ArrayList<String>();
+		for (Object image : images) ids.add(((ImageDetailsProto.ImageDetails) image).getImageId());
+		return ids;
+	}
+
+	@Test
+	public void hubIconOpensTheWallOfSharedImages() {
+		ShareHomeFragment wall = wall(new ImageShareActivity[1]);
+		assertEquals(10, wall.adapter.getItems().size());
+		assertTrue(ids(wall).contains("i14"));
+	}
+
+	@Test
+	public void galleryPictureIsUploadedBySignedInUserAndServedBack() throws Exception {
+		ImageShareActivity[] hub = new ImageShareActivity[1];
+		wall(hub);
+		shadowOf(hub[0]).clickMenuItem(R.id.menu_camera);
+		ShadowDialog.getLatestDialog().findViewById(R.id.image_shared_selection_layout_gallery).performClick();
+		ImageShareSelectorActivity selector = AppStart.follow(hub[0]);
+		Intent chooser = AppStart.next(selector);
+		File png = File.createTempFile("upload", ".png");
+		png.deleteOnExit();
+		ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", png);
+		shadowOf(selector).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+		ImageShareUploadActivity upload = AppStart.follow(selector);
+		((EditText) upload.findViewById(R.id.id_image_shared_upload_title)).setText("Harbour at dawn");
+		upload.findViewById(R.id.upload_submit).performClick();
+		signIn(upload);
+		upload.findViewById(R.id.upload_submit).performClick();
+		ImageShareDetailsActivity details = AppStart.follow(upload);
+		String id = details.getIntent().getStringExtra("imageId");
+		shadowOf(hub[0]).clickMenuItem(R.id.menu_home);
+		ImageShareUserCenterActivity center = AppStart.follow(hub[0]);
+		UserCenterFragment user = (UserCenterFragment) center.getSupportFragmentManager().findFragmentByTag(UserCenterFragment.class.getName());
+		((android.support.v4.view.ViewPager) center.findViewById(R.id.pager)).setCurrentItem(0);
+		assertTrue(AppStart.await(() -> {
+			for (android.support.v4.app.Fragment f : user.getChildFragmentManager().getFragments())
+				if (f instanceof SharedImagesFragment && ((SharedImagesFragment) f).adapter != null && ids((SharedImagesFragment) f).contains(id)) return true;
+			return false;
+		}));
+	}
+
+	@Test
+	public void tappedImageShowsDetailsAndASignedInUsersReviewIsReadBack() throws Exception {
+		ImageShareActivity[] hub = new ImageShareActivity[1];
+		ShareHomeFragment wall = wall(hub);
+		String id = ids(wall).get(0);
+		ListView rows = wall.getListView();
+		AppStart.await(() -> rows.getChildCount() > 1);
+		((ViewGroup) rows.getChildAt(1)).getChildAt(0).performClick();
+		ImageShareDetailsActivity details = AppStart.follow(hub[0]);
+		assertEquals(id, details.getIntent().getStringExtra("imageId"));
+		ImageSharedDetailFragment shown = (ImageSharedDetailFragment) details.getSupportFragmentManager().findFragmentByTag(ImageSharedDetailFragment.class.getName());
+		shown.reviewEdit.setText("Lovely light");
+		details.findViewById(R.id.id_image_shared_button_send_review).performClick();
+		signIn(details);
+		details.findViewById(R.id.id_image_shared_button_send_review).performClick();
+		assertTrue(AppStart.await(() -> {
+			for (int i = 0; i < shown.getAdapter().getCount(); i++)
+				if ("Lovely light".equals(shown.getAdapter().getItem(i).getRev())) return true;
+			return false;
+		}));
+	}
+
+	static boolean shows(UserReviewsFragment reviews, String text) {
+		if (reviews.adapter == null) return false;
+		for (Object review : reviews.adapter.getItems())
+			if (text.equals(((ImageUserReviewsListProto.ImageUserReviewsList.UserReviews) review).getRev())) return true;
+		return false;
+	}
+
+	@Test
+	public void userCenterAfterSignInListsOwnReviewWhichCanBeDeleted() throws Exception {
+		ImageShareActivity[] hub = new ImageShareActivity[1];
+		wall(hub);
+		shadowOf(hub[0]).clickMenuItem(R.id.menu_home);
+		signIn(hub[0]);
+		shadowOf(hub[0]).clickMenuItem(R.id.menu_home);
+		ImageShareUserCenterActivity center = AppStart.follow(hub[0]);
+		UserCenterFragment user = (UserCenterFragment) center.getSupportFragmentManager().findFragmentByTag(UserCenterFragment.class.getName());
+		((android.support.v4.view.ViewPager) center.findViewById(R.id.pager)).setCurrentItem(2);
+		UserReviewsFragment[] reviews = new UserReviewsFragment[1];
+		assertTrue(AppStart.await(() -> {
+			for (android.support.v4.app.Fragment f : user.getChildFragmentManager().getFragments())
+				if (f instanceof UserReviewsFragment) reviews[0] = (UserReviewsFragment) f;
+			return reviews[0] != null && shows(reviews[0], "Tidy desk");
+		}));
+		int count = Integer.parseInt(String.valueOf(user.tabAdapter.getPageTitle(2)));
+		ListView rows = reviews[0].getListView();
+		AppStart.await(() -> rows.getChildCount() > 1);
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			java.util.ArrayList<View> found = new java.util.ArrayList<View>();
+			rows.getChildAt(i).findViewsWithText(found, "Tidy desk", View.FIND_VIEWS_WITH_TEXT);
+			if (!found.isEmpty()) rows.getChildAt(i).findViewById(R.id.share_review_delete).performClick();
+		}
+		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(AppStart.await(() -> center.getString(R.string.user_review_success).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+		assertEquals(String.valueOf(count - 1), String.valueOf(user.tabAdapter.getPageTitle(2)));
+		assertTrue(!new java.util.Scanner(new URL(AppStart.server.baseUrl() + "/image/user/reviews_list?userId=" + user.userId).openStream()).useDelimiter("\\A").next().contains("Tidy desk"));
+	}
+
+	static View find(View root, String text) {
+		java.util.ArrayList<View> found = new java.util.ArrayList<View>();
+		AppStart.await(() -> {
+			root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+			return !found.isEmpty();
+		});
+		assertTrue("no view shows " + text, !found.isEmpty());
+		return found.get(0);
+	}
+
+	@Test
+	public void homeEventCardOpensTheContestWithItsImagesRulesAndReviews() throws Exception {
+		HomeAdapter.reset();
+		MainActivity main = AppStart.main();
+		ListView home = main.homeList;
+		assertTrue(AppStart.await(() -> home.getAdapter() != null && home.getAdapter().getCount() > 4));
+		int pos = 0;
+		while (!(home.getAdapter().getItem(pos) instanceof HomePageListProto.HomePageList.HomePageListItem)
+				|| ((HomePageListProto.HomePageList.HomePageListItem) home.getAdapter().getItem(pos)).getType() != 5) pos++;
+		home.setSelection(pos);
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		View card = home.getChildAt(pos - home.getFirstVisiblePosition());
+		card.findViewById(R.id.image_fg).performClick();
+		ImageActivityHomeActivity contest = AppStart.follow(main);
+		ImageActivityHomeFragment top = (ImageActivityHomeFragment) contest.getSupportFragmentManager().findFragmentByTag(ImageActivityHomeFragment.class.getName());
+		assertTrue(AppStart.await(() -> top.imageAdapter != null && top.imageAdapter.getItems().size() > 0));
+		assertTrue(ids(top.imageAdapter.getItems()).contains("i2"));
+		assertTrue(!ids(top.imageAdapter.getItems()).contains("i1"));
+		ListView pictures = top.getListView();
+		pictures.setSelection(pictures.getHeaderViewsCount());
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		((ViewGroup) pictures.getChildAt(0)).getChildAt(0).performClick();
+		assertEquals(ids(top.imageAdapter.getItems()).get(0), AppStart.<ImageShareDetailsActivity>follow(contest).getIntent().getStringExtra("imageId"));
+
+		contest.findViewById(R.id.rules).performClick();
+		ImageAcitivityRulesActivity rules = AppStart.follow(contest);
+		assertEquals("Share your autumn photos", shadowOf((WebView) rules.findViewById(R.id.image_rules_webview)).getLastLoadDataWithBaseURL().data);
+
+		contest.findViewById(R.id.group_more).performClick();
+		ImageActivityImageActivity all = AppStart.follow(contest);
+		ImageBrowseListFragment browse = (ImageBrowseListFragment) all.getSupportFragmentManager().findFragmentByTag(ImageBrowseListFragment.class.getName());
+		assertTrue(AppStart.await(() -> browse.imageAdapter != null && browse.imageAdapter.getItems().size() > 0));
+		assertEquals("i6", ids(browse.imageAdapter.getItems()).get(0));
+		shadowOf(all).clickMenuItem(R.id.menu_sort);
+		java.lang.reflect.Field views = Class.forName("android.view.WindowManagerGlobal").getDeclaredField("mViews");
+		views.setAccessible(true);
+		java.util.List<?> roots = (java.util.List<?>) views.get(Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null));
+		View popup = (View) roots.get(roots.size() - 1);
+		View newest = find(popup, "Newest");
+		while (!(newest.getParent() instanceof ListView)) newest = (View) newest.getParent();
+		ListView sorts = (ListView) newest.getParent();
+		sorts.performItemClick(newest, sorts.getPositionForView(newest), 0);
+		assertTrue(AppStart.await(() -> browse.imageAdapter.getItems().size() > 0 && "i14".equals(ids(browse.imageAdapter.getItems()).get(0))));
+
+		contest.findViewById(R.id.btn_rev).performClick();
+		ImageAcitivityReviewActivity reviews = AppStart.follow(contest);
+		ReviewListFragment list = (ReviewListFragment) reviews.getSupportFragmentManager().findFragmentByTag(ReviewListFragment.class.getName());
+		list.inputEdit.setText("Count me in");
+		list.sendButton.performClick();
+		signIn(reviews);
+		list.sendButton.performClick();
+		assertTrue(AppStart.await(() -> {
+			for (Object review : list.adapter.getItems())
+				if ("Count me in".equals(((MyActivityReviewsListProto.MyActivityReviewsList.Review) review).getRev())) return true;
+			return false;
+		}));
+	}
 }
