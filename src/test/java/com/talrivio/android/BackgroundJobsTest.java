@@ -1,6 +1,7 @@
 package com.talrivio.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -19,11 +21,18 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 
+import com.talrivio.android.activity.MyAppsApkManagerActivity;
+import com.talrivio.android.activity.MyAppsDownloadActivity;
+import com.talrivio.android.activity.MyAppsUpdateActivity;
 import com.talrivio.android.myapps.AppsStatusProvider;
 import com.talrivio.android.service.SyncService;
 
+import java.io.File;
+
 import me.beldavia.android.download.DownloadProvider;
+import me.beldavia.utility.AppConfigManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,9 +40,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
@@ -98,6 +109,66 @@ public class BackgroundJobsTest {
 		assertTrue(AppStart.await(() -> "200".equals(value(app, DownloadProvider.getAllDownloadsUri(app), "status", "uri=?", url.toString()))));
 	}
 
+	@Test
+	@Config(application = StoredApps.class)
+	public void notificationActionsOpenTheirScreens() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		Notification notDownloaded = posted(-111111), updates = posted(-99999), notInstalled = posted(-333333);
+		Object[][] taps = {
+				{notDownloaded.contentIntent, MyAppsDownloadActivity.class}, {notDownloaded.actions[0].actionIntent, MyAppsDownloadActivity.class},
+				{updates.contentIntent, MyAppsUpdateActivity.class}, {notInstalled.contentIntent, MyAppsDownloadActivity.class},
+				{notInstalled.actions[0].actionIntent, MyAppsDownloadActivity.class}};
+		for (Object[] tap : taps) {
+			((PendingIntent) tap[0]).send();
+			assertEquals(((Class<?>) tap[1]).getName(), opened().getComponent().getClassName());
+		}
+		assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(-333333));
+		notInstalled.deleteIntent.send();
+		ShadowLooper.idleMainLooper();
+		assertFalse(app.getSharedPreferences("BELDAVIA", 0).getBoolean("APP_NOT_INSTALLED_NOTIFICATION_IS_SHOWING", true));
+
+		// actions whose notifications nothing in the program posts, as a notification would send them
+		String[][] broadcasts = {
+				{"me.beldavia.android.COMMON_APP_NOTIFICATION_OPEN", MyAppsUpdateActivity.class.getName()},
+				{"me.beldavia.android.COMMON_APP_BACKGROUND_UPDATE_NOTIFICATION_OPEN", MyAppsUpdateActivity.class.getName()},
+				{"me.beldavia.android.APK_CLEAN_NOTIFICATION_OPEN", MyAppsApkManagerActivity.class.getName()},
+				{"me.beldavia.android.lite.UPDATES_NOTIFICATION_OPEN", MyAppsUpdateActivity.class.getName()}};
+		for (String[] b : broadcasts) {
+			String receiver = (b[0].contains("lite") ? UpdateNotificationReceiver.class : CommonNotificationReceiver.class).getName();
+			app.sendBroadcast(new Intent(b[0]).setClassName(app, receiver).putExtra("PACKAGE", "org.example.tools.compass"));
+			Intent opened = opened();
+			assertEquals(b[1], opened.getComponent().getClassName());
+		}
+		app.sendBroadcast(new Intent("me.beldavia.android.SELF_UPDATE_NOTIFICATION_UPGRADE").setClassName(app, CommonNotificationReceiver.class.getName())
+				.putExtra("FILE_URI", "file:///sdcard/client.apk"));
+		Intent install = opened();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("file:///sdcard/client.apk", install.getDataString());
+	}
+
+	@Test
+	public void leavingMainInstallsTheDownloadedClientUpdate() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		File apk = File.createTempFile("client", ".apk");
+		app.getSharedPreferences("BELDAVIA", 0).edit().putString("NEW_VERSION_INSTALL_PATH", apk.getPath()).commit();
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("AUTO_UPDATE_CLIENT", true).commit();
+		AppStart.await(() -> AppConfigManager.getInstance(app).getClientVersionInfo() != null);
+		MainActivity main = AppStart.main();
+		assertNull(shadowOf(main).getNextStartedActivity());
+		// the user leaves the home screen and the system ends it
+		main.onBackPressed();
+		((ActivityController<?>) ReflectionHelpers.getField(shadowOf(main), "controller")).pause().stop().destroy();
+		Intent install = opened();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals(apk.getPath(), install.getData().getPath());
+	}
+
+	static Intent opened() {
+		Intent[] next = new Intent[1];
+		AppStart.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
 	static String row(Context context, String pkg, String column) {
 		return value(context, AppsStatusProvider.getContentUri(context), column, "package=?", pkg);
 	}
@@ -112,7 +183,7 @@ public class BackgroundJobsTest {
 	}
 
 	@Test
-	public void packageAddedPostsInstalledNotificationWhoseLaunchActionStartsTheApp() throws Exception {
+	public void packageAddedNotifiesTheInstalledAppWhoseActionsLaunchAndShareIt() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		PackageInfo compass = new PackageInfo();
 		compass.packageName = "org.example.tools.compass";
@@ -138,12 +209,14 @@ public class BackgroundJobsTest {
 		Robolectric.buildService(SyncService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
 		context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + compass.packageName)));
 		Notification installed = posted(Integer.reverse(7));
-		assertNotNull(installed);
-		assertNotNull(posted(-111112));
+		assertEquals("Compass", shadowOf(installed).getContentTitle().toString());
 
 		installed.actions[0].actionIntent.send();
-		ShadowLooper.idleMainLooper();
-		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(launcher.activityInfo.name, started.getComponent().getClassName());
+		assertEquals(launcher.activityInfo.name, opened().getComponent().getClassName());
+		installed.actions[1].actionIntent.send();
+		assertEquals(Intent.ACTION_SEND, opened().getAction());
+		// the server has a newer version: OldVersionInstalledTask's notification opens the updates
+		posted(-111112).contentIntent.send();
+		assertEquals(MyAppsUpdateActivity.class.getName(), opened().getComponent().getClassName());
 	}
 }
