@@ -1,59 +1,79 @@
 package me.beldavia.utility;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.ListView;
 
+import com.talrivio.android.AppStart;
+import com.talrivio.android.MainActivity;
 import com.talrivio.android.R;
+import com.talrivio.android.activity.MyAppsActivity;
+import com.talrivio.android.activity.MyAppsDownloadActivity;
+import com.talrivio.android.myapps.AppsStatusProvider;
 
+import java.io.File;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ReconfirmDialogTest {
+	@BeforeClass
+	public static void startServer() {
+		AppStart.serve();
+	}
 
-	private int confirmed;
+	static File downloaded(Context context, String pkg, String name, int downloadId) throws Exception {
+		File apk = File.createTempFile(name, ".apk");
+		ContentValues row = new ContentValues();
+		row.put("package", pkg);
+		row.put("appname", name);
+		row.put("status", 200);
+		row.put("appdownloadingid", downloadId);
+		row.put("path", apk.getPath());
+		context.getContentResolver().insert(AppsStatusProvider.getContentUri(context), row);
+		return apk;
+	}
 
-	private ReconfirmDialog dialog(Activity activity) {
-		return new ReconfirmDialog(activity) {
-			public void onConfirmed() {
-				confirmed++;
-			}
-
-			public String getQuestion() {
-				return "Delete?";
-			}
-
-			public String getPreferenceKey() {
-				return "delete_record_not_ask";
-			}
-		};
+	static void delete(ListView list, int position) {
+		list.getAdapter().getView(position, null, list).findViewById(R.id.delete_btn).performClick();
 	}
 
 	@Test
-	public void notAskAgainIsHonouredOnTheSecondCall() {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		ReconfirmDialog first = dialog(activity);
-		assertTrue(first.shouldShow());
-		first.show();
-		AlertDialog shown = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		((CheckBox) shown.findViewById(R.id.not_ask_check)).setChecked(true);
-		shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(1, confirmed);
+	public void deletingDownloadsAsksUntilNotAskAgainIsTicked() throws Exception {
+		MainActivity main = AppStart.main();
+		File notes = downloaded(main, "org.example.notes", "Notes", 1);
+		File snap = downloaded(main, "org.example.photography.snap", "Snap", 2);
+		main.findViewById(R.id.manager).performClick();
+		MyAppsActivity myApps = AppStart.follow(main);
+		GridView entries = (GridView) myApps.findViewById(R.id.myapps_gridview);
+		entries.getAdapter().getView(0, null, entries).performClick();
+		MyAppsDownloadActivity downloads = AppStart.follow(myApps);
+		ListView list = (ListView) downloads.findViewById(android.R.id.list);
 
-		assertFalse(dialog(activity).shouldShow());
+		delete(list, 1);
+		AlertDialog asked = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		((CheckBox) asked.findViewById(R.id.not_ask_check)).setChecked(true);
+		asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertFalse(notes.exists());
+
+		// the second delete asks no more
+		int shown = ShadowDialog.getShownDialogs().size();
+		delete(list, 1);
+		assertEquals(shown, ShadowDialog.getShownDialogs().size());
+		assertFalse(snap.exists());
 	}
 }
