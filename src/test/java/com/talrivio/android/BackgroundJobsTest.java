@@ -34,6 +34,7 @@ import java.io.File;
 import me.beldavia.android.download.DownloadProvider;
 import me.beldavia.utility.AppConfigManager;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +54,7 @@ public class BackgroundJobsTest {
 		AppStart.serve();
 	}
 
-	/** The program starting with apps in its status store: an update of Compass not downloaded, Notes downloaded and not installed. */
+	/** The program starting with apps in its status store: an update of Compass not downloaded, Lens downloaded and not installed. */
 	public static class StoredApps extends BeldaViaApplication {
 		@Override
 		public void onCreate() {
@@ -65,13 +66,18 @@ public class BackgroundJobsTest {
 			compass.put("updateversioncode", 38);
 			compass.put("appdownloadingurl", "http://api.store.example/apk/org.example.tools.compass.apk");
 			getContentResolver().insert(AppsStatusProvider.getContentUri(this), compass);
-			ContentValues notes = new ContentValues();
-			notes.put("package", "org.example.notes");
-			notes.put("appname", "Notes");
-			notes.put("status", 200);
-			getContentResolver().insert(AppsStatusProvider.getContentUri(this), notes);
+			ContentValues lens = new ContentValues();
+			lens.put("package", "org.example.photography.lens");
+			lens.put("appname", "Lens");
+			lens.put("status", 200);
+			getContentResolver().insert(AppsStatusProvider.getContentUri(this), lens);
 			super.onCreate();
 		}
+	}
+
+	@After
+	public void clearStatuses() {
+		AppsStatusProvider.statusMap.clear();
 	}
 
 	static Notification posted(int id) {
@@ -85,11 +91,11 @@ public class BackgroundJobsTest {
 	public void startNotifiesOfStoredApps() {
 		Context app = RuntimeEnvironment.getApplication();
 		Notification notDownloaded = posted(-111111);
-		assertEquals("1 " + app.getString(R.string.notification_not_downloaded_summary), shadowOf(notDownloaded).getContentTitle());
+		assertEquals("1 " + app.getString(R.string.notification_not_downloaded_summary), shadowOf(notDownloaded).getContentTitle().toString());
 		assertEquals("Compass", shadowOf(notDownloaded).getContentText().toString());
 		assertEquals("Compass", shadowOf(posted(-99999)).getContentText().toString());
-		assertEquals("Notes", shadowOf(posted(-333333)).getContentText().toString());
-		assertTrue(AppStart.await(() -> Integer.valueOf(200).equals(AppsStatusProvider.statusMap.get("org.example.notes"))));
+		assertEquals("Lens", shadowOf(posted(-333333)).getContentText().toString());
+		assertTrue(AppStart.await(() -> Integer.valueOf(200).equals(AppsStatusProvider.statusMap.get("org.example.photography.lens"))));
 	}
 
 	@Test
@@ -114,6 +120,9 @@ public class BackgroundJobsTest {
 	public void notificationActionsOpenTheirScreens() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		Notification notDownloaded = posted(-111111), updates = posted(-99999), notInstalled = posted(-333333);
+		notInstalled.deleteIntent.send();
+		ShadowLooper.idleMainLooper();
+		assertFalse(app.getSharedPreferences("BELDAVIA", 0).getBoolean("APP_NOT_INSTALLED_NOTIFICATION_IS_SHOWING", true));
 		Object[][] taps = {
 				{notDownloaded.contentIntent, MyAppsDownloadActivity.class}, {notDownloaded.actions[0].actionIntent, MyAppsDownloadActivity.class},
 				{updates.contentIntent, MyAppsUpdateActivity.class}, {notInstalled.contentIntent, MyAppsDownloadActivity.class},
@@ -123,9 +132,6 @@ public class BackgroundJobsTest {
 			assertEquals(((Class<?>) tap[1]).getName(), opened().getComponent().getClassName());
 		}
 		assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(-333333));
-		notInstalled.deleteIntent.send();
-		ShadowLooper.idleMainLooper();
-		assertFalse(app.getSharedPreferences("BELDAVIA", 0).getBoolean("APP_NOT_INSTALLED_NOTIFICATION_IS_SHOWING", true));
 
 		// actions whose notifications nothing in the program posts, as a notification would send them
 		String[][] broadcasts = {
@@ -136,8 +142,7 @@ public class BackgroundJobsTest {
 		for (String[] b : broadcasts) {
 			String receiver = (b[0].contains("lite") ? UpdateNotificationReceiver.class : CommonNotificationReceiver.class).getName();
 			app.sendBroadcast(new Intent(b[0]).setClassName(app, receiver).putExtra("PACKAGE", "org.example.tools.compass"));
-			Intent opened = opened();
-			assertEquals(b[1], opened.getComponent().getClassName());
+			assertEquals(b[1], opened().getComponent().getClassName());
 		}
 		app.sendBroadcast(new Intent("me.beldavia.android.SELF_UPDATE_NOTIFICATION_UPGRADE").setClassName(app, CommonNotificationReceiver.class.getName())
 				.putExtra("FILE_URI", "file:///sdcard/client.apk"));
@@ -161,25 +166,6 @@ public class BackgroundJobsTest {
 		Intent install = opened();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals(apk.getPath(), install.getData().getPath());
-	}
-
-	static Intent opened() {
-		Intent[] next = new Intent[1];
-		AppStart.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		return next[0];
-	}
-
-	static String row(Context context, String pkg, String column) {
-		return value(context, AppsStatusProvider.getContentUri(context), column, "package=?", pkg);
-	}
-
-	static String value(Context context, Uri table, String column, String where, String arg) {
-		Cursor c = context.getContentResolver().query(table, new String[] {column}, where, new String[] {arg}, null);
-		try {
-			return c.moveToFirst() ? c.getString(0) : null;
-		} finally {
-			c.close();
-		}
 	}
 
 	@Test
@@ -218,5 +204,24 @@ public class BackgroundJobsTest {
 		// the server has a newer version: OldVersionInstalledTask's notification opens the updates
 		posted(-111112).contentIntent.send();
 		assertEquals(MyAppsUpdateActivity.class.getName(), opened().getComponent().getClassName());
+	}
+
+	static Intent opened() {
+		Intent[] next = new Intent[1];
+		AppStart.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	static String row(Context context, String pkg, String column) {
+		return value(context, AppsStatusProvider.getContentUri(context), column, "package=?", pkg);
+	}
+
+	static String value(Context context, Uri table, String column, String where, String arg) {
+		Cursor c = context.getContentResolver().query(table, new String[] {column}, where, new String[] {arg}, null);
+		try {
+			return c.moveToFirst() ? c.getString(0) : null;
+		} finally {
+			c.close();
+		}
 	}
 }

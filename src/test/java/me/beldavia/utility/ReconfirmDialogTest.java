@@ -20,6 +20,7 @@ import com.talrivio.android.myapps.AppsStatusProvider;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class ReconfirmDialogTest {
 	@BeforeClass
 	public static void startServer() {
 		AppStart.serve();
+	}
+
+	@After
+	public void clearStatuses() {
+		AppsStatusProvider.statusMap.clear();
 	}
 
 	static File downloaded(Context context, String pkg, String name, int downloadId) throws Exception {
