@@ -95,6 +95,8 @@ public class BackgroundJobsTest {
 		assertEquals("Compass", shadowOf(notDownloaded).getContentText().toString());
 		assertEquals("Compass", shadowOf(posted(-99999)).getContentText().toString());
 		assertEquals("Lens", shadowOf(posted(-333333)).getContentText().toString());
+		// SyncTask stored what the server tells of the update; StatusRefreshTask loaded the statuses
+		assertTrue(AppStart.await(() -> "Version 4.8".equals(row(app, "org.example.tools.compass", "whats_new"))));
 		assertTrue(AppStart.await(() -> Integer.valueOf(200).equals(AppsStatusProvider.statusMap.get("org.example.photography.lens"))));
 	}
 
