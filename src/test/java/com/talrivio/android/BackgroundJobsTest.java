@@ -75,6 +75,15 @@ public class BackgroundJobsTest {
 		}
 	}
 
+	/** The same start on a day the not-downloaded reminder was already shown. */
+	public static class ShownToday extends StoredApps {
+		@Override
+		public void onCreate() {
+			getSharedPreferences("BELDAVIA", 0).edit().putLong("not_downloaded_notification_shwon_lasttime", System.currentTimeMillis()).commit();
+			super.onCreate();
+		}
+	}
+
 	@After
 	public void clearStatuses() {
 		AppsStatusProvider.statusMap.clear();
@@ -98,6 +107,13 @@ public class BackgroundJobsTest {
 		// SyncTask stored what the server tells of the update; StatusRefreshTask loaded the statuses
 		assertTrue(AppStart.await(() -> "Version 4.8".equals(row(app, "org.example.tools.compass", "whats_new"))));
 		assertTrue(AppStart.await(() -> Integer.valueOf(200).equals(AppsStatusProvider.statusMap.get("org.example.photography.lens"))));
+	}
+
+	@Test
+	@Config(application = ShownToday.class)
+	public void notDownloadedReminderComesOnceADay() {
+		assertNotNull(posted(-99999)); // posted by the task that runs after NotDownloadedTask
+		assertNull(shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(-111111));
 	}
 
 	@Test
