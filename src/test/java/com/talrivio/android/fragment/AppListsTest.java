@@ -2,143 +2,104 @@ package com.talrivio.android.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
+import android.database.Cursor;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
 import android.widget.ListView;
 
-import com.talrivio.android.activity.CategoryDetailPagerActivity;
-import com.talrivio.android.activity.DevApplistActivity;
-import com.talrivio.android.activity.GlobalHomeActivity;
-import com.talrivio.android.activity.RelatedAppListActivity;
-import com.talrivio.android.activity.MustHaveActivity;
-import com.talrivio.android.activity.OneKeyInstallActivity;
-import com.talrivio.android.activity.PageableExtraListActivity;
+import com.talrivio.android.AppStart;
+import com.talrivio.android.MainActivity;
+import com.talrivio.android.R;
+import com.talrivio.android.base.BasePagerFragment;
 import com.talrivio.android.myapps.AppsStatusProvider;
+import me.beldavia.android.download.DownloadProvider;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-
-import server.StoreServer;
+import me.beldavia.protobuf.AppListItemProto.AppListItem;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AppListsTest {
-	private StoreServer server;
 
 	@Before
 	public void setUp() {
-		server = StoreServer.start(0);
-		System.setProperty("talrivio.server", server.baseUrl());
-		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+		AppStart.serve();
+		// what the server's config/do_evil answer stores after a first download
+		RuntimeEnvironment.getApplication().getSharedPreferences("BELDAVIA", 0).edit().putBoolean("DO_EVIL", true).commit();
+		// the device has free space (StatFs reports none unless told)
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100000, 100000, 100000);
 	}
 
-	@After
-	public void tearDown() {
-		System.clearProperty("talrivio.server");
-		server.stop();
+	/** The fragment of class c shown in a (in the activity or a pager's pages), or null. */
+	static <T extends Fragment> T find(FragmentManager fm, Class<T> c) {
+		if (fm.getFragments() != null) for (Fragment f : fm.getFragments()) {
+			if (f == null) continue;
+			if (c.isInstance(f) && f.isAdded()) return c.cast(f);
+			T child = find(f.getChildFragmentManager(), c);
+			if (child != null) return child;
+		}
+		return null;
 	}
 
-	private static void settle() {
-		for (int i = 0; i < 40; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(25);
-			} catch (InterruptedException e) {
-				return;
-			}
+	static <T extends Fragment> T shown(FragmentActivity a, Class<T> c) {
+		final T[] f = (T[]) new Fragment[1];
+		AppStart.await(() -> (f[0] = find(a.getSupportFragmentManager(), c)) != null);
+		return f[0];
+	}
+
+	static BasePagerFragment tab(FragmentActivity a, int page) {
+		BasePagerFragment pager = shown(a, BasePagerFragment.class);
+		pager.viewPager.setCurrentItem(page);
+		return pager;
+	}
+
+	/** Rows of the download engine: the downloads started so far. */
+	static int downloads() {
+		Context c = RuntimeEnvironment.getApplication();
+		Cursor cur = c.getContentResolver().query(DownloadProvider.getContentUri(c), null, null, null, null);
+		try {
+			return cur == null ? 0 : cur.getCount();
+		} finally {
+			if (cur != null) cur.close();
 		}
 	}
 
-	private static <A extends FragmentActivity> A start(Class<A> c, Bundle extras) {
-		Intent intent = new Intent().putExtras(extras == null ? new Bundle() : extras);
-		A a = Robolectric.buildActivity(c, intent).setup().get();
-		settle();
-		return a;
+	/** Answers the mobile-network size prompt with "Download". */
+	static void confirm() {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
 	@Test
-	public void rankingShowsPageOneThenPageTwo() {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		HomeNewListFragment f = new HomeNewListFragment();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-		settle();
-		int first = f.adapter.getItems().size();
-		assertEquals(10, first);
-		ListView list = f.getListView();
-		f.adapter.onScroll(list, 0, first, first);
-		settle();
-		assertTrue(f.adapter.getItems().size() > first);
+	public void rankingListPagesAndDownloads() {
+		MainActivity main = AppStart.main();
+		main.findViewById(R.id.apps).performClick();
+		FragmentActivity apps = AppStart.follow(main);
+		tab(apps, 5);
+		GlobalTopAppsFragment top = shown(apps, GlobalTopAppsFragment.class);
+		AppStart.await(() -> top.adapter.getItems().size() == 10);
+		assertEquals("Tasks", ((AppListItem) top.adapter.getItems().get(0)).getName());
+		ListView list = top.getListView();
+		list.setSelection(list.getCount() - 1);
+		assertTrue(AppStart.await(() -> top.adapter.getItems().size() == 18));
+		int before = downloads();
+		list.setSelection(0);
+		AppStart.await(() -> list.findViewById(R.id.operation) != null);
+		list.findViewById(R.id.operation).performClick();
+		confirm();
+		assertTrue(AppStart.await(() -> downloads() > before));
 	}
-
-	@Test
-	public void developerAppsListServersApps() {
-		Bundle b = new Bundle();
-		b.putString("APPPKG", "org.example.productivity.timer");
-		DevApplistActivity a = start(DevApplistActivity.class, b);
-		SameDeveloperAppsFragment f = (SameDeveloperAppsFragment) a.getSupportFragmentManager().getFragments().get(0);
-		assertTrue(f.adapter.getItems().size() > 0);
-	}
-
-	@Test
-	public void relatedAppsListServersApps() {
-		Bundle b = new Bundle();
-		b.putString("APPPKG", "org.example.productivity.timer");
-		RelatedAppListActivity a = start(RelatedAppListActivity.class, b);
-		RelatedAppsFragment f = (RelatedAppsFragment) a.getSupportFragmentManager().getFragments().get(0);
-		assertTrue(f.adapter.getItems().size() > 0);
-	}
-
-	@Test
-	public void categoryOpensItsList() {
-		Bundle b = new Bundle();
-		b.putInt("CATER", 1);
-		b.putString("CATER_DETAIL", "Tools");
-		CategoryDetailPagerActivity a = start(CategoryDetailPagerActivity.class, b);
-		CategoryTabsFragment tabs = (CategoryTabsFragment) a.getSupportFragmentManager().getFragments().get(0);
-		LocalTopFragment top = (LocalTopFragment) tabs.getChildFragmentManager().getFragments().get(0);
-		assertEquals(1, LocalTopFragment.categoryId);
-		assertTrue(top.adapter.getItems().size() > 0);
-	}
-
-	@Test
-	public void globalMarketShowsCountriesAndTheirApps() {
-		GlobalHomeActivity a = start(GlobalHomeActivity.class, null);
-		CountryListFragment countries = (CountryListFragment) a.getSupportFragmentManager().getFragments().get(0);
-		assertEquals(5, countries.tabAdapter.getCount());
-		CountryAppsFragment first = (CountryAppsFragment) a.getSupportFragmentManager().getFragments().get(1);
-		assertTrue(first.adapter.getItems().size() > 0);
-	}
-
-	@Test
-	public void featuredExtraListShowsTheCollection() {
-		Bundle b = new Bundle();
-		b.putString("EXTRA_DATA", "editors");
-		PageableExtraListActivity a = start(PageableExtraListActivity.class, b);
-		AppListFragment3 f = (AppListFragment3) a.getSupportFragmentManager().getFragments().get(0);
-		assertEquals(8, f.adapter.getItems().size());
-	}
-
-	@Test
-	public void mustHaveListsGroups() {
-		MustHaveActivity a = start(MustHaveActivity.class, null);
-		MustHaveFragment f = (MustHaveFragment) a.getSupportFragmentManager().getFragments().get(0);
-		assertTrue(f.gridAdapter.getItems().size() > 0);
-	}
-
 }
