@@ -12,6 +12,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.talrivio.android.AppStart;
@@ -78,9 +80,33 @@ public class AppListsTest {
 		}
 	}
 
-	/** Answers the mobile-network size prompt with "Download". */
-	static void confirm() {
+	/** Taps the item (the nearest clickable parent) that shows text, as a user would. */
+	static void tap(View root, String text) {
+		final View[] v = new View[1];
+		AppStart.await(() -> (v[0] = withText(root, text)) != null);
+		View c = v[0];
+		while (!c.hasOnClickListeners()) c = (View) c.getParent();
+		c.performClick();
+	}
+
+	static View withText(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = withText(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	/** Taps the first row's button, answers the mobile-network size prompt with "Download": a download starts. */
+	static void download(ListView list) {
+		int before = downloads();
+		AppStart.await(() -> list.findViewById(R.id.operation) != null);
+		list.findViewById(R.id.operation).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(AppStart.await(() -> downloads() > before));
 	}
 
 	@Test
@@ -95,11 +121,23 @@ public class AppListsTest {
 		ListView list = top.getListView();
 		list.setSelection(list.getCount() - 1);
 		assertTrue(AppStart.await(() -> top.adapter.getItems().size() == 18));
-		int before = downloads();
 		list.setSelection(0);
-		AppStart.await(() -> list.findViewById(R.id.operation) != null);
-		list.findViewById(R.id.operation).performClick();
-		confirm();
-		assertTrue(AppStart.await(() -> downloads() > before));
+		download(list);
+	}
+
+	@Test
+	public void categoryShowsItsAppsOrTheEmptyView() {
+		MainActivity main = AppStart.main();
+		main.findViewById(R.id.apps).performClick();
+		FragmentActivity apps = AppStart.follow(main);
+		tap(shown(apps, AppCategoryFragment.class).getListView(), "Tools");
+		FragmentActivity tools = AppStart.follow(apps);
+		LocalTopFragment top = shown(tools, LocalTopFragment.class);
+		assertTrue(AppStart.await(() -> top.adapter.getItems().size() == 6));
+		assertEquals("Scanner", ((AppListItem) top.adapter.getItems().get(0)).getName());
+		download(top.getListView());
+		tap(shown(apps, AppCategoryFragment.class).getListView(), "Weather");
+		LocalTopFragment none = shown(AppStart.follow(apps), LocalTopFragment.class);
+		assertTrue(AppStart.await(() -> none.emptyView.isShown()));
 	}
 }
