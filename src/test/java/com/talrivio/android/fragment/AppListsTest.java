@@ -2,6 +2,7 @@ package com.talrivio.android.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -11,7 +12,10 @@ import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.view.menu.MenuBuilder;
 import android.view.View;
+import android.view.Window;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ListView;
@@ -23,6 +27,7 @@ import com.talrivio.android.base.BasePagerFragment;
 import com.talrivio.android.myapps.AppsStatusProvider;
 import me.beldavia.android.download.DownloadProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +49,13 @@ public class AppListsTest {
 		// the device has free space (StatFs reports none unless told)
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100000, 100000, 100000);
+	}
+
+	@After
+	public void tearDown() {
+		// statics the downloads and the one-key screen set
+		AppsStatusProvider.statusMap.clear();
+		OneKeyInstallFragment.selectedApps.clear();
 	}
 
 	/** The fragment of class c shown in a (in the activity or a pager's pages), or null. */
@@ -102,9 +114,14 @@ public class AppListsTest {
 
 	/** Taps the first row's button, answers the mobile-network size prompt with "Download": a download starts. */
 	static void download(ListView list) {
+		download(list, R.id.operation);
+	}
+
+	static void download(ListView list, int button) {
 		int before = downloads();
-		AppStart.await(() -> list.findViewById(R.id.operation) != null);
-		list.findViewById(R.id.operation).performClick();
+		AppStart.await(() -> list.findViewById(button) != null);
+		list.findViewById(button).performClick();
+		AppStart.await(() -> ShadowDialog.getLatestDialog() != null);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(AppStart.await(() -> downloads() > before));
 	}
@@ -139,5 +156,45 @@ public class AppListsTest {
 		tap(shown(apps, AppCategoryFragment.class).getListView(), "Weather");
 		LocalTopFragment none = shown(AppStart.follow(apps), LocalTopFragment.class);
 		assertTrue(AppStart.await(() -> none.emptyView.isShown()));
+	}
+
+	/** Main screen, apps icon, the featured tab, then a banner (view id) of the row'th row under the group's title. */
+	static FragmentActivity featured(String group, int row, int banner) {
+		MainActivity main = AppStart.main();
+		main.findViewById(R.id.apps).performClick();
+		FragmentActivity apps = AppStart.follow(main);
+		tab(apps, 1);
+		ListView list = shown(apps, FeaturedAppsFragment.class).getListView();
+		final View[] title = new View[1];
+		AppStart.await(() -> (title[0] = withText(list, group)) != null);
+		list.getChildAt(list.indexOfChild(rowOf(list, title[0])) + row).findViewById(banner).performClick();
+		return AppStart.follow(apps);
+	}
+
+	static View rowOf(ViewGroup list, View v) {
+		while (v.getParent() != list) v = (View) v.getParent();
+		return v;
+	}
+
+	@Test
+	public void mustHaveThenOneKeyInstall() {
+		FragmentActivity must = featured("Collections", 1, R.id.image_fg_1);
+		MustHaveFragment f = shown(must, MustHaveFragment.class);
+		AppStart.await(() -> withText(f.getListView(), "First day") != null);
+		download(f.getListView(), R.id.topic_details_download);
+		MenuBuilder menu = new MenuBuilder(must);
+		must.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		MenuItemCompat.getActionView(menu.findItem(R.id.menu_share)).performClick();
+		FragmentActivity one = AppStart.follow(must);
+		OneKeyInstallFragment k = shown(one, OneKeyInstallFragment.class);
+		// every must-have app but the one already downloading is preselected
+		assertTrue(AppStart.await(() -> k.batchButton.isEnabled()));
+		assertEquals("8", k.selectedCountView.getText().toString());
+		assertEquals("119.6MB", k.selectedSizeView.getText().toString());
+		int before = downloads();
+		k.batchButton.performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(AppStart.await(() -> downloads() == before + 8));
+		assertTrue(one.isFinishing());
 	}
 }
