@@ -636,7 +636,7 @@ public final class StoreServer {
 	private List<Map<String, Object>> related(String idOrPkg, String field) {
 		Map<String, Object> me = app(idOrPkg);
 		List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
-		if (me != null) for (Map<String, Object> a : sorted(apps, field)) if (a != me && n(a, "cat") == n(me, "cat")) l.add(a);
+		if (me != null) for (Map<String, Object> a : sorted(apps, field)) if (a != me && catType(a) == catType(me)) l.add(a);
 		return l;
 	}
 

@@ -36,6 +36,11 @@ public final class AppListAdapter extends PagedListAdapter {
 	}
 
 	@Override
+	protected final boolean isSelectable(View view, int position) {
+		return true;
+	}
+
+	@Override
 	protected final View createItemView(int position) {
 		return fragment.getLayoutInflater(null).inflate(R.layout.app_list_item, null);
 	}

@@ -126,14 +126,34 @@ public class AppListsTest {
 		assertTrue(AppStart.await(() -> downloads() > before));
 	}
 
-	@Test
-	public void rankingListPagesAndDownloads() {
+	/** Main screen, then the apps icon. */
+	static FragmentActivity apps() {
 		MainActivity main = AppStart.main();
 		main.findViewById(R.id.apps).performClick();
-		FragmentActivity apps = AppStart.follow(main);
+		return AppStart.follow(main);
+	}
+
+	/** The apps pager's Top downloads tab, its first page shown. */
+	static GlobalTopAppsFragment topDownloads(FragmentActivity apps) {
 		tab(apps, 5);
 		GlobalTopAppsFragment top = shown(apps, GlobalTopAppsFragment.class);
 		AppStart.await(() -> top.adapter.getItems().size() == 10);
+		return top;
+	}
+
+	/** The list's first page, then the next one once it is scrolled to its end. */
+	static void pages(AppListFragment f, int first, int all) {
+		assertTrue(AppStart.await(() -> f.adapter.getItems().size() == first));
+		ListView list = f.getListView();
+		list.setSelection(list.getCount() - 1);
+		assertTrue(AppStart.await(() -> f.adapter.getItems().size() == all));
+		list.setSelection(0);
+	}
+
+	@Test
+	public void rankingListPagesAndDownloads() {
+		FragmentActivity apps = apps();
+		GlobalTopAppsFragment top = topDownloads(apps);
 		assertEquals("Tasks", ((AppListItem) top.adapter.getItems().get(0)).getName());
 		ListView list = top.getListView();
 		list.setSelection(list.getCount() - 1);
@@ -144,9 +164,7 @@ public class AppListsTest {
 
 	@Test
 	public void categoryShowsItsAppsOrTheEmptyView() {
-		MainActivity main = AppStart.main();
-		main.findViewById(R.id.apps).performClick();
-		FragmentActivity apps = AppStart.follow(main);
+		FragmentActivity apps = apps();
 		tap(shown(apps, AppCategoryFragment.class).getListView(), "Tools");
 		FragmentActivity tools = AppStart.follow(apps);
 		LocalTopFragment top = shown(tools, LocalTopFragment.class);
@@ -160,9 +178,7 @@ public class AppListsTest {
 
 	/** Main screen, apps icon, the featured tab, then a banner (view id) of the row'th row under the group's title. */
 	static FragmentActivity featured(String group, int row, int banner) {
-		MainActivity main = AppStart.main();
-		main.findViewById(R.id.apps).performClick();
-		FragmentActivity apps = AppStart.follow(main);
+		FragmentActivity apps = apps();
 		tab(apps, 1);
 		ListView list = shown(apps, FeaturedAppsFragment.class).getListView();
 		final View[] title = new View[1];
@@ -196,5 +212,24 @@ public class AppListsTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(AppStart.await(() -> downloads() == before + 8));
 		assertTrue(one.isFinishing());
+	}
+
+	@Test
+	public void relatedAndDeveloperAppsFromDetails() {
+		FragmentActivity apps = apps();
+		tap(topDownloads(apps).getListView(), "Tasks");
+		FragmentActivity details = AppStart.follow(apps);
+		View related = details.findViewById(R.id.related_group_title_bar);
+		AppStart.await(() -> related.hasOnClickListeners());
+		related.performClick();
+		RelatedAppsFragment similar = shown(AppStart.follow(details), RelatedAppsFragment.class);
+		pages(similar, 9, 15);
+		download(similar.getListView());
+		View developer = details.findViewById(R.id.group_title_bar);
+		AppStart.await(() -> developer.hasOnClickListeners());
+		developer.performClick();
+		SameDeveloperAppsFragment same = shown(AppStart.follow(details), SameDeveloperAppsFragment.class);
+		pages(same, 10, 11);
+		assertEquals("Brightlab", ((AppListItem) same.adapter.getItems().get(10)).getAuthor());
 	}
 }
