@@ -58,11 +58,11 @@ public class AppListsTest {
 		OneKeyInstallFragment.selectedApps.clear();
 	}
 
-	/** The fragment of class c shown in a (in the activity or a pager's pages), or null. */
+	/** The fragment of class c shown in a (in the activity or a pager's current page), or null. */
 	static <T extends Fragment> T find(FragmentManager fm, Class<T> c) {
 		if (fm.getFragments() != null) for (Fragment f : fm.getFragments()) {
 			if (f == null) continue;
-			if (c.isInstance(f) && f.isAdded()) return c.cast(f);
+			if (c.isInstance(f) && f.isAdded() && f.getUserVisibleHint()) return c.cast(f);
 			T child = find(f.getChildFragmentManager(), c);
 			if (child != null) return child;
 		}
@@ -181,15 +181,15 @@ public class AppListsTest {
 		FragmentActivity apps = apps();
 		tab(apps, 1);
 		ListView list = shown(apps, FeaturedAppsFragment.class).getListView();
-		final View[] title = new View[1];
-		AppStart.await(() -> (title[0] = withText(list, group)) != null);
-		list.getChildAt(list.indexOfChild(rowOf(list, title[0])) + row).findViewById(banner).performClick();
+		final int[] title = { -1 };
+		AppStart.await(() -> {
+			for (int i = 0; i < list.getCount(); i++) if (group.equals(list.getItemAtPosition(i))) title[0] = i;
+			return title[0] >= 0;
+		});
+		list.setSelection(title[0]);
+		AppStart.await(() -> list.getFirstVisiblePosition() == title[0] && list.getChildCount() > row);
+		list.getChildAt(row).findViewById(banner).performClick();
 		return AppStart.follow(apps);
-	}
-
-	static View rowOf(ViewGroup list, View v) {
-		while (v.getParent() != list) v = (View) v.getParent();
-		return v;
 	}
 
 	@Test
@@ -231,5 +231,20 @@ public class AppListsTest {
 		SameDeveloperAppsFragment same = shown(AppStart.follow(details), SameDeveloperAppsFragment.class);
 		pages(same, 10, 11);
 		assertEquals("Brightlab", ((AppListItem) same.adapter.getItems().get(10)).getAuthor());
+	}
+
+	@Test
+	public void globalMarketShowsACountrysAppsOrTheEmptyView() {
+		FragmentActivity global = featured("Collections", 2, R.id.image_fg_1);
+		CountryListFragment countries = shown(global, CountryListFragment.class);
+		assertTrue(AppStart.await(() -> countries.tabAdapter != null && countries.tabAdapter.getCount() == 6));
+		CountryAppsFragment us = shown(global, CountryAppsFragment.class);
+		assertTrue(AppStart.await(() -> us.adapter.getItems().size() == 7));
+		assertEquals("us", ((AppListItem) us.adapter.getItems().get(0)).getCountryCode());
+		download(us.getListView());
+		countries.viewPager.setCurrentItem(5);
+		assertEquals("France", countries.tabAdapter.getPageTitle(5));
+		CountryAppsFragment france = shown(global, CountryAppsFragment.class);
+		assertTrue(AppStart.await(() -> france.emptyView.isShown()));
 	}
 }
