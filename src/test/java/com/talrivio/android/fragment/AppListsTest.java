@@ -165,20 +165,25 @@ public class AppListsTest {
 	@Test
 	public void categoryShowsItsAppsOrTheEmptyView() {
 		FragmentActivity apps = apps();
-		tap(shown(apps, AppCategoryFragment.class).getListView(), "Tools");
+		tab(apps, 0);
+		ListView categories = shown(apps, AppCategoryFragment.class).getListView();
+		tap(categories, "Tools");
 		FragmentActivity tools = AppStart.follow(apps);
 		LocalTopFragment top = shown(tools, LocalTopFragment.class);
 		assertTrue(AppStart.await(() -> top.adapter.getItems().size() == 6));
 		assertEquals("Scanner", ((AppListItem) top.adapter.getItems().get(0)).getName());
 		download(top.getListView());
-		tap(shown(apps, AppCategoryFragment.class).getListView(), "Weather");
+		tap(categories, "Weather");
 		LocalTopFragment none = shown(AppStart.follow(apps), LocalTopFragment.class);
 		assertTrue(AppStart.await(() -> none.emptyView.isShown()));
 	}
 
 	/** Main screen, apps icon, the featured tab, then a banner (view id) of the row'th row under the group's title. */
 	static FragmentActivity featured(String group, int row, int banner) {
-		FragmentActivity apps = apps();
+		return banner(apps(), group, row, banner);
+	}
+
+	static FragmentActivity banner(FragmentActivity apps, String group, int row, int banner) {
 		tab(apps, 1);
 		ListView list = shown(apps, FeaturedAppsFragment.class).getListView();
 		final int[] title = { -1 };
@@ -187,8 +192,8 @@ public class AppListsTest {
 			return title[0] >= 0;
 		});
 		list.setSelection(title[0]);
-		AppStart.await(() -> list.getFirstVisiblePosition() == title[0] && list.getChildCount() > row);
-		list.getChildAt(row).findViewById(banner).performClick();
+		AppStart.await(() -> list.getLastVisiblePosition() >= title[0] + row);
+		list.getChildAt(title[0] + row - list.getFirstVisiblePosition()).findViewById(banner).performClick();
 		return AppStart.follow(apps);
 	}
 
@@ -246,5 +251,19 @@ public class AppListsTest {
 		assertEquals("France", countries.tabAdapter.getPageTitle(5));
 		CountryAppsFragment france = shown(global, CountryAppsFragment.class);
 		assertTrue(AppStart.await(() -> france.emptyView.isShown()));
+	}
+
+	@Test
+	public void featuredExtraListPagesDownloadsOrShowsTheEmptyView() {
+		FragmentActivity apps = apps();
+		AppListFragment3 games = shown(banner(apps, "Collections", 2, R.id.image_fg_2), AppListFragment3.class);
+		assertTrue(AppStart.await(() -> games.adapter.getItems().size() == 10));
+		ListView list = games.getListView();
+		list.setSelection(list.getCount() - 1);
+		assertTrue(AppStart.await(() -> games.adapter.getItems().size() == 18));
+		list.setSelection(0);
+		download(list);
+		AppListFragment3 soon = shown(banner(apps, "Soon", 1, R.id.image_fg_1), AppListFragment3.class);
+		assertTrue(AppStart.await(() -> soon.emptyView.isShown()));
 	}
 }
