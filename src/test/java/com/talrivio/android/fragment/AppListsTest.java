@@ -151,15 +151,16 @@ public class AppListsTest {
 	}
 
 	@Test
-	public void rankingListPagesAndDownloads() {
-		FragmentActivity apps = apps();
-		GlobalTopAppsFragment top = topDownloads(apps);
+	public void rankingFromTheSearchScreensTopList() {
+		MainActivity main = AppStart.main();
+		main.findViewById(R.id.search).performClick();
+		FragmentActivity search = AppStart.follow(main);
+		AppStart.await(() -> search.findViewById(R.id.top_list) != null);
+		search.findViewById(R.id.top_list).performClick();
+		LocalTopFragment2 top = shown(AppStart.follow(search), LocalTopFragment2.class);
+		pages(top, 10, 20);
 		assertEquals("Tasks", ((AppListItem) top.adapter.getItems().get(0)).getName());
-		ListView list = top.getListView();
-		list.setSelection(list.getCount() - 1);
-		assertTrue(AppStart.await(() -> top.adapter.getItems().size() == 18));
-		list.setSelection(0);
-		download(list);
+		download(top.getListView());
 	}
 
 	@Test
