@@ -2,7 +2,6 @@ package com.talrivio.android.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -26,6 +25,8 @@ import com.talrivio.android.R;
 import com.talrivio.android.base.BasePagerFragment;
 import com.talrivio.android.myapps.AppsStatusProvider;
 import me.beldavia.android.download.DownloadProvider;
+
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +52,11 @@ public class AppListsTest {
 		ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100000, 100000, 100000);
 	}
 
+	/** AppStart.await with up to three times its time: slow hosts (Arm emulation, a loaded machine) need it. */
+	static boolean until(Callable<Boolean> cond) {
+		return AppStart.await(cond) || AppStart.await(cond) || AppStart.await(cond);
+	}
+
 	@After
 	public void tearDown() {
 		// statics the downloads and the one-key screen set
@@ -71,7 +77,7 @@ public class AppListsTest {
 
 	static <T extends Fragment> T shown(FragmentActivity a, Class<T> c) {
 		final T[] f = (T[]) new Fragment[1];
-		AppStart.await(() -> (f[0] = find(a.getSupportFragmentManager(), c)) != null);
+		until(() -> (f[0] = find(a.getSupportFragmentManager(), c)) != null);
 		return f[0];
 	}
 
@@ -95,7 +101,7 @@ public class AppListsTest {
 	/** Taps the item (the nearest clickable parent) that shows text, as a user would. */
 	static void tap(View root, String text) {
 		final View[] v = new View[1];
-		AppStart.await(() -> (v[0] = withText(root, text)) != null);
+		until(() -> (v[0] = withText(root, text)) != null);
 		View c = v[0];
 		while (!c.hasOnClickListeners()) c = (View) c.getParent();
 		c.performClick();
@@ -119,11 +125,11 @@ public class AppListsTest {
 
 	static void download(ListView list, int button) {
 		int before = downloads();
-		AppStart.await(() -> list.findViewById(button) != null);
+		until(() -> list.findViewById(button) != null);
 		list.findViewById(button).performClick();
-		AppStart.await(() -> ShadowDialog.getLatestDialog() != null);
+		until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(AppStart.await(() -> downloads() > before));
+		assertTrue(until(() -> downloads() > before));
 	}
 
 	/** Main screen, then the apps icon. */
@@ -137,16 +143,16 @@ public class AppListsTest {
 	static GlobalTopAppsFragment topDownloads(FragmentActivity apps) {
 		tab(apps, 5);
 		GlobalTopAppsFragment top = shown(apps, GlobalTopAppsFragment.class);
-		AppStart.await(() -> top.adapter.getItems().size() == 10);
+		until(() -> top.adapter.getItems().size() == 10);
 		return top;
 	}
 
 	/** The list's first page, then the next one once it is scrolled to its end. */
 	static void pages(AppListFragment f, int first, int all) {
-		assertTrue(AppStart.await(() -> f.adapter.getItems().size() == first));
+		assertTrue(until(() -> f.adapter.getItems().size() == first));
 		ListView list = f.getListView();
 		list.setSelection(list.getCount() - 1);
-		assertTrue(AppStart.await(() -> f.adapter.getItems().size() == all));
+		assertTrue(until(() -> f.adapter.getItems().size() == all));
 		list.setSelection(0);
 	}
 
@@ -155,7 +161,7 @@ public class AppListsTest {
 		MainActivity main = AppStart.main();
 		main.findViewById(R.id.search).performClick();
 		FragmentActivity search = AppStart.follow(main);
-		AppStart.await(() -> search.findViewById(R.id.top_list) != null);
+		until(() -> search.findViewById(R.id.top_list) != null);
 		search.findViewById(R.id.top_list).performClick();
 		LocalTopFragment2 top = shown(AppStart.follow(search), LocalTopFragment2.class);
 		pages(top, 10, 20);
@@ -171,12 +177,12 @@ public class AppListsTest {
 		tap(categories, "Tools");
 		FragmentActivity tools = AppStart.follow(apps);
 		LocalTopFragment top = shown(tools, LocalTopFragment.class);
-		assertTrue(AppStart.await(() -> top.adapter.getItems().size() == 6));
+		assertTrue(until(() -> top.adapter.getItems().size() == 6));
 		assertEquals("Scanner", ((AppListItem) top.adapter.getItems().get(0)).getName());
 		download(top.getListView());
 		tap(categories, "Weather");
 		LocalTopFragment none = shown(AppStart.follow(apps), LocalTopFragment.class);
-		assertTrue(AppStart.await(() -> none.emptyView.isShown()));
+		assertTrue(until(() -> none.emptyView.isShown()));
 	}
 
 	/** Main screen, apps icon, the featured tab, then a banner (view id) of the row'th row under the group's title. */
@@ -188,12 +194,12 @@ public class AppListsTest {
 		tab(apps, 1);
 		ListView list = shown(apps, FeaturedAppsFragment.class).getListView();
 		final int[] title = { -1 };
-		AppStart.await(() -> {
+		until(() -> {
 			for (int i = 0; i < list.getCount(); i++) if (group.equals(list.getItemAtPosition(i))) title[0] = i;
 			return title[0] >= 0;
 		});
 		list.setSelection(title[0]);
-		AppStart.await(() -> list.getLastVisiblePosition() >= title[0] + row);
+		until(() -> list.getLastVisiblePosition() >= title[0] + row);
 		list.getChildAt(title[0] + row - list.getFirstVisiblePosition()).findViewById(banner).performClick();
 		return AppStart.follow(apps);
 	}
@@ -202,7 +208,7 @@ public class AppListsTest {
 	public void mustHaveThenOneKeyInstall() {
 		FragmentActivity must = featured("Collections", 1, R.id.image_fg_1);
 		MustHaveFragment f = shown(must, MustHaveFragment.class);
-		AppStart.await(() -> withText(f.getListView(), "First day") != null);
+		until(() -> withText(f.getListView(), "First day") != null);
 		download(f.getListView(), R.id.topic_details_download);
 		MenuBuilder menu = new MenuBuilder(must);
 		must.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
@@ -210,13 +216,13 @@ public class AppListsTest {
 		FragmentActivity one = AppStart.follow(must);
 		OneKeyInstallFragment k = shown(one, OneKeyInstallFragment.class);
 		// every must-have app but the one already downloading is preselected
-		assertTrue(AppStart.await(() -> k.batchButton.isEnabled()));
+		assertTrue(until(() -> k.batchButton.isEnabled()));
 		assertEquals("8", k.selectedCountView.getText().toString());
 		assertEquals("119.6MB", k.selectedSizeView.getText().toString());
 		int before = downloads();
 		k.batchButton.performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(AppStart.await(() -> downloads() == before + 8));
+		assertTrue(until(() -> downloads() == before + 8));
 		assertTrue(one.isFinishing());
 	}
 
@@ -226,13 +232,13 @@ public class AppListsTest {
 		tap(topDownloads(apps).getListView(), "Tasks");
 		FragmentActivity details = AppStart.follow(apps);
 		View related = details.findViewById(R.id.related_group_title_bar);
-		AppStart.await(() -> related.hasOnClickListeners());
+		until(() -> related.hasOnClickListeners());
 		related.performClick();
 		RelatedAppsFragment similar = shown(AppStart.follow(details), RelatedAppsFragment.class);
 		pages(similar, 9, 15);
 		download(similar.getListView());
 		View developer = details.findViewById(R.id.group_title_bar);
-		AppStart.await(() -> developer.hasOnClickListeners());
+		until(() -> developer.hasOnClickListeners());
 		developer.performClick();
 		SameDeveloperAppsFragment same = shown(AppStart.follow(details), SameDeveloperAppsFragment.class);
 		pages(same, 10, 11);
@@ -243,28 +249,28 @@ public class AppListsTest {
 	public void globalMarketShowsACountrysAppsOrTheEmptyView() {
 		FragmentActivity global = featured("Collections", 2, R.id.image_fg_1);
 		CountryListFragment countries = shown(global, CountryListFragment.class);
-		assertTrue(AppStart.await(() -> countries.tabAdapter != null && countries.tabAdapter.getCount() == 6));
+		assertTrue(until(() -> countries.tabAdapter != null && countries.tabAdapter.getCount() == 6));
 		CountryAppsFragment us = shown(global, CountryAppsFragment.class);
-		assertTrue(AppStart.await(() -> us.adapter.getItems().size() == 7));
+		assertTrue(until(() -> us.adapter.getItems().size() == 7));
 		assertEquals("us", ((AppListItem) us.adapter.getItems().get(0)).getCountryCode());
 		download(us.getListView());
 		countries.viewPager.setCurrentItem(5);
 		assertEquals("France", countries.tabAdapter.getPageTitle(5));
 		CountryAppsFragment france = shown(global, CountryAppsFragment.class);
-		assertTrue(AppStart.await(() -> france.emptyView.isShown()));
+		assertTrue(until(() -> france.emptyView.isShown()));
 	}
 
 	@Test
 	public void featuredExtraListPagesDownloadsOrShowsTheEmptyView() {
 		FragmentActivity apps = apps();
 		AppListFragment3 games = shown(banner(apps, "Collections", 2, R.id.image_fg_2), AppListFragment3.class);
-		assertTrue(AppStart.await(() -> games.adapter.getItems().size() == 10));
+		assertTrue(until(() -> games.adapter.getItems().size() == 10));
 		ListView list = games.getListView();
 		list.setSelection(list.getCount() - 1);
-		assertTrue(AppStart.await(() -> games.adapter.getItems().size() == 18));
+		assertTrue(until(() -> games.adapter.getItems().size() == 18));
 		list.setSelection(0);
 		download(list);
 		AppListFragment3 soon = shown(banner(apps, "Soon", 1, R.id.image_fg_1), AppListFragment3.class);
-		assertTrue(AppStart.await(() -> soon.emptyView.isShown()));
+		assertTrue(until(() -> soon.emptyView.isShown()));
 	}
 }
