@@ -219,6 +219,11 @@ public class AppListsTest {
 		assertTrue(until(() -> k.batchButton.isEnabled()));
 		assertEquals("8", k.selectedCountView.getText().toString());
 		assertEquals("119.6MB", k.selectedSizeView.getText().toString());
+		k.getListView().setSelection(0);
+		tap(k.getListView(), "Notes");
+		assertEquals("7", k.selectedCountView.getText().toString());
+		tap(k.getListView(), "Notes");
+		assertEquals("8", k.selectedCountView.getText().toString());
 		int before = downloads();
 		k.batchButton.performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
