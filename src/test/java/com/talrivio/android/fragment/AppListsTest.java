@@ -2,143 +2,280 @@ package com.talrivio.android.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
+import android.database.Cursor;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.view.menu.MenuBuilder;
+import android.view.View;
+import android.view.Window;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.ListView;
 
-import com.talrivio.android.activity.CategoryDetailPagerActivity;
-import com.talrivio.android.activity.DevApplistActivity;
-import com.talrivio.android.activity.GlobalHomeActivity;
-import com.talrivio.android.activity.RelatedAppListActivity;
-import com.talrivio.android.activity.MustHaveActivity;
-import com.talrivio.android.activity.OneKeyInstallActivity;
-import com.talrivio.android.activity.PageableExtraListActivity;
+import com.talrivio.android.AppStart;
+import com.talrivio.android.MainActivity;
+import com.talrivio.android.R;
+import com.talrivio.android.base.BasePagerFragment;
 import com.talrivio.android.myapps.AppsStatusProvider;
+import me.beldavia.android.download.DownloadProvider;
+
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-
-import server.StoreServer;
+import me.beldavia.protobuf.AppListItemProto.AppListItem;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AppListsTest {
-	private StoreServer server;
 
 	@Before
 	public void setUp() {
-		server = StoreServer.start(0);
-		System.setProperty("talrivio.server", server.baseUrl());
-		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+		AppStart.serve();
+		// what the server's config/do_evil answer stores after a first download
+		RuntimeEnvironment.getApplication().getSharedPreferences("BELDAVIA", 0).edit().putBoolean("DO_EVIL", true).commit();
+		// the device has free space (StatFs reports none unless told)
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100000, 100000, 100000);
+	}
+
+	/** AppStart.await with up to three times its time: slow hosts (Arm emulation, a loaded machine) need it. */
+	static boolean until(Callable<Boolean> cond) {
+		return AppStart.await(cond) || AppStart.await(cond) || AppStart.await(cond);
 	}
 
 	@After
 	public void tearDown() {
-		System.clearProperty("talrivio.server");
-		server.stop();
+		// statics the downloads and the one-key screen set
+		AppsStatusProvider.statusMap.clear();
+		OneKeyInstallFragment.selectedApps.clear();
 	}
 
-	private static void settle() {
-		for (int i = 0; i < 40; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(25);
-			} catch (InterruptedException e) {
-				return;
-			}
+	/** The fragment of class c shown in a (in the activity or a pager's current page), or null. */
+	static <T extends Fragment> T find(FragmentManager fm, Class<T> c) {
+		if (fm.getFragments() != null) for (Fragment f : fm.getFragments()) {
+			if (f == null) continue;
+			if (c.isInstance(f) && f.isAdded() && f.getUserVisibleHint()) return c.cast(f);
+			T child = find(f.getChildFragmentManager(), c);
+			if (child != null) return child;
+		}
+		return null;
+	}
+
+	static <T extends Fragment> T shown(FragmentActivity a, Class<T> c) {
+		final T[] f = (T[]) new Fragment[1];
+		until(() -> (f[0] = find(a.getSupportFragmentManager(), c)) != null);
+		return f[0];
+	}
+
+	static BasePagerFragment tab(FragmentActivity a, int page) {
+		BasePagerFragment pager = shown(a, BasePagerFragment.class);
+		pager.viewPager.setCurrentItem(page);
+		return pager;
+	}
+
+	/** Rows of the download engine: the downloads started so far. */
+	static int downloads() {
+		Context c = RuntimeEnvironment.getApplication();
+		Cursor cur = c.getContentResolver().query(DownloadProvider.getContentUri(c), null, null, null, null);
+		try {
+			return cur == null ? 0 : cur.getCount();
+		} finally {
+			if (cur != null) cur.close();
 		}
 	}
 
-	private static <A extends FragmentActivity> A start(Class<A> c, Bundle extras) {
-		Intent intent = new Intent().putExtras(extras == null ? new Bundle() : extras);
-		A a = Robolectric.buildActivity(c, intent).setup().get();
-		settle();
-		return a;
+	/** Taps the item (the nearest clickable parent) that shows text, as a user would. */
+	static void tap(View root, String text) {
+		final View[] v = new View[1];
+		until(() -> (v[0] = withText(root, text)) != null);
+		View c = v[0];
+		while (!c.hasOnClickListeners()) c = (View) c.getParent();
+		c.performClick();
 	}
 
-	@Test
-	public void rankingShowsPageOneThenPageTwo() {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		HomeNewListFragment f = new HomeNewListFragment();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-		settle();
-		int first = f.adapter.getItems().size();
-		assertEquals(10, first);
+	static View withText(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = withText(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	/** Taps the first row's button, answers the mobile-network size prompt with "Download": a download starts. */
+	static void download(ListView list) {
+		download(list, R.id.operation);
+	}
+
+	static void download(ListView list, int button) {
+		int before = downloads();
+		until(() -> list.findViewById(button) != null);
+		list.findViewById(button).performClick();
+		until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(until(() -> downloads() > before));
+	}
+
+	/** Main screen, then the apps icon. */
+	static FragmentActivity apps() {
+		MainActivity main = AppStart.main();
+		main.findViewById(R.id.apps).performClick();
+		return AppStart.follow(main);
+	}
+
+	/** The apps pager's Top downloads tab, its first page shown. */
+	static GlobalTopAppsFragment topDownloads(FragmentActivity apps) {
+		tab(apps, 5);
+		GlobalTopAppsFragment top = shown(apps, GlobalTopAppsFragment.class);
+		until(() -> top.adapter.getItems().size() == 10);
+		return top;
+	}
+
+	/** The list's first page, then the next one once it is scrolled to its end. */
+	static void pages(AppListFragment f, int first, int all) {
+		assertTrue(until(() -> f.adapter.getItems().size() == first));
 		ListView list = f.getListView();
-		f.adapter.onScroll(list, 0, first, first);
-		settle();
-		assertTrue(f.adapter.getItems().size() > first);
+		list.setSelection(list.getCount() - 1);
+		assertTrue(until(() -> f.adapter.getItems().size() == all));
+		list.setSelection(0);
 	}
 
 	@Test
-	public void developerAppsListServersApps() {
-		Bundle b = new Bundle();
-		b.putString("APPPKG", "org.example.productivity.timer");
-		DevApplistActivity a = start(DevApplistActivity.class, b);
-		SameDeveloperAppsFragment f = (SameDeveloperAppsFragment) a.getSupportFragmentManager().getFragments().get(0);
-		assertTrue(f.adapter.getItems().size() > 0);
+	public void rankingFromTheSearchScreensTopList() {
+		MainActivity main = AppStart.main();
+		main.findViewById(R.id.search).performClick();
+		FragmentActivity search = AppStart.follow(main);
+		until(() -> search.findViewById(R.id.top_list) != null);
+		search.findViewById(R.id.top_list).performClick();
+		LocalTopFragment2 top = shown(AppStart.follow(search), LocalTopFragment2.class);
+		pages(top, 10, 20);
+		assertEquals("Tasks", ((AppListItem) top.adapter.getItems().get(0)).getName());
+		download(top.getListView());
 	}
 
 	@Test
-	public void relatedAppsListServersApps() {
-		Bundle b = new Bundle();
-		b.putString("APPPKG", "org.example.productivity.timer");
-		RelatedAppListActivity a = start(RelatedAppListActivity.class, b);
-		RelatedAppsFragment f = (RelatedAppsFragment) a.getSupportFragmentManager().getFragments().get(0);
-		assertTrue(f.adapter.getItems().size() > 0);
+	public void categoryShowsItsAppsOrTheEmptyView() {
+		FragmentActivity apps = apps();
+		tab(apps, 0);
+		ListView categories = shown(apps, AppCategoryFragment.class).getListView();
+		tap(categories, "Tools");
+		FragmentActivity tools = AppStart.follow(apps);
+		LocalTopFragment top = shown(tools, LocalTopFragment.class);
+		assertTrue(until(() -> top.adapter.getItems().size() == 6));
+		assertEquals("Scanner", ((AppListItem) top.adapter.getItems().get(0)).getName());
+		download(top.getListView());
+		tap(categories, "Weather");
+		LocalTopFragment none = shown(AppStart.follow(apps), LocalTopFragment.class);
+		assertTrue(until(() -> none.emptyView.isShown()));
+	}
+
+	/** Main screen, apps icon, the featured tab, then a banner (view id) of the row'th row under the group's title. */
+	static FragmentActivity featured(String group, int row, int banner) {
+		return banner(apps(), group, row, banner);
+	}
+
+	static FragmentActivity banner(FragmentActivity apps, String group, int row, int banner) {
+		tab(apps, 1);
+		ListView list = shown(apps, FeaturedAppsFragment.class).getListView();
+		final int[] title = { -1 };
+		until(() -> {
+			for (int i = 0; i < list.getCount(); i++) if (group.equals(list.getItemAtPosition(i))) title[0] = i;
+			return title[0] >= 0;
+		});
+		list.setSelection(title[0]);
+		until(() -> list.getLastVisiblePosition() >= title[0] + row);
+		list.getChildAt(title[0] + row - list.getFirstVisiblePosition()).findViewById(banner).performClick();
+		return AppStart.follow(apps);
 	}
 
 	@Test
-	public void categoryOpensItsList() {
-		Bundle b = new Bundle();
-		b.putInt("CATER", 1);
-		b.putString("CATER_DETAIL", "Tools");
-		CategoryDetailPagerActivity a = start(CategoryDetailPagerActivity.class, b);
-		CategoryTabsFragment tabs = (CategoryTabsFragment) a.getSupportFragmentManager().getFragments().get(0);
-		LocalTopFragment top = (LocalTopFragment) tabs.getChildFragmentManager().getFragments().get(0);
-		assertEquals(1, LocalTopFragment.categoryId);
-		assertTrue(top.adapter.getItems().size() > 0);
+	public void mustHaveThenOneKeyInstall() {
+		FragmentActivity must = featured("Collections", 1, R.id.image_fg_1);
+		MustHaveFragment f = shown(must, MustHaveFragment.class);
+		until(() -> withText(f.getListView(), "First day") != null);
+		download(f.getListView(), R.id.topic_details_download);
+		MenuBuilder menu = new MenuBuilder(must);
+		must.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		MenuItemCompat.getActionView(menu.findItem(R.id.menu_share)).performClick();
+		FragmentActivity one = AppStart.follow(must);
+		OneKeyInstallFragment k = shown(one, OneKeyInstallFragment.class);
+		// every must-have app but the one already downloading is preselected
+		assertTrue(until(() -> k.batchButton.isEnabled()));
+		assertEquals("8", k.selectedCountView.getText().toString());
+		assertEquals("119.6MB", k.selectedSizeView.getText().toString());
+		k.getListView().setSelection(0);
+		tap(k.getListView(), "Notes");
+		assertEquals("7", k.selectedCountView.getText().toString());
+		tap(k.getListView(), "Notes");
+		assertEquals("8", k.selectedCountView.getText().toString());
+		int before = downloads();
+		k.batchButton.performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(until(() -> downloads() == before + 8));
+		assertTrue(one.isFinishing());
 	}
 
 	@Test
-	public void globalMarketShowsCountriesAndTheirApps() {
-		GlobalHomeActivity a = start(GlobalHomeActivity.class, null);
-		CountryListFragment countries = (CountryListFragment) a.getSupportFragmentManager().getFragments().get(0);
-		assertEquals(5, countries.tabAdapter.getCount());
-		CountryAppsFragment first = (CountryAppsFragment) a.getSupportFragmentManager().getFragments().get(1);
-		assertTrue(first.adapter.getItems().size() > 0);
+	public void relatedAndDeveloperAppsFromDetails() {
+		FragmentActivity apps = apps();
+		tap(topDownloads(apps).getListView(), "Tasks");
+		FragmentActivity details = AppStart.follow(apps);
+		View related = details.findViewById(R.id.related_group_title_bar);
+		until(() -> related.hasOnClickListeners());
+		related.performClick();
+		RelatedAppsFragment similar = shown(AppStart.follow(details), RelatedAppsFragment.class);
+		pages(similar, 9, 15);
+		download(similar.getListView());
+		View developer = details.findViewById(R.id.group_title_bar);
+		until(() -> developer.hasOnClickListeners());
+		developer.performClick();
+		SameDeveloperAppsFragment same = shown(AppStart.follow(details), SameDeveloperAppsFragment.class);
+		pages(same, 10, 11);
+		assertEquals("Brightlab", ((AppListItem) same.adapter.getItems().get(10)).getAuthor());
 	}
 
 	@Test
-	public void featuredExtraListShowsTheCollection() {
-		Bundle b = new Bundle();
-		b.putString("EXTRA_DATA", "editors");
-		PageableExtraListActivity a = start(PageableExtraListActivity.class, b);
-		AppListFragment3 f = (AppListFragment3) a.getSupportFragmentManager().getFragments().get(0);
-		assertEquals(8, f.adapter.getItems().size());
+	public void globalMarketShowsACountrysAppsOrTheEmptyView() {
+		FragmentActivity global = featured("Collections", 2, R.id.image_fg_1);
+		CountryListFragment countries = shown(global, CountryListFragment.class);
+		assertTrue(until(() -> countries.tabAdapter != null && countries.tabAdapter.getCount() == 6));
+		CountryAppsFragment us = shown(global, CountryAppsFragment.class);
+		assertTrue(until(() -> us.adapter.getItems().size() == 7));
+		assertEquals("us", ((AppListItem) us.adapter.getItems().get(0)).getCountryCode());
+		download(us.getListView());
+		countries.viewPager.setCurrentItem(5);
+		assertEquals("France", countries.tabAdapter.getPageTitle(5));
+		CountryAppsFragment france = shown(global, CountryAppsFragment.class);
+		assertTrue(until(() -> france.emptyView.isShown()));
 	}
 
 	@Test
-	public void mustHaveListsGroups() {
-		MustHaveActivity a = start(MustHaveActivity.class, null);
-		MustHaveFragment f = (MustHaveFragment) a.getSupportFragmentManager().getFragments().get(0);
-		assertTrue(f.gridAdapter.getItems().size() > 0);
+	public void featuredExtraListPagesDownloadsOrShowsTheEmptyView() {
+		FragmentActivity apps = apps();
+		AppListFragment3 games = shown(banner(apps, "Collections", 2, R.id.image_fg_2), AppListFragment3.class);
+		assertTrue(until(() -> games.adapter.getItems().size() == 10));
+		ListView list = games.getListView();
+		list.setSelection(list.getCount() - 1);
+		assertTrue(until(() -> games.adapter.getItems().size() == 18));
+		list.setSelection(0);
+		download(list);
+		AppListFragment3 soon = shown(banner(apps, "Soon", 1, R.id.image_fg_1), AppListFragment3.class);
+		assertTrue(until(() -> soon.emptyView.isShown()));
 	}
-
 }
