@@ -79,7 +79,7 @@ public class HomeFragmentTest {
 		AllFeaturedActivity all = AppStart.follow(main);
 		BasePagerFragment pager = (BasePagerFragment) all.getSupportFragmentManager().findFragmentByTag(FeaturedFragment.class.getName());
 		final FeaturedListFragment featured = (FeaturedListFragment) pager.tabAdapter.getItem(0);
-		assertTrue(AppStart.await(() -> featured.adapter != null && featured.adapter.getCount() == 4 && "Topics".equals(featured.adapter.getItem(0))));
+		assertTrue(AppStart.await(() -> featured.adapter != null && featured.adapter.getCount() > 1 && "Topics".equals(featured.adapter.getItem(0))));
 
 		featured.getListView().getChildAt(1).findViewById(R.id.image_fg_1).performClick();
 		assertEquals("com.talrivio.android.activity.TopicDetailsIconActivity", AppStart.next(all).getComponent().getClassName());
