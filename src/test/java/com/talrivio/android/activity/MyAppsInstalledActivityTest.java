@@ -7,34 +7,31 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
-import android.view.View;
+import android.provider.Settings;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.talrivio.android.AppStart;
 import com.talrivio.android.R;
-import com.talrivio.android.myapps.AppsStatusProvider;
-import com.talrivio.android.service.SyncService;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class MyAppsInstalledActivityTest {
 
-	@Test
-	public void listsInstalledAppAndPopupUninstallAsksTheSystem() {
+	@BeforeClass
+	public static void serve() {
+		AppStart.serve();
+	}
+
+	/** Installs org.example.notes, opens the hub entry title and picks item from the app's popup menu. */
+	private static Intent popupAction(int title, int item) {
 		Context context = RuntimeEnvironment.getApplication();
-		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
-		Robolectric.setupContentProvider(AppsStatusProvider.class, "com.talrivio.android.appsstatus");
 		PackageInfo notes = new PackageInfo();
 		notes.packageName = "org.example.notes";
 		notes.versionName = "1.2";
@@ -43,19 +40,27 @@ public class MyAppsInstalledActivityTest {
 		notes.applicationInfo.nonLocalizedLabel = "Notes";
 		notes.applicationInfo.sourceDir = "target/resources.ap_";
 		shadowOf(context.getPackageManager()).installPackage(notes);
-		SyncService.initInstalledApps(context);
 
-		MyAppsInstalledActivity activity = Robolectric.buildActivity(MyAppsInstalledActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		ListView list = (ListView) activity.findViewById(android.R.id.list);
-		assertEquals(2, list.getAdapter().getCount());
-		View row = list.getAdapter().getView(1, null, list);
-		row.findViewById(R.id.popup_menu).performClick();
+		ContainerActivity screen = MyAppsActivityTest.openEntry(title);
+		final ListView list = (ListView) screen.findViewById(android.R.id.list);
+		AppStart.await(() -> list.getAdapter().getCount() == 2);
+		list.getAdapter().getView(1, null, list).findViewById(R.id.popup_menu).performClick();
 		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.uninstall));
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+		return shadowOf(screen).getNextStartedActivity();
+	}
 
-		Intent delete = shadowOf(activity).getNextStartedActivity();
+	@Test
+	public void installedListsTheAppAndUninstallAsksTheSystem() {
+		Intent delete = popupAction(R.string.myapps_installed, R.id.uninstall);
 		assertEquals(Intent.ACTION_DELETE, delete.getAction());
 		assertEquals("package:org.example.notes", delete.getDataString());
+	}
+
+	@Test
+	public void moveToSdOpensTheAppsSystemSettings() {
+		Intent settings = popupAction(R.string.move2sd, R.id.move2SD);
+		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+		assertEquals("package:org.example.notes", settings.getDataString());
 	}
 }
