@@ -9,7 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.talrivio.android.FrameActivity;
 import com.talrivio.android.R;
+import com.talrivio.android.TransitionType;
 import com.talrivio.android.myapps.AppsStatusProvider;
 
 import java.text.DateFormat;
@@ -17,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import me.beldavia.bean.CloudAppBean;
 import me.beldavia.bean.InstalledAppRecord;
 import me.beldavia.sdk.PaymentSdk;
 
@@ -42,6 +45,7 @@ public class MyAppsSyncFragment extends Fragment implements View.OnClickListener
         countText = (TextView) view.findViewById(R.id.sync_count);
         totalCountText = (TextView) view.findViewById(R.id.sync_total_count);
         view.findViewById(R.id.sync_btn).setOnClickListener(this);
+        view.findViewById(R.id.sync_to_local).setOnClickListener(this);
         handler = new SyncUiHandler(this, countText, timeText);
         refreshApps();
         return view;
@@ -51,8 +55,31 @@ public class MyAppsSyncFragment extends Fragment implements View.OnClickListener
         new SyncUserInfoThread(getActivity().getApplicationContext(), handler).start();
     }
 
+    private String userId() {
+        String userId = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("user_id", "");
+        return userId.length() > 0 ? userId : PaymentSdk.getUserId(getActivity());
+    }
+
+    // Opens the synced apps to check and download.
+    private void showSyncedApps() {
+        ArrayList<String> packageNames = new ArrayList<String>();
+        if (apps != null) {
+            for (Object app : apps) {
+                packageNames.add(((CloudAppBean) app).interName);
+            }
+        }
+        Bundle args = new Bundle();
+        args.putStringArrayList("packageNames", packageNames);
+        args.putString("userId", userId());
+        ((FrameActivity) getActivity()).showFragment(SyncAppsListFragment.class, args, SyncAppsListFragment.class.getName(), true, TransitionType.FADE);
+    }
+
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.sync_to_local) {
+            showSyncedApps();
+            return;
+        }
         List<InstalledAppRecord> installed = new ArrayList<InstalledAppRecord>();
         Cursor cursor = getActivity().getContentResolver().query(AppsStatusProvider.getContentUri(getActivity()),
                 new String[]{"package", "status", "lastmodifytime"}, "status=600 OR status=500", null, null);
@@ -62,10 +89,6 @@ public class MyAppsSyncFragment extends Fragment implements View.OnClickListener
             }
             cursor.close();
         }
-        String userId = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("user_id", "");
-        if (userId.length() == 0) {
-            userId = PaymentSdk.getUserId(getActivity());
-        }
-        new SyncToCloudTask(this, getActivity(), userId, installed).execute();
+        new SyncToCloudTask(this, getActivity(), userId(), installed).execute();
     }
 }

@@ -36,6 +36,11 @@ public final class SyncAppsAdapter extends LoaderListAdapter<AppListItemProto.Ap
 
     }
 
+    // The page count is cached for every instance in SyncAppsListFragment.totalPages.
+    static void clearCache() {
+        SyncAppsListFragment.totalPages = 0;
+    }
+
     @Override
     public final int getPageCount() {
         return fragment.getPageCount();

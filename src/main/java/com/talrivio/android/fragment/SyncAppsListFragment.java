@@ -94,7 +94,7 @@ public class SyncAppsListFragment extends BaseListFragment {
     @Override
     public void onResume() {
         super.onResume();
-        setHint(getString(R.string.sync_btn_sync_to_local));
+        setActionBarTitle(getString(R.string.sync_btn_sync_to_local));
         setLoading(false);
         if (adapter != null) {
             adapter.notifyDataSetChanged();

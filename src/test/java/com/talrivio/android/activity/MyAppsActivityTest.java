@@ -1,10 +1,15 @@
 package com.talrivio.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -12,12 +17,16 @@ import com.talrivio.android.AppStart;
 import com.talrivio.android.MainActivity;
 import com.talrivio.android.R;
 import com.talrivio.android.myapps.AppsStatusProvider;
+import com.talrivio.android.service.SyncService;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyAppsActivityTest {
@@ -27,9 +36,41 @@ public class MyAppsActivityTest {
 		AppStart.serve();
 	}
 
-	/** From the program's start: the main toolbar's manage icon, then the hub's entry named title. */
-	public static <T extends Activity> T openEntry(int title) {
+	/** Installs pkg in Robolectric's package manager (before the program starts). */
+	public static void install(String pkg, int versionCode, String label) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.versionCode = versionCode;
+		info.versionName = "1." + versionCode;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		info.applicationInfo.nonLocalizedLabel = label;
+		info.applicationInfo.sourceDir = new File("target/resources.ap_").getAbsolutePath();
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+	}
+
+	/**
+	 * From the program's start: runs the SyncService the application started until the status store
+	 * holds the installed packages, then taps the main toolbar's manage icon and the hub's entry named title.
+	 */
+	public static <T extends Activity> T openEntry(int title, String... installed) {
 		MainActivity main = AppStart.main();
+		Context context = RuntimeEnvironment.getApplication();
+		for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+			if (SyncService.class.getName().equals(started.getComponent().getClassName())) {
+				Robolectric.buildService(SyncService.class, started).create().startCommand(0, 1);
+			}
+		}
+		for (String pkg : installed) {
+			AppStart.await(() -> {
+				Cursor row = context.getContentResolver().query(AppsStatusProvider.getContentUri(context), null, "package=?", new String[] {pkg}, null);
+				try {
+					return row.getCount() == 1;
+				} finally {
+					row.close();
+				}
+			});
+		}
 		main.findViewById(R.id.manager).performClick();
 		MyAppsActivity hub = AppStart.follow(main);
 		GridView grid = (GridView) hub.findViewById(R.id.myapps_gridview);

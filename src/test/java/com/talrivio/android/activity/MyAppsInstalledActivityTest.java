@@ -3,22 +3,20 @@ package com.talrivio.android.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.provider.Settings;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 
 import com.talrivio.android.AppStart;
 import com.talrivio.android.R;
+import com.talrivio.android.myapps.AppsStatusProvider;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,19 +27,15 @@ public class MyAppsInstalledActivityTest {
 		AppStart.serve();
 	}
 
+	@After
+	public void reset() {
+		AppsStatusProvider.statusMap.clear();
+	}
+
 	/** Installs org.example.notes, opens the hub entry title and picks item from the app's popup menu. */
 	private static Intent popupAction(int title, int item) {
-		Context context = RuntimeEnvironment.getApplication();
-		PackageInfo notes = new PackageInfo();
-		notes.packageName = "org.example.notes";
-		notes.versionName = "1.2";
-		notes.applicationInfo = new ApplicationInfo();
-		notes.applicationInfo.packageName = notes.packageName;
-		notes.applicationInfo.nonLocalizedLabel = "Notes";
-		notes.applicationInfo.sourceDir = "target/resources.ap_";
-		shadowOf(context.getPackageManager()).installPackage(notes);
-
-		ContainerActivity screen = MyAppsActivityTest.openEntry(title);
+		MyAppsActivityTest.install("org.example.notes", 2, "Notes");
+		ContainerActivity screen = MyAppsActivityTest.openEntry(title, "org.example.notes");
 		final ListView list = (ListView) screen.findViewById(android.R.id.list);
 		AppStart.await(() -> list.getAdapter().getCount() == 2);
 		list.getAdapter().getView(1, null, list).findViewById(R.id.popup_menu).performClick();

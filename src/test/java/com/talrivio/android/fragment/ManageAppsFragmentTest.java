@@ -1,58 +1,73 @@
 package com.talrivio.android.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
 
-import android.os.Bundle;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
+import android.support.v4.app.FragmentManager;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.talrivio.android.AppStart;
+import com.talrivio.android.R;
+import com.talrivio.android.activity.ContainerActivity;
+import com.talrivio.android.activity.MyAppsActivityTest;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ManageAppsFragmentTest {
 
-	public static class Host extends AppCompatActivity {
-		@Override
-		protected void onCreate(Bundle savedInstanceState) {
-			setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat);
-			super.onCreate(savedInstanceState);
+	@BeforeClass
+	public static void serve() {
+		AppStart.serve();
+	}
+
+	/** The first fragment of type cls that holds, searched through fm and its children's managers. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Fragment> T find(FragmentManager fm, Class<T> cls, Predicate<T> holds) {
+		if (fm.getFragments() == null) return null;
+		for (Fragment f : fm.getFragments()) {
+			if (f == null) continue;
+			if (cls.isInstance(f) && holds.test((T) f)) return (T) f;
+			T inner = find(f.getChildFragmentManager(), cls, holds);
+			if (inner != null) return inner;
 		}
+		return null;
 	}
 
 	@Test
-	public void installedTabListsApkFoundOnStorage() throws Exception {
-		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(org.robolectric.RuntimeEnvironment.getApplication()));
+	public void apkManagerListsApkFoundOnStorageAndDeletesItAfterConfirmation() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File dir = new File(Environment.getExternalStorageDirectory(), "Download");
 		dir.mkdirs();
+		File apk = new File(dir, "store.apk");
 		// aapt's package of this app: an APK archive with the app's own manifest (installed, same version)
-		Files.copy(Paths.get("target/resources.ap_"), new File(dir, "store.apk").toPath());
-		Bundle args = new Bundle();
-		args.putInt("TYPE", 1);
-		Host host = Robolectric.buildActivity(Host.class).setup().get();
-		ManageAppsFragment fragment = (ManageAppsFragment) Fragment.instantiate(host, ManageAppsFragment.class.getName(), args);
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-		for (int i = 0; i < 100 && fragment.adapter.getCount() == 0; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertEquals(1, fragment.adapter.getCount());
-		assertEquals("com.talrivio.android", fragment.adapter.apps.get(0).packageName);
+		Files.copy(Paths.get("target/resources.ap_"), apk.toPath());
+
+		ContainerActivity screen = MyAppsActivityTest.openEntry(R.string.myapps_apk_manager);
+		final ManageAppsFragment installed = find(screen.getSupportFragmentManager(), ManageAppsFragment.class, f -> f.type == 1);
+		AppStart.await(() -> installed.adapter != null && installed.adapter.getCount() == 1);
+		assertEquals("com.talrivio.android", installed.adapter.apps.get(0).packageName);
+
+		installed.adapter.getView(0, null, installed.getListView()).performClick();
+		installed.getView().findViewById(R.id.delete_all).performClick();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertFalse(apk.exists());
+		assertEquals(0, installed.adapter.getCount());
 	}
 }

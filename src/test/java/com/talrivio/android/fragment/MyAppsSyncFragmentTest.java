@@ -1,58 +1,64 @@
 package com.talrivio.android.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.content.ContentValues;
 import android.content.Context;
-import android.os.Looper;
-import android.preference.PreferenceManager;
+import android.widget.ListView;
 
+import com.talrivio.android.AppStart;
 import com.talrivio.android.R;
+import com.talrivio.android.activity.ContainerActivity;
+import com.talrivio.android.activity.MyAppsActivityTest;
 import com.talrivio.android.myapps.AppsStatusProvider;
 
+import me.beldavia.bean.CloudAppBean;
+
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import server.StoreServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class MyAppsSyncFragmentTest {
-	private final StoreServer server = StoreServer.start(0);
+
+	@BeforeClass
+	public static void serve() {
+		AppStart.serve();
+	}
 
 	@After
-	public void stop() {
-		server.stop();
-		System.clearProperty("talrivio.server");
+	public void reset() {
+		AppsStatusProvider.statusMap.clear();
 	}
 
 	@Test
-	public void uploadsInstalledAppsAndReadsThemBack() throws Exception {
-		System.setProperty("talrivio.server", server.baseUrl());
-		Robolectric.setupContentProvider(AppsStatusProvider.class, "com.talrivio.android.appsstatus");
+	public void uploadsInstalledAppsListsThemAndDownloadsTheChecked() {
 		Context context = RuntimeEnvironment.getApplication();
-		PreferenceManager.getDefaultSharedPreferences(context).edit().putString("user_id", "u7").commit();
-		ContentValues row = new ContentValues();
-		row.put("package", "org.example.notes");
-		row.put("status", 600);
-		context.getContentResolver().insert(AppsStatusProvider.getContentUri(context), row);
+		context.getSharedPreferences("me.beldavia.android.ACCESS_TOKEN", 0).edit().putString("user_id", "u7").commit();
+		MyAppsActivityTest.install("org.example.tools.torch", 1, "Torch");
 
-		ManageAppsFragmentTest.Host host = Robolectric.buildActivity(ManageAppsFragmentTest.Host.class).setup().get();
-		MyAppsSyncFragment fragment = new MyAppsSyncFragment();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-		host.findViewById(R.id.sync_btn).performClick();
-		for (int i = 0; i < 100 && (fragment.apps == null || fragment.apps.isEmpty()); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertEquals("1", fragment.totalCountText.getText().toString());
-		assertEquals("1", fragment.countText.getText().toString());
-		assertEquals("org.example.notes", ((me.beldavia.bean.CloudAppBean) fragment.apps.get(0)).interName);
+		ContainerActivity screen = MyAppsActivityTest.openEntry(R.string.sync, "org.example.tools.torch");
+		final MyAppsSyncFragment sync = ManageAppsFragmentTest.find(screen.getSupportFragmentManager(), MyAppsSyncFragment.class, f -> true);
+		screen.findViewById(R.id.sync_btn).performClick();
+		AppStart.await(() -> sync.apps != null && !sync.apps.isEmpty());
+		assertEquals("1", sync.countText.getText().toString());
+		assertEquals("org.example.tools.torch", ((CloudAppBean) sync.apps.get(0)).interName);
+
+		screen.findViewById(R.id.sync_to_local).performClick();
+		final SyncAppsListFragment[] shown = new SyncAppsListFragment[1];
+		AppStart.await(() -> (shown[0] = ManageAppsFragmentTest.find(screen.getSupportFragmentManager(), SyncAppsListFragment.class, f -> true)) != null
+				&& shown[0].adapter.getCount() == 1);
+		SyncAppsListFragment list = shown[0];
+		ListView rows = list.getListView();
+		rows.getAdapter().getView(0, null, rows).performClick();
+		assertTrue(list.syncButton.isEnabled());
+		context.getSharedPreferences("BELDAVIA", 0).edit().putBoolean("DO_EVIL", true).commit();
+		final String id = list.selectedApps.get(0).getId();
+		list.syncButton.performClick();
+		assertTrue(screen.isFinishing());
+		assertEquals(Integer.valueOf(100), AppsStatusProvider.statusMap.get(id));
 	}
 }
