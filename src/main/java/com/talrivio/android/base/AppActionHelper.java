@@ -748,7 +748,12 @@ public final class AppActionHelper {
 		long availaableSpace = AppUtils.getAvailableSpace(location);
 		// Equal space counts as enough.
 		if (availaableSpace < size_bytes) {
-			Toast.makeText(activity, activity.getString(R.string.download_error_space), Toast.LENGTH_LONG).show();
+			// The wallpaper tasks ask from a background thread; the toast goes to the main thread.
+			activity.runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(activity, activity.getString(R.string.download_error_space), Toast.LENGTH_LONG).show();
+				}
+			});
 			return false;
 		}
 		return true;
@@ -758,7 +763,12 @@ public final class AppActionHelper {
 		File location = Helpers.isExternalMediaMounted() ? Environment.getExternalStorageDirectory() : activity.getFilesDir();
 		long availaableSpace = AppUtils.getAvailableSpace(location);
 		if (availaableSpace < size_bytes) {
-			Toast.makeText(activity, activity.getString(R.string.download_error_space), Toast.LENGTH_LONG).show();
+			// The wallpaper tasks ask from a background thread; the toast goes to the main thread.
+			activity.runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(activity, activity.getString(R.string.download_error_space), Toast.LENGTH_LONG).show();
+				}
+			});
 			return false;
 		}
 		return true;

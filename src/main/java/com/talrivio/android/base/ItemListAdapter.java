@@ -138,11 +138,15 @@ public abstract class ItemListAdapter<T> extends BaseAdapter {
 				sizeItemView(child);
 				continue;
 			}
+			if (!isSelectable(child, index)) {
+				ViewGroup.LayoutParams lp = child.getLayoutParams();
+				layout.removeViewAt(i);
+				layout.addView(child = createItemView(index), i, lp);
+			}
 			child.setVisibility(View.VISIBLE);
 			bindView(child, items.get(index));
 			bound.add(child);
-			child.setOnClickListener(itemClickListener != null && isSelectable(child, index)
-					? new ItemViewClickListener(itemClickListener, index) : null);
+			child.setOnClickListener(itemClickListener != null ? new ItemViewClickListener(itemClickListener, index) : null);
 		}
 		onRowViewsBound(layout, bound);
 		return layout;

@@ -1,84 +1,108 @@
 package com.talrivio.android.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.WallpaperManager;
-import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
+import android.graphics.Bitmap;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.talrivio.android.AppStart;
+import com.talrivio.android.MainActivity;
 import com.talrivio.android.R;
-import com.talrivio.android.activity.WallPaperDetailsActivity;
-import com.talrivio.android.activity.WallPaperPagerActivity;
+import com.talrivio.android.activity.MyAppsActivityTest;
+import com.talrivio.android.activity.MyAppsWallPaperActivity;
 
 import me.beldavia.protobuf.WallpaperItemProto;
+import me.beldavia.utility.AppUtils;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
-import server.StoreServer;
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class WallpaperScreensTest {
-    private static StoreServer server;
 
-    @BeforeClass
-    public static void startServer() {
-        server = StoreServer.start(0);
-        System.setProperty("talrivio.server", server.baseUrl());
-    }
+	@BeforeClass
+	public static void serve() {
+		AppStart.serve();
+	}
 
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("talrivio.server");
-        server.stop();
-    }
+	/** From the program's start: the main toolbar's wallpaper icon, then its Top tab filled from the server. */
+	static TopWallpaperFragment openTopTab() {
+		MainActivity main = AppStart.main();
+		main.findViewById(R.id.wallpaper).performClick();
+		FragmentActivity walls = AppStart.follow(main);
+		final TopWallpaperFragment top = ManageAppsFragmentTest.find(walls.getSupportFragmentManager(), TopWallpaperFragment.class, f -> true);
+		AppStart.await(() -> top.adapter != null && top.adapter.getItems().size() > 0);
+		return top;
+	}
 
-    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
-    }
+	/** Taps the list's first wallpaper and builds the screen it opens. */
+	static <T extends Activity> T tapFirst(WallpaperListFragment list) {
+		ListView rows = list.getListView();
+		((ViewGroup) list.adapter.getView(0, null, rows)).getChildAt(0).performClick();
+		return AppStart.follow(list.getActivity());
+	}
 
-    private static TopWallpaperFragment openTopTab() throws Exception {
-        if (ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().destroy();
-        }
-        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(RuntimeEnvironment.getApplication())
-                .defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheInMemory().build()).build());
-        WallPaperPagerActivity activity = Robolectric.buildActivity(WallPaperPagerActivity.class, new Intent()).setup().get();
-        TopWallpaperFragment top = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TopWallpaperFragment) top = (TopWallpaperFragment) f;
-        }
-        final TopWallpaperFragment fragment = top;
-        assertNotNull(fragment);
-        waitFor(() -> fragment.adapter != null && fragment.adapter.getItems().size() > 0);
-        return fragment;
-    }
+	@Test
+	public void wallpaperIconShowsTopTabWithTheServersWallpapers() {
+		TopWallpaperFragment top = openTopTab();
+		assertEquals("w10", ((WallpaperItemProto.WallpaperItem) top.adapter.getItem(0)).getId());
+		assertEquals(10, top.adapter.getItems().size());
+	}
 
-    // The wallpaper icon's screen opens on the Top tab, filled with the server's most downloaded wallpapers.
-    @Test
-    public void topTabListsTheServersWallpapers() throws Exception {
-        TopWallpaperFragment top = openTopTab();
-        assertEquals("w10", ((WallpaperItemProto.WallpaperItem) top.adapter.getItem(0)).getId());
-        assertEquals(10, top.adapter.getItems().size());
-    }
+	@Test
+	public void categoryTapShowsOnlyItsWallpapers() {
+		MainActivity main = AppStart.main();
+		main.findViewById(R.id.wallpaper).performClick();
+		FragmentActivity walls = AppStart.follow(main);
+		final WallpaperCategoryFragment2 categories = ManageAppsFragmentTest.find(walls.getSupportFragmentManager(), WallpaperCategoryFragment2.class, f -> true);
+		AppStart.await(() -> categories.adapter != null && categories.adapter.getCount() > 1);
+		ListView rows = categories.getListView();
+		ViewGroup row = (ViewGroup) categories.adapter.getView(categories.adapter.getCount() - 1, null, rows);
+		for (int i = 0; i < row.getChildCount() && shadowOf(walls).peekNextStartedActivity() == null; i++) {
+			row.getChildAt(i).performClick();
+		}
+		FragmentActivity category = AppStart.follow(walls);
+		final CategoryTopWallpaperFragment top = ManageAppsFragmentTest.find(category.getSupportFragmentManager(), CategoryTopWallpaperFragment.class, f -> true);
+		AppStart.await(() -> top.adapter != null && top.adapter.getItems().size() > 0);
+		String name = category.getIntent().getStringExtra("CATER_DETAIL");
+		for (Object item : top.adapter.getItems()) {
+			assertEquals(name, ((WallpaperItemProto.WallpaperItem) item).getCategoryName());
+		}
+	}
 
-    // A tap opens the details; "set as wallpaper" downloads the image and hands it to WallpaperManager.
+	@Test
+	public void savedWallpaperAppearsInMyWallpapers() {
+		ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100000, 100000, 100000);
+		FragmentActivity details = tapFirst(openTopTab());
+		details.findViewById(R.id.btn_save).performClick();
+		AppStart.await(() -> details.getString(R.string.save_success, new File(AppUtils.getWallpaperDir(), "w10.png.jpg").getPath()).equals(ShadowToast.getTextOfLatestToast()));
+
+		final MyAppsWallPaperActivity mine = MyAppsActivityTest.openEntry(R.string.my_wallpapers);
+		final MyAppsWallPaperFragment saved = ManageAppsFragmentTest.find(mine.getSupportFragmentManager(), MyAppsWallPaperFragment.class, f -> true);
+		AppStart.await(() -> saved.adapter != null && saved.adapter.getItems().size() == 1);
+		assertEquals("w10.png", ((WallpaperItemProto.WallpaperItem) saved.adapter.getItem(0)).getFileName());
+	}
+
+	@Test
+	public void tappedWallpaperOpensDetailsAndIsSetAsWallpaper() {
+		ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100000, 100000, 100000);
+		FragmentActivity details = tapFirst(openTopTab());
+		details.findViewById(R.id.btn_setting).performClick();
+		final WallpaperManager manager = WallpaperManager.getInstance(details);
+		AppStart.await(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+		Bitmap set = shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM);
+		assertEquals(240, set.getWidth());
+	}
 }
