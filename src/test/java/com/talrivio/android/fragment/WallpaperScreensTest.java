@@ -38,7 +38,7 @@ public class WallpaperScreensTest {
 	}
 
 	/** From the program's start: the main toolbar's wallpaper icon, then its Top tab filled from the server. */
-	static TopWallpaperFragment openTopTab() {
+	public static TopWallpaperFragment openTopTab() {
 		MainActivity main = AppStart.main();
 		main.findViewById(R.id.wallpaper).performClick();
 		FragmentActivity walls = AppStart.follow(main);
@@ -48,7 +48,7 @@ public class WallpaperScreensTest {
 	}
 
 	/** Taps the list's first wallpaper and builds the screen it opens. */
-	static <T extends Activity> T tapFirst(WallpaperListFragment list) {
+	public static <T extends Activity> T tapFirst(WallpaperListFragment list) {
 		ListView rows = list.getListView();
 		((ViewGroup) list.adapter.getView(0, null, rows)).getChildAt(0).performClick();
 		return AppStart.follow(list.getActivity());
