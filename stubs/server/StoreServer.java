@@ -401,7 +401,11 @@ public final class StoreServer {
 			for (Map<String, Object> w : sorted(walls, "1".equals(r.any("sort", "type")) ? "time" : "downloads"))
 				if (cat <= 0 || n(w, "cat") == cat) l.add(w);
 			List<Object> out = new ArrayList<Object>();
-			for (Map<String, Object> w : l) out.add(wallJson(w));
+			for (Map<String, Object> w : l) {
+				Map<String, Object> j = wallJson(w);
+				j.put("tab", "1".equals(r.any("sort", "type")) ? 1 : 0);
+				out.add(j);
+			}
 			return page(out, r, "wallpagerList");
 		});
 		routes.put("wallpaper/details", r -> {

@@ -26,7 +26,7 @@ public final class NewestWallpaperLoader extends BaseAsyncLoader<WallpaperItemPr
         List<WallpaperItemProto.WallpaperItem> list = null;
         WallpaperListRequest api = WallpaperListRequest.getInstance(getContext());
         WallpaperListProto.WallpaperList wallpaperlist = (WallpaperListProto.WallpaperList) api.request(new String[]{
-            String.valueOf(page), "1"
+            String.valueOf(page), "1", "-1"
         });
         NewestWallpaperFragment.totalCount = api.getTotalCount();
         if (wallpaperlist != null && wallpaperlist.getWallpagerCount() > 0) {

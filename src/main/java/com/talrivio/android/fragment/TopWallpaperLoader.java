@@ -26,7 +26,7 @@ public final class TopWallpaperLoader extends BaseAsyncLoader<WallpaperItemProto
         List<WallpaperItemProto.WallpaperItem> list = null;
         WallpaperListRequest api = WallpaperListRequest.getInstance(getContext());
         WallpaperListProto.WallpaperList wallpaperlist = (WallpaperListProto.WallpaperList) api.request(new String[]{
-            String.valueOf(page), "0"
+            String.valueOf(page), "0", "-1"
         });
         TopWallpaperFragment.totalCount = api.getTotalCount();
         if (wallpaperlist != null && wallpaperlist.getWallpagerCount() > 0) {

@@ -12,6 +12,8 @@ import android.widget.ImageView;
 
 import com.talrivio.android.AppStart;
 import com.talrivio.android.R;
+import com.talrivio.android.fragment.ManageAppsFragmentTest;
+import com.talrivio.android.fragment.WallpaperPageFragment;
 import com.talrivio.android.fragment.WallpaperScreensTest;
 
 import java.util.concurrent.TimeUnit;
@@ -30,12 +32,17 @@ public class ShowWallPaperActivityTest {
         AppStart.serve();
     }
 
-    // A single tap on the details page's picture opens the full-screen viewer, which shows it and hides its progress bar.
+    // A single tap on the details pager's picture opens the full-screen viewer, which shows it and hides its progress bar.
     @Test
     public void tapOnDetailsPictureShowsItFullScreen() {
         final FragmentActivity details = WallpaperScreensTest.tapFirst(WallpaperScreensTest.openTopTab());
-        final ImageView picture = (ImageView) details.findViewById(R.id.details_img);
-        AppStart.await(() -> picture.getDrawable() != null);
+        final ImageView[] shown = new ImageView[1];
+        AppStart.await(() -> {
+            WallpaperPageFragment page = ManageAppsFragmentTest.find(details.getSupportFragmentManager(), WallpaperPageFragment.class, f -> f.getView() != null);
+            shown[0] = page == null ? null : (ImageView) page.getView().findViewById(R.id.img_details);
+            return shown[0] != null && shown[0].getDrawable() != null;
+        });
+        ImageView picture = shown[0];
         long now = SystemClock.uptimeMillis();
         picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         picture.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -99,6 +100,9 @@ public class WallpaperScreensTest {
 	public void tappedWallpaperOpensDetailsAndIsSetAsWallpaper() {
 		ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100000, 100000, 100000);
 		FragmentActivity details = tapFirst(openTopTab());
+		final ViewPager pages = (ViewPager) details.findViewById(R.id.viewpager);
+		AppStart.await(() -> pages.getAdapter() != null);
+		assertEquals(10, pages.getAdapter().getCount());
 		details.findViewById(R.id.btn_setting).performClick();
 		final WallpaperManager manager = WallpaperManager.getInstance(details);
 		AppStart.await(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
