@@ -109,4 +109,14 @@ public class WallpaperScreensTest {
 		Bitmap set = shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM);
 		assertEquals(240, set.getWidth());
 	}
+
+	// Without free storage the set task says so and unlocks the buttons (Robolectric's storage has no free space).
+	@Test
+	public void setWithoutFreeSpaceShowsTheErrorAndUnlocks() {
+		FragmentActivity details = tapFirst(openTopTab());
+		details.findViewById(R.id.btn_setting).performClick();
+		final WallpaperDetailsFragment fragment = ManageAppsFragmentTest.find(details.getSupportFragmentManager(), WallpaperDetailsFragment.class, f -> true);
+		AppStart.await(() -> !fragment.busy);
+		assertEquals(details.getString(R.string.download_error_space), ShadowToast.getTextOfLatestToast());
+	}
 }
