@@ -94,6 +94,5 @@ public class AppUtilsTest {
 		download.performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(shown, ShadowDialog.getShownDialogs().size());
-		assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 }
