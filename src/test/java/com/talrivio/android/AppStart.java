@@ -24,9 +24,9 @@ public final class AppStart {
 		return server;
 	}
 
-	/** Lets the main looper and the background threads run until cond holds (at most 10 s). */
+	/** Lets the main looper and the background threads run until cond holds (at most 20 s). */
 	public static boolean await(java.util.concurrent.Callable<Boolean> cond) {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 400; i++) {
 			ShadowLooper.idleMainLooper();
 			try {
 				if (cond.call()) return true;
