@@ -73,7 +73,7 @@ public class LinkDownloadTest {
 
 	@Test
 	public void downloadLinkDownloadsTheApp() {
-		open("beldavia://download?id=1002");
-		assertTrue(AppStart.await(() -> status("package", "1002") == 200));
+		open("beldavia://download?id=org.example.tools.clean");
+		assertTrue(AppStart.await(() -> status("package", "org.example.tools.clean") == 200));
 	}
 }

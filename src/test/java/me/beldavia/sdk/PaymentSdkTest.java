@@ -93,6 +93,6 @@ public class PaymentSdkTest {
 		assertNull(shadowOf(pivot).getResultIntent().getStringExtra("order_id"));
 		ShadowLooper.idleMainLooper();
 		assertEquals(details.getString(R.string.pay_fail), ShadowToast.getTextOfLatestToast());
-		assertNull(AppsStatusProvider.statusMap.get("1001"));
+		assertNull(AppsStatusProvider.statusMap.get("org.example.tools.torch"));
 	}
 }

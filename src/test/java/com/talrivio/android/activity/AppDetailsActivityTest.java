@@ -143,7 +143,7 @@ public class AppDetailsActivityTest {
 			}
 			return false;
 		}));
-		assertTrue(AppStart.await(() -> get("/apps/comments?id=1004").contains("{\"comBody\":\"Posted from the test\",\"comBy\":\"tess\"")));
+		assertTrue(AppStart.await(() -> get("/apps/comments?id=org.example.tools.battery").contains("{\"comBody\":\"Posted from the test\",\"comBy\":\"tess\"")));
 	}
 
 	@Test
@@ -181,7 +181,7 @@ public class AppDetailsActivityTest {
 		shadowOf(details).receiveResult(request, shadowOf(pivot).getResultCode(), shadowOf(pivot).getResultIntent());
 		ShadowLooper.idleMainLooper();
 		assertEquals(details.getString(R.string.pay_cancel), ShadowToast.getTextOfLatestToast());
-		assertNull(AppsStatusProvider.statusMap.get("1001"));
+		assertNull(AppsStatusProvider.statusMap.get("org.example.tools.torch"));
 	}
 
 	/** The payment screen's web page (sign-in, recharge) goes to url, as its WebView reports it. */

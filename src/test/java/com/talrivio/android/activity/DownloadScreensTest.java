@@ -99,7 +99,7 @@ public class DownloadScreensTest {
 
 	@Test
 	public void startedDownloadShowsProgressThenMovesToHistory() {
-		LinkDownloadTest.open("beldavia://download?id=1002");
+		LinkDownloadTest.open("beldavia://download?id=org.example.tools.clean");
 		ContainerActivity downloads = hubEntry(R.string.Download);
 		ListView running = tab(downloads, DownloadFragment.class).getListView();
 		assertTrue(AppStart.await(() -> row(running, "Clean") != null && "100%".equals(text((ViewGroup) row(running, "Clean"), R.id.download_percent))));

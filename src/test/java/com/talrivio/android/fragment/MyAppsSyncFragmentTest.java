@@ -1,5 +1,13 @@
 package com.talrivio.android.fragment;
 
+import org.robolectric.shadows.ShadowLooper;
+
+import android.net.Uri;
+
+import android.content.Intent;
+
+import static org.robolectric.Shadows.shadowOf;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -56,6 +64,10 @@ public class MyAppsSyncFragmentTest {
 		rows.getAdapter().getView(0, null, rows).performClick();
 		assertTrue(list.syncButton.isEnabled());
 		context.getSharedPreferences("BELDAVIA", 0).edit().putBoolean("DO_EVIL", true).commit();
+		// the app is gone from this device again; the synced list brings it back
+		shadowOf(context.getPackageManager()).removePackage("org.example.tools.torch");
+		context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:org.example.tools.torch")));
+		ShadowLooper.idleMainLooper();
 		final String id = list.selectedApps.get(0).getId();
 		list.syncButton.performClick();
 		assertTrue(screen.isFinishing());

@@ -88,13 +88,13 @@ public class DownloadEngineTest {
 		assertTrue(AppStart.await(() -> download.isShown()));
 		download.performClick();
 		// Until the store's config allows in-app downloads, the button opens the market
-		assertTrue(AppStart.next(details).getDataString().startsWith("market://details?id=1007"));
+		assertTrue(AppStart.next(details).getDataString().startsWith("market://details?id=org.example.photography.snap"));
 		assertTrue(AppStart.await(() -> details.getSharedPreferences("BELDAVIA", 0).getBoolean("DO_EVIL", false)));
 		download.performClick();
-		assertEquals("100", row("status", "package='1007'"));
+		assertEquals("100", row("status", "package='org.example.photography.snap'"));
 
-		assertTrue(AppStart.await(() -> "200".equals(row("status", "package='1007'"))));
-		File apk = new File(row("path", "package='1007'"));
+		assertTrue(AppStart.await(() -> "200".equals(row("status", "package='org.example.photography.snap'"))));
+		File apk = new File(row("path", "package='org.example.photography.snap'"));
 		PackageInfo served = details.getPackageManager().getPackageArchiveInfo(apk.getPath(), 0);
 		assertEquals("org.example.photography.snap", served.packageName);
 		assertEquals(7, served.versionCode);
