@@ -6,16 +6,20 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import io.sigpipe.jbsdiff.Diff;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -39,7 +43,7 @@ public final class StoreServer {
 	}
 
 	private static final class Req {
-		String path;
+		String path, accept;
 		final Map<String, String> p = new HashMap<String, String>();
 
 		String get(String k) {
@@ -81,6 +85,7 @@ public final class StoreServer {
 	private final Map<String, Set<String>> keeps = new HashMap<String, Set<String>>();
 	private final Map<String, Integer> imageVotes = new HashMap<String, Integer>();
 	private final Map<String, Map<String, Object>> syncedApps = new HashMap<String, Map<String, Object>>();
+	private final Map<String, Long> patchFrom = new HashMap<String, Long>();
 	private int seq = 1000;
 
 	@SuppressWarnings("unchecked")
@@ -138,6 +143,7 @@ public final class StoreServer {
 		while (path.startsWith("/")) path = path.substring(1);
 		while (path.endsWith("/")) path = path.substring(0, path.length() - 1);
 		r.path = path;
+		r.accept = String.valueOf(ex.getRequestHeaders().getFirst("Accept"));
 		String body = new String(readAll(ex.getRequestBody()), "UTF-8");
 		Route route = routes.get(path);
 		if (route == null && (path.startsWith("apk/") || path.equals("apps/download"))) route = this::apk;
@@ -332,10 +338,13 @@ public final class StoreServer {
 			List<Map<String, Object>> installed = list(Json.parse(r.get("appList")));
 			for (Map<String, Object> e : installed) {
 				Map<String, Object> a = app(s(e, "interName"));
-				if (a != null && n(a, "vc") > n(e, "interVersion"))
-					updates.add(m("interName", a.get("pkg"), "newInterVersion", a.get("vc"), "newVersionName", a.get("version"),
-							"downloadURL", apkUrl(a), "updateTimes", 1, "patchSize", 0, "apkSize", a.get("size"), "oldVersionMd5", "",
-							"updateTime", a.get("updated"), "whatsNew", "Version " + a.get("version")));
+				if (a == null || n(a, "vc") <= n(e, "interVersion")) continue;
+				byte[] old = apk(a, n(e, "interVersion"));
+				patchFrom.put(s(a, "pkg"), n(e, "interVersion"));
+				updates.add(m("interName", a.get("pkg"), "newInterVersion", a.get("vc"), "newVersionName", a.get("version"),
+						"downloadURL", apkUrl(a), "updateTimes", 1, "patchSize", old == null ? 0 : patch(a, old).length, "apkSize", a.get("size"),
+						"oldVersionMd5", old == null ? "" : String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(old))),
+						"updateTime", a.get("updated"), "whatsNew", "Version " + a.get("version")));
 			}
 			sync(r.get("uid"), installed);
 			return m("appList", updates);
@@ -759,23 +768,48 @@ public final class StoreServer {
 
 	// ---- files: generated APKs and PNGs, uploaded images
 
-	private Object apk(Req r) throws IOException {
+	private Object apk(Req r) throws Exception {
 		String pkg = r.path.startsWith("apk/") ? r.path.substring(4).replaceAll("\\.apk$", "") : r.any("pkg", "id");
 		Map<String, Object> a = app(pkg);
 		if (a == null) return null;
 		if (n(a, "mCoin") > 0) throw new SecurityException("paid app: no purchase on record for this token");
-		long vc = n(a, "vc");
+		Long from = patchFrom.get(s(a, "pkg"));
+		byte[] old = from != null && r.path.equals("apps/download") && !r.accept.contains("package-archive") ? apk(a, from) : null;
+		if (old != null) return new Blob("bsdiff/patch", patch(a, old));
+		old = apk(a, r.num("versionCode", 0));
+		return new Blob("application/vnd.android.package-archive", old != null ? old : apk(a, n(a, "vc")));
+	}
+
+	/** A bsdiff patch from the old APK to the app's current one. */
+	private byte[] patch(Map<String, Object> a, byte[] old) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		Diff.diff(old, apk(a, n(a, "vc")), out);
+		return out.toByteArray();
+	}
+
+	/** The app's APK at version vc: its current one, or an older one data.json's oldVersions names; else null. */
+	private byte[] apk(Map<String, Object> a, long vc) throws IOException {
+		Map<String, Object> old = map(map(data.get("oldVersions")).get(s(a, "pkg")));
+		String version = vc == n(a, "vc") ? s(a, "version") : old == null ? null : (String) old.get(String.valueOf(vc));
+		if (version == null) return null;
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		ZipOutputStream zip = new ZipOutputStream(bytes);
 		zip.setLevel(Deflater.NO_COMPRESSION);
-		zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
-		zip.write(manifest(s(a, "pkg"), (int) vc, s(a, "version")));
-		zip.putNextEntry(new ZipEntry("res/drawable/icon.png"));
+		zip.putNextEntry(entry("AndroidManifest.xml"));
+		zip.write(manifest(s(a, "pkg"), (int) vc, version));
+		zip.putNextEntry(entry("res/drawable/icon.png"));
 		zip.write(png(192, 192, "icon/" + a.get("id")));
-		zip.putNextEntry(new ZipEntry("classes.dex"));
+		zip.putNextEntry(entry("classes.dex"));
 		zip.write("dex\n035\0".getBytes("UTF-8"));
 		zip.close();
-		return new Blob("application/vnd.android.package-archive", bytes.toByteArray());
+		return bytes.toByteArray();
+	}
+
+	/** A zip entry with a fixed time, so that a version's APK is the same bytes at every build. */
+	private static ZipEntry entry(String name) {
+		ZipEntry e = new ZipEntry(name);
+		e.setTime(0);
+		return e;
 	}
 
 	/** A binary (AXML) AndroidManifest.xml: <manifest package android:versionCode android:versionName/>. */

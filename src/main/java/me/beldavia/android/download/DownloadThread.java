@@ -16,8 +16,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Fetches one row's URI into app storage, resuming a partial file (the MIME type, when the request
- * named none, is the response's), writes the progress into the row and the host's status row,
+ * Fetches one row's URI into app storage, resuming a partial file (the MIME type the request names
+ * is sent as Accept; when it named none, it is the response's), writes the progress into the row and the host's status row,
  * stops when the row's control turns to 1 (paused) or the row is deleted, and tells the row's
  * notification class the outcome (DOWNLOAD_COMPLETED with MIME, FILE, ID or DOWNLOAD_ERROR with
  * STATUS; the data is the host's status row).
@@ -121,6 +121,9 @@ class DownloadThread implements Runnable {
 						conn.addRequestProperty(line.substring(0, colon), line.substring(colon + 2));
 					}
 				}
+			}
+			if (mimeType != null && mimeType.length() > 0) {
+				conn.setRequestProperty("Accept", mimeType);
 			}
 			if (offset > 0) {
 				conn.setRequestProperty("Range", "bytes=" + offset + "-");

@@ -1,5 +1,7 @@
 package com.talrivio.android.activity;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +30,10 @@ import com.talrivio.android.fragment.MyAppsDownloadFragment;
 import com.talrivio.android.fragment.UpdateFragment;
 import com.talrivio.android.myapps.AppsStatusProvider;
 import com.talrivio.android.service.SyncService;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
 
 
 import org.junit.After;
@@ -107,31 +113,51 @@ public class DownloadScreensTest {
 		assertTrue(AppStart.await(() -> row(history, "Clean") != null));
 	}
 
-	@Test
-	public void newerVersionIsListedAndUpdateAllDownloadsIt() {
-		PackageInfo notes = new PackageInfo();
-		notes.packageName = "org.example.productivity.notes";
-		notes.versionCode = 30;
-		notes.versionName = "4.0";
-		notes.applicationInfo = new ApplicationInfo();
-		notes.applicationInfo.packageName = notes.packageName;
-		notes.applicationInfo.nonLocalizedLabel = "Notes";
-		notes.applicationInfo.sourceDir = "target/resources.ap_";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(notes);
+	/** The package is installed at versionCode from the file sourceDir; the sync service the application asked for runs; then the hub's Update screen, refreshed, lists it and its "update all" is confirmed. */
+	static ContainerActivity updateAll(String pkg, String label, int versionCode, String sourceDir) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.versionCode = versionCode;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		info.applicationInfo.nonLocalizedLabel = label;
+		info.applicationInfo.sourceDir = sourceDir;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 
 		// the sync service the application started as it was created (Robolectric only records the request)
 		Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		Robolectric.buildService(SyncService.class, sync).create().startCommand(0, 1);
-		assertTrue(AppStart.await(() -> LinkDownloadTest.status("package", "org.example.productivity.notes") > 0));
+		assertTrue(AppStart.await(() -> LinkDownloadTest.status("package", pkg) > 0));
 
 		ContainerActivity updates = hubEntry(R.string.Update);
 		ListFragment list = (ListFragment) updates.getSupportFragmentManager().findFragmentByTag(UpdateFragment.class.getName());
 		shadowOf(updates).clickMenuItem(R.id.menu_refresh);
-		assertTrue(AppStart.await(() -> row(list.getListView(), "Notes") != null));
+		assertTrue(AppStart.await(() -> row(list.getListView(), label) != null));
 		TextView updateAll = (TextView) updates.findViewById(R.id.batch);
 		assertTrue(updateAll.getText().toString().startsWith(updates.getString(R.string.Update) + "("));
 		updateAll.performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		return updates;
+	}
+
+	@Test
+	public void newerVersionIsListedAndUpdateAllDownloadsIt() {
+		updateAll("org.example.productivity.notes", "Notes", 30, "target/resources.ap_");
 		assertTrue(AppStart.await(() -> LinkDownloadTest.status("package", "org.example.productivity.notes") == 200));
+	}
+
+	@Test
+	public void updateOfTheServersOlderApkComesAsPatchThatMakesItsNewApk() throws Exception {
+		String apk = AppStart.server.baseUrl() + "/apk/org.example.tools.battery.apk";
+		File dir = RuntimeEnvironment.getApplication().getFilesDir(), old = new File(dir, "old.apk"), served = new File(dir, "new.apk");
+		Files.copy(new URL(apk + "?versionCode=40").openStream(), old.toPath());
+		Files.copy(new URL(apk).openStream(), served.toPath());
+		ContainerActivity updates = updateAll("org.example.tools.battery", "Battery", 40, old.getPath());
+		assertTrue(AppStart.await(() -> LinkDownloadTest.status("package", "org.example.tools.battery") == 200));
+		Intent install = AppStart.next(updates);
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertArrayEquals(Files.readAllBytes(served.toPath()), Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+		assertTrue(AppStart.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(i -> "me.beldavia.android.BSDIFF_PATCH".equals(i.getAction()) && i.getBooleanExtra("success", false))));
 	}
 }
