@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.talrivio.android.AppStart;
+import com.talrivio.android.LinkDownloadTest;
 import com.talrivio.android.MainActivity;
 import com.talrivio.android.R;
 import com.talrivio.android.fragment.HomeFragment;
@@ -25,7 +26,9 @@ import com.talrivio.android.activity.SearchActivity;
 import com.talrivio.android.fragment.NoNetworkFragment;
 import com.talrivio.android.fragment.SearchFragment;
 import com.talrivio.android.fragment.SearchResultFragment;
+import com.talrivio.android.myapps.AppsStatusProvider;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +45,11 @@ public class AppUtilsTest {
 	@BeforeClass
 	public static void startServer() {
 		AppStart.serve();
+	}
+
+	@After
+	public void reset() {
+		AppsStatusProvider.statusMap.clear();
 	}
 
 	@Test
@@ -90,10 +98,12 @@ public class AppUtilsTest {
 		// the download goes on (to the store page while the DO_EVIL setting is off)
 		assertEquals("com.android.vending", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
 
+		// the click's config sync allows in-app downloads; the second click downloads without asking
+		assertTrue(AppStart.await(() -> app.getSharedPreferences("BELDAVIA", 0).getBoolean("DO_EVIL", false)));
 		int shown = ShadowDialog.getShownDialogs().size();
 		download.performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(shown, ShadowDialog.getShownDialogs().size());
-		assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertTrue(AppStart.await(() -> LinkDownloadTest.status("package", "1020") > 0));
 	}
 }

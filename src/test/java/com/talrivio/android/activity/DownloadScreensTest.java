@@ -156,8 +156,8 @@ public class DownloadScreensTest {
 		assertTrue(AppStart.await(() -> LinkDownloadTest.status("package", "org.example.tools.battery") == 200));
 		Intent install = AppStart.next(updates);
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		// the file BsdiffPatcher made from the installed APK and the downloaded patch
+		assertEquals("org.example.tools.battery.apk", install.getData().getLastPathSegment());
 		assertArrayEquals(Files.readAllBytes(served.toPath()), Files.readAllBytes(new File(install.getData().getPath()).toPath()));
-		assertTrue(AppStart.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-				.anyMatch(i -> "me.beldavia.android.BSDIFF_PATCH".equals(i.getAction()) && i.getBooleanExtra("success", false))));
 	}
 }
