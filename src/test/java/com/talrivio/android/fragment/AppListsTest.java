@@ -278,4 +278,10 @@ public class AppListsTest {
 		AppListFragment3 soon = shown(banner(apps, "Soon", 1, R.id.image_fg_1), AppListFragment3.class);
 		assertTrue(until(() -> soon.emptyView.isShown()));
 	}
+
+	@Test
+	public void featuredGroupListShowsTheGroupsApps() {
+		AppGridFragment2 group = shown(banner(apps(), "Groups", 1, R.id.image_fg_1), AppGridFragment2.class);
+		assertTrue(until(() -> withText(group.getView(), "Pixel Run") != null));
+	}
 }
