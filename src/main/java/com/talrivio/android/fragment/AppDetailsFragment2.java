@@ -1967,7 +1967,7 @@ public class AppDetailsFragment2 extends BaseFragment implements
 			// dialog was shown. When a dialog is shown, its callback continues the download.
 			if (downloadManager.hasSpaceForPackage(item.getApkSize())
 					&& !AppUtils.showNetworkPrompt(getActivity(),
-							new ItemCheckDialogCallback(this, item, v, category, action, label, value, downloadFlag))) {
+							new ItemCompatCallback(this, item, v, category, action, label, value, downloadFlag))) {
 				long size = AppUtils.parseSize(item.getApkSize());
 				AppUtils.checkFreeSpace(getActivity(), size,
 						new ItemFreeSpaceCallback(this, item, multiIgnored, downloadManager));

@@ -3,9 +3,11 @@ package com.talrivio.android.fragment;
 import android.widget.ImageView;
 
 import me.beldavia.protobuf.AppListItemProto;
+import me.beldavia.utility.ActionCallback;
 import me.beldavia.utility.SimpleCallback;
 
-final class ItemCompatCallback implements SimpleCallback {
+/** Goes on with the item's download once the compatibility check or the network prompt is confirmed. */
+final class ItemCompatCallback implements SimpleCallback, ActionCallback {
 	final AppDetailsFragment2 owner;
 	final AppListItemProto.AppListItem item;
 	final ImageView image;

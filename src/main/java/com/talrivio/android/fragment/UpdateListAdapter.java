@@ -317,7 +317,7 @@ final class UpdateListAdapter extends GroupedCursorAdapter
                     holder.downingGroup.setVisibility(0);
                     holder.actionButton.setVisibility(0);
                     holder.actionButton.setImageResource(R.drawable.myapps_paused_btn);
-                    holder.actionButton.setOnClickListener(new NoNetworkResumeListener(this, packageName, downloadId));
+                    holder.actionButton.setOnClickListener(new ResumeDownloadListener(this, packageName, downloadId));
                     break;
 
                 case 140:
@@ -359,7 +359,7 @@ final class UpdateListAdapter extends GroupedCursorAdapter
                     holder.downingGroup.setVisibility(0);
                     holder.actionButton.setVisibility(0);
                     holder.actionButton.setImageResource(R.drawable.myapps_running_btn);
-                    holder.actionButton.setOnClickListener(new PausePendingListener(this, packageName, downloadId));
+                    holder.actionButton.setOnClickListener(new PauseDownloadListener(this, packageName, downloadId));
                     break;
 
                 case 200:
