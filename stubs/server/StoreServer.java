@@ -101,6 +101,7 @@ public final class StoreServer {
 		activityReviews = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> r : imageReviews) r.put("revId", String.valueOf(++seq));
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+		http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
 		base = "http://127.0.0.1:" + http.getAddress().getPort();
 		routes();
 		AccountService.register(http);

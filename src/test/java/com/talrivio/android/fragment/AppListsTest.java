@@ -208,7 +208,7 @@ public class AppListsTest {
 	public void mustHaveThenOneKeyInstall() {
 		FragmentActivity must = featured("Collections", 1, R.id.image_fg_1);
 		MustHaveFragment f = shown(must, MustHaveFragment.class);
-		until(() -> withText(f.getListView(), "First day") != null);
+		until(() -> f.getListView().getCount() > 0);
 		download(f.getListView(), R.id.topic_details_download);
 		MenuBuilder menu = new MenuBuilder(must);
 		must.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
