@@ -62,6 +62,15 @@ public final class AppStart {
 
 	/** The program's start after the first run: LaunchActivity, its splash, then MainActivity. */
 	public static MainActivity main() {
+		// a download an earlier test left running would still write its status into the shared status map
+		await(() -> {
+			for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+				for (StackTraceElement e : stack) if (e.getClassName().equals("me.beldavia.android.download.DownloadThread")) return false;
+			return true;
+		});
+		// a new process knows only the stored statuses (the start's StatusRefreshTask, run here before the screens)
+		com.talrivio.android.myapps.AppsStatusProvider.statusMap.clear();
+		new me.beldavia.message.startup.StatusRefreshTask(RuntimeEnvironment.getApplication()).execute();
 		MainActivity.isRunning = false;
 		RuntimeEnvironment.getApplication().getSharedPreferences("BELDAVIA", 0).edit().putInt("FIRST_OPEN_MOBILE_MARKET", 1).commit();
 		return follow(Robolectric.buildActivity(LaunchActivity.class).setup().get());

@@ -20,7 +20,8 @@ public class CountryAppsFragment extends AppRankingListFragment {
 
 	public static int totalCount = 0;
     
-    static int pageCount = 0;
+    /** Page counts by country id: the pager's neighbour tabs load at the same time as the shown one. */
+    static final java.util.Map<String, Integer> pageCount = new java.util.concurrent.ConcurrentHashMap<String, Integer>();
     
     /**
      * These empty defaults hold only until the arguments are read; Bundle.getString yields null
@@ -36,7 +37,8 @@ public class CountryAppsFragment extends AppRankingListFragment {
 
 	@Override
 	protected final int getListLayout() {
-		return pageCount;
+		Integer pages = pageCount.get(countryId);
+		return pages == null ? 0 : pages;
 	}
 
 	@Override

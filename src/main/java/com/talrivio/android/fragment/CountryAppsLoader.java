@@ -30,12 +30,12 @@ public final class CountryAppsLoader extends BaseAsyncLoader<AppListItemProto.Ap
         AppList list = (AppList) request.execute( new String[]{  String.valueOf(page),countryId  });
         CountryAppsFragment.totalCount = request.getTotalCount();
         
-        // A null or empty response returns null and leaves pageCount unchanged, though totalCount
-        // is still overwritten.
+        // A null or empty response returns null and leaves the country's page count unchanged,
+        // though totalCount is still overwritten.
         List<AppListItemProto.AppListItem> listItem = null;
         if ( list != null && list.getAppCount() > 0 )
         {
-        	CountryAppsFragment.pageCount = list.getPagesCount();
+        	CountryAppsFragment.pageCount.put(countryId, list.getPagesCount());
             listItem = list.getAppList();
         }
 

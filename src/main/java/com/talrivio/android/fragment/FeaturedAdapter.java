@@ -11,7 +11,9 @@ import com.talrivio.android.base.AdapterCallbacks;
 import com.talrivio.android.base.LoaderListAdapter;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import me.beldavia.protobuf.FeaturedGroupProto;
 import me.beldavia.protobuf.FeaturedProto;
@@ -23,19 +25,22 @@ import me.beldavia.protobuf.FeaturedProto;
  */
 final class FeaturedAdapter extends LoaderListAdapter<FeaturedGroupProto.FeaturedGroup> {
 
-	/** Rows built from the loaded groups: a title String or a List of Featured; shared by all lists. */
-	private static final List<Object> rows = new ArrayList<Object>();
+	/** Each list's rows (by its fragment class), so that clearCache drops them all. */
+	private static final Map<Class<?>, List<Object>> cache = new HashMap<Class<?>, List<Object>>();
+	/** Rows built from the loaded groups: a title String or a List of Featured. */
+	private final List<Object> rows = new ArrayList<Object>();
 	final FeaturedListFragment fragment;
 	int orientation;
 
 	FeaturedAdapter(FeaturedListFragment fragment, Activity activity, AdapterCallbacks callbacks) {
 		super(activity, callbacks);
 		this.fragment = fragment;
+		cache.put(fragment.getClass(), rows);
 		orientation = activity.getResources().getConfiguration().orientation;
 	}
 
 	static void clearCache() {
-		rows.clear();
+		for (List<Object> list : cache.values()) list.clear();
 	}
 
 	@Override

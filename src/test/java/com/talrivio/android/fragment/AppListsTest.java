@@ -23,6 +23,7 @@ import com.talrivio.android.AppStart;
 import com.talrivio.android.MainActivity;
 import com.talrivio.android.R;
 import com.talrivio.android.base.BasePagerFragment;
+import com.talrivio.android.base.ItemListAdapter;
 import com.talrivio.android.myapps.AppsStatusProvider;
 import me.beldavia.android.download.DownloadProvider;
 
@@ -123,7 +124,7 @@ public class AppListsTest {
 		download(list, R.id.operation);
 	}
 
-	static void download(ListView list, int button) {
+	static void download(View list, int button) {
 		int before = downloads();
 		until(() -> list.findViewById(button) != null);
 		list.findViewById(button).performClick();
@@ -149,10 +150,14 @@ public class AppListsTest {
 
 	/** The list's first page, then the next one once it is scrolled to its end. */
 	static void pages(AppListFragment f, int first, int all) {
-		assertTrue(until(() -> f.adapter.getItems().size() == first));
-		ListView list = f.getListView();
+		pages(f.getListView(), f.adapter, first, all);
+	}
+
+	static void pages(ListView list, ItemListAdapter<?> adapter, int first, int all) {
+		assertTrue(until(() -> adapter.getItems().size() == first));
 		list.setSelection(list.getCount() - 1);
-		assertTrue(until(() -> f.adapter.getItems().size() == all));
+		// the list stays at its end, so on a slow host later pages may follow before the check
+		assertTrue(until(() -> adapter.getItems().size() >= all));
 		list.setSelection(0);
 	}
 
@@ -170,7 +175,7 @@ public class AppListsTest {
 	}
 
 	@Test
-	public void categoryShowsItsAppsOrTheEmptyView() {
+	public void categoryPagesItsAppsOrShowsTheEmptyView() {
 		FragmentActivity apps = apps();
 		tab(apps, 0);
 		ListView categories = shown(apps, AppCategoryFragment.class).getListView();
@@ -183,6 +188,9 @@ public class AppListsTest {
 		tap(categories, "Weather");
 		LocalTopFragment none = shown(AppStart.follow(apps), LocalTopFragment.class);
 		assertTrue(until(() -> none.emptyView.isShown()));
+		// a category of 11 apps: its second page loads at the end
+		tap(categories, "Hobbies");
+		pages(shown(AppStart.follow(apps), LocalTopFragment.class), 10, 11);
 	}
 
 	/** Main screen, apps icon, the featured tab, then a banner (view id) of the row'th row under the group's title. */
@@ -208,8 +216,11 @@ public class AppListsTest {
 	public void mustHaveThenOneKeyInstall() {
 		FragmentActivity must = featured("Collections", 1, R.id.image_fg_1);
 		MustHaveFragment f = shown(must, MustHaveFragment.class);
-		until(() -> f.getListView().getCount() > 0);
-		download(f.getListView(), R.id.topic_details_download);
+		// the free Snap: its cell's button
+		final View[] snap = new View[1];
+		until(() -> (snap[0] = withText(f.getListView(), "Snap")) != null);
+		while (snap[0].findViewById(R.id.topic_details_download) == null) snap[0] = (View) snap[0].getParent();
+		download(snap[0], R.id.topic_details_download);
 		MenuBuilder menu = new MenuBuilder(must);
 		must.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
 		MenuItemCompat.getActionView(menu.findItem(R.id.menu_share)).performClick();
@@ -251,13 +262,13 @@ public class AppListsTest {
 	}
 
 	@Test
-	public void globalMarketShowsACountrysAppsOrTheEmptyView() {
+	public void globalMarketPagesACountrysAppsOrShowsTheEmptyView() {
 		FragmentActivity global = featured("Collections", 2, R.id.image_fg_1);
 		CountryListFragment countries = shown(global, CountryListFragment.class);
 		assertTrue(until(() -> countries.tabAdapter != null && countries.tabAdapter.getCount() == 6));
 		CountryAppsFragment us = shown(global, CountryAppsFragment.class);
-		assertTrue(until(() -> us.adapter.getItems().size() == 7));
-		assertEquals("us", ((AppListItem) us.adapter.getItems().get(0)).getCountryCode());
+		pages(us.getListView(), us.adapter, 10, 18);
+		assertEquals("us", ((AppListItem) us.adapter.getItems().get(17)).getCountryCode());
 		download(us.getListView());
 		countries.viewPager.setCurrentItem(5);
 		assertEquals("France", countries.tabAdapter.getPageTitle(5));

@@ -42,7 +42,6 @@ public class NoNetworkFragmentTest {
 		row.put("bds", 500);
 		row.put("path", "/sdcard/notes.apk");
 		app.getContentResolver().insert(AppsStatusProvider.getContentUri(app), row);
-		AppsStatusProvider.statusMap.put("org.example.notes", 200);
 
 		MainActivity main = AppStart.main();
 		NoNetworkFragment offline = (NoNetworkFragment) main.getSupportFragmentManager().findFragmentByTag(NoNetworkFragment.class.getName());
