@@ -1,6 +1,7 @@
 package com.talrivio.android.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -44,7 +45,7 @@ public class WallpaperScreensTest {
 		main.findViewById(R.id.wallpaper).performClick();
 		FragmentActivity walls = AppStart.follow(main);
 		final TopWallpaperFragment top = ManageAppsFragmentTest.find(walls.getSupportFragmentManager(), TopWallpaperFragment.class, f -> true);
-		AppStart.await(() -> top.adapter != null && top.adapter.getItems().size() > 0);
+		assertTrue(AppStart.await(() -> top.adapter != null && top.adapter.getItems().size() > 0));
 		return top;
 	}
 
@@ -68,7 +69,7 @@ public class WallpaperScreensTest {
 		main.findViewById(R.id.wallpaper).performClick();
 		FragmentActivity walls = AppStart.follow(main);
 		final WallpaperCategoryFragment2 categories = ManageAppsFragmentTest.find(walls.getSupportFragmentManager(), WallpaperCategoryFragment2.class, f -> true);
-		AppStart.await(() -> categories.adapter != null && categories.adapter.getCount() > 1);
+		assertTrue(AppStart.await(() -> categories.adapter != null && categories.adapter.getCount() > 0));
 		ListView rows = categories.getListView();
 		ViewGroup row = (ViewGroup) categories.adapter.getView(categories.adapter.getCount() - 1, null, rows);
 		for (int i = 0; i < row.getChildCount() && shadowOf(walls).peekNextStartedActivity() == null; i++) {
@@ -76,7 +77,7 @@ public class WallpaperScreensTest {
 		}
 		FragmentActivity category = AppStart.follow(walls);
 		final CategoryTopWallpaperFragment top = ManageAppsFragmentTest.find(category.getSupportFragmentManager(), CategoryTopWallpaperFragment.class, f -> true);
-		AppStart.await(() -> top.adapter != null && top.adapter.getItems().size() > 0);
+		assertTrue(AppStart.await(() -> top.adapter != null && top.adapter.getItems().size() > 0));
 		String name = category.getIntent().getStringExtra("CATER_DETAIL");
 		for (Object item : top.adapter.getItems()) {
 			assertEquals(name, ((WallpaperItemProto.WallpaperItem) item).getCategoryName());
