@@ -91,18 +91,23 @@ public class AppDetailsActivityTest {
 		return shows(AppStart.<AppDetailsActivity>follow(results.getActivity()), name);
 	}
 
-	@Test
-	public void homeRowOpensDetailsWithServersData() {
-		MainActivity main = AppStart.main();
-		assertTrue(AppStart.await(() -> main.homeList != null && main.homeList.getCount() > 10));
+	/** Scrolls the home list to the tile showing name and taps it: its details. */
+	public static AppDetailsActivity fromHomeTile(MainActivity main, String name) {
 		View tile = null;
 		for (int i = 0; tile == null && i < main.homeList.getCount(); i++) {
 			main.homeList.setSelection(i);
 			ShadowLooper.idleMainLooper();
-			tile = shown(main.homeList, "Snap");
+			tile = shown(main.homeList, name);
 		}
 		((View) tile.getParent()).findViewById(R.id.group_item_fg).performClick();
-		AppDetailsActivity details = shows(AppStart.follow(main), "Snap");
+		return AppStart.follow(main);
+	}
+
+	@Test
+	public void homeRowOpensDetailsWithServersData() {
+		MainActivity main = AppStart.main();
+		assertTrue(AppStart.await(() -> main.homeList != null && main.homeList.getCount() > 10));
+		AppDetailsActivity details = shows(fromHomeTile(main, "Snap"), "Snap");
 		assertEquals("Fjord Soft", text(details, R.id.app_publisher));
 		assertEquals("Version 1.7", text(details, R.id.app_version));
 		assertTrue(AppStart.await(() -> shown(details.findViewById(R.id.dev_apps_group), "Torch") != null));

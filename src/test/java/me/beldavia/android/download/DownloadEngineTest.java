@@ -11,14 +11,13 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.talrivio.android.ApkUrlDownloadActivity;
 import com.talrivio.android.AppStart;
 import com.talrivio.android.MainActivity;
 import com.talrivio.android.R;
 import com.talrivio.android.activity.AppDetailsActivity;
+import com.talrivio.android.activity.AppDetailsActivityTest;
 import com.talrivio.android.myapps.AppsStatusProvider;
 
 import java.io.File;
@@ -31,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,16 +51,6 @@ public class DownloadEngineTest {
 		AppsStatusProvider.statusMap.clear();
 	}
 
-	/** The first view under v showing text, or null. */
-	static View shown(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = shown(((ViewGroup) v).getChildAt(i), text);
-			if (found != null) return found;
-		}
-		return null;
-	}
-
 	/** The value of column in the status row that matches where, or null. */
 	static String row(String column, String where) {
 		Context context = RuntimeEnvironment.getApplication();
@@ -76,14 +64,7 @@ public class DownloadEngineTest {
 	public void downloadButtonFetchesApkAndStartsInstall() throws Exception {
 		MainActivity main = AppStart.main();
 		assertTrue(AppStart.await(() -> main.homeList != null && main.homeList.getCount() > 10));
-		View tile = null;
-		for (int i = 0; tile == null && i < main.homeList.getCount(); i++) {
-			main.homeList.setSelection(i);
-			ShadowLooper.idleMainLooper();
-			tile = shown(main.homeList, "Snap");
-		}
-		((View) tile.getParent()).findViewById(R.id.group_item_fg).performClick();
-		AppDetailsActivity details = AppStart.follow(main);
+		AppDetailsActivity details = AppDetailsActivityTest.fromHomeTile(main, "Snap");
 		View download = details.findViewById(R.id.download);
 		assertTrue(AppStart.await(() -> download.isShown()));
 		download.performClick();
