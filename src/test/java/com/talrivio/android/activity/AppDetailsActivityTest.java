@@ -1,6 +1,7 @@
 package com.talrivio.android.activity;
 
 import static com.talrivio.android.activity.SearchActivityTest.shown;
+import static com.talrivio.android.fragment.HomeFragmentTest.above;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowLooper;
@@ -104,12 +106,22 @@ public class AppDetailsActivityTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 	public void homeRowOpensDetailsWithServersData() {
 		MainActivity main = AppStart.main();
 		assertTrue(AppStart.await(() -> main.homeList != null && main.homeList.getCount() > 10));
 		AppDetailsActivity details = shows(fromHomeTile(main, "Snap"), "Snap");
 		assertEquals("Fjord Soft", text(details, R.id.app_publisher));
 		assertEquals("Version 1.7", text(details, R.id.app_version));
+		// the facts, the first review and the controls below are laid out readable, one under another
+		assertTrue(AppStart.await(() -> details.findViewById(R.id.comment_1st).isShown()));
+		above(details.findViewById(R.id.app_version), details.findViewById(R.id.app_update_date));
+		above(details.findViewById(R.id.app_downloads), details.findViewById(R.id.app_size));
+		View review = details.findViewById(R.id.comment_1st);
+		above(review.findViewById(R.id.comment_by), review.findViewById(R.id.comment_body));
+		assertEquals(details.getString(R.string.rate_and_review), text(details, R.id.rating_btn));
+		assertEquals(details.getString(R.string.cant_find_app_dialog_title), text(details, R.id.cant_find_app_group));
+		assertEquals(details.getString(R.string.flag_as_inappropriate_lowercase), text(details, R.id.app_feedback_layout));
 		assertTrue(AppStart.await(() -> shown(details.findViewById(R.id.dev_apps_group), "Torch") != null));
 	}
 

@@ -45,11 +45,19 @@ public class AppsPagerActivityTest {
 				&& (first == null || first.equals(tab.getListAdapter().getItem(0)))));
 	}
 
+	/** A user tells each tab from the others by its title. */
+	private static void assertTitlesDiffer(BasePagerFragment pager) {
+		java.util.Set<String> titles = new java.util.HashSet<>();
+		for (int i = 0; i < pager.tabAdapter.getCount(); i++) titles.add(String.valueOf(pager.tabAdapter.getPageTitle(i)));
+		assertEquals(pager.tabAdapter.getCount(), titles.size());
+	}
+
 	@Test
 	public void appsIconOpensTheAppsPagerWithItsFeaturedTabFilled() {
 		BasePagerFragment pager = open(AppStart.main(), R.id.apps, AppsPagerFragment.class);
 		assertEquals(6, pager.tabAdapter.getCount());
 		assertEquals(pager.getString(R.string.pager_title_app_featured), pager.tabAdapter.getPageTitle(1));
+		assertTitlesDiffer(pager);
 		assertEquals(1, pager.viewPager.getCurrentItem());
 		assertShownTabLists(pager, "Topics");
 	}
@@ -68,6 +76,7 @@ public class AppsPagerActivityTest {
 		main.findViewById(R.id.search).performClick();
 		BasePagerFragment pager = open(AppStart.follow(main), R.id.top_list, TopTabsFragment.class);
 		assertEquals(4, pager.tabAdapter.getCount());
+		assertTitlesDiffer(pager);
 		assertEquals(pager.getString(R.string.localtop), pager.tabAdapter.getPageTitle(0));
 		assertShownTabLists(pager, null);
 	}

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -212,24 +213,50 @@ public class AppListsTest {
 		return AppStart.follow(apps);
 	}
 
+	/** left is shown with a size and wholly left of right on the screen. */
+	static void leftOf(View left, View right) {
+		int[] l = new int[2], r = new int[2];
+		left.getLocationInWindow(l);
+		right.getLocationInWindow(r);
+		assertTrue(left.getWidth() > 0 && right.getWidth() > 0 && left.isShown() && right.isShown());
+		assertTrue(l[0] + left.getWidth() <= r[0]);
+	}
+
 	@Test
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 	public void mustHaveThenOneKeyInstall() {
 		FragmentActivity must = featured("Collections", 1, R.id.image_fg_1);
 		MustHaveFragment f = shown(must, MustHaveFragment.class);
-		// the free Snap: its cell's button
+		// the free Snap: its cell's picture, name and button side by side
 		final View[] snap = new View[1];
 		until(() -> (snap[0] = withText(f.getListView(), "Snap")) != null);
+		View name = snap[0];
 		while (snap[0].findViewById(R.id.topic_details_download) == null) snap[0] = (View) snap[0].getParent();
+		leftOf(snap[0].findViewById(R.id.topic_details_icon), name);
+		leftOf(name, snap[0].findViewById(R.id.topic_details_download));
 		download(snap[0], R.id.topic_details_download);
 		MenuBuilder menu = new MenuBuilder(must);
 		must.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
-		MenuItemCompat.getActionView(menu.findItem(R.id.menu_share)).performClick();
+		View oneKey = MenuItemCompat.getActionView(menu.findItem(R.id.menu_share));
+		// shown on the action bar, with its word
+		assertTrue(((android.support.v7.view.menu.MenuItemImpl) menu.findItem(R.id.menu_share)).requestsActionButton());
+		assertEquals(must.getString(R.string.one_key_install), ((TextView) ((ViewGroup) oneKey).getChildAt(0)).getText().toString());
+		oneKey.performClick();
 		FragmentActivity one = AppStart.follow(must);
 		OneKeyInstallFragment k = shown(one, OneKeyInstallFragment.class);
 		// every must-have app but the one already downloading is preselected
 		assertTrue(until(() -> k.batchButton.isEnabled()));
 		assertEquals("8", k.selectedCountView.getText().toString());
 		assertEquals("119.6MB", k.selectedSizeView.getText().toString());
+		// each selectable app's cell shows its tick, apart from its texts
+		final View[] shownNotes = new View[1];
+		until(() -> (shownNotes[0] = withText(k.getListView(), "Notes")) != null);
+		View notes = shownNotes[0];
+		View cell = (View) notes.getParent();
+		me.beldavia.customview.CheckableImageView tick = (me.beldavia.customview.CheckableImageView) cell.findViewById(R.id.topic_details_selected);
+		assertTrue(tick.getDrawable() != null && tick.isChecked());
+		leftOf(cell.findViewById(R.id.topic_details_summary), tick);
+		HomeFragmentTest.above(notes, cell.findViewById(R.id.topic_details_summary));
 		k.getListView().setSelection(0);
 		tap(k.getListView(), "Notes");
 		assertEquals("7", k.selectedCountView.getText().toString());

@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import me.beldavia.protobuf.HomePageListProto.HomePageList.HomePageListItem;
 
@@ -69,6 +70,30 @@ public class HomeFragmentTest {
 		}));
 		assertEquals("Nature wallpapers", ((HomePageListItem) home.getAdapter().getItem(11)).getTitle());
 		assertEquals(View.GONE, home.loadingMoreView.getVisibility());
+	}
+
+	/** upper is shown with a size and wholly above lower on the screen. */
+	public static void above(View upper, View lower) {
+		int[] u = new int[2], l = new int[2];
+		upper.getLocationInWindow(u);
+		lower.getLocationInWindow(l);
+		assertTrue(upper.getHeight() > 0 && lower.getHeight() > 0 && upper.isShown() && lower.isShown());
+		assertTrue(u[1] + upper.getHeight() <= l[1]);
+	}
+
+	@Test
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+	public void clusterCardShowsTitleOverSummaryAndEachAppsPictureNameStarsAndButtonInTurn() {
+		MainActivity main = AppStart.main();
+		home(main);
+		View cluster = row(main.homeList, 1);
+		above(cluster.findViewById(R.id.group_title), cluster.findViewById(R.id.group_summary));
+		View card = (View) cluster.findViewById(R.id.group_item_name).getParent();
+		assertEquals("Torch", ((TextView) card.findViewById(R.id.group_item_name)).getText().toString());
+		above(card.findViewById(R.id.group_item_icon), card.findViewById(R.id.group_item_name));
+		above(card.findViewById(R.id.group_item_name), card.findViewById(R.id.group_item_rating));
+		above(card.findViewById(R.id.group_item_rating), card.findViewById(R.id.group_item_download));
+		assertTrue(card.findViewById(R.id.group_item_download).getBottom() <= card.getHeight());
 	}
 
 	@Test
