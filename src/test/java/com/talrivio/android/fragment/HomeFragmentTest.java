@@ -83,9 +83,13 @@ public class HomeFragmentTest {
 
 	@Test
 	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
-	public void clusterCardShowsTitleOverSummaryAndEachAppsPictureNameStarsAndButtonInTurn() {
+	public void hubAndClusterCardsShowTheirControlsAndEachAppsPictureNameStarsAndButtonInTurn() {
 		MainActivity main = AppStart.main();
 		home(main);
+		// the hub card's like and share can be seen and tapped before anyone used them
+		View hub = row(main.homeList, 0);
+		above(hub.findViewById(R.id.home_hub_praise), hub.findViewById(R.id.home_hub_share));
+		assertTrue(hub.findViewById(R.id.home_hub_praise).getWidth() > 0 && hub.findViewById(R.id.home_hub_share).getWidth() > 0);
 		View cluster = row(main.homeList, 1);
 		above(cluster.findViewById(R.id.group_title), cluster.findViewById(R.id.group_summary));
 		View card = (View) cluster.findViewById(R.id.group_item_name).getParent();
