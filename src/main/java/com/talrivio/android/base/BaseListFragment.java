@@ -90,9 +90,9 @@ public abstract class BaseListFragment extends ListFragment {
 		return null;
 	}
 
-	/** Empty-view text for the status of the last request: nothing found on success, else a load error. */
-	protected final String getTitleText(int status) {
-		return getString(status == 200 ? R.string.list_empty : R.string.list_load_failed);
+	/** Empty-view text: the one the list's code put in empty_text, else "nothing here"; callers pass a list type or count. */
+	protected final String getTitleText(int type) {
+		return emptyText != null && emptyText.length() > 0 ? emptyText.getText().toString() : getString(R.string.list_empty);
 	}
 
 	/** Called once a page is shown. */
@@ -135,7 +135,7 @@ public abstract class BaseListFragment extends ListFragment {
 
 	final void showState(int state) {
 		setVisible(loadingView, state == STATE_LOADING);
-		setVisible(errorView, state == STATE_ERROR || state == STATE_EMPTY);
+		setVisible(errorView, state == STATE_ERROR);
 		setVisible(emptyView, state == STATE_EMPTY);
 		if (state == STATE_EMPTY && emptyText != null && getTitle() != null) {
 			emptyText.setText(getTitle());

@@ -11,8 +11,8 @@ import java.util.List;
 import me.beldavia.protobuf.AppListItemProto;
 
 /**
- * Newest local apps in one category. The static fields are shared with LocalNewLoader, which reads
- * categoryId and writes both counts.
+ * Newest local apps in one category. The static fields are shared with LocalNewLoader, which is
+ * given categoryId and writes both counts.
  */
 public class LocalNewFragment
     extends AppRankingListFragment {
@@ -50,7 +50,7 @@ public class LocalNewFragment
 	
 	@Override
 	protected final Loader<List<AppListItemProto.AppListItem>> createLoader(int page) {
-		return new LocalNewLoader(getActivity(), page);
+		return new LocalNewLoader(getActivity(), page, categoryId);
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import java.util.List;
 import me.beldavia.protobuf.AppListItemProto;
 
 /**
- * Local new ranking list. getTotalCount and getPageCount return static fields shared by all
- * instances.
+ * Local new ranking list of all categories. getRequestType and getListLayout return static fields
+ * shared by all instances, which LocalNewLoader writes for category 0.
  */
 public class LocalNewFragment2 extends AppRankingListFragment {
 
@@ -37,7 +37,7 @@ public class LocalNewFragment2 extends AppRankingListFragment {
 	
 	@Override
 	protected final Loader<List<AppListItemProto.AppListItem>> createLoader(int page) {
-		return new LocalNewLoader(getActivity(), page);
+		return new LocalNewLoader(getActivity(), page, 0);
 	}
 
 }

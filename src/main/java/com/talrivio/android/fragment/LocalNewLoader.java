@@ -9,16 +9,18 @@ import me.beldavia.protobuf.AppListItemProto.AppListItem;
 import me.beldavia.protobuf.AppListProto.AppList;
 
 /**
- * Requests one page of the "localnew" list for LocalNewFragment.categoryId and stores its counts
- * in that fragment's static fields.
+ * Requests one page of the "localnew" list for a category and stores its counts in the static
+ * fields of the fragment that shows it: LocalNewFragment, or LocalNewFragment2 for category 0 (all).
  */
 public final class LocalNewLoader extends
 		BaseAsyncLoader<AppListItem> {
 	private int page = 0;
+	private final int categoryId;
 
-	public LocalNewLoader(Context context, int page) {
+	public LocalNewLoader(Context context, int page, int categoryId) {
 		super(context);
 		this.page = page;
+		this.categoryId = categoryId;
 	}
 
 	@Override
@@ -27,14 +29,16 @@ public final class LocalNewLoader extends
 		AppListApi api = AppListApi
 				.getInstance(getContext());
 		AppList appList = (AppList) api.request(new String[] {
-				String.valueOf(LocalNewFragment.categoryId), "localnew",
+				String.valueOf(categoryId), "localnew",
 				String.valueOf(page) });
 		// The total is stored even when the response is null or empty.
-		LocalNewFragment.totalCount = api.getTotalCount();
+		if (categoryId == 0) LocalNewFragment2.totalCount = api.getTotalCount();
+		else LocalNewFragment.totalCount = api.getTotalCount();
 		if (appList != null && appList.getAppCount() > 0) {
 			// Updated only for a non-empty page. Otherwise the old value stays and null is
 			// returned.
-			LocalNewFragment.pageCount = appList.getPagesCount();
+			if (categoryId == 0) LocalNewFragment2.pages = appList.getPagesCount();
+			else LocalNewFragment.pageCount = appList.getPagesCount();
 			items = appList.getAppList();
 		}
 		return items;

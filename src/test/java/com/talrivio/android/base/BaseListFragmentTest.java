@@ -34,7 +34,7 @@ public class BaseListFragmentTest {
 		HomeFragmentTest.resetHome();
 		final HomeFragment home = (HomeFragment) AppStart.main().getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
 		assertTrue(AppStart.await(() -> home.emptyView.getVisibility() == View.VISIBLE));
-		assertEquals(home.getString(R.string.list_load_failed), home.emptyText.getText().toString());
+		assertEquals(home.getString(R.string.list_empty), home.emptyText.getText().toString());
 		assertEquals(View.GONE, home.loadingMoreView.getVisibility());
 	}
 }

@@ -1,6 +1,7 @@
 package com.talrivio.android.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -175,6 +177,17 @@ public class AppListsTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+	public void appsPagerNewTabPagesTheNewestAppsOfAllCategories() {
+		FragmentActivity apps = apps();
+		tab(apps, 3);
+		LocalNewFragment2 newest = shown(apps, LocalNewFragment2.class);
+		pages(newest.getListView(), newest.adapter, 10, 20);
+		// Mahjong (puzzle) and Timer (productivity) were updated last
+		assertTrue(until(() -> withText(newest.getListView(), "Mahjong") != null && withText(newest.getListView(), "Timer") != null));
+	}
+
+	@Test
 	public void categoryPagesItsAppsOrShowsTheEmptyView() {
 		FragmentActivity apps = apps();
 		tab(apps, 0);
@@ -188,6 +201,9 @@ public class AppListsTest {
 		tap(categories, "Weather");
 		LocalTopFragment none = shown(AppStart.follow(apps), LocalTopFragment.class);
 		assertTrue(until(() -> none.emptyView.isShown()));
+		// an empty list, not a failed one: its empty text and no Reload
+		assertEquals(none.getString(R.string.list_empty), none.emptyText.getText().toString());
+		assertFalse(none.errorView.isShown());
 		// a category of 11 apps: its second page loads at the end
 		tap(categories, "Hobbies");
 		pages(shown(AppStart.follow(apps), LocalTopFragment.class), 10, 11);
