@@ -224,7 +224,13 @@ public final class StoreServer {
 		});
 		routes.put("apps/related", r -> appPage(related(r.get("id"), "trend"), r));
 		routes.put("apps/alternative", r -> appPage(related(r.get("id"), "rating"), r));
-		routes.put("apps/appraisal", r -> appPage(ranked("toprated", r), r));
+		// the appraisal card's answer: a like (type 0) brings the best rated of the app's category (id), a dislike those of the other categories of its kind
+		routes.put("apps/appraisal", r -> {
+			int cat = r.num("id", 0), kind = catType(m("cat", cat));
+			List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> a : sorted(apps, "rating")) if ((n(a, "cat") == cat) == (r.num("type", 0) == 0) && catType(a) == kind) l.add(a);
+			return appPage(l, r);
+		});
 		routes.put("apps/packages", r -> {
 			List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> e : list(Json.parse(r.any("packages", "appList")))) {
@@ -480,7 +486,15 @@ public final class StoreServer {
 		});
 		routes.put("image/rating", r -> {
 			Map<String, Object> i = photo(r.get("imageId"));
-			if (i == null) return null;
+			// a home card's praise names the card's link: counted on the card
+			if (i == null) {
+				boolean card = false;
+				for (Map<String, Object> h : list(data.get("home"))) if (s(h, "link").equals(r.get("imageId"))) {
+					h.put("praise", n(h, "praise") + 1);
+					card = true;
+				}
+				return card ? m("result", true) : null;
+			}
 			int vote = r.num("imageRev", 0);
 			Integer old = imageVotes.put(r.get("imageId") + "/" + r.get("userId"), vote);
 			if (old != null && old != 0) i.put(old == 1 ? "love" : "hate", n(i, old == 1 ? "love" : "hate") - 1);
@@ -616,8 +630,12 @@ public final class StoreServer {
 					"activityId", h.containsKey("activityId") ? h.get("activityId") : "", "adPosId", "0", "adType", "", "adTitle", "",
 					"listId", h.get("id"), "views", 0, "bgColor", "ffffff", "titleColor", "222222", "summaryColor", "666666",
 					"endTime", h.containsKey("endDays") ? String.valueOf(System.currentTimeMillis() / 1000 + 86400 * n(h, "endDays")) : "", "clickCount", "0", "imageDescription", "", "imageAuthorId", "", "imageAuthor", "", "aspectRatio", "2.0",
-					"shareCount", "0", "praiseCount", "0", "downloadCount", "0", "shareLink", base + "/share/home/" + h.get("id"),
+					"shareCount", "0", "praiseCount", String.valueOf(n(h, "praise")), "downloadCount", "0", "shareLink", base + "/share/home/" + h.get("id"),
 					"shareDescription", h.get("summary"), "activityDescription", h.containsKey("activityId") ? s(activity(s(h, "activityId")), "desc") : "");
+			// the appraisal card asks about its app
+			Map<String, Object> a = n(h, "type") == 4 ? app(String.valueOf(list(h.get("apps")).get(0))) : null;
+			o.put("pkg", a == null ? "" : a.get("pkg"));
+			o.put("appName", a == null ? "" : a.get("name"));
 			List<Object> hApps = apps(h.get("apps"), false);
 			o.put("appList", hApps);
 			o.put("pagesCount", 1);

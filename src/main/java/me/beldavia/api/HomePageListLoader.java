@@ -100,6 +100,8 @@ public final class HomePageListLoader extends ApiLoader {
                             item.setShareLink(node.getString("shareLink"));
                             item.setShareDescription(node.getString("shareDescription"));
                             item.setActivityDescription(node.getString("activityDescription"));
+                            item.setPkg(node.getString("pkg"));
+                            item.setAppName(node.getString("appName"));
 
                             AppListProto.AppList appList = AppListParser.parseAppList(response, node, Integer.valueOf(params[0]).intValue());
                             if (appList != null && appList.getAppCount() > 0) {

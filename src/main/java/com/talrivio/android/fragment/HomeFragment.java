@@ -225,8 +225,9 @@ public class HomeFragment extends BaseListFragment {
 	}
 
 	/**
-	 * Changes and returns the same list. With offects 1, the update card (type 13) is filled or
-	 * removed, and "home_update" is logged only when it stays.
+	 * Changes and returns the same list. With offects 1 (page 1), the update card (type 13) is filled
+	 * or removed, and "home_update" is logged only when it stays; with 2 (the next page), the
+	 * downloads card (type 6) is added at its end.
 	 */
 	public static List<HomePageListItem> addHomeItems(
 			List<HomePageListItem> l, final int offects, final Context ctx) {
@@ -235,7 +236,7 @@ public class HomeFragment extends BaseListFragment {
 		if (offects == 1) {
 			if (buildUpdateItem(ctx, l) != null)
 				Analytics.trackEvent(ctx, "home_update");
-		} else if (offects == 1) {
+		} else if (offects == 2) {
 			if (buildDownloadItem(ctx, manageApp))
 				l.add(manageApp);
 		}

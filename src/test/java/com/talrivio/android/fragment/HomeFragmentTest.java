@@ -3,6 +3,8 @@ package com.talrivio.android.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
+import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,6 +13,9 @@ import com.talrivio.android.AppStart;
 import com.talrivio.android.MainActivity;
 import com.talrivio.android.R;
 import com.talrivio.android.activity.AllFeaturedActivity;
+import com.talrivio.android.activity.MyAppsDownloadActivity;
+import com.talrivio.android.activity.MyAppsUpdateActivity;
+import com.talrivio.android.myapps.AppsStatusProvider;
 import com.talrivio.android.base.BasePagerFragment;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -19,6 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import me.beldavia.protobuf.HomePageListProto.HomePageList.HomePageListItem;
 
@@ -38,10 +45,10 @@ public class HomeFragmentTest {
 		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 	}
 
-	/** The home list of the started MainActivity once its first page of cards is shown. */
+	/** The home list of the started MainActivity once its first page of cards is shown (10, less the update card when there are no updates). */
 	public static HomeFragment home(MainActivity main) {
 		final HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
-		assertTrue(AppStart.await(() -> home.getAdapter() != null && home.getAdapter().getCount() >= 10));
+		assertTrue(AppStart.await(() -> home.getAdapter() != null && home.getAdapter().getCount() >= 9));
 		return home;
 	}
 
@@ -83,5 +90,56 @@ public class HomeFragmentTest {
 
 		featured.getListView().getChildAt(1).findViewById(R.id.image_fg_1).performClick();
 		assertEquals("com.talrivio.android.activity.TopicDetailsIconActivity", AppStart.next(all).getComponent().getClassName());
+	}
+
+	static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+	public void appraisalCardAsksAboutItsAppAndADislikeBringsTheBestRatedOfOtherCategories() {
+		MainActivity main = AppStart.main();
+		home(main);
+		assertTrue(AppStart.await(() -> "Notes".equals(text(row(main.homeList, 7), R.id.home_appraisal_item_name))));
+		row(main.homeList, 7).findViewById(R.id.home_appraisal_item_dislike).performClick();
+		// Notes is a productivity app: the server's best rated apps of the other categories (a like would bring productivity ones)
+		assertTrue(AppStart.await(() -> AppListsTest.withText(row(main.homeList, 7), "Battery") != null));
+		assertTrue(AppListsTest.withText(row(main.homeList, 7), "Clean") != null);
+		assertEquals(main.getString(R.string.home_dislike_title), text(row(main.homeList, 7), R.id.group_title));
+	}
+
+	@Test
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+	public void updateAndDownloadCardsShowWhenThereAreSomeAndOpenTheirScreens() {
+		// what an earlier run stored: a newer version of Notes, a download of Snap; and its home's second page was seen
+		Context context = RuntimeEnvironment.getApplication();
+		ContentValues update = new ContentValues();
+		update.put("package", "org.example.productivity.notes");
+		update.put("appname", "Notes");
+		update.put("status", 500);
+		context.getContentResolver().insert(AppsStatusProvider.getContentUri(context), update);
+		ContentValues download = new ContentValues();
+		download.put("package", "org.example.photography.snap");
+		download.put("appname", "Snap");
+		download.put("status", 100);
+		context.getContentResolver().insert(AppsStatusProvider.getContentUri(context), download);
+		context.getSharedPreferences("BELDAVIA", 0).edit().putBoolean("home_show_downloading_info", true).commit();
+
+		MainActivity main = AppStart.main();
+		HomeFragment home = home(main);
+		// page 1 may come from the cache first and then fresh from the server
+		assertTrue(AppStart.await(() -> row(main.homeList, 1).findViewById(R.id.app_name) != null && "Notes".equals(text(row(main.homeList, 1), R.id.app_name))));
+		row(main.homeList, 1).findViewById(R.id.home_manage_item_bt_clickCheck).performClick();
+		assertEquals(MyAppsUpdateActivity.class.getName(), AppStart.next(main).getComponent().getClassName());
+		// the card, acted on, goes; the next page ends with the downloads card
+		assertTrue(AppStart.await(() -> {
+			main.homeList.setSelection(main.homeList.getCount() - 1);
+			return home.getAdapter().getCount() == 13;
+		}));
+		View downloads = row(main.homeList, 12);
+		assertEquals(main.getString(R.string.home_manage_downloadTitle, 1), text(downloads, R.id.group_title));
+		downloads.findViewById(R.id.home_manage_item_bt_clickCheck).performClick();
+		assertEquals(MyAppsDownloadActivity.class.getName(), AppStart.next(main).getComponent().getClassName());
 	}
 }
