@@ -442,10 +442,12 @@ public class SearchResultFragment extends BaseListFragment {
 	@Override
 	public final String getTitle() {
 		String title;
-		// In keyword mode the reload button is rewired to change the keyword instead of reloading.
+		// In keyword mode the reload button is rewired to change the keyword instead of reloading,
+		// and shown with the empty text.
 		if (keywordMode) {
 			reloadBtn.setText(R.string.change_keyword);
 			reloadBtn.setOnClickListener(new ChangeKeywordListener(this));
+			errorView.setVisibility(View.VISIBLE);
 			title = getString(R.string.suggest_1);
 		} else {
 			title = getTitleText(src);
