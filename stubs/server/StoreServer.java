@@ -486,14 +486,15 @@ public final class StoreServer {
 		});
 		routes.put("image/rating", r -> {
 			Map<String, Object> i = photo(r.get("imageId"));
-			// a home card's praise names the card's link: counted on the card
+			// a home card's praise names the card's link: stored as a report (the client adds its own praise to the card's count)
 			if (i == null) {
-				boolean card = false;
 				for (Map<String, Object> h : list(data.get("home"))) if (s(h, "link").equals(r.get("imageId"))) {
-					h.put("praise", n(h, "praise") + 1);
-					card = true;
+					Map<String, Object> e = new LinkedHashMap<String, Object>(r.p);
+					e.put("path", r.path);
+					received.add(e);
+					return m("result", true);
 				}
-				return card ? m("result", true) : null;
+				return null;
 			}
 			int vote = r.num("imageRev", 0);
 			Integer old = imageVotes.put(r.get("imageId") + "/" + r.get("userId"), vote);
@@ -630,7 +631,7 @@ public final class StoreServer {
 					"activityId", h.containsKey("activityId") ? h.get("activityId") : "", "adPosId", "0", "adType", "", "adTitle", "",
 					"listId", h.get("id"), "views", 0, "bgColor", "ffffff", "titleColor", "222222", "summaryColor", "666666",
 					"endTime", h.containsKey("endDays") ? String.valueOf(System.currentTimeMillis() / 1000 + 86400 * n(h, "endDays")) : "", "clickCount", "0", "imageDescription", "", "imageAuthorId", "", "imageAuthor", "", "aspectRatio", "2.0",
-					"shareCount", "0", "praiseCount", String.valueOf(n(h, "praise")), "downloadCount", "0", "shareLink", base + "/share/home/" + h.get("id"),
+					"shareCount", "0", "praiseCount", "0", "downloadCount", "0", "shareLink", base + "/share/home/" + h.get("id"),
 					"shareDescription", h.get("summary"), "activityDescription", h.containsKey("activityId") ? s(activity(s(h, "activityId")), "desc") : "");
 			// the appraisal card asks about its app
 			Map<String, Object> a = n(h, "type") == 4 ? app(String.valueOf(list(h.get("apps")).get(0))) : null;
