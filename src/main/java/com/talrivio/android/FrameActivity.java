@@ -112,7 +112,7 @@ public abstract class FrameActivity extends BaseActivity {
 			if (!handled) {
 				if (intent != null && intent.getStringExtra("class") != null) {
 					String className = intent.getStringExtra("class");
-					Bundle bundle = intent.getBundleExtra("bundle");
+					Bundle bundle = intent.hasExtra("bundle") ? intent.getBundleExtra("bundle") : intent.getExtras();
 					Uri uri = intent.getData();
 					try {
 						Class cls = Class.forName(className);

@@ -577,22 +577,26 @@ public class MainActivity extends BaseSlidingFragmentActivity implements OnClick
 	    /**
 	     * Online, home is shown if it is missing, with the launch intent's extras as arguments.
 	     * Offline, NoNetworkFragment is shown only when home is absent. An existing home stays,
-	     * and only the banner appears.
+	     * and only the banner appears. A screen the launch intent showed (a details link, the
+	     * class extras) stays too.
 	     */
 	    final void updateNoNetworkView()
 	    {
 	        Fragment home = getSupportFragmentManager().findFragmentByTag(homeFragmentClass.getName());
 	        boolean isHomeTopFragment = home != null && homeFragmentClass.isInstance(home);
+	        getSupportFragmentManager().executePendingTransactions();
+	        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+	        boolean otherShown = shown != null && !(shown instanceof NoNetworkFragment);
 	        if (AppUtils.isNetworkAvailable(this))
 	        {
 	            noNetworkView.setVisibility(View.GONE);
-	            if (!isHomeTopFragment)
+	            if (!isHomeTopFragment && !otherShown)
 	                showHomeFragment(getIntent().getExtras());
 	        }
 	        else
 	        {
 	            noNetworkView.setVisibility(View.VISIBLE);
-	            if (!isHomeTopFragment)
+	            if (!isHomeTopFragment && !otherShown)
 	                showFragment(NoNetworkFragment.class, null, NoNetworkFragment.class.getName(), false, TransitionType.FADE);
 	        }
 	    }

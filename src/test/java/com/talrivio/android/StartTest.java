@@ -2,16 +2,23 @@ package com.talrivio.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
+import android.preference.PreferenceManager;
+import android.support.v4.app.ListFragment;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.support.v4.view.ViewPager;
 
 import com.talrivio.android.activity.SettingsActivity;
-import com.talrivio.android.fragment.AppDetailsFragment2;
+import com.talrivio.android.base.BasePagerFragment;
 import com.talrivio.android.fragment.HomeFragment;
 
 import org.junit.BeforeClass;
@@ -19,17 +26,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@BeforeClass
 	public static void startServer() {
 		AppStart.serve();
-	}
-
-	public static class Host extends com.talrivio.android.activity.ContainerActivity {
 	}
 
 	static MainActivity startMain(Intent intent) {
@@ -52,10 +59,26 @@ public class StartTest {
 	}
 
 	@Test
-	public void detailsLinkShowsDetails() {
-		Host host = Robolectric.buildActivity(Host.class, new Intent(Intent.ACTION_VIEW, Uri.parse("beldavia://details?id=com.example.chess"))).setup().get();
-		Fragment details = host.getSupportFragmentManager().findFragmentByTag(AppDetailsFragment2.class.getName() + "com.example.chess");
-		assertEquals("com.example.chess", details.getArguments().getString("APPPKG"));
+	public void detailsLinkSentToMainShowsTheAppsDetails() {
+		MainActivity main = startMain(new Intent(Intent.ACTION_VIEW, Uri.parse("beldavia://details?id=org.example.photography.snap")));
+		assertTrue(AppStart.await(() -> "Snap".equals(((TextView) main.findViewById(R.id.app_names)).getText().toString())));
+		assertNull(main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()));
+	}
+
+	@Test
+	public void permanentNotificationTapShowsTheTopListsSecondTab() {
+		Context app = RuntimeEnvironment.getApplication();
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("NOTIFICATION_PERMANENT_ABLE", true).commit();
+		MainActivity main = AppStart.main();
+		// the user leaves the home screen and the system ends it: the notification is posted
+		((ActivityController<?>) ReflectionHelpers.getField(shadowOf(main), "controller")).pause().stop().destroy();
+		Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(-88888);
+		MainActivity tapped = startMain(shadowOf(notification.contentIntent).getSavedIntent());
+		BasePagerFragment pager = (BasePagerFragment) tapped.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		assertEquals(1, pager.viewPager.getCurrentItem());
+		assertEquals(app.getString(R.string.localnew), pager.tabAdapter.getPageTitle(1));
+		ListFragment tab = (ListFragment) pager.tabAdapter.getItem(1);
+		assertTrue(AppStart.await(() -> tab.getListAdapter() != null && tab.getListAdapter().getCount() > 0));
 	}
 
 	@Test
