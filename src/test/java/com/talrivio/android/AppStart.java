@@ -73,6 +73,10 @@ public final class AppStart {
 		new me.beldavia.message.startup.StatusRefreshTask(RuntimeEnvironment.getApplication()).execute();
 		MainActivity.isRunning = false;
 		RuntimeEnvironment.getApplication().getSharedPreferences("BELDAVIA", 0).edit().putInt("FIRST_OPEN_MOBILE_MARKET", 1).commit();
-		return follow(Robolectric.buildActivity(LaunchActivity.class).setup().get());
+		LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+		// a splash image an earlier start cached stays for its delay, then main opens
+		await(() -> shadowOf(launch).peekNextStartedActivity() != null || (launch.splashImage != null && launch.splashImage.getDrawable() != null));
+		ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+		return follow(launch);
 	}
 }

@@ -17,9 +17,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.support.v4.view.ViewPager;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talrivio.android.activity.SettingsActivity;
 import com.talrivio.android.base.BasePagerFragment;
 import com.talrivio.android.fragment.HomeFragment;
+
+import java.util.concurrent.TimeUnit;
+
+import me.beldavia.api.SplashRequest;
+import me.beldavia.protobuf.SplashConfigProto.SplashConfig;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -48,6 +55,25 @@ public class StartTest {
 	@Test
 	public void laterStartShowsSplashThenMain() {
 		assertNotNull(AppStart.main().findViewById(R.id.sn_list));
+		// the start logs the channel read from the assets' info.properties
+		assertTrue(AppStart.await(() -> ShadowLog.getLogsForTag("StoreClient").stream().anyMatch(log -> log.msg.equals(">>>> C:store"))));
+	}
+
+	@Test
+	public void laterStartShowsTheSplashImageTheStartupTasksFetched() {
+		AppStart.main();
+		SplashConfig splash = (SplashConfig) SplashRequest.create(RuntimeEnvironment.getApplication()).load();
+		assertTrue(AppStart.await(() -> ImageLoader.getInstance().getDiskCache().get(splash.getImage()).exists()));
+		// a new process
+		ReflectionHelpers.setStaticField(LaunchActivity.class, "lastSplashTime", 0L);
+		MainActivity.isRunning = false;
+		LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+		assertTrue(AppStart.await(() -> launch.splashImage.getDrawable() != null));
+		assertEquals(320, launch.splashImage.getDrawable().getIntrinsicWidth());
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertNull(shadowOf(launch).getNextStartedActivity());
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(MainActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -26,11 +26,12 @@ public final class TaskFactory implements TaskCreator {
 	@Override
 	public final List<MessageTask> createTasks(Context context, int requestType, String... extra) {
 		List<MessageTask> list = new ArrayList<MessageTask>();
-		// The cases fall through. Type 1 yields NotDownloaded, UpdateNotify, Sync, SyncCheck and
-		// StatusRefresh; 5 drops the first; 4 keeps the last three; 6 and 7 give only
+		// The cases fall through. Type 1 yields SplashImageLoader, NotDownloaded, UpdateNotify, Sync,
+		// SyncCheck and StatusRefresh; 5 drops the first two; 4 keeps the last three; 6 and 7 give only
 		// StatusRefresh.
 		switch (requestType) {
 		case 1:
+			list.add(new SplashImageLoader(context));
 			list.add(new NotDownloadedTask(context));
 			// falls through
 		case 5:
