@@ -10,8 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.preference.PreferenceManager;
-import android.support.v4.app.NotificationCompat$Builder;
-import android.support.v4.app.NotificationCompat$InboxStyle;
+import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
 
 import com.talrivio.android.CommonNotificationReceiver;
@@ -137,7 +136,7 @@ public final class ClientUpdateNotifier extends MessageTask {
         String updateTitile = context.getString(R.string.notification_self_update_summary);
         String updateSummary = context.getString(R.string.notification_self_update_descr);
 
-        NotificationCompat$Builder builder = new NotificationCompat$Builder(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
         builder.setContentText(updateSummary);
         builder.setContentTitle(updateTitile);
@@ -161,7 +160,7 @@ public final class ClientUpdateNotifier extends MessageTask {
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, -444444, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pendingIntent);
 
-            NotificationCompat$InboxStyle inboxStyle = new NotificationCompat$InboxStyle();
+            NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
             inboxStyle.setBigContentTitle(updateTitile);
             for (String title : titles) {
                 inboxStyle.addLine(title);

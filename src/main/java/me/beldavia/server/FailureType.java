@@ -1,0 +1,7 @@
+package me.beldavia.server;
+
+/**
+ * The kind of failure a ServerException carries.
+ */
+enum FailureType {
+}
