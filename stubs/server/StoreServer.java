@@ -38,6 +38,9 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 public final class StoreServer {
+	/** The client's own package, whose newer APK the server offers as the client update. */
+	private static final String CLIENT = "com.talrivio.android";
+
 	private interface Route {
 		Object answer(Req r) throws Exception;
 	}
@@ -743,9 +746,15 @@ public final class StoreServer {
 				"revTime", String.valueOf(v.get("time")), "revScore", String.valueOf(v.get("score")));
 	}
 
+	/** The client itself as an app of the data: its APK at the data's client version is the client's update. */
+	private Map<String, Object> clientApp() {
+		Map<String, Object> c = map(data.get("client"));
+		return m("id", CLIENT, "pkg", CLIENT, "vc", c.get("versionCode"), "version", c.get("versionName"));
+	}
+
 	private Map<String, Object> clientVersion() {
 		Map<String, Object> c = new LinkedHashMap<String, Object>(map(data.get("client")));
-		c.put("downloadUrl", base + "/apk/com.talrivio.android.apk?versionCode=" + c.get("versionCode"));
+		c.put("downloadUrl", base + "/apk/" + CLIENT + ".apk?versionCode=" + c.get("versionCode"));
 		c.put("fileSize", c.get("size"));
 		c.put("detailUrl", base + "/client/whatsnew");
 		return c;
@@ -775,7 +784,7 @@ public final class StoreServer {
 
 	private Object apk(Req r) throws Exception {
 		String pkg = r.path.startsWith("apk/") ? r.path.substring(4).replaceAll("\\.apk$", "") : r.any("pkg", "id");
-		Map<String, Object> a = app(pkg);
+		Map<String, Object> a = pkg.equals(CLIENT) ? clientApp() : app(pkg);
 		if (a == null) return null;
 		if (n(a, "mCoin") > 0) throw new SecurityException("paid app: no purchase on record for this token");
 		Long from = patchFrom.get(s(a, "pkg"));

@@ -134,6 +134,10 @@ public class CommonNotificationReceiver extends BroadcastReceiver {
                     notificationManager.cancel(-111111);
                 }
                 startActivityWithExtras(context, MyAppsDownloadActivity.class.getName(), null);
+            } else if (action.equalsIgnoreCase("android.intent.action.DOWNLOAD_COMPLETED")) {
+                // the client's own update, downloaded by AppConfigManager
+                context.getSharedPreferences("BELDAVIA", Context.MODE_PRIVATE).edit()
+                        .putString("NEW_VERSION_INSTALL_PATH", intent.getStringExtra("FILE")).commit();
             } else if (action.equalsIgnoreCase("android.intent.action.DOWNLOAD_ERROR")) {
                 Analytics.trackEvent(context, "my_apps_downloading", "click_button", "report", 1L);
                 Log.d("CommonNotificationReceiver", "================== Download Error Broadcast =================");

@@ -1,9 +1,15 @@
 package me.beldavia.utility;
 
 import android.content.Context;
+import android.net.Uri;
 
+import com.talrivio.android.CommonNotificationReceiver;
+
+import java.io.File;
 import java.util.ArrayList;
 
+import me.beldavia.android.download.DownloadManager;
+import me.beldavia.android.download.DownloadRequest;
 import me.beldavia.api.ConfigApi;
 import me.beldavia.data.ConfigJson;
 import me.beldavia.json.ConfigNode;
@@ -21,7 +27,7 @@ public final class AppConfigManager {
 	}
 
 	public static synchronized AppConfigManager getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.context != context.getApplicationContext()) {
 			instance = new AppConfigManager(context);
 		}
 		return instance;
@@ -34,9 +40,28 @@ public final class AppConfigManager {
 				String json = ConfigApi.getInitConfig(context);
 				if (json != null) {
 					context.getSharedPreferences("BELDAVIA", 0).edit().putString("INIT_CONFIG", json).commit();
+					downloadClientUpdate();
 				}
 			}
 		}.start();
+	}
+
+	/**
+	 * A newer client with a download URL is fetched in the background by the download engine, unless
+	 * it is already stored; CommonNotificationReceiver keeps the file's path as NEW_VERSION_INSTALL_PATH.
+	 */
+	private void downloadClientUpdate() {
+		ClientVersionInfo info = getClientVersionInfo();
+		String path = context.getSharedPreferences("BELDAVIA", 0).getString("NEW_VERSION_INSTALL_PATH", "");
+		if (info != null && info.downloadUrl.length() > 0 && AppUtils.getVersionCode(context) < info.versionCode
+				&& !new File(path).exists()) {
+			DownloadRequest request = new DownloadRequest(Uri.parse(info.downloadUrl));
+			request.setTitle(info.versionName);
+			request.setNotificationVisibility(2);
+			request.setMimeType("application/vnd.android.package-archive");
+			request.setNotificationClass(context.getPackageName(), CommonNotificationReceiver.class.getName());
+			DownloadManager.getInstance(context, context.getContentResolver(), context.getPackageName()).enqueue(context, request);
+		}
 	}
 
 	public ConfigJson getConfig() {

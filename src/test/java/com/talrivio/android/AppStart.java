@@ -38,6 +38,13 @@ public final class AppStart {
 		return false;
 	}
 
+	/** The path of the newer client APK the start downloaded, once it is stored. */
+	public static String clientUpdate() {
+		android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("BELDAVIA", 0);
+		if (!await(() -> new java.io.File(prefs.getString("NEW_VERSION_INSTALL_PATH", "")).exists())) throw new AssertionError("no client update stored");
+		return prefs.getString("NEW_VERSION_INSTALL_PATH", "");
+	}
+
 	/** The next activity that from asked to start, or null. */
 	public static Intent next(final Activity from) {
 		final Intent[] next = new Intent[1];

@@ -29,10 +29,7 @@ import com.talrivio.android.activity.MyAppsUpdateActivity;
 import com.talrivio.android.myapps.AppsStatusProvider;
 import com.talrivio.android.service.SyncService;
 
-import java.io.File;
-
 import me.beldavia.android.download.DownloadProvider;
-import me.beldavia.utility.AppConfigManager;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -172,10 +169,8 @@ public class BackgroundJobsTest {
 	@Test
 	public void leavingMainInstallsTheDownloadedClientUpdate() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		File apk = File.createTempFile("client", ".apk");
-		app.getSharedPreferences("BELDAVIA", 0).edit().putString("NEW_VERSION_INSTALL_PATH", apk.getPath()).commit();
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("AUTO_UPDATE_CLIENT", true).commit();
-		AppStart.await(() -> AppConfigManager.getInstance(app).getClientVersionInfo() != null);
+		String apk = AppStart.clientUpdate();
 		MainActivity main = AppStart.main();
 		assertNull(shadowOf(main).getNextStartedActivity());
 		// the user leaves the home screen and the system ends it
@@ -183,7 +178,7 @@ public class BackgroundJobsTest {
 		((ActivityController<?>) ReflectionHelpers.getField(shadowOf(main), "controller")).pause().stop().destroy();
 		Intent install = opened();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
-		assertEquals(apk.getPath(), install.getData().getPath());
+		assertEquals(apk, install.getData().getPath());
 	}
 
 	@Test

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.SharedPreferences;
 import android.widget.TextView;
-
-import java.io.File;
 
 import me.beldavia.utility.AppConfigManager;
 
@@ -50,19 +47,16 @@ public class MainPromptTest {
 
 	@Test
 	public void sixthOpenAsksForRating() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("BELDAVIA", 0).edit().putInt("MAIN_PAGE_VIEW_COUNT", 5).commit();
+		// the client update was offered today already
+		RuntimeEnvironment.getApplication().getSharedPreferences("BELDAVIA", 0).edit().putInt("MAIN_PAGE_VIEW_COUNT", 5)
+				.putLong("CLIENT_UPDATES_NOTIF_LASTTIME", System.currentTimeMillis()).commit();
 		TextView text = (TextView) openMainForDialog().findViewById(R.id.txt);
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.self_rating_desciption), text.getText().toString());
 	}
 
 	@Test
 	public void newerDownloadedClientIsOffered() throws Exception {
-		for (int i = 0; i < 100 && AppConfigManager.getInstance(RuntimeEnvironment.getApplication()).getClientVersionInfo() == null; i++) {
-			Thread.sleep(50);
-		}
-		File apk = File.createTempFile("client", ".apk");
-		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("BELDAVIA", 0);
-		prefs.edit().putString("NEW_VERSION_INSTALL_PATH", apk.getPath()).commit();
+		AppStart.clientUpdate();
 		TextView text = (TextView) openMainForDialog().findViewById(R.id.update_message);
 		assertTrue(text.getText().toString().contains(AppConfigManager.getInstance(RuntimeEnvironment.getApplication()).getClientVersionInfo().versionName));
 	}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -13,6 +14,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.support.v4.app.ListFragment;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.support.v4.view.ViewPager;
@@ -82,6 +85,21 @@ public class StartTest {
 		ListView rows = (ListView) main.findViewById(R.id.sn_list);
 		rows.performItemClick(rows.getChildAt(2), 2, 2);
 		assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void drawersUpdateRowShowsTheDownloadedClientAndOpensItsPage() {
+		AppStart.clientUpdate();
+		MainActivity main = AppStart.main();
+		main.findViewById(R.id.drawer_indicator).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		ListView rows = (ListView) main.findViewById(R.id.sn_list);
+		TextView badge = (TextView) rows.getChildAt(4).findViewById(R.id.corner);
+		assertTrue(AppStart.await(() -> badge.getVisibility() == View.VISIBLE && main.getString(R.string.slidingmenu_update_new).equals(badge.getText().toString())));
+		rows.performItemClick(rows.getChildAt(4), 4, 4);
+		Activity page = AppStart.follow(main);
+		WebView web = (WebView) page.findViewById(R.id.webview);
+		assertEquals(AppStart.server.baseUrl() + "/client/whatsnew", shadowOf(web).getLastLoadedUrl());
 	}
 
 	@Test
