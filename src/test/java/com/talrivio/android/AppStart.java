@@ -38,6 +38,13 @@ public final class AppStart {
 		return false;
 	}
 
+	/** The path of the newer client APK the start downloaded, once it is stored. */
+	public static String clientUpdate() {
+		android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("BELDAVIA", 0);
+		if (!await(() -> new java.io.File(prefs.getString("NEW_VERSION_INSTALL_PATH", "")).exists())) throw new AssertionError("no client update stored");
+		return prefs.getString("NEW_VERSION_INSTALL_PATH", "");
+	}
+
 	/** The next activity that from asked to start, or null. */
 	public static Intent next(final Activity from) {
 		final Intent[] next = new Intent[1];
@@ -73,6 +80,10 @@ public final class AppStart {
 		new me.beldavia.message.startup.StatusRefreshTask(RuntimeEnvironment.getApplication()).execute();
 		MainActivity.isRunning = false;
 		RuntimeEnvironment.getApplication().getSharedPreferences("BELDAVIA", 0).edit().putInt("FIRST_OPEN_MOBILE_MARKET", 1).commit();
-		return follow(Robolectric.buildActivity(LaunchActivity.class).setup().get());
+		LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+		// a splash image an earlier start cached stays for its delay, then main opens
+		await(() -> shadowOf(launch).peekNextStartedActivity() != null || (launch.splashImage != null && launch.splashImage.getDrawable() != null));
+		ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+		return follow(launch);
 	}
 }

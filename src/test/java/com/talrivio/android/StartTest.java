@@ -2,34 +2,51 @@ package com.talrivio.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
+import android.preference.PreferenceManager;
+import android.support.v4.app.ListFragment;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.support.v4.view.ViewPager;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talrivio.android.activity.SettingsActivity;
-import com.talrivio.android.fragment.AppDetailsFragment2;
+import com.talrivio.android.base.BasePagerFragment;
 import com.talrivio.android.fragment.HomeFragment;
+
+import java.util.concurrent.TimeUnit;
+
+import me.beldavia.api.SplashRequest;
+import me.beldavia.protobuf.SplashConfigProto.SplashConfig;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@BeforeClass
 	public static void startServer() {
 		AppStart.serve();
-	}
-
-	public static class Host extends com.talrivio.android.activity.ContainerActivity {
 	}
 
 	static MainActivity startMain(Intent intent) {
@@ -41,6 +58,25 @@ public class StartTest {
 	@Test
 	public void laterStartShowsSplashThenMain() {
 		assertNotNull(AppStart.main().findViewById(R.id.sn_list));
+		// the start logs the channel read from the assets' info.properties
+		assertTrue(AppStart.await(() -> ShadowLog.getLogsForTag("StoreClient").stream().anyMatch(log -> log.msg.equals(">>>> C:store"))));
+	}
+
+	@Test
+	public void laterStartShowsTheSplashImageTheStartupTasksFetched() {
+		AppStart.main();
+		SplashConfig splash = (SplashConfig) SplashRequest.create(RuntimeEnvironment.getApplication()).load();
+		assertTrue(AppStart.await(() -> ImageLoader.getInstance().getDiskCache().get(splash.getImage()).exists()));
+		// a new process
+		ReflectionHelpers.setStaticField(LaunchActivity.class, "lastSplashTime", 0L);
+		MainActivity.isRunning = false;
+		LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+		assertTrue(AppStart.await(() -> launch.splashImage.getDrawable() != null));
+		assertEquals(320, launch.splashImage.getDrawable().getIntrinsicWidth());
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertNull(shadowOf(launch).getNextStartedActivity());
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(MainActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -52,10 +88,41 @@ public class StartTest {
 	}
 
 	@Test
-	public void detailsLinkShowsDetails() {
-		Host host = Robolectric.buildActivity(Host.class, new Intent(Intent.ACTION_VIEW, Uri.parse("beldavia://details?id=com.example.chess"))).setup().get();
-		Fragment details = host.getSupportFragmentManager().findFragmentByTag(AppDetailsFragment2.class.getName() + "com.example.chess");
-		assertEquals("com.example.chess", details.getArguments().getString("APPPKG"));
+	public void drawersUpdateRowShowsTheDownloadedClientAndOpensItsPage() {
+		AppStart.clientUpdate();
+		MainActivity main = AppStart.main();
+		main.findViewById(R.id.drawer_indicator).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		ListView rows = (ListView) main.findViewById(R.id.sn_list);
+		TextView badge = (TextView) rows.getChildAt(4).findViewById(R.id.corner);
+		assertTrue(AppStart.await(() -> badge.getVisibility() == View.VISIBLE && main.getString(R.string.slidingmenu_update_new).equals(badge.getText().toString())));
+		rows.performItemClick(rows.getChildAt(4), 4, 4);
+		Activity page = AppStart.follow(main);
+		WebView web = (WebView) page.findViewById(R.id.webview);
+		assertEquals(AppStart.server.baseUrl() + "/client/whatsnew", shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void detailsLinkSentToMainShowsTheAppsDetails() {
+		MainActivity main = startMain(new Intent(Intent.ACTION_VIEW, Uri.parse("beldavia://details?id=org.example.photography.snap")));
+		assertTrue(AppStart.await(() -> "Snap".equals(((TextView) main.findViewById(R.id.app_names)).getText().toString())));
+		assertNull(main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()));
+	}
+
+	@Test
+	public void permanentNotificationTapShowsTheTopListsSecondTab() {
+		Context app = RuntimeEnvironment.getApplication();
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("NOTIFICATION_PERMANENT_ABLE", true).commit();
+		MainActivity main = AppStart.main();
+		// the user leaves the home screen and the system ends it: the notification is posted
+		((ActivityController<?>) ReflectionHelpers.getField(shadowOf(main), "controller")).pause().stop().destroy();
+		Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(-88888);
+		MainActivity tapped = startMain(shadowOf(notification.contentIntent).getSavedIntent());
+		BasePagerFragment pager = (BasePagerFragment) tapped.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		assertEquals(1, pager.viewPager.getCurrentItem());
+		assertEquals(app.getString(R.string.localnew), pager.tabAdapter.getPageTitle(1));
+		ListFragment tab = (ListFragment) pager.tabAdapter.getItem(1);
+		assertTrue(AppStart.await(() -> tab.getListAdapter() != null && tab.getListAdapter().getCount() > 0));
 	}
 
 	@Test
