@@ -436,8 +436,10 @@ public final class StoreServer {
 		routes.put("wallpaper/category_list", r -> {
 			List<Object> l = new ArrayList<Object>();
 			for (Map<String, Object> c : list(data.get("wallpaperCategories")))
-				if (r.num("id", 0) <= 0 || n(c, "id") == r.num("id", 0)) l.add(m("id", c.get("id"), "name", c.get("name"), "icon", img("wall/c" + c.get("id"))));
-			return m("categoryList", l, "totalCount", l.size());
+				l.add(m("id", c.get("id"), "name", c.get("name"), "icon", img("wall/c" + c.get("id"))));
+			// the client sends the page number as id
+			r.p.put("page", r.get("id"));
+			return page(l, r, "categoryList");
 		});
 		imageRoutes();
 		for (String[] alias : new String[][] {{"myapps/sync", "myapps/cloud"}, {"apps/ranking", "apps/list"},

@@ -68,7 +68,15 @@ public abstract class GridLoaderAdapter<T extends RowItem> extends RowAdapter<Ro
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		if ((getPageCount() == 0 || page <= getPageCount()) && firstVisibleItem + visibleItemCount >= totalItemCount) {
-			initLoader(page);
+			// Started after the list's layout: a loader that already has the page answers at once,
+			// and rows added during layout are not laid out.
+			final int next = page;
+			view.post(new Runnable() {
+				@Override
+				public void run() {
+					initLoader(next);
+				}
+			});
 		}
 	}
 

@@ -83,6 +83,7 @@ public final class WallpaperGridAdapter extends PagedListAdapter {
 									   itemWidth, itemHeight);
 			}
 		}
+		view.setOnLongClickListener(new WallpaperLongClickListener(this.owner, getPosition(localWallpaperItem)));
 		// Visibility is set both ways, because a recycled view may still show an earlier item's
 		// mark.
 		if (localWallpaperItem.getIsSelected()) {

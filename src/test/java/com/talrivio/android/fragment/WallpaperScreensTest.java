@@ -9,6 +9,7 @@ import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -26,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,17 +87,78 @@ public class WallpaperScreensTest {
 		}
 	}
 
+	/** The app_name texts the list's laid-out rows show, in order. */
+	static java.util.List<String> shownNames(android.view.View view, java.util.List<String> names) {
+		if (view.getId() == R.id.app_name && view.getVisibility() == android.view.View.VISIBLE) names.add(((android.widget.TextView) view).getText().toString());
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) shownNames(((ViewGroup) view).getChildAt(i), names);
+		return names;
+	}
+
 	@Test
-	public void savedWallpaperAppearsInMyWallpapers() {
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+	public void everyCategoryShownAcrossTabSwitches() {
+		TopWallpaperFragment top = openTopTab();
+		FragmentActivity walls = top.getActivity();
+		ViewPager pager = (ViewPager) walls.findViewById(R.id.pager);
+		java.util.List<String> all = java.util.Arrays.asList("Nature", "Abstract", "City");
+		// Top -> New -> Categories, twice: the categories page is built anew each time
+		for (int round = 0; round < 2; round++) {
+			pager.setCurrentItem(2);
+			ShadowLooper.idleMainLooper();
+			pager.setCurrentItem(0);
+			ShadowLooper.idleMainLooper();
+			final WallpaperCategoryFragment2 categories = ManageAppsFragmentTest.find(walls.getSupportFragmentManager(), WallpaperCategoryFragment2.class, f -> f.getView() != null);
+			assertTrue(AppStart.await(() -> shownNames(categories.getListView(), new java.util.ArrayList<String>()).equals(all)));
+		}
+	}
+
+	/** The shown cell of the wallpaper at index (two to a row). */
+	static android.view.View cell(ListView rows, int index) {
+		return ((ViewGroup) rows.getChildAt(rows.getHeaderViewsCount() + index / 2 - rows.getFirstVisiblePosition())).getChildAt(index % 2);
+	}
+
+	@Test
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+	public void savedWallpapersAppearInMyWallpapersAndAreDeletedThroughMultiSelect() {
 		ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100000, 100000, 100000);
 		FragmentActivity details = tapFirst(openTopTab());
-		details.findViewById(R.id.btn_save).performClick();
-		AppStart.await(() -> details.getString(R.string.save_success, new File(AppUtils.getWallpaperDir(), "w10.png.jpg").getPath()).equals(ShadowToast.getTextOfLatestToast()));
+		final ViewPager pages = (ViewPager) details.findViewById(R.id.viewpager);
+		AppStart.await(() -> pages.getAdapter() != null);
+		String[] ids = { "w10", "w2", "w7" };
+		for (int i = 0; i < ids.length; i++) {
+			pages.setCurrentItem(i);
+			details.findViewById(R.id.btn_save).performClick();
+			String saved = details.getString(R.string.save_success, new File(AppUtils.getWallpaperDir(), ids[i] + ".png.jpg").getPath());
+			assertTrue(AppStart.await(() -> saved.equals(ShadowToast.getTextOfLatestToast())));
+		}
 
 		final MyAppsWallPaperActivity mine = MyAppsActivityTest.openEntry(R.string.my_wallpapers);
 		final MyAppsWallPaperFragment saved = ManageAppsFragmentTest.find(mine.getSupportFragmentManager(), MyAppsWallPaperFragment.class, f -> true);
-		AppStart.await(() -> saved.adapter != null && saved.adapter.getItems().size() == 1);
+		final ListView rows = saved.getListView();
+		assertTrue(AppStart.await(() -> saved.adapter != null && saved.adapter.getItems().size() == 3 && rows.getChildCount() > 2));
+		assertEquals("w7.png", ((WallpaperItemProto.WallpaperItem) saved.adapter.getItem(0)).getFileName());
+		// a long press selects; Back leaves the mode and drops the selection, the screen stays
+		cell(rows, 0).performLongClick();
+		assertEquals("1", mine.actionMode.getTitle());
+		mine.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		mine.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(!mine.isMultiSelectMode() && !mine.isFinishing());
+		ShadowLooper.idleMainLooper();
+		assertEquals(android.view.View.GONE, cell(rows, 0).findViewById(R.id.wallpaper_selected).getVisibility());
+		// select all, a tap drops the oldest again, delete the other two
+		cell(rows, 1).performLongClick();
+		mine.actionMode.getMenu().performIdentifierAction(R.id.menu_wallpaper_checkall, 0);
+		assertEquals("3", mine.actionMode.getTitle());
+		ShadowLooper.idleMainLooper();
+		cell(rows, 2).performClick();
+		assertEquals("2", mine.actionMode.getTitle());
+		ShadowLooper.idleMainLooper();
+		assertEquals(android.view.View.VISIBLE, cell(rows, 1).findViewById(R.id.wallpaper_selected).getVisibility());
+		mine.actionMode.getMenu().performIdentifierAction(R.id.menu_wallpaper_delete, 0);
+		assertEquals(mine.getString(R.string.delete_image), ShadowToast.getTextOfLatestToast());
+		assertTrue(AppStart.await(() -> saved.adapter.getItems().size() == 1 && rows.getChildCount() > 1));
 		assertEquals("w10.png", ((WallpaperItemProto.WallpaperItem) saved.adapter.getItem(0)).getFileName());
+		assertTrue(!mine.isMultiSelectMode() && !new File(AppUtils.getWallpaperDir(), "w7.png.jpg").exists());
 	}
 
 	@Test
