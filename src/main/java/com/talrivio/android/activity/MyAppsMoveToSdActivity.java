@@ -3,15 +3,15 @@ package com.talrivio.android.activity;
 import android.os.Bundle;
 
 import com.talrivio.android.TransitionType;
-import com.talrivio.android.fragment.MyAppsFragment;
+import com.talrivio.android.fragment.MyAppsMoveToSdFragment;
 
 /**
- * Container activity hosting MyAppsFragment with no arguments and no transition animation.
+ * Container activity hosting MyAppsMoveToSdFragment with no arguments and no transition animation.
  */
 public class MyAppsMoveToSdActivity extends ContainerActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        showFragment(MyAppsFragment.class, null, MyAppsFragment.class.getName(), false, TransitionType.DISABLE);
+        showFragment(MyAppsMoveToSdFragment.class, null, MyAppsMoveToSdFragment.class.getName(), false, TransitionType.DISABLE);
     }
 }

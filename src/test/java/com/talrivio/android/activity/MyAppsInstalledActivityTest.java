@@ -4,19 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.PopupMenu;
 
 import com.talrivio.android.AppStart;
 import com.talrivio.android.R;
 import com.talrivio.android.myapps.AppsStatusProvider;
 
+import java.io.File;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,8 +60,30 @@ public class MyAppsInstalledActivityTest {
 	}
 
 	@Test
-	public void moveToSdOpensTheAppsSystemSettings() {
-		Intent settings = popupAction(R.string.move2sd, R.id.move2SD);
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+	public void moveToSdListsMovableAppsOnInternalStorageAndATapOpensTheAppsSystemPage() {
+		int[][] apps = { { PackageInfo.INSTALL_LOCATION_AUTO, 0 }, { PackageInfo.INSTALL_LOCATION_INTERNAL_ONLY, 0 },
+				{ PackageInfo.INSTALL_LOCATION_PREFER_EXTERNAL, ApplicationInfo.FLAG_EXTERNAL_STORAGE } };
+		String[] names = { "Notes", "Clock", "Maps" };
+		for (int i = 0; i < apps.length; i++) {
+			PackageInfo info = new PackageInfo();
+			info.packageName = "org.example." + names[i].toLowerCase();
+			info.installLocation = apps[i][0];
+			info.applicationInfo = new ApplicationInfo();
+			info.applicationInfo.packageName = info.packageName;
+			info.applicationInfo.flags = apps[i][1];
+			info.applicationInfo.nonLocalizedLabel = names[i];
+			info.applicationInfo.sourceDir = new File("target/resources.ap_").getAbsolutePath();
+			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+		}
+		ContainerActivity screen = MyAppsActivityTest.openEntry(R.string.move2sd);
+		final ListView list = (ListView) screen.findViewById(android.R.id.list);
+		AppStart.await(() -> list.getChildCount() > 0);
+		assertEquals(1, list.getChildCount());
+		View row = list.getChildAt(0);
+		assertEquals("Notes", ((TextView) row.findViewById(R.id.app_name)).getText().toString());
+		list.performItemClick(row, 0, 0);
+		Intent settings = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
 		assertEquals("package:org.example.notes", settings.getDataString());
 	}
