@@ -47,7 +47,9 @@ public class MyAppsSyncFragment extends Fragment implements View.OnClickListener
         view.findViewById(R.id.sync_btn).setOnClickListener(this);
         view.findViewById(R.id.sync_to_local).setOnClickListener(this);
         handler = new SyncUiHandler(this, countText, timeText);
-        refreshApps();
+        if (PaymentSdk.isLoggedIn(getActivity())) {
+            refreshApps();
+        }
         return view;
     }
 
@@ -76,6 +78,11 @@ public class MyAppsSyncFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
+        // Signed out, either button asks for sign-in first; a later tap syncs.
+        if (!PaymentSdk.isLoggedIn(getActivity())) {
+            PaymentSdk.startLogin(getActivity(), 8888);
+            return;
+        }
         if (v.getId() == R.id.sync_to_local) {
             showSyncedApps();
             return;

@@ -43,13 +43,14 @@ public class MyAppsSyncFragmentTest {
 	}
 
 	@Test
-	public void uploadsInstalledAppsListsThemAndDownloadsTheChecked() {
+	public void signedOutSyncAsksForSignInThenUploadsInstalledAppsListsThemAndDownloadsTheChecked() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		context.getSharedPreferences("me.beldavia.android.ACCESS_TOKEN", 0).edit().putString("user_id", "u7").commit();
 		MyAppsActivityTest.install("org.example.tools.torch", 1, "Torch");
 
 		ContainerActivity screen = MyAppsActivityTest.openEntry(R.string.sync, "org.example.tools.torch");
 		final MyAppsSyncFragment sync = ManageAppsFragmentTest.find(screen.getSupportFragmentManager(), MyAppsSyncFragment.class, f -> true);
+		screen.findViewById(R.id.sync_btn).performClick();
+		ImageShareScreensTest.signIn(screen);
 		screen.findViewById(R.id.sync_btn).performClick();
 		AppStart.await(() -> sync.apps != null && !sync.apps.isEmpty());
 		assertEquals("1", sync.countText.getText().toString());
