@@ -492,7 +492,8 @@ public final class StoreServer {
 		routes.put("image/keep", r -> {
 			if (photo(r.get("imageId")) == null) return null;
 			Set<String> mine = keeps.computeIfAbsent(r.get("userId"), k -> new HashSet<String>());
-			if (r.num("imageKeep", 1) == 1) mine.add(r.get("imageId"));
+			// the client sends the keep state before the toggle: 0 means keep now
+			if (r.num("imageKeep", 0) == 0) mine.add(r.get("imageId"));
 			else mine.remove(r.get("imageId"));
 			return m("result", true);
 		});
@@ -687,7 +688,7 @@ public final class StoreServer {
 			stars[(int) Math.max(1, Math.min(5, n(c, "stars")))]++;
 		}
 		Map<String, Object> o = m("id", id, "pkgName", a.get("pkg"), "name", a.get("name"), "author", a.get("author"), "brand", "",
-				"iconURL", img("icon/" + id), "apkSize", String.valueOf(a.get("size")), "version", a.get("version"), "versionCode", a.get("vc"),
+				"iconURL", img("icon/" + id), "apkSize", String.format(Locale.US, "%.2fMB", n(a, "size") / 1048576.0), "version", a.get("version"), "versionCode", a.get("vc"),
 				"downloadURL", apkUrl(a), "liteDownloadURL", "", "signature", signature(a), "minSdkVersion", 9, "needGS", 0,
 				"mCoin", a.get("mCoin"), "price", n(a, "mCoin") > 0 ? a.get("mCoin") + " MCoins" : "0",
 				"ratingAverage", Math.round(sum / Math.max(1, count) * 10) / 10.0, "ratingCounts", count,

@@ -110,6 +110,7 @@ public class AppDetailsActivityTest {
 		AppDetailsActivity details = shows(fromHomeTile(main, "Snap"), "Snap");
 		assertEquals("Fjord Soft", text(details, R.id.app_publisher));
 		assertEquals("Version 1.7", text(details, R.id.app_version));
+		assertEquals("36.90MB", text(details, R.id.app_size));
 		assertTrue(AppStart.await(() -> shown(details.findViewById(R.id.dev_apps_group), "Torch") != null));
 	}
 

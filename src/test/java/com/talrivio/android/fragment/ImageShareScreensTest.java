@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +156,35 @@ public class ImageShareScreensTest {
 				if ("Lovely light".equals(shown.getAdapter().getItem(i).getRev())) return true;
 			return false;
 		}));
+	}
+
+	@Test
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+	public void savedImageIsListedInTheUsersFavourites() throws Exception {
+		// a finger's taps: touch mode, where a list selects no row (and so not the buttons in it)
+		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+		ImageShareActivity[] hub = new ImageShareActivity[1];
+		ShareHomeFragment wall = wall(hub);
+		String id = ids(wall).get(0);
+		ListView rows = wall.getListView();
+		AppStart.await(() -> rows.getChildCount() > 1);
+		((ViewGroup) rows.getChildAt(1)).getChildAt(0).performClick();
+		ImageShareDetailsActivity details = AppStart.follow(hub[0]);
+		details.findViewById(R.id.id_detail_save).performClick();
+		signIn(details);
+		details.findViewById(R.id.id_detail_save).performClick();
+		assertTrue(details.findViewById(R.id.id_detail_save).isSelected());
+		AppStart.await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof PostRatingThread));
+		shadowOf(hub[0]).clickMenuItem(R.id.menu_home);
+		ImageShareUserCenterActivity center = AppStart.follow(hub[0]);
+		UserCenterFragment user = (UserCenterFragment) center.getSupportFragmentManager().findFragmentByTag(UserCenterFragment.class.getName());
+		((android.support.v4.view.ViewPager) center.findViewById(R.id.pager)).setCurrentItem(1);
+		assertTrue(AppStart.await(() -> {
+			for (android.support.v4.app.Fragment f : user.getChildFragmentManager().getFragments())
+				if (f instanceof FavoriteListFragment && ((FavoriteListFragment) f).adapter != null && ids((FavoriteListFragment) f).equals(java.util.Arrays.asList(id))) return true;
+			return false;
+		}));
+		assertEquals("1", String.valueOf(user.tabAdapter.getPageTitle(1)));
 	}
 
 	static boolean shows(UserReviewsFragment reviews, String text) {
