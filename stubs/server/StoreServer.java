@@ -445,8 +445,10 @@ public final class StoreServer {
 		routes.put("wallpaper/category_list", r -> {
 			List<Object> l = new ArrayList<Object>();
 			for (Map<String, Object> c : list(data.get("wallpaperCategories")))
-				if (r.num("id", 0) <= 0 || n(c, "id") == r.num("id", 0)) l.add(m("id", c.get("id"), "name", c.get("name"), "icon", img("wall/c" + c.get("id"))));
-			return m("categoryList", l, "totalCount", l.size());
+				l.add(m("id", c.get("id"), "name", c.get("name"), "icon", img("wall/c" + c.get("id"))));
+			// the client sends the page number as id
+			r.p.put("page", r.get("id"));
+			return page(l, r, "categoryList");
 		});
 		imageRoutes();
 		for (String[] alias : new String[][] {{"myapps/sync", "myapps/cloud"}, {"apps/ranking", "apps/list"},
@@ -508,7 +510,8 @@ public final class StoreServer {
 		routes.put("image/keep", r -> {
 			if (photo(r.get("imageId")) == null) return null;
 			Set<String> mine = keeps.computeIfAbsent(r.get("userId"), k -> new HashSet<String>());
-			if (r.num("imageKeep", 1) == 1) mine.add(r.get("imageId"));
+			// the client sends the keep state before the toggle: 0 means keep now
+			if (r.num("imageKeep", 0) == 0) mine.add(r.get("imageId"));
 			else mine.remove(r.get("imageId"));
 			return m("result", true);
 		});
@@ -707,7 +710,7 @@ public final class StoreServer {
 			stars[(int) Math.max(1, Math.min(5, n(c, "stars")))]++;
 		}
 		Map<String, Object> o = m("id", id, "pkgName", a.get("pkg"), "name", a.get("name"), "author", a.get("author"), "brand", "",
-				"iconURL", img("icon/" + id), "apkSize", String.valueOf(a.get("size")), "version", a.get("version"), "versionCode", a.get("vc"),
+				"iconURL", img("icon/" + id), "apkSize", String.format(Locale.US, "%.2fMB", n(a, "size") / 1048576.0), "version", a.get("version"), "versionCode", a.get("vc"),
 				"downloadURL", apkUrl(a), "liteDownloadURL", "", "signature", signature(a), "minSdkVersion", 9, "needGS", 0,
 				"mCoin", a.get("mCoin"), "price", n(a, "mCoin") > 0 ? a.get("mCoin") + " MCoins" : "0",
 				"ratingAverage", Math.round(sum / Math.max(1, count) * 10) / 10.0, "ratingCounts", count,

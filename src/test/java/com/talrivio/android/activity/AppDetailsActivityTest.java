@@ -122,6 +122,7 @@ public class AppDetailsActivityTest {
 		assertEquals(details.getString(R.string.rate_and_review), text(details, R.id.rating_btn));
 		assertEquals(details.getString(R.string.cant_find_app_dialog_title), text(details, R.id.cant_find_app_group));
 		assertEquals(details.getString(R.string.flag_as_inappropriate_lowercase), text(details, R.id.app_feedback_layout));
+		assertEquals("36.90MB", text(details, R.id.app_size));
 		assertTrue(AppStart.await(() -> shown(details.findViewById(R.id.dev_apps_group), "Torch") != null));
 	}
 
