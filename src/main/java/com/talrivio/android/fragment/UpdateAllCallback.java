@@ -13,7 +13,7 @@ import me.beldavia.utility.AppUtils;
 import me.beldavia.utility.ConfirmCallback;
 
 /**
- * Runs after the update-all confirm dialog; the flag argument is not read.
+ * Runs after the update-all confirm dialog; "Wait for Wi-Fi" on a mobile network (flag false) starts nothing.
  */
 final class UpdateAllCallback implements ConfirmCallback {
     final UpdateAllClickListener2 parent;
@@ -25,6 +25,9 @@ final class UpdateAllCallback implements ConfirmCallback {
     @Override
     public final void onConfirmed(boolean flag) {
         UpdateFragment fragment = parent.owner;
+        if (!flag && AppUtils.isMobileNetwork(fragment.getActivity())) {
+            return;
+        }
         boolean flag1 = true;
         File file;
         if (Helpers.isExternalMediaMounted()) {

@@ -2,6 +2,7 @@ package com.talrivio.android.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +46,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadScreensTest {
@@ -113,8 +116,8 @@ public class DownloadScreensTest {
 		assertTrue(AppStart.await(() -> row(history, "Clean") != null));
 	}
 
-	/** The package is installed at versionCode from the file sourceDir; the sync service the application asked for runs; then the hub's Update screen, refreshed, lists it and its "update all" is confirmed. */
-	static ContainerActivity updateAll(String pkg, String label, int versionCode, String sourceDir) {
+	/** The package is installed at versionCode from the file sourceDir; the sync service the application asked for runs; then the hub's Update screen, refreshed, lists it and its "update all" prompt is answered with button. */
+	static ContainerActivity updateAll(String pkg, String label, int versionCode, String sourceDir, int button) {
 		PackageInfo info = new PackageInfo();
 		info.packageName = pkg;
 		info.versionCode = versionCode;
@@ -136,14 +139,23 @@ public class DownloadScreensTest {
 		TextView updateAll = (TextView) updates.findViewById(R.id.batch);
 		assertTrue(updateAll.getText().toString().startsWith(updates.getString(R.string.Update) + "("));
 		updateAll.performClick();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
 		return updates;
 	}
 
 	@Test
 	public void newerVersionIsListedAndUpdateAllDownloadsIt() {
-		updateAll("org.example.productivity.notes", "Notes", 30, "target/resources.ap_");
+		updateAll("org.example.productivity.notes", "Notes", 30, "target/resources.ap_", DialogInterface.BUTTON_POSITIVE);
 		assertTrue(AppStart.await(() -> LinkDownloadTest.status("package", "org.example.productivity.notes") == 200));
+	}
+
+	@Test
+	public void waitForWifiInUpdateAllStartsNothing() {
+		ContainerActivity updates = updateAll("org.example.productivity.notes", "Notes", 30, "target/resources.ap_", DialogInterface.BUTTON_NEGATIVE);
+		assertEquals(updates.getString(R.string.download_wait_wifi), ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+		ShadowLooper.idleMainLooper();
+		assertNotEquals(updates.getString(R.string.Start_download), ShadowToast.getTextOfLatestToast());
+		assertEquals(500, LinkDownloadTest.status("package", "org.example.productivity.notes"));
 	}
 
 	@Test
@@ -152,7 +164,7 @@ public class DownloadScreensTest {
 		File dir = RuntimeEnvironment.getApplication().getFilesDir(), old = new File(dir, "old.apk"), served = new File(dir, "new.apk");
 		Files.copy(new URL(apk + "?versionCode=40").openStream(), old.toPath());
 		Files.copy(new URL(apk).openStream(), served.toPath());
-		ContainerActivity updates = updateAll("org.example.tools.battery", "Battery", 40, old.getPath());
+		ContainerActivity updates = updateAll("org.example.tools.battery", "Battery", 40, old.getPath(), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(AppStart.await(() -> LinkDownloadTest.status("package", "org.example.tools.battery") == 200));
 		Intent install = AppStart.next(updates);
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
