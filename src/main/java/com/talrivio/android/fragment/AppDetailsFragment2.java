@@ -1885,7 +1885,7 @@ public class AppDetailsFragment2 extends BaseFragment implements
 				getTracker().displayImage(src, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(view), imageOptions, new com.nostra13.universalimageloader.core.assist.ImageSize(width,height),
 						new DownStartAnimuteListener(this, screenshot), null);
 			}
-			gallery.addView(screenshot, 0, screenshotHeight);
+			gallery.addView(screenshot, rootLp);
 		}
 	}
 

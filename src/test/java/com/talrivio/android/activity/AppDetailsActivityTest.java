@@ -118,6 +118,8 @@ public class AppDetailsActivityTest {
 		AppDetailsActivity details = details("Clean");
 		ViewGroup gallery = (ViewGroup) details.findViewById(R.id.gallery);
 		assertTrue(AppStart.await(() -> gallery.getChildCount() == 3));
+		// each screenshot is laid out with its picture's width
+		assertTrue(AppStart.await(() -> gallery.getChildAt(2).getWidth() > 0 && gallery.getChildAt(2).findViewById(R.id.image_fg).getWidth() > 0));
 		gallery.getChildAt(0).findViewById(R.id.image_fg).performClick();
 		ScreenShotActivity shots = AppStart.follow(details);
 		assertEquals(3, ((ViewPager) shots.findViewById(R.id.viewPager)).getAdapter().getCount());
