@@ -292,6 +292,8 @@ public final class AppUtils {
 		if (intent != null) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
+		} else {
+			openAppDetails(context, packageName);
 		}
 	}
 

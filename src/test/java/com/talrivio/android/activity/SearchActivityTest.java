@@ -8,6 +8,7 @@ import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.talrivio.android.AppStart;
@@ -102,5 +103,20 @@ public class SearchActivityTest {
 		View empty = results.getView().findViewById(R.id.empty_layout);
 		assertTrue(shown(empty, results.getString(R.string.suggest_1)) != null);
 		assertTrue(shown(results.getView(), results.getString(R.string.change_keyword)) != null);
+	}
+
+	@Test
+	public void hotItemOfAnAppNotInstalledOpensItsDetails() {
+		SearchFragment search = openSearch();
+		assertTrue(AppStart.await(() -> shown(search.getView(), "Racing") != null));
+		GridView hot = (GridView) shown(search.getView(), "Racing").getParent().getParent();
+		for (int i = 0; i < hot.getAdapter().getCount(); i++) {
+			View item = hot.getAdapter().getView(i, null, hot);
+			if ("Kart".equals(((TextView) item.findViewById(R.id.search_recommand_item_tv)).getText().toString())) {
+				item.performClick();
+			}
+		}
+		AppDetailsActivity details = AppStart.follow(search.getActivity());
+		assertTrue(AppStart.await(() -> "Jigsaw".equals(((TextView) details.findViewById(R.id.app_names)).getText().toString())));
 	}
 }
