@@ -2,7 +2,10 @@ package me.beldavia.utility;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -10,6 +13,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -19,13 +23,20 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 
+import com.talrivio.android.OpenDetailsReceiver;
 import com.talrivio.android.R;
 import com.talrivio.android.myapps.AppsStatusProvider;
+import com.talrivio.android.myapps.InstallHelper;
+import com.talrivio.android.myapps.MyAppsReceiver;
+
+import me.beldavia.android.download.DownloadProvider;
+import me.beldavia.android.download.DownloadStatus;
 
 import me.beldavia.protobuf.AppDetailsProto;
 import me.beldavia.protobuf.AppListItemProto;
@@ -40,8 +51,11 @@ import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.security.MessageDigest;
 import java.text.NumberFormat;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class AppUtils {
@@ -295,6 +309,54 @@ public final class AppUtils {
 		} else {
 			openAppDetails(context, packageName);
 		}
+	}
+
+	/** Downloads whose "complete" notification was posted: posted once, so one the user dismissed stays away. */
+	public static final Set<Integer> completeNotified = Collections.synchronizedSet(new HashSet<Integer>());
+
+	/**
+	 * One notification per download row whose visibility is not 2, its id the download id: the progress
+	 * while it runs (a tap sends DOWNLOAD_LIST), "complete" once done when show_download_complete_notify
+	 * is on (a tap sends DOWNLOAD_OPEN, its Details action android.intent.action.DETAILS); other rows lose theirs.
+	 */
+	public static void refreshDownloadNotification(Context context) {
+		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		Cursor c = context.getContentResolver().query(DownloadProvider.getContentUri(context),
+				new String[] {"_id", "title", "status", "visibility", "current_bytes", "total_bytes"}, null, null, null);
+		if (c == null) {
+			return;
+		}
+		while (c.moveToNext()) {
+			int id = c.getInt(0);
+			int status = c.getInt(2);
+			boolean complete = status == DownloadStatus.SUCCESS;
+			if (c.getInt(3) == 2 || (complete ? !InstallHelper.isCompleteNotifyEnabled(context) : status != DownloadStatus.RUNNING)) {
+				manager.cancel(id);
+				continue;
+			}
+			if (complete && !completeNotified.add(id)) {
+				continue;
+			}
+			Uri data = ContentUris.withAppendedId(DownloadProvider.getContentUri(context), id);
+			Intent click = new Intent(complete ? "android.intent.action.DOWNLOAD_OPEN" : "android.intent.action.DOWNLOAD_LIST", data)
+					.setClass(context, MyAppsReceiver.class);
+			NotificationCompat.Builder nb = new NotificationCompat.Builder(context).setContentTitle(c.getString(1))
+					.setContentIntent(PendingIntent.getBroadcast(context, id, click, PendingIntent.FLAG_UPDATE_CURRENT));
+			if (complete) {
+				Intent details = new Intent("android.intent.action.DETAILS", data).setClass(context, OpenDetailsReceiver.class);
+				nb.setSmallIcon(android.R.drawable.stat_sys_download_done).setAutoCancel(true)
+						.setContentText(context.getString(R.string.notification_download_complete))
+						.addAction(0, context.getString(R.string.details),
+								PendingIntent.getBroadcast(context, id, details, PendingIntent.FLAG_UPDATE_CURRENT));
+			} else {
+				long total = c.getLong(5);
+				nb.setSmallIcon(android.R.drawable.stat_sys_download).setOngoing(true)
+						.setContentText(context.getString(R.string.downloading))
+						.setProgress(100, total > 0 ? (int) (c.getLong(4) * 100 / total) : 0, total <= 0);
+			}
+			manager.notify(id, nb.build());
+		}
+		c.close();
 	}
 
 	public static void openAppDetails(Context context, String appId) {

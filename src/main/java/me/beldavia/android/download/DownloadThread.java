@@ -1,5 +1,6 @@
 package me.beldavia.android.download;
 
+import android.app.NotificationManager;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -15,12 +16,15 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import me.beldavia.utility.AppUtils;
+
 /**
  * Fetches one row's URI into app storage, resuming a partial file (the MIME type the request names
  * is sent as Accept; when it named none, it is the response's), writes the progress into the row and the host's status row,
  * stops when the row's control turns to 1 (paused) or the row is deleted, and tells the row's
  * notification class the outcome (DOWNLOAD_COMPLETED with MIME, FILE, ID or DOWNLOAD_ERROR with
- * STATUS; the data is the host's status row).
+ * STATUS; the data is the host's status row). Its notification (AppUtils.refreshDownloadNotification)
+ * follows the row's progress and outcome.
  */
 class DownloadThread implements Runnable {
 	private final Context context;
@@ -80,6 +84,7 @@ class DownloadThread implements Runnable {
 		values.put("_data", path);
 		values.put("status", DownloadStatus.RUNNING);
 		resolver.update(row, values, null, null);
+		AppUtils.refreshDownloadNotification(context);
 
 		int status;
 		try {
@@ -89,13 +94,16 @@ class DownloadThread implements Runnable {
 		}
 		if (status == 0) {
 			file.delete();
+			((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel((int) id);
 		}
 		if (status == DownloadStatus.PAUSED || status == 0) {
+			AppUtils.refreshDownloadNotification(context);
 			return;
 		}
 		values = new ContentValues();
 		values.put("status", status);
 		resolver.update(row, values, null, null);
+		AppUtils.refreshDownloadNotification(context);
 		if (notifyPackage == null || notifyClass == null) {
 			return;
 		}
@@ -195,6 +203,7 @@ class DownloadThread implements Runnable {
 		if (hostRow != row) {
 			resolver.update(hostRow, values, null, null);
 		}
+		AppUtils.refreshDownloadNotification(context);
 		Cursor c = resolver.query(row, new String[] {"control"}, null, null, null);
 		int control = 0;
 		if (c != null) {
