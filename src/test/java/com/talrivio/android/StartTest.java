@@ -2,12 +2,14 @@ package com.talrivio.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.support.v4.view.ViewPager;
 
 import com.talrivio.android.activity.SettingsActivity;
@@ -41,6 +43,23 @@ public class StartTest {
 	@Test
 	public void laterStartShowsSplashThenMain() {
 		assertNotNull(AppStart.main().findViewById(R.id.sn_list));
+	}
+
+	@Test
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+	public void toolbarShowsMenuSearchAndManageThenTheCategoryIconsOnceTheHomeScrolls() {
+		MainActivity main = AppStart.main();
+		TextView search = (TextView) main.findViewById(R.id.search_text);
+		assertEquals(main.getString(R.string.search_apps), search.getHint().toString());
+		assertTrue(search.isShown() && search.getWidth() > 0);
+		assertEquals("Menu", ((TextView) main.findViewById(R.id.drawer_indicator)).getText().toString());
+		assertEquals(main.getString(R.string.manage), ((TextView) main.findViewById(R.id.manager)).getText().toString());
+		assertTrue(main.findViewById(R.id.drawer_indicator).getWidth() > 0 && main.findViewById(R.id.manager).getWidth() > 0);
+		assertTrue(AppStart.await(() -> main.homeList.getCount() > 6));
+		main.homeList.setSelection(6);
+		ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+		for (int id : new int[] { R.id.apps, R.id.games, R.id.wallpaper, R.id.hub, R.id.search })
+			assertTrue(main.findViewById(id).isShown() && main.findViewById(id).getWidth() > 0);
 	}
 
 	@Test
