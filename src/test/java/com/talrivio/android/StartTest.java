@@ -71,6 +71,17 @@ public class StartTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+	public void aboutRowShowsTheWebsiteAndContacts() {
+		MainActivity main = AppStart.main();
+		ListView rows = (ListView) main.findViewById(R.id.sn_list);
+		rows.performItemClick(rows.getChildAt(7), 7, 7);
+		android.app.Activity about = AppStart.follow(main);
+		assertEquals("Website", ((TextView) about.findViewById(R.id.about_1mobile_website)).getText().toString());
+		assertEquals(about.getString(R.string.about_email), ((TextView) about.findViewById(R.id.about_contact_email)).getText().toString());
+	}
+
+	@Test
 	public void detailsLinkShowsDetails() {
 		Host host = Robolectric.buildActivity(Host.class, new Intent(Intent.ACTION_VIEW, Uri.parse("beldavia://details?id=com.example.chess"))).setup().get();
 		Fragment details = host.getSupportFragmentManager().findFragmentByTag(AppDetailsFragment2.class.getName() + "com.example.chess");
@@ -85,6 +96,7 @@ public class StartTest {
 		assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
 		GuideActivity activity = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+		assertEquals("Find the apps, games and wallpapers you like", ((TextView) ((android.view.ViewGroup) pager.getChildAt(0)).getChildAt(0)).getText().toString());
 		pager.setCurrentItem(2);
 		ShadowLooper.idleMainLooper();
 		activity.findViewById(R.id.id_guide_button).performClick();

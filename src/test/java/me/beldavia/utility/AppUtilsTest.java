@@ -60,6 +60,7 @@ public class AppUtilsTest {
 		MainActivity main = AppStart.main();
 		assertNotNull(main.getSupportFragmentManager().findFragmentByTag(NoNetworkFragment.class.getName()));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.home_nonetwork_reminder).getVisibility());
+		assertEquals(main.getString(R.string.toast_no_network), ((android.widget.TextView) ((android.view.ViewGroup) main.findViewById(R.id.home_nonetwork_reminder)).getChildAt(0)).getText().toString());
 
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
