@@ -43,5 +43,10 @@ public class MyAccountActivityTest {
 		String zero = account.getString(R.string.account_balance) + " 0 " + account.getString(R.string.paymentsdk_mcoins);
 		assertTrue(AppStart.await(() -> zero.equals(balance.getText().toString())));
 		assertTrue(((TextView) account.findViewById(R.id.account)).getText().toString().endsWith(" bob"));
+		for (int id : new int[] { R.id.recharge, R.id.recharge_history, R.id.usage_history })
+			assertTrue(((TextView) account.findViewById(id)).getText().length() > 0 && account.findViewById(id).getWidth() > 0);
+		account.findViewById(R.id.usage_history).performClick();
+		assertTrue(AppStart.await(() -> account.findViewById(R.id.empty_text) != null && account.findViewById(R.id.empty_text).isShown()
+				&& account.getString(R.string.usage_hostory_empty).equals(((TextView) account.findViewById(R.id.empty_text)).getText().toString())));
 	}
 }
