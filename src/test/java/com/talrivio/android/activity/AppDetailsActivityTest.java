@@ -33,7 +33,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
-import me.beldavia.protobuf.AppCommentListProto.AppCommentList.Comment;
 import me.beldavia.sdk.PivotActivity;
 
 import org.junit.After;
@@ -44,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowLooper;
@@ -124,6 +124,7 @@ public class AppDetailsActivityTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 	public void postedRatingShowsInReviewsOnReload() {
 		AppDetailsActivity details = details("Battery");
 		assertTrue(AppStart.await(() -> details.findViewById(R.id.rating_btn).isShown()));
@@ -139,15 +140,8 @@ public class AppDetailsActivityTest {
 		reloaded.findViewById(R.id.comments_more).performClick();
 		Activity reviews = AppStart.follow(reloaded);
 		ListView list = (ListView) reviews.findViewById(android.R.id.list);
-		assertTrue(AppStart.await(() -> {
-			for (int i = 0; i < list.getAdapter().getCount(); i++) {
-				Object item = list.getAdapter().getItem(i);
-				if (item instanceof Comment && "Posted from the test".equals(((Comment) item).getComBody())) {
-					return true;
-				}
-			}
-			return false;
-		}));
+		// the review's row, drawn
+		assertTrue(AppStart.await(() -> shown(list, "Posted from the test") != null));
 		assertTrue(AppStart.await(() -> get("/apps/comments?id=org.example.tools.battery").contains("{\"comBody\":\"Posted from the test\",\"comBy\":\"tess\"")));
 	}
 

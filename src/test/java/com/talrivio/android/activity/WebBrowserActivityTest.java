@@ -76,6 +76,12 @@ public class WebBrowserActivityTest {
 		WebView web = (WebView) browser.findViewById(R.id.webview);
 		String url = shadowOf(web).getLastLoadedUrl();
 		assertEquals(AppStart.server.baseUrl() + "/page?id=notes", url);
+		// the page as loaded shows no Reload; a failed load shows it
+		shadowOf(web).getWebViewClient().onPageFinished(web, url);
+		assertTrue(!browser.findViewById(R.id.btn_reload).isShown());
+		shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", url);
+		shadowOf(web).getWebViewClient().onPageFinished(web, url);
+		assertTrue(browser.findViewById(R.id.btn_reload).isShown());
 		// the page's first link, as the WebView hands it to its client when tapped
 		Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next());
 		assertTrue(link.find());

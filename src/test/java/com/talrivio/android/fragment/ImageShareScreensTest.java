@@ -45,7 +45,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageShareScreensTest {
@@ -136,6 +138,7 @@ public class ImageShareScreensTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 	public void tappedImageShowsDetailsAndASignedInUsersReviewIsReadBack() throws Exception {
 		ImageShareActivity[] hub = new ImageShareActivity[1];
 		ShareHomeFragment wall = wall(hub);
@@ -155,6 +158,22 @@ public class ImageShareScreensTest {
 				if ("Lovely light".equals(shown.getAdapter().getItem(i).getRev())) return true;
 			return false;
 		}));
+		// the review's drawn row: reply, like and report it
+		shown.getListView().setSelection(shown.getListView().getCount() - 1);
+		View row = (View) find(shown.getListView(), "Lovely light").getParent();
+		row.findViewById(R.id.id_image_shared_comment_item_review_reply).performClick();
+		assertEquals("alice", shown.reviewView.getText().toString());
+		assertTrue(shown.reviewLayout.isShown());
+		ShadowToast.reset();
+		row.findViewById(R.id.id_image_shared_comment_item_review_like).performClick();
+		assertTrue(AppStart.await(() -> details.getString(R.string.image_shared_details_submit_review_success).equals(ShadowToast.getTextOfLatestToast())));
+		row.findViewById(R.id.id_image_shared_comment_item_review_report).performClick();
+		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(AppStart.await(() -> details.getString(R.string.image_shared_details_success).equals(ShadowToast.getTextOfLatestToast())));
+		// the image's "more" menu
+		details.findViewById(R.id.id_detail_more_display_infos).performClick();
+		assertTrue(shown.popupWindow.isShowing());
+		find(shown.popupWindow.getContentView(), details.getString(R.string.share_image));
 	}
 
 	static boolean shows(UserReviewsFragment reviews, String text) {
