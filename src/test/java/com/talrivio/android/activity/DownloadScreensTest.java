@@ -44,10 +44,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class DownloadScreensTest {
 	@BeforeClass
 	public static void serve() {
@@ -110,7 +112,7 @@ public class DownloadScreensTest {
 		ListView running = tab(downloads, DownloadFragment.class).getListView();
 		assertTrue(AppStart.await(() -> row(running, "Clean") != null && "100%".equals(text((ViewGroup) row(running, "Clean"), R.id.download_percent))));
 		ListView history = tab(downloads, DownloadHistoryFragment.class).getListView();
-		assertTrue(AppStart.await(() -> row(history, "Clean") != null));
+		assertTrue(AppStart.await(() -> SearchActivityTest.shown(history, "Clean") != null));
 	}
 
 	/** The package is installed at versionCode from the file sourceDir; the sync service the application asked for runs; then the hub's Update screen, refreshed, lists it and its "update all" is confirmed. */
@@ -132,7 +134,7 @@ public class DownloadScreensTest {
 		ContainerActivity updates = hubEntry(R.string.Update);
 		ListFragment list = (ListFragment) updates.getSupportFragmentManager().findFragmentByTag(UpdateFragment.class.getName());
 		shadowOf(updates).clickMenuItem(R.id.menu_refresh);
-		assertTrue(AppStart.await(() -> row(list.getListView(), label) != null));
+		assertTrue(AppStart.await(() -> SearchActivityTest.shown(list.getListView(), label) != null));
 		TextView updateAll = (TextView) updates.findViewById(R.id.batch);
 		assertTrue(updateAll.getText().toString().startsWith(updates.getString(R.string.Update) + "("));
 		updateAll.performClick();

@@ -1,6 +1,7 @@
 package com.talrivio.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -89,6 +91,7 @@ public class MyAppsActivityTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 	public void manageIconShowsHubWithUpdateAndDownloadCounts() {
 		Context context = RuntimeEnvironment.getApplication();
 		ContentValues update = new ContentValues();
@@ -106,6 +109,9 @@ public class MyAppsActivityTest {
 		final GridView grid = (GridView) hub.findViewById(R.id.myapps_gridview);
 		AppStart.await(() -> !corner(grid, 1).isEmpty());
 		assertEquals(9, grid.getAdapter().getCount());
+		// three entries a row
+		assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(2).getTop());
+		assertTrue(grid.getChildAt(3).getTop() > grid.getChildAt(0).getTop());
 		assertEquals(hub.getString(R.string.Download), ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.myapps_menu_name)).getText().toString());
 		assertEquals("1", corner(grid, 0));
 		assertEquals("1", corner(grid, 1));

@@ -20,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -76,9 +77,12 @@ public class SearchActivityTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 	public void toolbarSearchOpensWithRecommendations() {
 		SearchFragment search = openSearch();
 		assertTrue(AppStart.await(() -> shown(search.getView(), "Racing") != null));
+		// all three hot items are drawn
+		assertTrue(shown(search.getView(), "notes") != null && shown(search.getView(), "Kart") != null);
 		assertEquals("Search apps and games", box(search).getQueryHint().toString());
 	}
 

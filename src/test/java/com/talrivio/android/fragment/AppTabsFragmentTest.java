@@ -17,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 
@@ -34,6 +35,7 @@ public class AppTabsFragmentTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 	public void backupCopiesTheCheckedAppAndListsTheBackup() {
 		MyAppsActivityTest.install("org.example.notes", 3, "Notes");
 		ContainerActivity screen = MyAppsActivityTest.openEntry(R.string.backup, "org.example.notes");
@@ -41,6 +43,7 @@ public class AppTabsFragmentTest {
 		BackupAppsFragment already = ManageAppsFragmentTest.find(screen.getSupportFragmentManager(), BackupAppsFragment.class, f -> true);
 		final ListView list = (ListView) available.getView().findViewById(android.R.id.list);
 		AppStart.await(() -> available.listAdapter.getCount() > 0);
+		ImageShareScreensTest.find(list, "Notes");
 		list.getAdapter().getView(0, null, list).performClick();
 		available.getView().findViewById(R.id.batch).performClick();
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "backup/org.example.notes_3.apk").isFile());
@@ -48,5 +51,7 @@ public class AppTabsFragmentTest {
 		final ListView backups = (ListView) already.getView().findViewById(android.R.id.list);
 		AppStart.await(() -> backups.getAdapter().getCount() == 2);
 		assertEquals(2, backups.getAdapter().getCount());
+		// the header and the backup's row, drawn
+		assertEquals(2, backups.getChildCount());
 	}
 }
