@@ -174,6 +174,8 @@ public class ImageShareScreensTest {
 		details.findViewById(R.id.id_detail_more_display_infos).performClick();
 		assertTrue(shown.popupWindow.isShowing());
 		find(shown.popupWindow.getContentView(), details.getString(R.string.share_image));
+		shown.popupWindow.getContentView().findViewById(R.id.id_image_shared_detail_layout_information).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	static boolean shows(UserReviewsFragment reviews, String text) {
