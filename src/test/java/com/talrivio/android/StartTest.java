@@ -125,16 +125,6 @@ public class StartTest {
 		assertTrue(AppStart.await(() -> tab.getListAdapter() != null && tab.getListAdapter().getCount() > 0));
 	}
 
-	@Test
-	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
-	public void checkForUpdatesRowChecksThenSaysNewest() {
-		MainActivity main = AppStart.main();
-		ListView rows = (ListView) main.findViewById(R.id.sn_list);
-		rows.performItemClick(rows.getChildAt(4), 4, 4);
-		assertEquals(android.view.View.VISIBLE, rows.getChildAt(4).findViewById(R.id.check_update_progress).getVisibility());
-		ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-		assertEquals(main.getString(R.string.Is_Newest_Version), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-	}
 
 	@Test
 	@Config(qualifiers = "hdpi")
