@@ -2,6 +2,7 @@ package com.talrivio.android.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.talrivio.android.fragment.WallpaperScreensTest.seen;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -45,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,10 +101,13 @@ public class ImageShareScreensTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 	public void hubIconOpensTheWallOfSharedImages() {
 		ShareHomeFragment wall = wall(new ImageShareActivity[1]);
 		assertEquals(10, wall.adapter.getItems().size());
 		assertTrue(ids(wall).contains("i14"));
+		ListView rows = wall.getListView();
+		assertTrue(AppStart.await(() -> rows.getChildCount() > 1 && seen(rows.getChildAt(1).findViewById(R.id.share_icon))));
 	}
 
 	@Test
@@ -118,6 +123,7 @@ public class ImageShareScreensTest {
 		ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", png);
 		shadowOf(selector).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
 		ImageShareUploadActivity upload = AppStart.follow(selector);
+		assertEquals("Title: " + upload.getString(R.string.form_required), String.valueOf(((EditText) upload.findViewById(R.id.id_image_shared_upload_title)).getHint()));
 		((EditText) upload.findViewById(R.id.id_image_shared_upload_title)).setText("Harbour at dawn");
 		upload.findViewById(R.id.upload_submit).performClick();
 		signIn(upload);
@@ -146,6 +152,8 @@ public class ImageShareScreensTest {
 		ImageShareDetailsActivity details = AppStart.follow(hub[0]);
 		assertEquals(id, details.getIntent().getStringExtra("imageId"));
 		ImageSharedDetailFragment shown = (ImageSharedDetailFragment) details.getSupportFragmentManager().findFragmentByTag(ImageSharedDetailFragment.class.getName());
+		for (int button : new int[] { R.id.id_detail_like, R.id.id_detail_save, R.id.id_detail_more_display_infos })
+			assertTrue(AppStart.await(() -> details.findViewById(button) != null && details.findViewById(button).getHeight() > 0 && ((android.widget.ImageView) details.findViewById(button)).getDrawable() != null));
 		shown.reviewEdit.setText("Lovely light");
 		details.findViewById(R.id.id_image_shared_button_send_review).performClick();
 		signIn(details);
@@ -165,6 +173,7 @@ public class ImageShareScreensTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 	public void userCenterAfterSignInListsOwnReviewWhichCanBeDeleted() throws Exception {
 		ImageShareActivity[] hub = new ImageShareActivity[1];
 		wall(hub);
@@ -173,7 +182,7 @@ public class ImageShareScreensTest {
 		shadowOf(hub[0]).clickMenuItem(R.id.menu_home);
 		ImageShareUserCenterActivity center = AppStart.follow(hub[0]);
 		UserCenterFragment user = (UserCenterFragment) center.getSupportFragmentManager().findFragmentByTag(UserCenterFragment.class.getName());
-		((android.support.v4.view.ViewPager) center.findViewById(R.id.pager)).setCurrentItem(2);
+		((android.support.v4.view.ViewPager) center.findViewById(R.id.pager)).setCurrentItem(2, false);
 		UserReviewsFragment[] reviews = new UserReviewsFragment[1];
 		assertTrue(AppStart.await(() -> {
 			for (android.support.v4.app.Fragment f : user.getChildFragmentManager().getFragments())
@@ -186,10 +195,14 @@ public class ImageShareScreensTest {
 		for (int i = 0; i < rows.getChildCount(); i++) {
 			java.util.ArrayList<View> found = new java.util.ArrayList<View>();
 			rows.getChildAt(i).findViewsWithText(found, "Tidy desk", View.FIND_VIEWS_WITH_TEXT);
-			if (!found.isEmpty()) rows.getChildAt(i).findViewById(R.id.share_review_delete).performClick();
+			if (!found.isEmpty()) {
+				View delete = rows.getChildAt(i).findViewById(R.id.share_review_delete);
+				assertTrue(seen(delete));
+				delete.performClick();
+			}
 		}
 		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(AppStart.await(() -> center.getString(R.string.user_review_success).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+		assertTrue(AppStart.await(() -> "Review deleted".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
 		assertEquals(String.valueOf(count - 1), String.valueOf(user.tabAdapter.getPageTitle(2)));
 		assertTrue(!new java.util.Scanner(new URL(AppStart.server.baseUrl() + "/image/user/reviews_list?userId=" + user.userId).openStream()).useDelimiter("\\A").next().contains("Tidy desk"));
 	}
@@ -205,6 +218,7 @@ public class ImageShareScreensTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 	public void homeEventCardOpensTheContestWithItsImagesRulesAndReviews() throws Exception {
 		HomeAdapter.reset();
 		MainActivity main = AppStart.main();
@@ -222,6 +236,8 @@ public class ImageShareScreensTest {
 		assertTrue(AppStart.await(() -> top.imageAdapter != null && top.imageAdapter.getItems().size() > 0));
 		assertTrue(ids(top.imageAdapter.getItems()).contains("i2"));
 		assertTrue(!ids(top.imageAdapter.getItems()).contains("i1"));
+		for (int id : new int[] { R.id.btn_like, R.id.btn_share, R.id.btn_rev, R.id.rules, R.id.group_title })
+			assertTrue(AppStart.await(() -> seen(contest.findViewById(id))));
 		ListView pictures = top.getListView();
 		pictures.setSelection(pictures.getHeaderViewsCount());
 		org.robolectric.shadows.ShadowLooper.idleMainLooper();
@@ -251,6 +267,7 @@ public class ImageShareScreensTest {
 		contest.findViewById(R.id.btn_rev).performClick();
 		ImageAcitivityReviewActivity reviews = AppStart.follow(contest);
 		ReviewListFragment list = (ReviewListFragment) reviews.getSupportFragmentManager().findFragmentByTag(ReviewListFragment.class.getName());
+		assertTrue(seen(list.sendButton));
 		list.inputEdit.setText("Count me in");
 		list.sendButton.performClick();
 		signIn(reviews);

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.talrivio.android.AppStart;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +58,12 @@ public class WallpaperScreensTest {
 		ListView rows = list.getListView();
 		((ViewGroup) list.adapter.getView(0, null, rows)).getChildAt(0).performClick();
 		return AppStart.follow(list.getActivity());
+	}
+
+	/** A control a user can see: laid out with a size inside the window, and an image button has its image. */
+	public static boolean seen(View view) {
+		return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect())
+				&& (!(view instanceof ImageView) || ((ImageView) view).getDrawable() != null);
 	}
 
 	@Test
@@ -85,9 +95,12 @@ public class WallpaperScreensTest {
 	}
 
 	@Test
-	public void savedWallpaperAppearsInMyWallpapers() {
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+	public void savedWallpaperAppearsInMyWallpapersAndIsDeletedThere() {
 		ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100000, 100000, 100000);
 		FragmentActivity details = tapFirst(openTopTab());
+		assertTrue(seen(details.findViewById(R.id.btn_info)));
+		assertTrue(seen(details.findViewById(R.id.btn_save)));
 		details.findViewById(R.id.btn_save).performClick();
 		AppStart.await(() -> details.getString(R.string.save_success, new File(AppUtils.getWallpaperDir(), "w10.png.jpg").getPath()).equals(ShadowToast.getTextOfLatestToast()));
 
@@ -95,15 +108,24 @@ public class WallpaperScreensTest {
 		final MyAppsWallPaperFragment saved = ManageAppsFragmentTest.find(mine.getSupportFragmentManager(), MyAppsWallPaperFragment.class, f -> true);
 		AppStart.await(() -> saved.adapter != null && saved.adapter.getItems().size() == 1);
 		assertEquals("w10.png", ((WallpaperItemProto.WallpaperItem) saved.adapter.getItem(0)).getFileName());
+
+		FragmentActivity mineDetails = tapFirst(saved);
+		View delete = mineDetails.findViewById(R.id.btn_delete);
+		assertTrue(AppStart.await(() -> ((ViewPager) mineDetails.findViewById(R.id.viewpager)).getAdapter() != null && seen(delete)));
+		delete.performClick();
+		assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+		assertTrue(!new File(AppUtils.getWallpaperDir(), "w10.png.jpg").exists());
 	}
 
 	@Test
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 	public void tappedWallpaperOpensDetailsAndIsSetAsWallpaper() {
 		ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100000, 100000, 100000);
 		FragmentActivity details = tapFirst(openTopTab());
 		final ViewPager pages = (ViewPager) details.findViewById(R.id.viewpager);
 		AppStart.await(() -> pages.getAdapter() != null);
 		assertEquals(10, pages.getAdapter().getCount());
+		assertTrue(seen(pages) && seen(details.findViewById(R.id.btn_setting)));
 		details.findViewById(R.id.btn_setting).performClick();
 		final WallpaperManager manager = WallpaperManager.getInstance(details);
 		AppStart.await(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
