@@ -115,6 +115,7 @@ public class ImageShareScreensTest {
 		ImageShareActivity[] hub = new ImageShareActivity[1];
 		wall(hub);
 		shadowOf(hub[0]).clickMenuItem(R.id.menu_camera);
+		assertTrue(AppStart.await(() -> seen(ShadowDialog.getLatestDialog().findViewById(R.id.image_shared_selection_layout_gallery))));
 		ShadowDialog.getLatestDialog().findViewById(R.id.image_shared_selection_layout_gallery).performClick();
 		ImageShareSelectorActivity selector = AppStart.follow(hub[0]);
 		Intent chooser = AppStart.next(selector);
@@ -241,6 +242,7 @@ public class ImageShareScreensTest {
 		ListView pictures = top.getListView();
 		pictures.setSelection(pictures.getHeaderViewsCount());
 		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		assertTrue(AppStart.await(() -> seen(pictures.getChildAt(0).findViewById(R.id.activity_image_list_item_share))));
 		((ViewGroup) pictures.getChildAt(0)).getChildAt(0).performClick();
 		assertEquals(ids(top.imageAdapter.getItems()).get(0), AppStart.<ImageShareDetailsActivity>follow(contest).getIntent().getStringExtra("imageId"));
 
