@@ -1603,7 +1603,7 @@ public class AppDetailsFragment2 extends BaseFragment implements
 			TextView updateDateView = (TextView) infoView.findViewById(R.id.app_update_date);
 			TextView downloadsView = (TextView) infoView.findViewById(R.id.app_downloads);
 			TextView sizeView = (TextView) infoView.findViewById(R.id.app_size);
-			versionView.setText(getString(R.string.Version) + " " + info.getVersion());
+			versionView.setText(getString(R.string.Version) + info.getVersion());
 			updateDateView.setText(info.getUpdateTime());
 			downloadsView.setText(getString(R.string.Downloads) + " "
 					+ AppUtils.formatCount(info.getDownloadTimes()));

@@ -101,7 +101,7 @@ final class ManageListAdapter extends ArrayAdapter
         view.setOnClickListener(new ManageRowClickListener(this, apkfileinfo));
         manageviewholder.nameView.setText(apkfileinfo.name);
         manageviewholder.sizeView.setText(apkfileinfo.sizeText);
-        manageviewholder.versionView.setText(fragment.getString(R.string.Version) + " " + apkfileinfo.version);
+        manageviewholder.versionView.setText(fragment.getString(R.string.Version) + apkfileinfo.version);
         ManageAppsFragment.loadIcon(fragment, "apk://" + apkfileinfo.path, manageviewholder.icon, iconSize, iconSize);
         return view;
     }

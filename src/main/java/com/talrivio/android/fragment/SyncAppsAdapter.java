@@ -68,7 +68,7 @@ public final class SyncAppsAdapter extends LoaderListAdapter<AppListItemProto.Ap
         }
         tag.nameView.setText(item.getName());
         tag.sizeView.setText(item.getApkSize());
-        tag.versionView.setText(fragment.getString(R.string.Version) + " " + item.getVersion());
+        tag.versionView.setText(fragment.getString(R.string.Version) + item.getVersion());
         fragment.getActivity();
         // Install status lookup; the result is not used.
         if (fragment.isAdded() && (Integer) AppsStatusProvider.statusMap.get(item.getId()) == null) {
