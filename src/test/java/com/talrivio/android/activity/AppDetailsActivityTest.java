@@ -112,7 +112,7 @@ public class AppDetailsActivityTest {
 		assertTrue(AppStart.await(() -> main.homeList != null && main.homeList.getCount() > 10));
 		AppDetailsActivity details = shows(fromHomeTile(main, "Snap"), "Snap");
 		assertEquals("Fjord Soft", text(details, R.id.app_publisher));
-		assertEquals("Version 1.7", text(details, R.id.app_version));
+		assertEquals(details.getString(R.string.Version) + " 1.7", text(details, R.id.app_version));
 		// the facts, the first review and the controls below are laid out readable, one under another
 		assertTrue(AppStart.await(() -> details.findViewById(R.id.comment_1st).isShown()));
 		above(details.findViewById(R.id.app_version), details.findViewById(R.id.app_update_date));

@@ -45,14 +45,19 @@ public class MyAppsInstalledActivityTest {
 		MyAppsActivityTest.install("org.example.notes", 2, "Notes");
 		ContainerActivity screen = MyAppsActivityTest.openEntry(title, "org.example.notes");
 		final ListView list = (ListView) screen.findViewById(android.R.id.list);
-		AppStart.await(() -> list.getAdapter().getCount() == 2);
-		list.getAdapter().getView(1, null, list).findViewById(R.id.popup_menu).performClick();
+		AppStart.await(() -> list.getChildCount() == 2);
+		// the row as drawn: the version after its word, the menu button with a size, the search box with its hint
+		assertEquals("Version 1.2", ((TextView) list.getChildAt(1).findViewById(R.id.app_size)).getText().toString());
+		org.junit.Assert.assertTrue(list.getChildAt(1).findViewById(R.id.popup_menu).getWidth() > 0);
+		assertEquals(screen.getString(R.string.search_apps), ((TextView) screen.findViewById(R.id.search_edit)).getHint().toString());
+		list.getChildAt(1).findViewById(R.id.popup_menu).performClick();
 		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
 		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
 		return shadowOf(screen).getNextStartedActivity();
 	}
 
 	@Test
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 	public void installedListsTheAppAndUninstallAsksTheSystem() {
 		Intent delete = popupAction(R.string.myapps_installed, R.id.uninstall);
 		assertEquals(Intent.ACTION_DELETE, delete.getAction());
