@@ -95,6 +95,13 @@ public class DownloadScreensTest {
 		return null;
 	}
 
+	/** The row laid out as a list of 411 dp would: its controls get their sizes. */
+	static View laid(View row) {
+		row.measure(View.MeasureSpec.makeMeasureSpec(1233, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+		return row;
+	}
+
 	static String text(ViewGroup row, int id) {
 		View v = row.findViewById(id);
 		return v == null ? null : ((TextView) v).getText().toString();
@@ -112,6 +119,7 @@ public class DownloadScreensTest {
 		ContainerActivity downloads = hubEntry(R.string.Download);
 		ListView running = tab(downloads, DownloadFragment.class).getListView();
 		assertTrue(AppStart.await(() -> row(running, "Clean") != null && "100%".equals(text((ViewGroup) row(running, "Clean"), R.id.download_percent))));
+		assertTrue(laid(row(running, "Clean")).findViewById(R.id.delete_btn).getWidth() > 0);
 		ListView history = tab(downloads, DownloadHistoryFragment.class).getListView();
 		assertTrue(AppStart.await(() -> row(history, "Clean") != null));
 	}
@@ -136,6 +144,8 @@ public class DownloadScreensTest {
 		ListFragment list = (ListFragment) updates.getSupportFragmentManager().findFragmentByTag(UpdateFragment.class.getName());
 		shadowOf(updates).clickMenuItem(R.id.menu_refresh);
 		assertTrue(AppStart.await(() -> row(list.getListView(), label) != null));
+		// the row's tap target holds the app's name
+		assertTrue(laid(row(list.getListView(), label)).findViewById(R.id.item_layout).getHeight() > 0);
 		TextView updateAll = (TextView) updates.findViewById(R.id.batch);
 		assertTrue(updateAll.getText().toString().startsWith(updates.getString(R.string.Update) + "("));
 		updateAll.performClick();
