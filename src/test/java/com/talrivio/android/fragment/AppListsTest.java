@@ -222,8 +222,11 @@ public class AppListsTest {
 			for (int i = 0; i < list.getCount(); i++) if (group.equals(list.getItemAtPosition(i))) title[0] = i;
 			return title[0] >= 0;
 		});
-		list.setSelection(title[0]);
-		until(() -> list.getLastVisiblePosition() >= title[0] + row);
+		// a fresh page 1 after the cached one starts the list anew: select again until the row shows
+		until(() -> {
+			list.setSelection(title[0]);
+			return list.getFirstVisiblePosition() <= title[0] && list.getLastVisiblePosition() >= title[0] + row;
+		});
 		list.getChildAt(title[0] + row - list.getFirstVisiblePosition()).findViewById(banner).performClick();
 		return AppStart.follow(apps);
 	}
