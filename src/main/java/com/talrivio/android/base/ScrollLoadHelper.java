@@ -10,6 +10,7 @@ import java.util.List;
 final class ScrollLoadHelper {
 
 	private final PagingArrayAdapter adapter;
+	private PageTask task;
 
 	ScrollLoadHelper(PagingArrayAdapter adapter) {
 		this.adapter = adapter;
@@ -17,10 +18,11 @@ final class ScrollLoadHelper {
 
 	void loadMore() {
 		adapter.pauseLoading();
-		new PageTask(adapter).execute();
+		task = (PageTask) new PageTask(adapter).execute();
 	}
 
 	void refresh() {
+		if (task != null) task.cancel(false);
 		adapter.clear();
 		adapter.page = 1;
 		loadMore();

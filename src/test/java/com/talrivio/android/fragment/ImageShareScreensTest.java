@@ -158,8 +158,18 @@ public class ImageShareScreensTest {
 				if ("Lovely light".equals(shown.getAdapter().getItem(i).getRev())) return true;
 			return false;
 		}));
-		// the review's drawn row: reply, like and report it
+		// once the post's refresh has reloaded page 1, the review's row is drawn once
+		assertTrue(AppStart.await(() -> details.getString(R.string.image_shared_details_submit_review_success).equals(ShadowToast.getTextOfLatestToast())));
+		AppStart.await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof ActionCheckThread));
+		assertTrue(AppStart.await(() -> shown.getAdapter().getPage() == 2));
+		AppStart.await(() -> Thread.getAllStackTraces().values().stream().noneMatch(s -> java.util.Arrays.stream(s).anyMatch(e -> e.getClassName().endsWith("ScrollLoadHelper$PageTask"))));
 		shown.getListView().setSelection(shown.getListView().getCount() - 1);
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		java.util.ArrayList<View> drawn = new java.util.ArrayList<View>();
+		shown.getListView().findViewsWithText(drawn, "Lovely light", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, drawn.size());
+		assertEquals("(1)", shown.commentCountView.getText().toString());
+		// the review's drawn row: reply, like and report it
 		View row = (View) find(shown.getListView(), "Lovely light").getParent();
 		row.findViewById(R.id.id_image_shared_comment_item_review_reply).performClick();
 		assertEquals("alice", shown.reviewView.getText().toString());
