@@ -73,6 +73,7 @@ public class TopicHomeActivityTest {
 	}
 
 	@Test
+	@org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi")
 	public void relatedTopicShowsHeaderFeaturedAppAndCards() {
 		TopicHomeActivity home = topicHome();
 		TopicDetailsRelatedActivity related = openTopic(home, home.findViewById(android.R.id.list), "Photo desk", TopicDetailsRelatedActivity.class);
@@ -82,6 +83,12 @@ public class TopicHomeActivityTest {
 		AppStart.await(() -> rows.getAdapter().getCount() > 2);
 		rows.setSelection(1);
 		find(list, "Photography");
-		find(list, "Notes");
+		// the related app's cell, download button and stars included, fits the card's icon-high row
+		View cell = (View) find(list, "Notes").getParent();
+		View card = (View) cell.getParent().getParent();
+		int[] c = new int[2], r = new int[2];
+		card.getLocationInWindow(c);
+		cell.getLocationInWindow(r);
+		assertTrue(cell.findViewById(R.id.topic_details_download).isShown() && r[1] + cell.getHeight() <= c[1] + card.getHeight());
 	}
 }

@@ -156,7 +156,8 @@ public class AppListsTest {
 	}
 
 	static void pages(ListView list, ItemListAdapter<?> adapter, int first, int all) {
-		assertTrue(until(() -> adapter.getItems().size() == first));
+		// a first page that doesn't fill the screen brings the next one at once
+		assertTrue(until(() -> adapter.getItems().size() >= first));
 		list.setSelection(list.getCount() - 1);
 		// the list stays at its end, so on a slow host later pages may follow before the check
 		assertTrue(until(() -> adapter.getItems().size() >= all));
@@ -185,6 +186,9 @@ public class AppListsTest {
 		pages(newest.getListView(), newest.adapter, 10, 20);
 		// Mahjong (puzzle) and Timer (productivity) were updated last
 		assertTrue(until(() -> withText(newest.getListView(), "Mahjong") != null && withText(newest.getListView(), "Timer") != null));
+		// each row's stars fit its half of the row (large stars would be cut)
+		View stars = newest.getListView().findViewById(R.id.ratingbar);
+		assertTrue(stars.isShown() && (stars.getMeasuredWidthAndState() & View.MEASURED_STATE_TOO_SMALL) == 0);
 	}
 
 	@Test
