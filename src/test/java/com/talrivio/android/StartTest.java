@@ -96,6 +96,7 @@ public class StartTest {
 		ListView rows = (ListView) main.findViewById(R.id.sn_list);
 		TextView badge = (TextView) rows.getChildAt(4).findViewById(R.id.corner);
 		assertTrue(AppStart.await(() -> badge.getVisibility() == View.VISIBLE && main.getString(R.string.slidingmenu_update_new).equals(badge.getText().toString())));
+		assertTrue(((TextView) rows.getChildAt(4).findViewById(R.id.item_name_descp)).getText().toString().startsWith("Current version "));
 		rows.performItemClick(rows.getChildAt(4), 4, 4);
 		Activity page = AppStart.follow(main);
 		WebView web = (WebView) page.findViewById(R.id.webview);
