@@ -153,6 +153,7 @@ public final class HomeManageItemViews extends HomeItemHelper {
 							int height = fragmentRef.getResources().getDimensionPixelSize(R.dimen.update_log_height);
 							holder.cluster.setMutileDuplicateChildHeight( sizes[4] + height);
 						}
+					holder.cluster.removeAllViews();
 					holder.cluster.addView(updateView);
 				
 				} else {

@@ -158,6 +158,9 @@ public class HomeFragmentTest {
 		HomeFragment home = home(main);
 		// page 1 may come from the cache first and then fresh from the server
 		assertTrue(AppStart.await(() -> row(main.homeList, 1).findViewById(R.id.app_name) != null && "Notes".equals(text(row(main.homeList, 1), R.id.app_name))));
+		// a card bound again (the list redrawn) still shows its update once
+		home.getAdapter().notifyDataSetChanged();
+		assertEquals(1, ((android.view.ViewGroup) row(main.homeList, 1).findViewById(R.id.home_manage_item_appIcons)).getChildCount());
 		row(main.homeList, 1).findViewById(R.id.home_manage_item_bt_clickCheck).performClick();
 		assertEquals(MyAppsUpdateActivity.class.getName(), AppStart.next(main).getComponent().getClassName());
 		// the card, acted on, goes; the next page ends with the downloads card
