@@ -115,5 +115,7 @@ public class MyAppsActivityTest {
 		assertEquals(hub.getString(R.string.Download), ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.myapps_menu_name)).getText().toString());
 		assertEquals("1", corner(grid, 0));
 		assertEquals("1", corner(grid, 1));
+		// the drawn Update entry shows its count beside its name, inside its cell
+		assertTrue(AppStart.await(() -> grid.getChildAt(1).findViewById(R.id.corner_myapps_main).isShown() && grid.getChildAt(1).findViewById(R.id.corner_myapps_main).getTop() == grid.getChildAt(1).findViewById(R.id.myapps_menu_name).getTop()));
 	}
 }
