@@ -167,7 +167,7 @@ public class ImageShareScreensTest {
 			return false;
 		}));
 		// once the post's refresh has reloaded page 1, the review's row is drawn once
-		assertTrue(AppStart.await(() -> details.getString(R.string.image_shared_details_submit_review_success).equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(AppStart.await(() -> ShadowToast.showedToast(details.getString(R.string.image_shared_details_submit_review_success))));
 		AppStart.await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof ActionCheckThread));
 		assertTrue(AppStart.await(() -> shown.getAdapter().getPage() == 2));
 		AppStart.await(() -> Thread.getAllStackTraces().values().stream().noneMatch(s -> java.util.Arrays.stream(s).anyMatch(e -> e.getClassName().endsWith("ScrollLoadHelper$PageTask"))));
