@@ -102,6 +102,7 @@ public abstract class BasePagerFragment extends BaseFragment implements ViewPage
 	public final void updateTabTitle(int position, String title) {
 		tabAdapter.setTitle(position, title);
 		tabStrip.notifyDataSetChanged();
+		tabAdapter.showIcons();
 	}
 
 	public final void setActionBarTitle(String title) {

@@ -3,6 +3,8 @@ package com.talrivio.android.base;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +22,7 @@ public class PagerTabInitializer extends FragmentPagerAdapter {
 	private final List<Bundle> args = new ArrayList<Bundle>();
 	private final List<String> tags = new ArrayList<String>();
 	private final List<Fragment> fragments = new ArrayList<Fragment>();
+	private final List<Integer> icons = new ArrayList<Integer>();
 
 	public PagerTabInitializer(BasePagerFragment owner) {
 		this(owner, false);
@@ -31,26 +34,36 @@ public class PagerTabInitializer extends FragmentPagerAdapter {
 	}
 
 	public void addTab(String title, String className, Bundle bundle, String tag) {
-		add(title, className, bundle, tag, null);
+		add(title, className, bundle, tag, null, 0);
 	}
 
 	public void addTab(String title, String className, Bundle bundle, String tag, int iconRes) {
-		add(title, className, bundle, tag, null);
+		add(title, className, bundle, tag, null, iconRes);
 	}
 
 	public void addTab(Fragment fragment, String title) {
-		add(title, fragment.getClass().getName(), null, title, fragment);
+		add(title, fragment.getClass().getName(), null, title, fragment, 0);
 	}
 
-	private void add(String title, String className, Bundle bundle, String tag, Fragment fragment) {
+	private void add(String title, String className, Bundle bundle, String tag, Fragment fragment, int iconRes) {
 		titles.add(title);
 		classNames.add(className);
 		args.add(bundle);
 		tags.add(tag);
 		fragments.add(fragment);
+		icons.add(iconRes);
 		notifyDataSetChanged();
 		if (owner.tabStrip != null) {
 			owner.tabStrip.notifyDataSetChanged();
+			showIcons();
+		}
+	}
+
+	/** Puts each tab's icon before its title; the strip makes its text tabs anew at each change. */
+	void showIcons() {
+		ViewGroup tabs = (ViewGroup) owner.tabStrip.getChildAt(0);
+		for (int i = 0; i < tabs.getChildCount() && i < icons.size(); i++) {
+			((TextView) tabs.getChildAt(i)).setCompoundDrawablesWithIntrinsicBounds(icons.get(i), 0, 0, 0);
 		}
 	}
 

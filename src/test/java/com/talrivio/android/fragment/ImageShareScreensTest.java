@@ -223,6 +223,9 @@ public class ImageShareScreensTest {
 			return false;
 		}));
 		assertEquals("1", String.valueOf(user.tabAdapter.getPageTitle(1)));
+		// each count tab shows its icon, so the tabs can be told apart
+		for (int i = 0; i < 3; i++)
+			assertTrue(((android.widget.TextView) ((ViewGroup) user.tabStrip.getChildAt(0)).getChildAt(i)).getCompoundDrawables()[0] != null);
 	}
 
 	static boolean shows(UserReviewsFragment reviews, String text) {
