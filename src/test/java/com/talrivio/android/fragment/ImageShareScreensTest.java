@@ -143,16 +143,21 @@ public class ImageShareScreensTest {
 		}));
 	}
 
+	/** Taps the wall's first picture, as drawn; the details screen it opens. */
+	static ImageShareDetailsActivity tapFirstImage(ImageShareActivity[] hub, ShareHomeFragment wall) {
+		ListView rows = wall.getListView();
+		AppStart.await(() -> rows.getChildCount() > 1);
+		((ViewGroup) rows.getChildAt(1)).getChildAt(0).performClick();
+		return AppStart.follow(hub[0]);
+	}
+
 	@Test
 	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 	public void tappedImageShowsDetailsAndASignedInUsersReviewIsReadBack() throws Exception {
 		ImageShareActivity[] hub = new ImageShareActivity[1];
 		ShareHomeFragment wall = wall(hub);
 		String id = ids(wall).get(0);
-		ListView rows = wall.getListView();
-		AppStart.await(() -> rows.getChildCount() > 1);
-		((ViewGroup) rows.getChildAt(1)).getChildAt(0).performClick();
-		ImageShareDetailsActivity details = AppStart.follow(hub[0]);
+		ImageShareDetailsActivity details = tapFirstImage(hub, wall);
 		assertEquals(id, details.getIntent().getStringExtra("imageId"));
 		ImageSharedDetailFragment shown = (ImageSharedDetailFragment) details.getSupportFragmentManager().findFragmentByTag(ImageSharedDetailFragment.class.getName());
 		for (int button : new int[] { R.id.id_detail_like, R.id.id_detail_save, R.id.id_detail_more_display_infos })
@@ -204,10 +209,7 @@ public class ImageShareScreensTest {
 		ImageShareActivity[] hub = new ImageShareActivity[1];
 		ShareHomeFragment wall = wall(hub);
 		String id = ids(wall).get(0);
-		ListView rows = wall.getListView();
-		AppStart.await(() -> rows.getChildCount() > 1);
-		((ViewGroup) rows.getChildAt(1)).getChildAt(0).performClick();
-		ImageShareDetailsActivity details = AppStart.follow(hub[0]);
+		ImageShareDetailsActivity details = tapFirstImage(hub, wall);
 		details.findViewById(R.id.id_detail_save).performClick();
 		signIn(details);
 		details.findViewById(R.id.id_detail_save).performClick();
