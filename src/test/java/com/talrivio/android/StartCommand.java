@@ -35,7 +35,8 @@ public class StartCommand {
 		while (!(activity instanceof MainActivity)) {
 			Intent next = null;
 			for (int i = 0; i < 200 && next == null; i++) {
-				ShadowLooper.idleMainLooper();
+				// the splash waits its delay in looper time
+				ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
 				next = shadowOf(activity).getNextStartedActivity();
 				Thread.sleep(50);
 			}
