@@ -134,7 +134,11 @@ public class AppDetailsActivityTest {
 		assertTrue(AppStart.await(() -> gallery.getChildAt(2).getWidth() > 0 && gallery.getChildAt(2).findViewById(R.id.image_fg).getWidth() > 0));
 		gallery.getChildAt(0).findViewById(R.id.image_fg).performClick();
 		ScreenShotActivity shots = AppStart.follow(details);
-		assertEquals(3, ((ViewPager) shots.findViewById(R.id.viewPager)).getAdapter().getCount());
+		ViewPager pager = (ViewPager) shots.findViewById(R.id.viewPager);
+		assertEquals(3, pager.getAdapter().getCount());
+		// the picture fills the pager; the page dots under it have a height
+		assertTrue(AppStart.await(() -> pager.getChildCount() > 0 && pager.getHeight() > 0 && pager.getChildAt(0).findViewById(R.id.imageView).getHeight() == pager.getHeight()));
+		assertTrue(shots.findViewById(R.id.imagePageControl).getHeight() > 0);
 	}
 
 	@Test

@@ -52,5 +52,7 @@ public class ShowWallPaperActivityTest {
         AppStart.await(() -> full.progressBar.getVisibility() == View.GONE);
         assertEquals(View.GONE, full.progressBar.getVisibility());
         assertNotNull(((BitmapDrawable) ((ImageView) full.findViewById(R.id.imageView)).getDrawable()).getBitmap());
+        // it fills the screen's width
+        assertEquals(full.getWindow().getDecorView().getWidth(), full.findViewById(R.id.imageView).getWidth());
     }
 }
