@@ -11,9 +11,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -74,6 +78,18 @@ public class AppDetailsActivityTest {
 
 	private static void press(AlertDialog dialog) {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** A finger's down and up at view's centre, sent to its window's root. */
+	private static void touch(View root, View view) {
+		ShadowLooper.idleMainLooper();
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 		ShadowLooper.idleMainLooper();
 	}
 
@@ -178,7 +194,16 @@ public class AppDetailsActivityTest {
 
 		ShadowToast.reset();
 		details.findViewById(R.id.cant_find_app_group).performClick();
-		press((AlertDialog) ShadowDialog.getLatestDialog());
+		// its e-mail link, touched, hands a mail app the message to the store
+		AlertDialog cantFind = (AlertDialog) ShadowDialog.getLatestDialog();
+		ResolveInfo mailApp = new ResolveInfo();
+		mailApp.activityInfo = new ActivityInfo();
+		mailApp.activityInfo.packageName = mailApp.activityInfo.name = "org.example.mail";
+		shadowOf(details.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("message/rfc822"), mailApp);
+		touch(cantFind.getWindow().getDecorView(), cantFind.findViewById(R.id.send_email));
+		Intent mail = AppStart.next(details).getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(details.getString(R.string.support_email), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+		press(cantFind);
 		AlertDialog comment = (AlertDialog) ShadowDialog.getLatestDialog();
 		((EditText) comment.findViewById(R.id.comment_edittext)).setText("Please add Lantern");
 		press(comment);
