@@ -6,7 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Lays its cells out left to right in rows; every cell gets the same size and margins when set.
+ * Lays its cells out left to right in rows; every cell gets the same size and margins when set, and
+ * neighbouring cells share the margin between them (n cells take n + 1 margins).
  */
 public class PlayCardClusterViewContent extends ViewGroup {
 
@@ -71,8 +72,8 @@ public class PlayCardClusterViewContent extends ViewGroup {
 				y += rowHeight;
 				rowHeight = 0;
 			}
-			x += w;
-			widest = Math.max(widest, x);
+			x += w - marginRight;
+			widest = Math.max(widest, x + marginRight);
 			rowHeight = Math.max(rowHeight, marginTop + child.getMeasuredHeight() + marginBottom);
 		}
 		setMeasuredDimension(resolveSize(widest + getPaddingRight(), widthMeasureSpec),
@@ -97,7 +98,7 @@ public class PlayCardClusterViewContent extends ViewGroup {
 			}
 			child.layout(x + marginLeft, y + marginTop, x + marginLeft + child.getMeasuredWidth(),
 					y + marginTop + child.getMeasuredHeight());
-			x += w;
+			x += w - marginRight;
 			rowHeight = Math.max(rowHeight, marginTop + child.getMeasuredHeight() + marginBottom);
 		}
 	}

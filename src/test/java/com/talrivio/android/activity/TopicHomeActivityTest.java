@@ -90,5 +90,10 @@ public class TopicHomeActivityTest {
 		card.getLocationInWindow(c);
 		cell.getLocationInWindow(r);
 		assertTrue(cell.findViewById(R.id.topic_details_download).isShown() && r[1] + cell.getHeight() <= c[1] + card.getHeight());
+		// the Photography group's second app is drawn beside its first, inside the screen
+		View lens = (View) find(list, "Lens").getParent(), first = ((android.view.ViewGroup) lens.getParent()).getChildAt(0);
+		lens.getLocationInWindow(r);
+		first.getLocationInWindow(c);
+		assertTrue(r[1] == c[1] && r[0] >= c[0] + first.getWidth() && r[0] + lens.getWidth() <= list.getWidth());
 	}
 }
