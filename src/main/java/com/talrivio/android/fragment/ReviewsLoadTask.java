@@ -20,7 +20,7 @@ final class ReviewsLoadTask implements Runnable {
         ActivityReviewsLoader loader = ActivityReviewsLoader.getInstance(owner.getActivity());
         
         MyActivityReviewsListProto.MyActivityReviewsList list = (MyActivityReviewsListProto.MyActivityReviewsList) loader
-                .load(new String[] { owner.activityId, String.valueOf(count) });
+                .request(new String[] { owner.activityId, String.valueOf(count) });
         
         // An empty review list is not posted, so the review panel never starts rotating.
         if (null != list && list.getReviewCount() > 0 && owner.isAdded() && owner.messageHandler != null) {

@@ -343,5 +343,12 @@ public class ImageShareScreensTest {
 				if ("Count me in".equals(((MyActivityReviewsListProto.MyActivityReviewsList.Review) review).getRev())) return true;
 			return false;
 		}));
+		// the contest opened again from home: its head shows the review just posted
+		card.findViewById(R.id.image_fg).performClick();
+		ImageActivityHomeFragment again = (ImageActivityHomeFragment) AppStart.<ImageActivityHomeActivity>follow(main).getSupportFragmentManager().findFragmentByTag(ImageActivityHomeFragment.class.getName());
+		assertTrue(AppStart.await(() -> {
+			org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); // the panel turns to it in looper time
+			return again.revContent != null && "Count me in".equals(again.revContent.getText().toString());
+		}));
 	}
 }
