@@ -24,7 +24,7 @@ final class DetailsLoadTask implements Runnable {
         ImageActivityDetailsLoader loader = new ImageActivityDetailsLoader(fragmentActivity,
                 "image/activity/details");
         ImageActivityDetailsProto.ImageActivityDetails details = (ImageActivityDetailsProto.ImageActivityDetails) loader
-                .load(new String[] { owner.activityId });
+                .request(new String[] { owner.activityId });
         // A null result, a detached fragment or a cleared handler drops the details without a
         // retry.
         if (null != details && owner.isAdded() && owner.messageHandler != null) {
