@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import me.beldavia.protobuf.HomePageListProto.HomePageList.HomePageListItem;
 
@@ -116,8 +120,22 @@ public class HomeFragmentTest {
 		final FeaturedListFragment featured = (FeaturedListFragment) pager.tabAdapter.getItem(0);
 		assertTrue(AppStart.await(() -> featured.adapter != null && featured.adapter.getCount() > 1 && "Topics".equals(featured.adapter.getItem(0))));
 
-		featured.getListView().getChildAt(1).findViewById(R.id.image_fg_1).performClick();
+		// a finger's touch at the banner's picture opens it
+		final ImageView picture = (ImageView) row(featured.getListView(), 1).findViewById(R.id.image_1);
+		assertTrue(AppStart.await(() -> picture.getDrawable() != null && picture.getHeight() > 0));
+		touch(picture);
 		assertEquals("com.talrivio.android.activity.TopicDetailsIconActivity", AppStart.next(all).getComponent().getClassName());
+	}
+
+	/** A finger's tap (down, then up) at the centre of v, sent to its window. */
+	public static void touch(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		ShadowLooper.idleMainLooper();
 	}
 
 	static String text(View row, int id) {
