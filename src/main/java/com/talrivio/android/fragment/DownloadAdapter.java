@@ -60,7 +60,11 @@ final class DownloadAdapter extends CursorListAdapter {
 		progress.setProgress((int) currentBytes);
 		percent.setText(totalBytes > 0 ? (int) (currentBytes * 100 / totalBytes) + "%" : "0%");
 		totalCurrent.setText(AppUtils.formatProgress(totalBytes, currentBytes, totalBytes));
-		if (pkg != null) {
+		String iconUrl = cursor.getString(8);
+		if (iconUrl != null && iconUrl.length() != 0) {
+			fragment.getImageLoader().displayImage(iconUrl, (ImageView) convertView.findViewById(R.id.app_icon),
+					fragment.iconSize, fragment.iconSize);
+		} else if (pkg != null) {
 			fragment.getImageLoader().displayImage("pkg://" + pkg, (ImageView) convertView.findViewById(R.id.app_icon),
 					fragment.iconSize, fragment.iconSize);
 		}
