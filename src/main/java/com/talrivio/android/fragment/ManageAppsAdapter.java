@@ -20,6 +20,8 @@ import android.widget.TextView;
 import com.talrivio.android.R;
 import com.talrivio.android.base.CursorListAdapter;
 
+import me.beldavia.utility.AppUtils;
+
 final class ManageAppsAdapter extends CursorListAdapter {
 
 	final BackupAvailableFragment fragment;
@@ -60,7 +62,7 @@ final class ManageAppsAdapter extends CursorListAdapter {
 		cursor.getString(12);
 		cursor.getString(8);
 		String appVersion = cursor.getString(9);
-		String appSize = cursor.getString(23);
+		long appSize = cursor.getLong(23);
 		cursor.getInt(18);
 		
 		// The layout id doubles as the view id and marks recycled rows that already hold a
@@ -83,7 +85,7 @@ final class ManageAppsAdapter extends CursorListAdapter {
 		else holder = (BackupViewHolder)convertView.getTag();
 		holder.name.setText(appName);
 		holder.version.setText(versionLabel + appVersion);
-		holder.size.setText(appSize);
+		holder.size.setText(fileSizeLabel + AppUtils.formatSize(appSize));
 		// A null map or an absent package leaves the box unchecked; a stored value of -1 would
 		// also read as unchecked.
 		if(fragment.checkedItems!=null && fragment.checkedItems.containsKey(pkgName)){
