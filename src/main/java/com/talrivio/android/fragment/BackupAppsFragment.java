@@ -215,8 +215,8 @@ public final class BackupAppsFragment extends BaseListFragment
         for(ApkFileInfo apkfileinfo : apps)
             l += apkfileinfo.size;
 
-        usageText.setText(AppUtils.formatSize(l));
-        spaceText.setText(AppUtils.getAvailableSpaceText());
+        usageText.setText(getString(R.string.apks_space_usage, AppUtils.formatSize(l)));
+        spaceText.setText(getString(R.string.available_space, AppUtils.getAvailableSpaceText()));
     }
 
     // Asks for confirmation first when enabled, otherwise deletes the backup file directly.

@@ -143,7 +143,7 @@ public class ManageAppsFragment extends BaseListFragment {
         for (ApkFileInfo apkFileInfo : fragment.adapter.apps) {
             total = apkFileInfo.size + total;
         }
-        fragment.spaceUsage.setText(AppUtils.formatSize(total));
+        fragment.spaceUsage.setText(fragment.getString(R.string.apks_space_usage, AppUtils.formatSize(total)));
     }
 
     // Top-level folders that are skipped while scanning for APK files.
@@ -178,7 +178,7 @@ public class ManageAppsFragment extends BaseListFragment {
         this.spaceUsage = (TextView) inflate.findViewById(R.id.apks_space_usage);
         this.availableSpace = (TextView) inflate.findViewById(R.id.available_space);
         this.loadingBar = (ProgressBar) inflate.findViewById(R.id.loading_apks);
-        this.availableSpace.setText(AppUtils.getAvailableSpaceText());
+        this.availableSpace.setText(getString(R.string.available_space, AppUtils.getAvailableSpaceText()));
         this.installAllButton = (Button) inflate.findViewById(R.id.install_all);
         // The three controls get listeners that hold this fragment; refreshButtons later sets
         // their labels and backgrounds.

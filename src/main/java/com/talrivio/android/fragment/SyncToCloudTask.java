@@ -54,9 +54,9 @@ final class SyncToCloudTask extends AsyncTask {
                     AppUtils.setLastSyncTime(context, currentTime);
                     fragment.timeText.setText(MyAppsSyncFragment.formatTime(currentTime));
                     fragment.timeText.setVisibility(View.VISIBLE);
-                    fragment.countText.setText(String.valueOf(apps.size()));
+                    fragment.countText.setText(fragment.getString(R.string.sync_count, apps.size()));
 
-                    fragment.totalCountText.setText(String.valueOf(apps.size()));
+                    fragment.totalCountText.setText(fragment.getString(R.string.sync_total_count, apps.size()));
                     fragment.refreshApps();
                     Toast.makeText(context, fragment.getResources().getString(R.string.sync_toast_sync_successful), Toast.LENGTH_SHORT).show();
                     break;

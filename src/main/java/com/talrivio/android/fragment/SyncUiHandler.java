@@ -6,6 +6,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.talrivio.android.R;
+
 import java.util.List;
 
 import me.beldavia.utility.AppUtils;
@@ -32,7 +34,7 @@ final class SyncUiHandler extends Handler {
         if (fragment.isAdded()) {
             int itemCount = msg.arg1;
             ((MyAppsSyncFragment) fragment).apps = (List) msg.obj;
-            countText.setText(String.valueOf(itemCount));
+            countText.setText(fragment.getString(R.string.sync_count, itemCount));
             final long lastSyncTime = AppUtils.getLastSyncTime(fragment.getActivity());
             // A last sync time of zero or less hides the time label instead of formatting it.
             if (lastSyncTime > 0) {

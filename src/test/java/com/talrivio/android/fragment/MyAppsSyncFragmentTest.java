@@ -53,7 +53,7 @@ public class MyAppsSyncFragmentTest {
 		ImageShareScreensTest.signIn(screen);
 		screen.findViewById(R.id.sync_btn).performClick();
 		AppStart.await(() -> sync.apps != null && !sync.apps.isEmpty());
-		assertEquals("1", sync.countText.getText().toString());
+		assertEquals(sync.getString(R.string.sync_count, 1), sync.countText.getText().toString());
 		assertEquals("org.example.tools.torch", ((CloudAppBean) sync.apps.get(0)).interName);
 
 		screen.findViewById(R.id.sync_to_local).performClick();
