@@ -1,6 +1,7 @@
 package com.talrivio.android.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -48,7 +49,8 @@ public class NoNetworkFragmentTest {
 		ListView list = offline.getListView();
 		View apk = list.getChildAt(1);
 		assertEquals("Notes", ((TextView) apk.findViewById(R.id.home_nonetwork_item_tv_name)).getText().toString());
-		assertEquals(main.getString(R.string.Install), ((TextView) apk.findViewById(R.id.home_nonetwork_item_tv_status)).getText().toString());
+		// the button says Install; no text beside it says it again
+		assertNull(AppListsTest.withText(apk, main.getString(R.string.Install)));
 
 		apk.findViewById(R.id.home_nonetwork_item_iv_install).performClick();
 		Intent install = shadowOf(main).getNextStartedActivity();
