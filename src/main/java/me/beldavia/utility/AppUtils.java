@@ -85,10 +85,11 @@ public final class AppUtils {
 		int count = res.getInteger(R.integer.exhibition_card_num);
 		int margin = res.getDimensionPixelSize(R.dimen.home_item_app_margin);
 		int width = getScreenSize(context)[0] - 2 * res.getDimensionPixelSize(R.dimen.home_item_padding);
-		int cardWidth = width / count - 2 * margin;
+		// neighbouring cards share the margin between them: count cards take count + 1 margins
+		int cardWidth = (width - margin) / count - margin;
 		int cardHeight = cardWidth * 3 / 2;
 		int icon = cardWidth - 2 * res.getDimensionPixelSize(R.dimen.home_item_exhibition_card_icon_padding);
-		int image = width - res.getInteger(R.integer.exhibition_card_num_of_imageBg) * (cardWidth + 2 * margin);
+		int image = width - res.getInteger(R.integer.exhibition_card_num_of_imageBg) * (cardWidth + margin) - margin;
 		return new int[] {width, image, cardHeight, cardWidth, cardHeight, icon, margin};
 	}
 
