@@ -1,6 +1,7 @@
 package me.beldavia.utility;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.Uri;
 
 import com.talrivio.android.CommonNotificationReceiver;
@@ -48,13 +49,16 @@ public final class AppConfigManager {
 
 	/**
 	 * A newer client with a download URL is fetched in the background by the download engine, unless
-	 * it is already stored; CommonNotificationReceiver keeps the file's path as NEW_VERSION_INSTALL_PATH.
+	 * it is already stored or the user declined this version code (NEVER_UPDATE; a forced update aside);
+	 * CommonNotificationReceiver keeps the file's path as NEW_VERSION_INSTALL_PATH.
 	 */
 	private void downloadClientUpdate() {
 		ClientVersionInfo info = getClientVersionInfo();
-		String path = context.getSharedPreferences("BELDAVIA", 0).getString("NEW_VERSION_INSTALL_PATH", "");
+		SharedPreferences sp = context.getSharedPreferences("BELDAVIA", 0);
+		String path = sp.getString("NEW_VERSION_INSTALL_PATH", "");
 		if (info != null && info.downloadUrl.length() > 0 && AppUtils.getVersionCode(context) < info.versionCode
-				&& !new File(path).exists()) {
+				&& !new File(path).exists()
+				&& (info.forceUpdate || !AppUtils.getPreferenceString(context, sp, "NEVER_UPDATE").equals(String.valueOf(info.versionCode)))) {
 			DownloadRequest request = new DownloadRequest(Uri.parse(info.downloadUrl));
 			request.setTitle(info.versionName);
 			request.setNotificationVisibility(2);
