@@ -88,6 +88,20 @@ public class StartTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+	public void feedbackRowShowsAFormWhoseFieldsSayWhatTheyTake() {
+		MainActivity main = AppStart.main();
+		ListView rows = (ListView) main.findViewById(R.id.sn_list);
+		rows.performItemClick(rows.getChildAt(5), 5, 5);
+		ShadowLooper.idleMainLooper();
+		android.app.Dialog form = org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.comment_email) != null).findFirst().get();
+		for (int id : new int[] { R.id.comment_edittext, R.id.comment_email }) {
+			TextView field = (TextView) form.findViewById(id);
+			assertTrue(field.getHint().length() > 0 && field.getWidth() > form.getWindow().getDecorView().getWidth() / 2);
+		}
+	}
+
+	@Test
 	public void drawersUpdateRowShowsTheDownloadedClientAndOpensItsPage() {
 		AppStart.clientUpdate();
 		MainActivity main = AppStart.main();
