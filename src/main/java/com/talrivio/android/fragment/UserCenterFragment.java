@@ -161,17 +161,17 @@ public class UserCenterFragment extends BasePagerFragment
 				SharedImagesFragment.class.getName(),
 				null,
 				"Imageshare_categories",
-				R.drawable.icon_pic);
+				R.drawable.btn_word_uploads);
 		tabAdapter.addTab(String.valueOf(favNum),
 				FavoriteListFragment.class.getName(),
 				null,
 				"Imageshare_categories",
-				R.drawable.icon_collect);
+				R.drawable.btn_word_favorites);
 		tabAdapter.addTab(String.valueOf(reviewsNum),
 				UserReviewsFragment.class.getName(),
 				null,
 				"Imageshare_categories",
-				R.drawable.icon_comment);
+				R.drawable.btn_word_reviews);
 		tabStrip.setShouldExpand(true);
 		tabStrip.setTabPaddingLeftRight(2);
 	}
