@@ -230,8 +230,11 @@ public final class StoreServer {
 		// the appraisal card's answer: a like (type 0) brings the best rated of the app's category (id), a dislike those of the other categories of its kind
 		routes.put("apps/appraisal", r -> {
 			int cat = r.num("id", 0), kind = catType(m("cat", cat));
+			// the apps the appraisal cards ask about are not recommended
+			Set<Object> asked = new HashSet<Object>();
+			for (Map<String, Object> h : list(data.get("home"))) if (n(h, "type") == 4) asked.addAll(list(h.get("apps")));
 			List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> a : sorted(apps, "rating")) if ((n(a, "cat") == cat) == (r.num("type", 0) == 0) && catType(a) == kind) l.add(a);
+			for (Map<String, Object> a : sorted(apps, "rating")) if ((n(a, "cat") == cat) == (r.num("type", 0) == 0) && catType(a) == kind && !asked.contains(a.get("id"))) l.add(a);
 			return appPage(l, r);
 		});
 		routes.put("apps/packages", r -> {
@@ -541,8 +544,9 @@ public final class StoreServer {
 		});
 		routes.put("image/reviews_rating", r -> {
 			for (Map<String, Object> v : imageReviews)
-				if (s(v, "revId").equals(r.get("reviewId")) || s(v, "revId").equals(r.get("revId"))) {
-					v.put("score", n(v, "score") + r.num("score", 1));
+				if (s(v, "revId").equals(r.get("revId"))) {
+					// score 1 is a like, 2 a dislike: only a like counts
+					if (r.num("score", 1) == 1) v.put("score", n(v, "score") + 1);
 					return m("result", true);
 				}
 			return m("result", false);
@@ -600,7 +604,9 @@ public final class StoreServer {
 		});
 		routes.put("image/activity/image_list", r -> {
 			List<Object> l = new ArrayList<Object>();
-			for (Map<String, Object> i : sorted(images, "1".equals(r.get("sort")) ? "time" : "love"))
+			String sort = r.get("sort").equals("1") ? "time" : r.get("sort").equals("2") ? "score" : "love";
+			for (Map<String, Object> i : images) i.put("score", n(i, "love") - n(i, "hate"));
+			for (Map<String, Object> i : sorted(images, sort))
 				if (s(i, "activity").equals(r.get("activityId"))) l.add(imageJson(i));
 			return page(l, r, "activityImageList");
 		});
@@ -632,12 +638,14 @@ public final class StoreServer {
 	private Map<String, Object> home(Req r) {
 		List<Object> l = new ArrayList<Object>();
 		for (Map<String, Object> h : list(data.get("home"))) {
+			// the card's counts are those of the item it links to (a wallpaper, an activity or an app)
+			Map<String, Object> li = linked(s(h, "link"));
 			Map<String, Object> o = m("id", h.get("id"), "type", h.get("type"), "title", h.get("title"), "summary", h.get("summary"),
 					"image", h.containsKey("image") ? img(h.get("image")) : "", "linkType", h.get("linkType"), "link", h.get("link"),
 					"activityId", h.containsKey("activityId") ? h.get("activityId") : "", "adPosId", "0", "adType", "", "adTitle", "",
-					"listId", h.get("id"), "views", 0, "bgColor", "ffffff", "titleColor", "222222", "summaryColor", "666666",
-					"endTime", h.containsKey("endDays") ? String.valueOf(System.currentTimeMillis() / 1000 + 86400 * n(h, "endDays")) : "", "clickCount", "0", "imageDescription", "", "imageAuthorId", "", "imageAuthor", "", "aspectRatio", "2.0",
-					"shareCount", "0", "praiseCount", "0", "downloadCount", "0", "shareLink", base + "/share/home/" + h.get("id"),
+					"listId", h.get("id"), "views", n(li, "click"), "bgColor", "ffffff", "titleColor", "222222", "summaryColor", "666666",
+					"endTime", h.containsKey("endDays") ? String.valueOf(System.currentTimeMillis() / 1000 + 86400 * n(h, "endDays")) : "", "clickCount", String.valueOf(n(li, "click")), "imageDescription", "", "imageAuthorId", "", "imageAuthor", "", "aspectRatio", "2.0",
+					"shareCount", String.valueOf(n(li, "share")), "praiseCount", String.valueOf(n(li, "like")), "downloadCount", String.valueOf(n(li, "downloads")), "shareLink", base + "/share/home/" + h.get("id"),
 					"shareDescription", h.get("summary"), "activityDescription", h.containsKey("activityId") ? s(activity(s(h, "activityId")), "desc") : "");
 			// the appraisal card asks about its app
 			Map<String, Object> a = n(h, "type") == 4 ? app(String.valueOf(list(h.get("apps")).get(0))) : null;
@@ -744,7 +752,7 @@ public final class StoreServer {
 
 	private Map<String, Object> wallJson(Map<String, Object> w) {
 		String id = s(w, "id");
-		return m("id", id, "fileName", id + ".png", "categoryName", catName(w, "wallpaperCategories"), "imgUrl", img("wall/" + id),
+		return m("id", id, "fileName", id, "categoryName", catName(w, "wallpaperCategories"), "imgUrl", img("wall/" + id),
 				"detailImg", img("wall/" + id), "listImg", img("wallsmall/" + id), "downloadCount", String.valueOf(w.get("downloads")),
 				"resolution", "240*400", "size", png(240, 400, id).length, "shareContent", w.get("name"), "shareLink", base + "/share/wallpaper/" + id,
 				"isHome", false, "pagesCount", 1);
@@ -951,6 +959,13 @@ public final class StoreServer {
 	private Map<String, Object> activity(String id) {
 		for (Map<String, Object> a : list(data.get("activities"))) if (s(a, "id").equals(id)) return a;
 		return null;
+	}
+
+	private Map<String, Object> linked(String link) {
+		for (Map<String, Object> w : walls) if (s(w, "id").equals(link)) return w;
+		Map<String, Object> a = activity(link);
+		if (a == null) a = app(link);
+		return a == null ? m() : a;
 	}
 
 	private Map<String, Object> photo(String id) {

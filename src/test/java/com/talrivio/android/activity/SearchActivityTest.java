@@ -84,7 +84,7 @@ public class SearchActivityTest {
 		assertTrue(AppStart.await(() -> shown(search.getView(), "Racing") != null));
 		// all three hot items are drawn
 		assertTrue(shown(search.getView(), "notes") != null && shown(search.getView(), "Kart") != null);
-		assertEquals("Search apps and games", box(search).getQueryHint().toString());
+		assertEquals("puzzle", box(search).getQueryHint().toString());
 	}
 
 	@Test
@@ -99,6 +99,15 @@ public class SearchActivityTest {
 		assertEquals("sudoku", box(again).getQuery().toString());
 		ListFragment offered = results(again, "sudoku");
 		assertTrue(AppStart.await(() -> shown(offered.getListView(), "Sudoku") != null));
+	}
+
+	@Test
+	public void emptySearchRunsTheHintsKeywordAndFindsApps() {
+		SearchFragment search = openSearch();
+		assertTrue(AppStart.await(() -> "puzzle".equals(String.valueOf(box(search).getQueryHint()))));
+		search.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		ListFragment results = results(search, "puzzle");
+		assertTrue(AppStart.await(() -> shown(results.getListView(), "Mahjong") != null));
 	}
 
 	@Test

@@ -107,6 +107,17 @@ public class HomeFragmentTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+	public void cardsShowTheCountsOfWhatTheyLinkToAndTheImageCardItsImage() {
+		MainActivity main = AppStart.main();
+		home(main);
+		// the image card's first slot is its picture; the contest card's views and the wallpaper card's downloads are theirs
+		assertTrue(AppStart.await(() -> ((android.widget.ImageView) row(main.homeList, 2).findViewById(R.id.image)).getDrawable() != null));
+		assertTrue(Integer.parseInt(text(row(main.homeList, 3), R.id.home_activity_view).replace(",", "")) >= 1520);
+		assertEquals(main.getString(R.string.home_wallpaper_downloads, "3,953"), text(row(main.homeList, 4), R.id.home_wallpaper_downloads));
+	}
+
+	@Test
 	public void bannerOpensAllFeaturedWhoseEntryOpensItsTarget() {
 		MainActivity main = AppStart.main();
 		home(main);
@@ -135,6 +146,17 @@ public class HomeFragmentTest {
 		assertTrue(AppStart.await(() -> AppListsTest.withText(row(main.homeList, 7), "Battery") != null));
 		assertTrue(AppListsTest.withText(row(main.homeList, 7), "Clean") != null);
 		assertEquals(main.getString(R.string.home_dislike_title), text(row(main.homeList, 7), R.id.group_title));
+	}
+
+	@Test
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+	public void appraisalCardsLikeBringsItsCategorysBestRatedButNotTheAppraisedApp() {
+		MainActivity main = AppStart.main();
+		home(main);
+		assertTrue(AppStart.await(() -> "Notes".equals(text(row(main.homeList, 7), R.id.home_appraisal_item_name))));
+		ImageShareScreensTest.touch(row(main.homeList, 7).findViewById(R.id.home_appraisal_item_like));
+		assertTrue(AppStart.await(() -> AppListsTest.withText(row(main.homeList, 7).findViewById(R.id.group_content), "Calendar") != null));
+		assertTrue(AppListsTest.withText(row(main.homeList, 7).findViewById(R.id.group_content), "Notes") == null);
 	}
 
 	@Test

@@ -137,7 +137,7 @@ public class WallpaperScreensTest {
 		for (int i = 0; i < ids.length; i++) {
 			pages.setCurrentItem(i);
 			details.findViewById(R.id.btn_save).performClick();
-			String saved = details.getString(R.string.save_success, new File(AppUtils.getWallpaperDir(), ids[i] + ".png.jpg").getPath());
+			String saved = details.getString(R.string.save_success, new File(AppUtils.getWallpaperDir(), ids[i] + ".jpg").getPath());
 			assertTrue(AppStart.await(() -> saved.equals(ShadowToast.getTextOfLatestToast())));
 		}
 
@@ -145,7 +145,7 @@ public class WallpaperScreensTest {
 		final MyAppsWallPaperFragment saved = ManageAppsFragmentTest.find(mine.getSupportFragmentManager(), MyAppsWallPaperFragment.class, f -> true);
 		final ListView rows = saved.getListView();
 		assertTrue(AppStart.await(() -> saved.adapter != null && saved.adapter.getItems().size() == 3 && rows.getChildCount() > 2));
-		assertEquals("w7.png", ((WallpaperItemProto.WallpaperItem) saved.adapter.getItem(0)).getFileName());
+		assertEquals("w7", ((WallpaperItemProto.WallpaperItem) saved.adapter.getItem(0)).getFileName());
 		// a long press selects; Back leaves the mode and drops the selection, the screen stays
 		cell(rows, 0).performLongClick();
 		assertEquals("1", mine.actionMode.getTitle());
@@ -166,15 +166,15 @@ public class WallpaperScreensTest {
 		mine.actionMode.getMenu().performIdentifierAction(R.id.menu_wallpaper_delete, 0);
 		assertEquals(mine.getString(R.string.delete_image), ShadowToast.getTextOfLatestToast());
 		assertTrue(AppStart.await(() -> saved.adapter.getItems().size() == 1 && rows.getChildCount() > 1));
-		assertEquals("w10.png", ((WallpaperItemProto.WallpaperItem) saved.adapter.getItem(0)).getFileName());
-		assertTrue(!mine.isMultiSelectMode() && !new File(AppUtils.getWallpaperDir(), "w7.png.jpg").exists());
+		assertEquals("w10", ((WallpaperItemProto.WallpaperItem) saved.adapter.getItem(0)).getFileName());
+		assertTrue(!mine.isMultiSelectMode() && !new File(AppUtils.getWallpaperDir(), "w7.jpg").exists());
 
 		FragmentActivity mineDetails = tapFirst(saved);
 		View delete = mineDetails.findViewById(R.id.btn_delete);
 		assertTrue(AppStart.await(() -> ((ViewPager) mineDetails.findViewById(R.id.viewpager)).getAdapter() != null && seen(delete)));
 		delete.performClick();
 		assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
-		assertTrue(!new File(AppUtils.getWallpaperDir(), "w10.png.jpg").exists());
+		assertTrue(!new File(AppUtils.getWallpaperDir(), "w10.jpg").exists());
 	}
 
 	@Test
