@@ -8,8 +8,16 @@ import android.widget.CursorAdapter;
  */
 public abstract class GroupedCursorAdapter extends CursorAdapter {
 
+	private final CursorQuery query;
+
 	public GroupedCursorAdapter(Context context, CursorQuery query) {
 		super(context, query.query(context), false);
+		this.query = query;
+	}
+
+	/** Queries every section again, so rows that changed section move there. */
+	public void requery() {
+		changeCursor(query.query(mContext));
 	}
 
 	@Override

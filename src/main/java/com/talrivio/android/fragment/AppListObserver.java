@@ -17,11 +17,12 @@ import android.view.View;
 
     @Override
     public final void onChange(boolean selfChange) {
-      // Every change recounts the batch button. An empty list brings back the reload layout, but a
-      // non-empty one never hides it.
+      // Every change queries the sections again (a row may move, e.g. to the ignored section) and
+      // recounts the batch button. An empty list brings back the reload layout, but a non-empty one
+      // never hides it.
       if (owner.isAdded()) {
         if (owner.adapter != null) {
-          owner.adapter.notifyDataSetChanged();
+          owner.adapter.requery();
         }
         if (owner.adapter != null && owner.adapter.getCount() == 0) {
           owner.reloadLayout.setVisibility(View.VISIBLE);
