@@ -3,6 +3,7 @@ package com.talrivio.android.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +13,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.SystemClock;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,6 +41,7 @@ import com.talrivio.android.service.SyncService;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 
 import org.junit.After;
@@ -48,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,8 +134,8 @@ public class DownloadScreensTest {
 		assertTrue(AppStart.await(() -> SearchActivityTest.shown(history, "Clean") != null));
 	}
 
-	/** The package is installed at versionCode from the file sourceDir; the sync service the application asked for runs; then the hub's Update screen, refreshed, lists it and its "update all" prompt is answered with button. */
-	static ContainerActivity updateAll(String pkg, String label, int versionCode, String sourceDir, int button) {
+	/** The package is installed at versionCode from the file sourceDir; the sync service the application asked for runs; then the hub's Update screen, refreshed, lists it. */
+	static ContainerActivity updates(String pkg, String label, int versionCode, String sourceDir) {
 		PackageInfo info = new PackageInfo();
 		info.packageName = pkg;
 		info.versionCode = versionCode;
@@ -148,6 +156,12 @@ public class DownloadScreensTest {
 		assertTrue(AppStart.await(() -> SearchActivityTest.shown(list.getListView(), label) != null));
 		// the row's tap target holds the app's name
 		assertTrue(laid(row(list.getListView(), label)).findViewById(R.id.item_layout).getHeight() > 0);
+		return updates;
+	}
+
+	/** The Update screen of updates(...), its "update all" prompt answered with button. */
+	static ContainerActivity updateAll(String pkg, String label, int versionCode, String sourceDir, int button) {
+		ContainerActivity updates = updates(pkg, label, versionCode, sourceDir);
 		TextView updateAll = (TextView) updates.findViewById(R.id.batch);
 		assertTrue(updateAll.getText().toString().startsWith(updates.getString(R.string.Update) + "("));
 		updateAll.performClick();
@@ -168,6 +182,58 @@ public class DownloadScreensTest {
 		ShadowLooper.idleMainLooper();
 		assertNotEquals(updates.getString(R.string.Start_download), ShadowToast.getTextOfLatestToast());
 		assertEquals(500, LinkDownloadTest.status("package", "org.example.productivity.notes"));
+	}
+
+	/** A finger's tap at the centre of v, sent to its window. */
+	static void tap(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		// a list item's click waits for its pressed state to show
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+	}
+
+	/** The shown row of list holding text. */
+	static View shownRow(ListView list, String text) {
+		View v = SearchActivityTest.shown(list, text);
+		while (v.getParent() != list) v = (View) v.getParent();
+		return v;
+	}
+
+	@Test
+	public void waitForWifiOnARowDownloadsWhenWifiComes() {
+		// what the server's config/do_evil answer stores after a first download: the app downloads itself
+		RuntimeEnvironment.getApplication().getSharedPreferences("BELDAVIA", 0).edit().putBoolean("DO_EVIL", true).commit();
+		ContainerActivity updates = updates("org.example.productivity.notes", "Notes", 30, "target/resources.ap_");
+		ListView list = ((ListFragment) updates.getSupportFragmentManager().findFragmentByTag(UpdateFragment.class.getName())).getListView();
+		tap(shownRow(list, "Notes").findViewById(R.id.uninstall_btn));
+		Button wait = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE);
+		assertEquals(updates.getString(R.string.download_wait_wifi), wait.getText().toString());
+		tap(wait);
+		// queued for Wi-Fi: on the mobile network it stays pending
+		assertTrue(AppStart.await(() -> LinkDownloadTest.status("package", "org.example.productivity.notes") == 100));
+		// Wi-Fi comes
+		ConnectivityManager cm = (ConnectivityManager) updates.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		updates.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		assertTrue(AppStart.await(() -> LinkDownloadTest.status("package", "org.example.productivity.notes") == 200));
+	}
+
+	@Test
+	public void ignoredUpdateMovesToTheIgnoredSection() {
+		ContainerActivity updates = updates("org.example.productivity.notes", "Notes", 30, "target/resources.ap_");
+		ListView list = ((ListFragment) updates.getSupportFragmentManager().findFragmentByTag(UpdateFragment.class.getName())).getListView();
+		String ignored = updates.getString(R.string.ignore_update);
+		assertNull(SearchActivityTest.shown(list, ignored));
+		tap(shownRow(list, "Notes").findViewById(R.id.item_layout));
+		ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		tap(SearchActivityTest.shown(choices, ignored));
+		// the list is queried again: the ignored section's header now stands above the row
+		assertTrue(AppStart.await(() -> SearchActivityTest.shown(list, ignored) != null));
+		assertTrue(shownRow(list, ignored).getTop() < shownRow(list, "Notes").getTop());
 	}
 
 	@Test
