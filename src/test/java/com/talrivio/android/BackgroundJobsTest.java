@@ -1,7 +1,6 @@
 package com.talrivio.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -136,8 +135,7 @@ public class BackgroundJobsTest {
 		Context app = RuntimeEnvironment.getApplication();
 		Notification notDownloaded = posted(-111111), updates = posted(-99999), notInstalled = posted(-333333);
 		notInstalled.deleteIntent.send();
-		ShadowLooper.idleMainLooper();
-		assertFalse(app.getSharedPreferences("BELDAVIA", 0).getBoolean("APP_NOT_INSTALLED_NOTIFICATION_IS_SHOWING", true));
+		assertTrue(AppStart.await(() -> !app.getSharedPreferences("BELDAVIA", 0).getBoolean("APP_NOT_INSTALLED_NOTIFICATION_IS_SHOWING", true)));
 		Object[][] taps = {
 				{notDownloaded.contentIntent, MyAppsDownloadActivity.class}, {notDownloaded.actions[0].actionIntent, MyAppsDownloadActivity.class},
 				{updates.contentIntent, MyAppsUpdateActivity.class}, {notInstalled.contentIntent, MyAppsDownloadActivity.class},

@@ -53,8 +53,8 @@ final class HomeMessageHandler extends Handler {
                 final MyActivityReviewsListProto.MyActivityReviewsList.Review mRefreshReview = owner.reviews.get(msg.arg2);
                 final int targetIndex = msg.arg2;
                 
-                // Before bindDetails runs the panel is null. Nothing is started then, and no
-                // further rotation messages follow from this one.
+                // Before bindDetails runs the panel is null. Nothing is started then; bindDetails
+                // starts the rotation once the panel is there.
                 if (null != owner.revLayout) {
                     com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
                     com.nineoldandroids.animation.Animator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(owner.revLayout, "rotationX", new float[] { 0.0F, 360.0F, 360.0F });

@@ -166,6 +166,8 @@ public class ImageActivityHomeFragment extends ImageListFragment implements View
             revLayout.setOnClickListener(ImageActivityHomeFragment.this);
             // updateLikeState reads likeButton, so it must be assigned before this call.
             updateLikeState(activityId);
+            // reviews that came before the panel start their rotation now
+            bindReviews(reviews);
         }
     }
 

@@ -240,7 +240,7 @@ public class ImageShareScreensTest {
 		for (int button : new int[] { R.id.id_image_shared_comment_item_review_like, R.id.id_image_shared_comment_item_review_dislike }) {
 			ShadowToast.reset();
 			touch(row.findViewById(button));
-			assertTrue(AppStart.await(() -> details[0].getString(R.string.image_shared_details_submit_review_success).equals(ShadowToast.getTextOfLatestToast())));
+			assertTrue(AppStart.await(() -> ShadowToast.showedToast(details[0].getString(R.string.image_shared_details_submit_review_success))));
 		}
 		assertEquals("5", text(sharpEdges(hub, wall, details), R.id.id_image_shared_comment_item_points_num));
 	}
