@@ -34,6 +34,15 @@ public final class ApiClient {
 	private final Map<String, String> headers = new LinkedHashMap<String, String>();
 	private final List<Interceptor> interceptors = new ArrayList<Interceptor>();
 	private volatile HttpURLConnection connection;
+	/** Set on a thread whose request found no server. */
+	private static final ThreadLocal<Boolean> failed = new ThreadLocal<Boolean>();
+
+	/** Whether a request on this thread found no server since the last call. */
+	public static boolean unreachable() {
+		boolean f = failed.get() != null;
+		failed.remove();
+		return f;
+	}
 
 	private ApiClient(Context context, String host) {
 		this.context = context;
@@ -151,6 +160,7 @@ public final class ApiClient {
 		}
 		catch (IOException e) {
 			e.printStackTrace();
+			failed.set(Boolean.TRUE);
 			return null;
 		}
 	}

@@ -136,6 +136,8 @@ public abstract class BaseListFragment extends ListFragment {
 	final void showState(int state) {
 		setVisible(loadingView, state == STATE_LOADING);
 		setVisible(errorView, state == STATE_ERROR);
+		// the failure's text; a screen that shows the reload view with its empty text shows only the button
+		setVisible(errorView == null ? null : errorView.findViewById(R.id.load_failed_text), state == STATE_ERROR);
 		setVisible(emptyView, state == STATE_EMPTY);
 		if (state == STATE_EMPTY && emptyText != null && getTitle() != null) {
 			emptyText.setText(getTitle());

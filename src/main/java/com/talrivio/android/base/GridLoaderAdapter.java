@@ -6,6 +6,7 @@ import android.support.v4.content.Loader;
 import android.widget.AbsListView;
 
 import com.talrivio.android.LoadStateListener;
+import com.talrivio.android.fragment.BaseAsyncLoader;
 
 import java.util.List;
 
@@ -22,6 +23,8 @@ public abstract class GridLoaderAdapter<T extends RowItem> extends RowAdapter<Ro
 	protected final Activity activity;
 	private final LoadStateListener listener;
 	protected int page = 1;
+	/** The page whose answer came last: a page that came back without data is not asked for again until reload. */
+	private int answered;
 
 	public GridLoaderAdapter(Activity activity, int columns, LoadStateListener listener) {
 		super(activity, columns);
@@ -40,6 +43,7 @@ public abstract class GridLoaderAdapter<T extends RowItem> extends RowAdapter<Ro
 		if (loader.getId() != page) {
 			return;
 		}
+		answered = page;
 		if (data != null) {
 			for (T item : data) {
 				addItem(item);
@@ -53,6 +57,8 @@ public abstract class GridLoaderAdapter<T extends RowItem> extends RowAdapter<Ro
 				listener.onLastPage();
 			}
 			page++;
+		} else if (page == 1 && BaseAsyncLoader.failed(loader)) {
+			listener.onLoadFailed();
 		} else if (page == 1) {
 			listener.onEmpty();
 		} else {
@@ -67,7 +73,7 @@ public abstract class GridLoaderAdapter<T extends RowItem> extends RowAdapter<Ro
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		if ((getPageCount() == 0 || page <= getPageCount()) && firstVisibleItem + visibleItemCount >= totalItemCount) {
+		if (answered != page && (getPageCount() == 0 || page <= getPageCount()) && firstVisibleItem + visibleItemCount >= totalItemCount) {
 			// Started after the list's layout: a loader that already has the page answers at once,
 			// and rows added during layout are not laid out.
 			final int next = page;
@@ -90,6 +96,7 @@ public abstract class GridLoaderAdapter<T extends RowItem> extends RowAdapter<Ro
 	}
 
 	public final void reload() {
+		answered = 0;
 		restartLoader(page);
 	}
 }

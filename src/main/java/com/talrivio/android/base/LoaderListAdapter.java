@@ -6,6 +6,8 @@ import android.support.v4.content.Loader;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
+import com.talrivio.android.fragment.BaseAsyncLoader;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,6 +50,8 @@ public abstract class LoaderListAdapter<T> extends BaseAdapter
 				callbacks.onLastPage();
 			}
 			currentPage++;
+		} else if (currentPage == 1 && BaseAsyncLoader.failed(loader)) {
+			callbacks.onLoadFailed();
 		} else if (currentPage == 1) {
 			callbacks.onEmpty();
 		} else {

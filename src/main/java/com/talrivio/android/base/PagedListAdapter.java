@@ -6,6 +6,8 @@ import android.support.v4.content.Loader;
 import android.view.View;
 import android.widget.AbsListView;
 
+import com.talrivio.android.fragment.BaseAsyncLoader;
+
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -93,7 +95,9 @@ public abstract class PagedListAdapter<T> extends ItemListAdapter<T> implements 
 		} else {
 			// An empty result on page 1 means an empty list; on a later page it means no more
 			// data.
-			if (page == 1) {
+			if (page == 1 && BaseAsyncLoader.failed(loader)) {
+				listener.onLoadFailed();
+			} else if (page == 1) {
 				listener.onEmpty();
 			} else
 				listener.onNoMoreData();

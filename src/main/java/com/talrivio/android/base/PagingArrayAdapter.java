@@ -40,7 +40,7 @@ public abstract class PagingArrayAdapter<T> extends ArrayAdapter<T> implements A
 	final Activity activity;
 
 	/** Updates the page counter and notifies the listener after a page is loaded. **/
-	static void updateLoadState(PagingArrayAdapter adapter, List list) {
+	static void updateLoadState(PagingArrayAdapter adapter, List list, boolean failed) {
 		adapter.pager.onLoadComplete();
 		if (list != null && list.size() > 0 && adapter.getTotalPages() > 0) {
 			if (adapter.page == adapter.getTotalPages()) {
@@ -50,6 +50,8 @@ public abstract class PagingArrayAdapter<T> extends ArrayAdapter<T> implements A
 				adapter.pager.onHasMore();
 				adapter.page++;
 			}
+		} else if (adapter.page == 1 && failed) {
+			adapter.pager.onLoadFailed();
 		} else if (adapter.page == 1) {
 			adapter.pager.onEmpty();
 		} else {

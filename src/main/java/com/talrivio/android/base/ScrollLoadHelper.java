@@ -4,6 +4,8 @@ import android.os.AsyncTask;
 
 import java.util.List;
 
+import me.beldavia.api.ApiClient;
+
 /**
  * Fetches a PagingArrayAdapter's next page off the main thread and appends it.
  */
@@ -30,6 +32,8 @@ final class ScrollLoadHelper {
 
 	static final class PageTask extends AsyncTask<Void, Void, List> {
 		private final PagingArrayAdapter adapter;
+		/** The page's request found no server. */
+		private volatile boolean failed;
 
 		PageTask(PagingArrayAdapter adapter) {
 			this.adapter = adapter;
@@ -37,7 +41,10 @@ final class ScrollLoadHelper {
 
 		@Override
 		protected List doInBackground(Void... params) {
-			return adapter.getItems();
+			ApiClient.unreachable();
+			List items = adapter.getItems();
+			failed = ApiClient.unreachable();
+			return items;
 		}
 
 		@Override
@@ -46,7 +53,7 @@ final class ScrollLoadHelper {
 			if (list != null) {
 				adapter.addAll(list);
 			}
-			PagingArrayAdapter.updateLoadState(adapter, list);
+			PagingArrayAdapter.updateLoadState(adapter, list, failed);
 			adapter.resumeLoading();
 		}
 	}

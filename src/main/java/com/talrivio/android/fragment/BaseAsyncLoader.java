@@ -2,8 +2,11 @@ package com.talrivio.android.fragment;
 
 import android.content.Context;
 import android.support.v4.content.AsyncTaskLoader;
+import android.support.v4.content.Loader;
 
 import java.util.List;
+
+import me.beldavia.api.ApiClient;
 
 /**
  * Keeps the last result in items and delivers it again on restart instead of reloading.
@@ -12,6 +15,13 @@ public abstract class BaseAsyncLoader<T> extends
 		AsyncTaskLoader<List<T>> {
 	
 	List<T> items;
+
+	/** The last load's request found no server: an empty result is a failure, not an empty list. */
+	private volatile boolean failed;
+
+	public static boolean failed(Loader<?> loader) {
+		return loader instanceof BaseAsyncLoader && ((BaseAsyncLoader<?>) loader).failed;
+	}
 
 
 
@@ -34,7 +44,10 @@ public abstract class BaseAsyncLoader<T> extends
 	 */
 	@Override
 	public List<T> loadInBackground() {
-		return loadItems();
+		ApiClient.unreachable();
+		List<T> result = loadItems();
+		failed = ApiClient.unreachable();
+		return result;
 	}
 
 	public abstract List<T> loadItems();

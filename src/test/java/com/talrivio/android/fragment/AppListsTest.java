@@ -3,17 +3,21 @@ package com.talrivio.android.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.view.menu.MenuBuilder;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.ViewGroup;
@@ -29,6 +33,7 @@ import com.talrivio.android.myapps.AppsStatusProvider;
 import me.beldavia.android.download.DownloadProvider;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 import me.beldavia.protobuf.AppListItemProto.AppListItem;
@@ -211,6 +217,56 @@ public class AppListsTest {
 		// a category of 11 apps: its second page loads at the end
 		tap(categories, "Hobbies");
 		pages(shown(AppStart.follow(apps), LocalTopFragment.class), 10, 11);
+	}
+
+	/** A finger's tap at the view's centre, sent to its window. */
+	static void press(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	@Test
+	public void categoryWithTheServerUnreachableShowsTheErrorAndReloadLoadsIt() {
+		FragmentActivity apps = apps();
+		tab(apps, 0);
+		ListView categories = shown(apps, AppCategoryFragment.class).getListView();
+		System.setProperty("talrivio.server", "http://127.0.0.1:1");
+		tap(categories, "Hobbies");
+		LocalTopFragment hobbies = shown(AppStart.follow(apps), LocalTopFragment.class);
+		// the failure's text and Reload, not the empty text
+		assertTrue(until(() -> hobbies.getView().findViewById(R.id.load_failed_text).isShown()));
+		assertFalse(hobbies.emptyView.isShown());
+		AppStart.serve();
+		press(hobbies.getView().findViewById(R.id.btn_reload));
+		assertTrue(until(() -> hobbies.adapter.getItems().size() >= 10));
+		assertFalse(hobbies.errorView.isShown());
+	}
+
+	@Test
+	public void gamesCategoriesWithTheServerUnreachableSettleAndReloadLoadsThem() {
+		MainActivity main = AppStart.main();
+		// the games icon shows once the home list is scrolled down
+		until(() -> main.homeList.getCount() > 6);
+		main.homeList.setSelection(6);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		System.setProperty("talrivio.server", "http://127.0.0.1:1");
+		press(main.findViewById(R.id.games));
+		FragmentActivity games = AppStart.follow(main);
+		// its first tab, at once (a smooth scroll moves only as frames are drawn)
+		shown(games, BasePagerFragment.class).viewPager.setCurrentItem(0, false);
+		GameCategoryFragment categories = shown(games, GameCategoryFragment.class);
+		assertTrue(until(() -> categories.errorView.isShown()));
+		// nothing more is asked for: the main looper runs dry
+		ShadowLooper.idleMainLooper();
+		assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+		AppStart.serve();
+		press(categories.getView().findViewById(R.id.btn_reload));
+		assertTrue(until(() -> withText(categories.getListView(), "Puzzle") != null));
+		assertFalse(categories.errorView.isShown());
 	}
 
 	/** Main screen, apps icon, the featured tab, then a banner (view id) of the row'th row under the group's title. */
