@@ -73,10 +73,11 @@ public class HomeFragmentTest {
 		assertEquals("Best photos win coins", ((TextView) row(main.homeList, 3).findViewById(R.id.group_activity_summary)).getText().toString());
 		for (int i = 4; i < main.homeList.getCount(); i++)
 			row(main.homeList, i);
-		// Page 1 may come from the cache first and then fresh from the server, which starts the list anew.
+		// Page 1 may come from the cache first and then fresh from the server, which starts the list anew;
+		// a page 2 added again may end in the downloads card.
 		assertTrue(AppStart.await(() -> {
 			main.homeList.setSelection(main.homeList.getCount() - 1);
-			return home.getAdapter().getCount() == 12;
+			return home.getAdapter().getCount() >= 12;
 		}));
 		assertEquals("Nature wallpapers", ((HomePageListItem) home.getAdapter().getItem(11)).getTitle());
 		assertEquals(View.GONE, home.loadingMoreView.getVisibility());
