@@ -45,6 +45,18 @@ public final class AppStart {
 		return prefs.getString("NEW_VERSION_INSTALL_PATH", "");
 	}
 
+	/** A finger's tap (down, then up) at the centre of v, sent to its window; a list item's click waits for its pressed state. */
+	public static void touch(android.view.View v) {
+		ShadowLooper.idleMainLooper();
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		long now = android.os.SystemClock.uptimeMillis();
+		v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+	}
+
 	/** The next activity that from asked to start, or null. */
 	public static Intent next(final Activity from) {
 		final Intent[] next = new Intent[1];

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import me.beldavia.utility.AppConfigManager;
@@ -65,8 +62,8 @@ public class MainPromptTest {
 		AlertDialog dialog = (AlertDialog) openMainForDialog();
 		TextView text = (TextView) dialog.findViewById(R.id.update_message);
 		assertTrue(text.getText().toString().contains(AppConfigManager.getInstance(RuntimeEnvironment.getApplication()).getClientVersionInfo().versionName));
-		tap(dialog.findViewById(R.id.checkbox_showupdate));
-		tap(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+		AppStart.touch(dialog.findViewById(R.id.checkbox_showupdate));
+		AppStart.touch(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
 		// the next start fetches the config again, but not the declined client
 		RuntimeEnvironment.getApplication().onCreate();
 		assertTrue(AppStart.await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getName().startsWith(AppConfigManager.class.getName()))));
@@ -74,12 +71,4 @@ public class MainPromptTest {
 		assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("BELDAVIA", 0).getString("NEW_VERSION_INSTALL_PATH", ""));
 	}
 
-	static void tap(View v) {
-		int[] at = new int[2];
-		v.getLocationInWindow(at);
-		long now = SystemClock.uptimeMillis();
-		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
-		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
-		ShadowLooper.idleMainLooper();
-	}
 }

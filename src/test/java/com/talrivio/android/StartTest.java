@@ -26,7 +26,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talrivio.android.activity.SettingsActivity;
 import com.talrivio.android.base.BasePagerFragment;
 import com.talrivio.android.fragment.HomeFragment;
-import com.talrivio.android.fragment.HomeFragmentTest;
 
 import java.util.concurrent.TimeUnit;
 
@@ -85,13 +84,13 @@ public class StartTest {
 	@Test
 	public void drawerRowOpensItsScreen() {
 		MainActivity main = AppStart.main();
-		HomeFragmentTest.touch(main.findViewById(R.id.drawer_indicator));
+		AppStart.touch(main.findViewById(R.id.drawer_indicator));
 		// the drawer slides in as frames are drawn; Robolectric draws none by itself
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		main.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
 		ShadowLooper.idleMainLooper();
 		ListView rows = (ListView) main.findViewById(R.id.sn_list);
-		HomeFragmentTest.touch(rows.getChildAt(2));
+		AppStart.touch(rows.getChildAt(2));
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -14,10 +14,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -78,18 +76,6 @@ public class AppDetailsActivityTest {
 
 	private static void press(AlertDialog dialog) {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
-	}
-
-	/** A finger's down and up at view's centre, sent to its window's root. */
-	private static void touch(View root, View view) {
-		ShadowLooper.idleMainLooper();
-		int[] at = new int[2];
-		view.getLocationInWindow(at);
-		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-		long now = SystemClock.uptimeMillis();
-		root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 		ShadowLooper.idleMainLooper();
 	}
 
@@ -200,7 +186,7 @@ public class AppDetailsActivityTest {
 		mailApp.activityInfo = new ActivityInfo();
 		mailApp.activityInfo.packageName = mailApp.activityInfo.name = "org.example.mail";
 		shadowOf(details.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("message/rfc822"), mailApp);
-		touch(cantFind.getWindow().getDecorView(), cantFind.findViewById(R.id.send_email));
+		AppStart.touch(cantFind.findViewById(R.id.send_email));
 		Intent mail = AppStart.next(details).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(details.getString(R.string.support_email), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		press(cantFind);

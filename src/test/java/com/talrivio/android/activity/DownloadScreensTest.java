@@ -15,11 +15,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.SystemClock;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -41,7 +39,6 @@ import com.talrivio.android.service.SyncService;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
 
 
 import org.junit.After;
@@ -184,18 +181,6 @@ public class DownloadScreensTest {
 		assertEquals(500, LinkDownloadTest.status("package", "org.example.productivity.notes"));
 	}
 
-	/** A finger's tap at the centre of v, sent to its window. */
-	static void tap(View v) {
-		int[] at = new int[2];
-		v.getLocationInWindow(at);
-		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-		long now = SystemClock.uptimeMillis();
-		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-		// a list item's click waits for its pressed state to show
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-	}
-
 	/** The shown row of list holding text. */
 	static View shownRow(ListView list, String text) {
 		View v = SearchActivityTest.shown(list, text);
@@ -209,10 +194,10 @@ public class DownloadScreensTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("BELDAVIA", 0).edit().putBoolean("DO_EVIL", true).commit();
 		ContainerActivity updates = updates("org.example.productivity.notes", "Notes", 30, "target/resources.ap_");
 		ListView list = ((ListFragment) updates.getSupportFragmentManager().findFragmentByTag(UpdateFragment.class.getName())).getListView();
-		tap(shownRow(list, "Notes").findViewById(R.id.uninstall_btn));
+		AppStart.touch(shownRow(list, "Notes").findViewById(R.id.uninstall_btn));
 		Button wait = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(updates.getString(R.string.download_wait_wifi), wait.getText().toString());
-		tap(wait);
+		AppStart.touch(wait);
 		// queued for Wi-Fi: on the mobile network it stays pending
 		assertTrue(AppStart.await(() -> LinkDownloadTest.status("package", "org.example.productivity.notes") == 100));
 		// Wi-Fi comes
@@ -228,9 +213,9 @@ public class DownloadScreensTest {
 		ListView list = ((ListFragment) updates.getSupportFragmentManager().findFragmentByTag(UpdateFragment.class.getName())).getListView();
 		String ignored = updates.getString(R.string.ignore_update);
 		assertNull(SearchActivityTest.shown(list, ignored));
-		tap(shownRow(list, "Notes").findViewById(R.id.item_layout));
+		AppStart.touch(shownRow(list, "Notes").findViewById(R.id.item_layout));
 		ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-		tap(SearchActivityTest.shown(choices, ignored));
+		AppStart.touch(SearchActivityTest.shown(choices, ignored));
 		// the list is queried again: the ignored section's header now stands above the row
 		assertTrue(AppStart.await(() -> SearchActivityTest.shown(list, ignored) != null));
 		assertTrue(shownRow(list, ignored).getTop() < shownRow(list, "Notes").getTop());

@@ -11,13 +11,11 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.view.menu.MenuBuilder;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.ViewGroup;
@@ -219,15 +217,6 @@ public class AppListsTest {
 		pages(shown(AppStart.follow(apps), LocalTopFragment.class), 10, 11);
 	}
 
-	/** A finger's tap at the view's centre, sent to its window. */
-	static void press(View v) {
-		int[] at = new int[2];
-		v.getLocationInWindow(at);
-		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-		long now = SystemClock.uptimeMillis();
-		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-	}
 
 	@Test
 	public void categoryWithTheServerUnreachableShowsTheErrorAndReloadLoadsIt() {
@@ -241,7 +230,7 @@ public class AppListsTest {
 		assertTrue(until(() -> hobbies.getView().findViewById(R.id.load_failed_text).isShown()));
 		assertFalse(hobbies.emptyView.isShown());
 		AppStart.serve();
-		press(hobbies.getView().findViewById(R.id.btn_reload));
+		AppStart.touch(hobbies.getView().findViewById(R.id.btn_reload));
 		assertTrue(until(() -> hobbies.adapter.getItems().size() >= 10));
 		assertFalse(hobbies.errorView.isShown());
 	}
@@ -254,7 +243,7 @@ public class AppListsTest {
 		main.homeList.setSelection(6);
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		System.setProperty("talrivio.server", "http://127.0.0.1:1");
-		press(main.findViewById(R.id.games));
+		AppStart.touch(main.findViewById(R.id.games));
 		FragmentActivity games = AppStart.follow(main);
 		// its first tab, at once (a smooth scroll moves only as frames are drawn)
 		shown(games, BasePagerFragment.class).viewPager.setCurrentItem(0, false);
@@ -264,7 +253,7 @@ public class AppListsTest {
 		ShadowLooper.idleMainLooper();
 		assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
 		AppStart.serve();
-		press(categories.getView().findViewById(R.id.btn_reload));
+		AppStart.touch(categories.getView().findViewById(R.id.btn_reload));
 		assertTrue(until(() -> withText(categories.getListView(), "Puzzle") != null));
 		assertFalse(categories.errorView.isShown());
 	}

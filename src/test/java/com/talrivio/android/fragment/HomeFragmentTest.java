@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -29,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import me.beldavia.protobuf.HomePageListProto.HomePageList.HomePageListItem;
 
@@ -135,20 +132,10 @@ public class HomeFragmentTest {
 		// a finger's touch at the banner's picture opens it
 		final ImageView picture = (ImageView) row(featured.getListView(), 1).findViewById(R.id.image_1);
 		assertTrue(AppStart.await(() -> picture.getDrawable() != null && picture.getHeight() > 0));
-		touch(picture);
+		AppStart.touch(picture);
 		assertEquals("com.talrivio.android.activity.TopicDetailsIconActivity", AppStart.next(all).getComponent().getClassName());
 	}
 
-	/** A finger's tap (down, then up) at the centre of v, sent to its window. */
-	public static void touch(View v) {
-		int[] at = new int[2];
-		v.getLocationInWindow(at);
-		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-		long now = SystemClock.uptimeMillis();
-		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-		ShadowLooper.idleMainLooper();
-	}
 
 	static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
@@ -173,7 +160,7 @@ public class HomeFragmentTest {
 		MainActivity main = AppStart.main();
 		home(main);
 		assertTrue(AppStart.await(() -> "Notes".equals(text(row(main.homeList, 7), R.id.home_appraisal_item_name))));
-		ImageShareScreensTest.touch(row(main.homeList, 7).findViewById(R.id.home_appraisal_item_like));
+		AppStart.touch(row(main.homeList, 7).findViewById(R.id.home_appraisal_item_like));
 		assertTrue(AppStart.await(() -> AppListsTest.withText(row(main.homeList, 7).findViewById(R.id.group_content), "Calendar") != null));
 		assertTrue(AppListsTest.withText(row(main.homeList, 7).findViewById(R.id.group_content), "Notes") == null);
 	}

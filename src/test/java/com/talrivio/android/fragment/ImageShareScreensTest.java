@@ -201,24 +201,13 @@ public class ImageShareScreensTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	/** A finger's tap at the centre of view. */
-	static void touch(View view) {
-		int[] at = new int[2];
-		view.getLocationInWindow(at);
-		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-		long now = android.os.SystemClock.uptimeMillis();
-		view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-		view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-		org.robolectric.shadows.ShadowLooper.idleMainLooper();
-	}
-
 	/** Picture i13 tapped on the wall (two to a row); the drawn row of alice's review of it, "Sharp edges". */
 	static View sharpEdges(ImageShareActivity[] hub, ShareHomeFragment wall, ImageShareDetailsActivity[] details) {
 		ListView rows = wall.getListView();
 		int at = ids(wall).indexOf("i13"), row = rows.getHeaderViewsCount() + at / 2;
 		rows.setSelection(row);
 		org.robolectric.shadows.ShadowLooper.idleMainLooper();
-		touch(((ViewGroup) rows.getChildAt(row - rows.getFirstVisiblePosition())).getChildAt(at % 2));
+		AppStart.touch(((ViewGroup) rows.getChildAt(row - rows.getFirstVisiblePosition())).getChildAt(at % 2));
 		details[0] = AppStart.follow(hub[0]);
 		ImageSharedDetailFragment shown = (ImageSharedDetailFragment) details[0].getSupportFragmentManager().findFragmentByTag(ImageSharedDetailFragment.class.getName());
 		assertTrue(AppStart.await(() -> shown.getAdapter() != null && shown.getAdapter().getCount() > 0));
@@ -235,11 +224,11 @@ public class ImageShareScreensTest {
 		ImageShareDetailsActivity[] details = new ImageShareDetailsActivity[1];
 		View row = sharpEdges(hub, wall, details);
 		assertEquals("4", text(row, R.id.id_image_shared_comment_item_points_num));
-		touch(row.findViewById(R.id.id_image_shared_comment_item_review_like));
+		AppStart.touch(row.findViewById(R.id.id_image_shared_comment_item_review_like));
 		signIn(details[0]);
 		for (int button : new int[] { R.id.id_image_shared_comment_item_review_like, R.id.id_image_shared_comment_item_review_dislike }) {
 			ShadowToast.reset();
-			touch(row.findViewById(button));
+			AppStart.touch(row.findViewById(button));
 			assertTrue(AppStart.await(() -> ShadowToast.showedToast(details[0].getString(R.string.image_shared_details_submit_review_success))));
 		}
 		assertEquals("5", text(sharpEdges(hub, wall, details), R.id.id_image_shared_comment_item_points_num));
