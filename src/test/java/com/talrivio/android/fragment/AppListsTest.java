@@ -217,12 +217,12 @@ public class AppListsTest {
 		pages(shown(AppStart.follow(apps), LocalTopFragment.class), 10, 11);
 	}
 
-
 	@Test
 	public void categoryWithTheServerUnreachableShowsTheErrorAndReloadLoadsIt() {
 		FragmentActivity apps = apps();
 		tab(apps, 0);
 		ListView categories = shown(apps, AppCategoryFragment.class).getListView();
+		assertTrue(until(() -> withText(categories, "Hobbies") != null));
 		System.setProperty("talrivio.server", "http://127.0.0.1:1");
 		tap(categories, "Hobbies");
 		LocalTopFragment hobbies = shown(AppStart.follow(apps), LocalTopFragment.class);
