@@ -91,7 +91,9 @@ final class HomeAdapter extends BaseAdapter
 				callbacks.onHasMore();
 			else
 				callbacks.onLastPage();
-		} else if (currentPage == 1)
+		} else if (currentPage == 1 && BaseAsyncLoader.failed(loader))
+			callbacks.onLoadFailed();
+		else if (currentPage == 1)
 			callbacks.onEmpty();
 		else
 			callbacks.onNoMoreData();

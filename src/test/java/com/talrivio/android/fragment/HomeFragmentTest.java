@@ -80,6 +80,18 @@ public class HomeFragmentTest {
 		assertEquals(View.GONE, home.loadingMoreView.getVisibility());
 	}
 
+	@Test
+	public void homeWithTheServerUnreachableShowsTheErrorAndReloadLoadsIt() {
+		System.setProperty("talrivio.server", "http://127.0.0.1:1");
+		MainActivity main = AppStart.main();
+		View failed = main.findViewById(R.id.load_failed_text);
+		assertTrue(AppStart.await(() -> failed.isShown()));
+		AppStart.serve();
+		AppStart.touch(main.findViewById(R.id.btn_reload));
+		home(main);
+		assertEquals(View.GONE, failed.getVisibility());
+	}
+
 	/** upper is shown with a size and wholly above lower on the screen. */
 	public static void above(View upper, View lower) {
 		int[] u = new int[2], l = new int[2];
