@@ -115,6 +115,12 @@ public class HomeFragmentTest {
 		home(main);
 		// the image card's first slot is its picture; the contest card's views and the wallpaper card's downloads are theirs
 		assertTrue(AppStart.await(() -> ((android.widget.ImageView) row(main.homeList, 2).findViewById(R.id.image)).getDrawable() != null));
+		// the image cluster's picture fills its tall slot; the app-linked card shows its app's likes
+		ImageView picture = (ImageView) row(main.homeList, 2).findViewById(R.id.image);
+		android.graphics.RectF shown = new android.graphics.RectF(picture.getDrawable().getBounds());
+		picture.getImageMatrix().mapRect(shown);
+		assertTrue(shown.height() >= picture.getHeight());
+		assertEquals("318", text(row(main.homeList, 8), R.id.home_hub_praise_count));
 		assertTrue(Integer.parseInt(text(row(main.homeList, 3), R.id.home_activity_view).replace(",", "")) >= 1520);
 		assertEquals(main.getString(R.string.home_wallpaper_downloads, "3,953"), text(row(main.homeList, 4), R.id.home_wallpaper_downloads));
 	}
@@ -160,6 +166,9 @@ public class HomeFragmentTest {
 		MainActivity main = AppStart.main();
 		home(main);
 		assertTrue(AppStart.await(() -> "Notes".equals(text(row(main.homeList, 7), R.id.home_appraisal_item_name))));
+		// the question shows the app's icon at the size the card loads it, and no empty cluster before an answer
+		assertEquals(main.getResources().getDimensionPixelSize(R.dimen.home_appraisal_item_icon_size), row(main.homeList, 7).findViewById(R.id.home_appraisal_item_icon).getWidth());
+		assertEquals(View.GONE, row(main.homeList, 7).findViewById(R.id.group_content).getVisibility());
 		AppStart.touch(row(main.homeList, 7).findViewById(R.id.home_appraisal_item_like));
 		assertTrue(AppStart.await(() -> AppListsTest.withText(row(main.homeList, 7).findViewById(R.id.group_content), "Calendar") != null));
 		assertTrue(AppListsTest.withText(row(main.homeList, 7).findViewById(R.id.group_content), "Notes") == null);
