@@ -14,6 +14,21 @@ import server.StoreServer;
 /** Test helper: the program's start (LaunchActivity, splash, MainActivity) and the screens it opens, as a user reaches them. */
 public final class AppStart {
 	public static StoreServer server;
+	/** The activities the starts built, closed by close(). */
+	static final java.util.List<org.robolectric.android.controller.ActivityController<?>> started = new java.util.ArrayList<>();
+
+	/** Closes the screens an earlier start left open, as leaving them does: their loaders stop delivering. */
+	public static void close() {
+		for (org.robolectric.android.controller.ActivityController<?> c : started) {
+			try {
+				c.pause().stop().destroy();
+			} catch (RuntimeException | AssertionError e) {
+				// already closed
+			}
+		}
+		started.clear();
+		ShadowLooper.idleMainLooper();
+	}
 
 	/** Starts the stand-in server once and points the app at it. */
 	public static StoreServer serve() {
@@ -71,7 +86,9 @@ public final class AppStart {
 		if (intent == null) throw new AssertionError("nothing started from " + from);
 		try {
 			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-			T activity = (T) Robolectric.buildActivity(cls, intent).setup().get();
+			org.robolectric.android.controller.ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+			started.add(c);
+			T activity = (T) c.get();
 			ShadowLooper.idleMainLooper();
 			return activity;
 		} catch (ClassNotFoundException e) {
@@ -92,7 +109,9 @@ public final class AppStart {
 		new me.beldavia.message.startup.StatusRefreshTask(RuntimeEnvironment.getApplication()).execute();
 		MainActivity.isRunning = false;
 		RuntimeEnvironment.getApplication().getSharedPreferences("BELDAVIA", 0).edit().putInt("FIRST_OPEN_MOBILE_MARKET", 1).commit();
-		LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+		org.robolectric.android.controller.ActivityController<LaunchActivity> c = Robolectric.buildActivity(LaunchActivity.class).setup();
+		started.add(c);
+		LaunchActivity launch = c.get();
 		// a splash image an earlier start cached stays for its delay, then main opens
 		await(() -> shadowOf(launch).peekNextStartedActivity() != null || (launch.splashImage != null && launch.splashImage.getDrawable() != null));
 		ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);

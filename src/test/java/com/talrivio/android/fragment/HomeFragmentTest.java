@@ -35,6 +35,7 @@ public class HomeFragmentTest {
 
 	/** The home's loaded pages are kept statically across views; a new start begins without them. */
 	public static void resetHome() {
+		AppStart.close();
 		HomeAdapter.reset();
 		HomeFragment.pageCount = 0;
 	}
