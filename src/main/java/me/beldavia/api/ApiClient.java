@@ -35,7 +35,7 @@ public final class ApiClient {
 	private final List<Interceptor> interceptors = new ArrayList<Interceptor>();
 	private volatile HttpURLConnection connection;
 	/** Set on a thread whose request found no server. */
-	private static final ThreadLocal<Boolean> failed = new ThreadLocal<Boolean>();
+	public static final ThreadLocal<Boolean> failed = new ThreadLocal<Boolean>();
 
 	/** Whether a request on this thread found no server since the last call. */
 	public static boolean unreachable() {

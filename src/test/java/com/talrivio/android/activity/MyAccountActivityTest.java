@@ -49,4 +49,25 @@ public class MyAccountActivityTest {
 		assertTrue(AppStart.await(() -> account.findViewById(R.id.empty_text) != null && account.findViewById(R.id.empty_text).isShown()
 				&& account.getString(R.string.usage_hostory_empty).equals(((TextView) account.findViewById(R.id.empty_text)).getText().toString())));
 	}
+
+	@Test
+	public void usageHistoryWithTheServerUnreachableShowsTheErrorAndReloadLoadsIt() throws Exception {
+		MainActivity main = AppStart.main();
+		ListView rows = (ListView) main.findViewById(R.id.sn_list);
+		rows.performItemClick(rows.getChildAt(3), 3, 3);
+		PivotActivity login = AppStart.follow(main);
+		PaymentSdkTest.submit("/topupapi/user_login/", "name=bob&password=builder");
+		PaymentSdkTest.returnResult(login, main);
+		Activity account = AppStart.follow(main);
+		System.setProperty("talrivio.server", "http://127.0.0.1:1");
+		AppStart.touch(account.findViewById(R.id.usage_history));
+		// the failure's text and Reload, not "No purchases yet"
+		assertTrue(AppStart.await(() -> account.findViewById(R.id.load_failed_text) != null && account.findViewById(R.id.load_failed_text).isShown()));
+		assertFalse(account.findViewById(R.id.empty_text).isShown());
+		AppStart.serve();
+		AppStart.touch(account.findViewById(R.id.btn_reload));
+		assertTrue(AppStart.await(() -> account.findViewById(R.id.empty_text).isShown()
+				&& account.getString(R.string.usage_hostory_empty).equals(((TextView) account.findViewById(R.id.empty_text)).getText().toString())));
+		assertFalse(account.findViewById(R.id.load_failed_text).isShown());
+	}
 }
