@@ -319,11 +319,8 @@ public class ImageShareScreensTest {
 		return found.get(0);
 	}
 
-	@Test
-	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
-	public void homeEventCardOpensTheContestWithItsImagesRulesAndReviews() throws Exception {
-		HomeAdapter.reset();
-		MainActivity main = AppStart.main();
+	/** The home list's event card, scrolled into view. */
+	static View eventCard(MainActivity main) {
 		ListView home = main.homeList;
 		assertTrue(AppStart.await(() -> home.getAdapter() != null && home.getAdapter().getCount() > 4));
 		int pos = 0;
@@ -331,7 +328,35 @@ public class ImageShareScreensTest {
 				|| ((HomePageListProto.HomePageList.HomePageListItem) home.getAdapter().getItem(pos)).getType() != 5) pos++;
 		home.setSelection(pos);
 		org.robolectric.shadows.ShadowLooper.idleMainLooper();
-		View card = home.getChildAt(pos - home.getFirstVisiblePosition());
+		return home.getChildAt(pos - home.getFirstVisiblePosition());
+	}
+
+	@Test
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+	public void contestsPicturesWithTheServerUnreachableShowTheErrorAndReloadLoadsThem() {
+		HomeAdapter.reset();
+		MainActivity main = AppStart.main();
+		eventCard(main).findViewById(R.id.image_fg).performClick();
+		ImageActivityHomeActivity contest = AppStart.follow(main);
+		assertTrue(AppStart.await(() -> seen(contest.findViewById(R.id.group_more))));
+		System.setProperty("talrivio.server", "http://127.0.0.1:1");
+		AppStart.touch(contest.findViewById(R.id.group_more));
+		ImageActivityImageActivity all = AppStart.follow(contest);
+		ImageBrowseListFragment browse = (ImageBrowseListFragment) all.getSupportFragmentManager().findFragmentByTag(ImageBrowseListFragment.class.getName());
+		// the failure's text and Reload, not "No images yet"
+		assertTrue(AppStart.await(() -> browse.errorView != null && seen(browse.getView().findViewById(R.id.load_failed_text))));
+		AppStart.serve();
+		AppStart.touch(browse.getView().findViewById(R.id.btn_reload));
+		assertTrue(AppStart.await(() -> browse.imageAdapter.getItems().size() > 0));
+		assertTrue(!browse.errorView.isShown());
+	}
+
+	@Test
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+	public void homeEventCardOpensTheContestWithItsImagesRulesAndReviews() throws Exception {
+		HomeAdapter.reset();
+		MainActivity main = AppStart.main();
+		View card = eventCard(main);
 		card.findViewById(R.id.image_fg).performClick();
 		ImageActivityHomeActivity contest = AppStart.follow(main);
 		ImageActivityHomeFragment top = (ImageActivityHomeFragment) contest.getSupportFragmentManager().findFragmentByTag(ImageActivityHomeFragment.class.getName());
