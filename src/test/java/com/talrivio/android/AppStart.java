@@ -53,6 +53,14 @@ public final class AppStart {
 		return false;
 	}
 
+	/** The main screen with its home list scrolled down, as a user does: the toolbar shows the category icons and Search. */
+	public static MainActivity scrolled(MainActivity main) {
+		await(() -> main.homeList.getCount() > 6);
+		main.homeList.setSelection(6);
+		ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+		return main;
+	}
+
 	/** The path of the newer client APK the start downloaded, once it is stored. */
 	public static String clientUpdate() {
 		android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("BELDAVIA", 0);

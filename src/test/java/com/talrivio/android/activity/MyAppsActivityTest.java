@@ -73,7 +73,7 @@ public class MyAppsActivityTest {
 				}
 			});
 		}
-		main.findViewById(R.id.manager).performClick();
+		AppStart.touch(main.findViewById(R.id.manager));
 		MyAppsActivity hub = AppStart.follow(main);
 		GridView grid = (GridView) hub.findViewById(R.id.myapps_gridview);
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {

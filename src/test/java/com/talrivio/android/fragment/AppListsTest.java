@@ -142,7 +142,7 @@ public class AppListsTest {
 	/** Main screen, then the apps icon. */
 	static FragmentActivity apps() {
 		MainActivity main = AppStart.main();
-		main.findViewById(R.id.apps).performClick();
+		AppStart.touch(AppStart.scrolled(main).findViewById(R.id.apps));
 		return AppStart.follow(main);
 	}
 
@@ -171,7 +171,7 @@ public class AppListsTest {
 	@Test
 	public void rankingFromTheSearchScreensTopList() {
 		MainActivity main = AppStart.main();
-		main.findViewById(R.id.search).performClick();
+		AppStart.touch(AppStart.scrolled(main).findViewById(R.id.search));
 		FragmentActivity search = AppStart.follow(main);
 		until(() -> search.findViewById(R.id.top_list) != null);
 		search.findViewById(R.id.top_list).performClick();

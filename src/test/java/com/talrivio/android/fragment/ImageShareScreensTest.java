@@ -60,7 +60,7 @@ public class ImageShareScreensTest {
 	/** Main toolbar's hub icon: the wall, once the server's first page is in. */
 	static ShareHomeFragment wall(ImageShareActivity[] host) {
 		MainActivity main = AppStart.main();
-		main.findViewById(R.id.hub).performClick();
+		AppStart.touch(AppStart.scrolled(main).findViewById(R.id.hub));
 		host[0] = AppStart.follow(main);
 		ShareHomeFragment wall = (ShareHomeFragment) host[0].getSupportFragmentManager().findFragmentByTag(ShareHomeFragment.class.getName());
 		assertTrue(AppStart.await(() -> wall.adapter != null && wall.adapter.getItems().size() > 0));

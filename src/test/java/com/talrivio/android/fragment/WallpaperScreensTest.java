@@ -48,7 +48,7 @@ public class WallpaperScreensTest {
 	/** From the program's start: the main toolbar's wallpaper icon, then its Top tab filled from the server. */
 	public static TopWallpaperFragment openTopTab() {
 		MainActivity main = AppStart.main();
-		main.findViewById(R.id.wallpaper).performClick();
+		AppStart.touch(AppStart.scrolled(main).findViewById(R.id.wallpaper));
 		FragmentActivity walls = AppStart.follow(main);
 		final TopWallpaperFragment top = ManageAppsFragmentTest.find(walls.getSupportFragmentManager(), TopWallpaperFragment.class, f -> true);
 		assertTrue(AppStart.await(() -> top.adapter != null && top.adapter.getItems().size() > 0));
@@ -78,7 +78,7 @@ public class WallpaperScreensTest {
 	@Test
 	public void categoryTapShowsOnlyItsWallpapers() {
 		MainActivity main = AppStart.main();
-		main.findViewById(R.id.wallpaper).performClick();
+		AppStart.touch(AppStart.scrolled(main).findViewById(R.id.wallpaper));
 		FragmentActivity walls = AppStart.follow(main);
 		final WallpaperCategoryFragment2 categories = ManageAppsFragmentTest.find(walls.getSupportFragmentManager(), WallpaperCategoryFragment2.class, f -> true);
 		assertTrue(AppStart.await(() -> categories.adapter != null && categories.adapter.getCount() > 0));
