@@ -30,10 +30,10 @@ public class SearchActivityTest {
 		AppStart.serve();
 	}
 
-	/** From the program's start: the main toolbar's search box opens the search screen. */
+	/** From the program's start: the main toolbar's search button opens the search screen. */
 	static SearchFragment openSearch() {
 		MainActivity main = AppStart.main();
-		AppStart.touch(main.findViewById(R.id.group_defautl));
+		AppStart.touch(AppStart.scrolled(main).findViewById(R.id.search));
 		SearchActivity activity = AppStart.follow(main);
 		return (SearchFragment) activity.getSupportFragmentManager().findFragmentByTag(SearchFragment.class.getName());
 	}
