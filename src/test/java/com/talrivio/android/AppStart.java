@@ -55,9 +55,13 @@ public final class AppStart {
 
 	/** The main screen with its home list scrolled down, as a user does: the toolbar shows the category icons and Search. */
 	public static MainActivity scrolled(MainActivity main) {
-		await(() -> main.homeList.getCount() > 6);
-		main.homeList.setSelection(6);
-		ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+		// page 1 may come again fresh from the server, which starts the list anew at its top
+		if (!await(() -> {
+			if (main.homeList.getCount() > 6) main.homeList.setSelection(6);
+			ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+			android.view.View hub = main.findViewById(R.id.hub);
+			return hub.isShown() && hub.getScaleX() == 1f && hub.getAlpha() == 1f;
+		})) throw new AssertionError("the toolbar shows no category icons");
 		return main;
 	}
 

@@ -15,15 +15,15 @@ import me.beldavia.sdk.PaymentSdk;
 import me.beldavia.sdk.PaymentSdkTest;
 import me.beldavia.sdk.PivotActivity;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountActivityTest {
-	@BeforeClass
-	public static void serve() {
+	@Before
+	public void serve() {
 		AppStart.serve();
 	}
 

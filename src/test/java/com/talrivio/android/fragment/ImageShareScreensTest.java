@@ -41,7 +41,7 @@ import me.beldavia.protobuf.ImageUserReviewsListProto;
 import me.beldavia.protobuf.MyActivityReviewsListProto;
 import me.beldavia.sdk.PivotActivity;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,8 +52,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageShareScreensTest {
-	@BeforeClass
-	public static void serve() {
+	@Before
+	public void serve() {
 		AppStart.serve();
 	}
 
@@ -338,7 +338,8 @@ public class ImageShareScreensTest {
 		MainActivity main = AppStart.main();
 		eventCard(main).findViewById(R.id.image_fg).performClick();
 		ImageActivityHomeActivity contest = AppStart.follow(main);
-		assertTrue(AppStart.await(() -> seen(contest.findViewById(R.id.group_more))));
+		// its head's links work once the details are bound
+		assertTrue(AppStart.await(() -> seen(contest.findViewById(R.id.group_more)) && contest.findViewById(R.id.group_more).hasOnClickListeners()));
 		System.setProperty("talrivio.server", "http://127.0.0.1:1");
 		AppStart.touch(contest.findViewById(R.id.group_more));
 		ImageActivityImageActivity all = AppStart.follow(contest);
