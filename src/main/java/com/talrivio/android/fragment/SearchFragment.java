@@ -159,7 +159,7 @@ public class SearchFragment extends BaseFragment {
 
             searchText = (SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text);
             ImageView closeBtn = (ImageView) searchView.findViewById(R.id.search_close_btn);
-            closeBtn.setImageResource(R.drawable.btn_word_clear);
+            closeBtn.setImageResource(R.drawable.actionbar_search_delete_icon);
 
             searchText.setHintTextColor(getResources().getColor(R.color.search_hint_text));
             searchText.setTextColor(getResources().getColor(R.color.category_group_name));

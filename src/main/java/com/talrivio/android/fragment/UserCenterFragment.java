@@ -161,12 +161,12 @@ public class UserCenterFragment extends BasePagerFragment
 				SharedImagesFragment.class.getName(),
 				null,
 				"Imageshare_categories",
-				R.drawable.btn_word_uploads);
+				R.drawable.icon_pic);
 		tabAdapter.addTab(String.valueOf(favNum),
 				FavoriteListFragment.class.getName(),
 				null,
 				"Imageshare_categories",
-				R.drawable.btn_word_favorites);
+				R.drawable.icon_collect);
 		tabAdapter.addTab(String.valueOf(reviewsNum),
 				UserReviewsFragment.class.getName(),
 				null,
