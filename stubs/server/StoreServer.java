@@ -476,9 +476,7 @@ public final class StoreServer {
 		});
 		routes.put("image/share_list", r -> {
 			List<Object> l = new ArrayList<Object>();
-			String sort = r.get("sort").equals("1") ? "time" : r.get("sort").equals("2") ? "score" : "love";
-			for (Map<String, Object> i : images) i.put("score", n(i, "love") - n(i, "hate"));
-			for (Map<String, Object> i : sorted(images, sort))
+			for (Map<String, Object> i : imagesBy(r.get("sort")))
 				if (r.num("type", 0) <= 0 || n(i, "type") == r.num("type", 0)) l.add(imageJson(i));
 			return page(l, r, "shareImageList");
 		});
@@ -604,9 +602,7 @@ public final class StoreServer {
 		});
 		routes.put("image/activity/image_list", r -> {
 			List<Object> l = new ArrayList<Object>();
-			String sort = r.get("sort").equals("1") ? "time" : r.get("sort").equals("2") ? "score" : "love";
-			for (Map<String, Object> i : images) i.put("score", n(i, "love") - n(i, "hate"));
-			for (Map<String, Object> i : sorted(images, sort))
+			for (Map<String, Object> i : imagesBy(r.get("sort")))
 				if (s(i, "activity").equals(r.get("activityId"))) l.add(imageJson(i));
 			return page(l, r, "activityImageList");
 		});
@@ -1014,6 +1010,12 @@ public final class StoreServer {
 		int pages = (all.size() + size - 1) / size;
 		List<Object> slice = page > pages ? new ArrayList<Object>() : all.subList((page - 1) * size, Math.min(all.size(), page * size));
 		return m("pagesCount", pages, "totalCount", all.size(), "page", page, key, new ArrayList<Object>(slice));
+	}
+
+	/** The images in a list's sort order: 1 newest, 2 score (likes less dislikes), else most liked. */
+	private List<Map<String, Object>> imagesBy(String sort) {
+		for (Map<String, Object> i : images) i.put("score", n(i, "love") - n(i, "hate"));
+		return sorted(images, "1".equals(sort) ? "time" : "2".equals(sort) ? "score" : "love");
 	}
 
 	private static List<Map<String, Object>> sorted(List<Map<String, Object>> l, final String field) {

@@ -35,7 +35,12 @@ public final class ApiClient {
 	private final List<Interceptor> interceptors = new ArrayList<Interceptor>();
 	private volatile HttpURLConnection connection;
 	/** Set on a thread whose request found no server. */
-	public static final ThreadLocal<Boolean> failed = new ThreadLocal<Boolean>();
+	private static final ThreadLocal<Boolean> failed = new ThreadLocal<Boolean>();
+
+	/** Marks this thread's request as one that found no server. */
+	public static void noAnswer() {
+		failed.set(Boolean.TRUE);
+	}
 
 	/** Whether a request on this thread found no server since the last call. */
 	public static boolean unreachable() {
@@ -160,7 +165,7 @@ public final class ApiClient {
 		}
 		catch (IOException e) {
 			e.printStackTrace();
-			failed.set(Boolean.TRUE);
+			noAnswer();
 			return null;
 		}
 	}

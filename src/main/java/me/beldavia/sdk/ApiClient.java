@@ -59,7 +59,7 @@ final class ApiClient {
 			return new JSONObject(buf.toString("UTF-8"));
 		} catch (Exception e) {
 			// no answer from the server: a list loaded on this thread shows its error, not its empty text
-			if (e instanceof java.io.IOException) me.beldavia.api.ApiClient.failed.set(Boolean.TRUE);
+			if (e instanceof java.io.IOException) me.beldavia.api.ApiClient.noAnswer();
 			return null;
 		}
 	}
