@@ -22,9 +22,11 @@ import me.beldavia.utility.AppDownloadHelper;
  */
 final class DownloadAllTask extends AsyncTask {
     final UpdateFragment owner;
+    final boolean mobileAllowed;
 
-    DownloadAllTask(UpdateFragment fragment) {
+    DownloadAllTask(UpdateFragment fragment, boolean flag) {
         owner = fragment;
+        mobileAllowed = flag;
     }
 
     @Override

@@ -13,7 +13,8 @@ import me.beldavia.utility.AppUtils;
 import me.beldavia.utility.ConfirmCallback;
 
 /**
- * Runs after the update-all confirm dialog; "Wait for Wi-Fi" on a mobile network (flag false) starts nothing.
+ * Runs after the update-all confirm dialog; its flag (true for Download, false for Wait for Wi-Fi or on Wi-Fi)
+ * decides whether the downloads may use mobile data.
  */
 final class UpdateAllCallback implements ConfirmCallback {
     final UpdateAllClickListener2 parent;
@@ -25,9 +26,6 @@ final class UpdateAllCallback implements ConfirmCallback {
     @Override
     public final void onConfirmed(boolean flag) {
         UpdateFragment fragment = parent.owner;
-        if (!flag && AppUtils.isMobileNetwork(fragment.getActivity())) {
-            return;
-        }
         boolean flag1 = true;
         File file;
         if (Helpers.isExternalMediaMounted()) {
@@ -48,7 +46,7 @@ final class UpdateAllCallback implements ConfirmCallback {
             // Unclickable until DownloadAllTask.onPostExecute restores it. The task starts even
             // when the network toast is skipped.
             fragment.batchButton.setClickable(false);
-            new DownloadAllTask(fragment).execute();
+            new DownloadAllTask(fragment, flag).execute();
         }
         // Logged even when the space check stopped the download.
         Analytics.trackEvent(parent.owner.getActivity(), "my_apps_update", "click_button", "update_all", 1L);

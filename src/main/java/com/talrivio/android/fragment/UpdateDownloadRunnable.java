@@ -21,7 +21,7 @@ final class UpdateDownloadRunnable implements Runnable {
         Context context = task.owner.getActivity();
         if (context != null) {
             AppDownloadHelper.downloadApp(context, item.name, item.packageName, item.downloadUrl, item.iconUrl,
-                    item.version, item.versionCode, item.signature, item.status, true, 0, false);
+                    item.version, item.versionCode, item.signature, item.status, task.mobileAllowed, 0, false);
         }
     }
 }

@@ -2,7 +2,6 @@ package com.talrivio.android.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,10 +50,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -161,8 +158,8 @@ public class DownloadScreensTest {
 		ContainerActivity updates = updates(pkg, label, versionCode, sourceDir);
 		TextView updateAll = (TextView) updates.findViewById(R.id.batch);
 		assertTrue(updateAll.getText().toString().startsWith(updates.getString(R.string.Update) + "("));
-		updateAll.performClick();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+		AppStart.touch(updateAll);
+		AppStart.touch(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button));
 		return updates;
 	}
 
@@ -173,12 +170,24 @@ public class DownloadScreensTest {
 	}
 
 	@Test
-	public void waitForWifiInUpdateAllStartsNothing() {
+	public void waitForWifiInUpdateAllDownloadsWhenWifiComes() {
 		ContainerActivity updates = updateAll("org.example.productivity.notes", "Notes", 30, "target/resources.ap_", DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(updates.getString(R.string.download_wait_wifi), ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
-		ShadowLooper.idleMainLooper();
-		assertNotEquals(updates.getString(R.string.Start_download), ShadowToast.getTextOfLatestToast());
-		assertEquals(500, LinkDownloadTest.status("package", "org.example.productivity.notes"));
+		wifiComes(updates, "org.example.productivity.notes");
+	}
+
+	/** The download of pkg, queued for Wi-Fi, stays pending on the mobile network and completes once Wi-Fi comes. */
+	static void wifiComes(ContainerActivity updates, String pkg) {
+		assertTrue(AppStart.await(() -> LinkDownloadTest.status("package", pkg) == 100));
+		// a second on the mobile network: it has not downloaded
+		long second = System.currentTimeMillis() + 1000;
+		assertTrue(AppStart.await(() -> System.currentTimeMillis() > second || LinkDownloadTest.status("package", pkg) == 200));
+		assertEquals(100, LinkDownloadTest.status("package", pkg));
+		// Wi-Fi comes: CONNECTIVITY_CHANGE reaches NetworkReceiver
+		ConnectivityManager cm = (ConnectivityManager) updates.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		updates.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		assertTrue(AppStart.await(() -> LinkDownloadTest.status("package", pkg) == 200));
 	}
 
 	/** The shown row of list holding text. */
@@ -198,13 +207,7 @@ public class DownloadScreensTest {
 		Button wait = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(updates.getString(R.string.download_wait_wifi), wait.getText().toString());
 		AppStart.touch(wait);
-		// queued for Wi-Fi: on the mobile network it stays pending
-		assertTrue(AppStart.await(() -> LinkDownloadTest.status("package", "org.example.productivity.notes") == 100));
-		// Wi-Fi comes
-		ConnectivityManager cm = (ConnectivityManager) updates.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		updates.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		assertTrue(AppStart.await(() -> LinkDownloadTest.status("package", "org.example.productivity.notes") == 200));
+		wifiComes(updates, "org.example.productivity.notes");
 	}
 
 	@Test
