@@ -46,7 +46,6 @@ final class RefreshTask2 extends AsyncTask {
 		try {
 			owner.refreshBatchButton();
 			owner.loadingLayout.setVisibility(View.GONE);
-			owner.reloadLayout.setVisibility(View.VISIBLE);
 
 			MenuItemCompat.setActionView(owner.refreshItem, null);
 			owner.refreshItem.setIcon(R.drawable.menu_refresh);
@@ -64,6 +63,8 @@ final class RefreshTask2 extends AsyncTask {
 					owner.adapter.notifyDataSetChanged();
 				}
 			}
+			// Reload shows only when the check left the list empty (e.g. it failed).
+			owner.reloadLayout.setVisibility(owner.adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

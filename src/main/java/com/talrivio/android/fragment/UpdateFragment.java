@@ -229,8 +229,9 @@ public class UpdateFragment extends BaseListFragment {
 
 			setListAdapter(adapter);
 			GroupedCursor cursor = adapter.getCursor();
-			// The reload button gets a listener only when the first query returns no rows.
+			// The reload button gets a listener, and shows, only when the first query returns no rows.
 			if (cursor == null || cursor.getCount() == 0) {
+				reloadLayout.setVisibility(View.VISIBLE);
 				reloadButton.setOnClickListener(new RefreshClickListener2(this));
 			}
 			refreshBatchButton();

@@ -2,6 +2,7 @@ package com.talrivio.android.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -165,7 +166,9 @@ public class DownloadScreensTest {
 
 	@Test
 	public void newerVersionIsListedAndUpdateAllDownloadsIt() {
-		updateAll("org.example.productivity.notes", "Notes", 30, "target/resources.ap_", DialogInterface.BUTTON_POSITIVE);
+		ContainerActivity updates = updateAll("org.example.productivity.notes", "Notes", 30, "target/resources.ap_", DialogInterface.BUTTON_POSITIVE);
+		// the check succeeded: no Reload over the listed update
+		assertFalse(updates.findViewById(R.id.btn_app_reload).isShown());
 		assertTrue(AppStart.await(() -> LinkDownloadTest.status("package", "org.example.productivity.notes") == 200));
 	}
 
