@@ -40,10 +40,18 @@ public final class CacheUtil {
 		}
 		try {
 			byte[] md5 = MessageDigest.getInstance("MD5").digest(sb.toString().getBytes("UTF-8"));
-			return new File(dir, String.format("%032x", new BigInteger(1, md5)));
+			return new File(dir, key.split("/")[0] + "_" + String.format("%032x", new BigInteger(1, md5)));
 		}
 		catch (Exception ex) {
 			throw new RuntimeException(ex);
+		}
+	}
+
+	/** Drops the stored messages of every path under this first part (e.g. "image" once a picture is uploaded). */
+	public static synchronized void clear(Context context, String part) {
+		File[] files = new File(context.getCacheDir(), "api").listFiles();
+		for (int i = 0; files != null && i < files.length; i++) {
+			if (files[i].getName().startsWith(part + "_")) files[i].delete();
 		}
 	}
 

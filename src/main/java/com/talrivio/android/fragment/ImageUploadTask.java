@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.talrivio.android.R;
 
 import me.beldavia.api.ImageApi;
+import me.beldavia.cache.CacheUtil;
 import me.beldavia.utility.AppUtils;
 import me.beldavia.utility.BackgroundTask;
 import me.beldavia.utility.ImageUtils;
@@ -57,6 +58,8 @@ final class ImageUploadTask extends BackgroundTask
 		}
 		else
 		{
+			// the image lists seen before are asked for again, so they show the new picture
+			CacheUtil.clear(owner.getActivity(), "image");
 			Toast.makeText(owner.getActivity(),
 					owner.getString(R.string.image_shared_upload_image_success),
 					Toast.LENGTH_LONG)

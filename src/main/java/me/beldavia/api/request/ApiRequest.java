@@ -61,7 +61,7 @@ public class ApiRequest extends ApiLoader {
 		add("image/user/reviews_list", ImageUserReviewsList.class, "userId", "token", "page", "type");
 		add("image/activity/images", MyActivityImageList.class, "activityId", "sort", "mode", "page");
 		add("image/activity/reviews", MyActivityReviewsList.class, "activityId", "page");
-		add("image/activity/reviews#recent", MyActivityReviewsList.class, "activityId", "pageSize");
+		add("image/activity/reviews#recent", MyActivityReviewsList.class, "activityId", "page");
 		add("wallpaper/list", WallpaperList.class, "page", "type", "id");
 		add("wallpaper/details", WallpaperItem.class, "id");
 		add("wallpaper/category_list", CategoryList.class, "id");

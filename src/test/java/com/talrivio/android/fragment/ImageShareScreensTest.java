@@ -111,27 +111,38 @@ public class ImageShareScreensTest {
 		assertTrue(AppStart.await(() -> rows.getChildCount() > 1 && seen(rows.getChildAt(1).findViewById(R.id.share_icon))));
 	}
 
-	@Test
-	public void galleryPictureIsUploadedBySignedInUserAndServedBack() throws Exception {
-		ImageShareActivity[] hub = new ImageShareActivity[1];
-		wall(hub);
-		shadowOf(hub[0]).clickMenuItem(R.id.menu_camera);
+	/** The camera menu's gallery choice with a picture picked: the upload form it opens. */
+	static ImageShareUploadActivity picked(Activity from) throws Exception {
+		shadowOf(from).clickMenuItem(R.id.menu_camera);
 		assertTrue(AppStart.await(() -> seen(ShadowDialog.getLatestDialog().findViewById(R.id.image_shared_selection_layout_gallery))));
 		ShadowDialog.getLatestDialog().findViewById(R.id.image_shared_selection_layout_gallery).performClick();
-		ImageShareSelectorActivity selector = AppStart.follow(hub[0]);
+		ImageShareSelectorActivity selector = AppStart.follow(from);
 		Intent chooser = AppStart.next(selector);
 		File png = File.createTempFile("upload", ".png");
 		png.deleteOnExit();
 		ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", png);
 		shadowOf(selector).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-		ImageShareUploadActivity upload = AppStart.follow(selector);
-		assertEquals("Title: " + upload.getString(R.string.form_required), String.valueOf(((EditText) upload.findViewById(R.id.id_image_shared_upload_title)).getHint()));
-		((EditText) upload.findViewById(R.id.id_image_shared_upload_title)).setText("Harbour at dawn");
+		return AppStart.follow(selector);
+	}
+
+	/** The form sent with this title, alice signing in on the way: the new picture's id. */
+	static String sent(ImageShareUploadActivity upload, String title) throws Exception {
+		((EditText) upload.findViewById(R.id.id_image_shared_upload_title)).setText(title);
 		upload.findViewById(R.id.upload_submit).performClick();
 		signIn(upload);
 		upload.findViewById(R.id.upload_submit).performClick();
-		ImageShareDetailsActivity details = AppStart.follow(upload);
-		String id = details.getIntent().getStringExtra("imageId");
+		return AppStart.<ImageShareDetailsActivity>follow(upload).getIntent().getStringExtra("imageId");
+	}
+
+	@Test
+	public void galleryPictureIsUploadedBySignedInUserAndServedBack() throws Exception {
+		ImageShareActivity[] hub = new ImageShareActivity[1];
+		wall(hub);
+		ImageShareUploadActivity upload = picked(hub[0]);
+		assertEquals("Title: " + upload.getString(R.string.form_required), String.valueOf(((EditText) upload.findViewById(R.id.id_image_shared_upload_title)).getHint()));
+		String id = sent(upload, "Harbour at dawn");
+		// the wall seen before the upload, opened again, shows it
+		assertTrue(ids(wall(new ImageShareActivity[1])).contains(id));
 		shadowOf(hub[0]).clickMenuItem(R.id.menu_home);
 		ImageShareUserCenterActivity center = AppStart.follow(hub[0]);
 		UserCenterFragment user = (UserCenterFragment) center.getSupportFragmentManager().findFragmentByTag(UserCenterFragment.class.getName());
@@ -382,22 +393,10 @@ public class ImageShareScreensTest {
 		ImageBrowseListFragment browse = (ImageBrowseListFragment) all.getSupportFragmentManager().findFragmentByTag(ImageBrowseListFragment.class.getName());
 		assertTrue(AppStart.await(() -> browse.imageAdapter != null && browse.imageAdapter.getItems().size() > 0));
 		assertEquals("i6", ids(browse.imageAdapter.getItems()).get(0));
-		shadowOf(all).clickMenuItem(R.id.menu_sort);
-		java.lang.reflect.Field views = Class.forName("android.view.WindowManagerGlobal").getDeclaredField("mViews");
-		views.setAccessible(true);
-		java.util.List<?> roots = (java.util.List<?>) views.get(Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null));
-		View popup = (View) roots.get(roots.size() - 1);
-		View newest = find(popup, "Newest");
-		while (!(newest.getParent() instanceof ListView)) newest = (View) newest.getParent();
-		ListView sorts = (ListView) newest.getParent();
-		sorts.performItemClick(newest, sorts.getPositionForView(newest), 0);
+		sortBy(all, "Newest");
 		assertTrue(AppStart.await(() -> browse.imageAdapter.getItems().size() > 0 && "i14".equals(ids(browse.imageAdapter.getItems()).get(0))));
 		// Score: by likes less dislikes
-		shadowOf(all).clickMenuItem(R.id.menu_sort);
-		View popup2 = (View) roots.get(roots.size() - 1);
-		View best = find(popup2, "Score");
-		while (!(best.getParent() instanceof ListView)) best = (View) best.getParent();
-		((ListView) best.getParent()).performItemClick(best, ((ListView) best.getParent()).getPositionForView(best), 0);
+		sortBy(all, "Score");
 		assertTrue(AppStart.await(() -> ids(browse.imageAdapter.getItems()).equals(java.util.Arrays.asList("i6", "i2", "i10", "i14", "i12", "i4", "i8"))));
 
 		contest.findViewById(R.id.btn_rev).performClick();
@@ -413,12 +412,67 @@ public class ImageShareScreensTest {
 				if ("Count me in".equals(((MyActivityReviewsListProto.MyActivityReviewsList.Review) review).getRev())) return true;
 			return false;
 		}));
-		// the contest opened again from home: its head shows the review just posted
+		list.inputEdit.setText("Me too");
+		list.sendButton.performClick();
+		assertTrue(AppStart.await(() -> list.adapter.getItems().stream().anyMatch(r -> "Me too".equals(((MyActivityReviewsListProto.MyActivityReviewsList.Review) r).getRev()))));
+		// the contest opened again from home: its head turns through both reviews just posted
 		card.findViewById(R.id.image_fg).performClick();
 		ImageActivityHomeFragment again = (ImageActivityHomeFragment) AppStart.<ImageActivityHomeActivity>follow(main).getSupportFragmentManager().findFragmentByTag(ImageActivityHomeFragment.class.getName());
+		java.util.Set<String> shown = new java.util.HashSet<String>();
 		assertTrue(AppStart.await(() -> {
-			org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); // the panel turns to it in looper time
-			return again.revContent != null && "Count me in".equals(again.revContent.getText().toString());
+			org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); // the panel turns in looper time
+			if (again.revContent != null) shown.add(again.revContent.getText().toString());
+			return shown.containsAll(java.util.Arrays.asList("Count me in", "Me too"));
 		}));
+	}
+
+	/** The all-pictures sort menu's item of this name, tapped. */
+	static void sortBy(ImageActivityImageActivity all, String name) throws Exception {
+		shadowOf(all).clickMenuItem(R.id.menu_sort);
+		java.lang.reflect.Field views = Class.forName("android.view.WindowManagerGlobal").getDeclaredField("mViews");
+		views.setAccessible(true);
+		java.util.List<?> roots = (java.util.List<?>) views.get(Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null));
+		View item = find((View) roots.get(roots.size() - 1), name);
+		while (!(item.getParent() instanceof ListView)) item = (View) item.getParent();
+		((ListView) item.getParent()).performItemClick(item, ((ListView) item.getParent()).getPositionForView(item), 0);
+	}
+
+	/** The contest's Top 10, its all-pictures list and that list sorted Newest, once each holds a picture. */
+	static java.util.List<java.util.List<String>> contestLists(MainActivity main, View card, ImageActivityHomeActivity[] page) throws Exception {
+		card.findViewById(R.id.image_fg).performClick();
+		ImageActivityHomeActivity contest = page[0] = AppStart.follow(main);
+		ImageActivityHomeFragment top = (ImageActivityHomeFragment) contest.getSupportFragmentManager().findFragmentByTag(ImageActivityHomeFragment.class.getName());
+		assertTrue(AppStart.await(() -> top.imageAdapter != null && top.imageAdapter.getItems().size() > 0 && seen(contest.findViewById(R.id.group_more))));
+		java.util.List<java.util.List<String>> lists = new java.util.ArrayList<java.util.List<String>>();
+		lists.add(ids(top.imageAdapter.getItems()));
+		AppStart.touch(contest.findViewById(R.id.group_more));
+		ImageActivityImageActivity all = AppStart.follow(contest);
+		ImageBrowseListFragment browse = (ImageBrowseListFragment) all.getSupportFragmentManager().findFragmentByTag(ImageBrowseListFragment.class.getName());
+		assertTrue(AppStart.await(() -> browse.imageAdapter != null && browse.imageAdapter.getItems().size() > 0));
+		lists.add(ids(browse.imageAdapter.getItems()));
+		sortBy(all, "Newest");
+		assertTrue(AppStart.await(() -> browse.imageAdapter.getItems().size() > 0 && !ids(browse.imageAdapter.getItems()).equals(lists.get(1))));
+		lists.add(ids(browse.imageAdapter.getItems()));
+		return lists;
+	}
+
+	@Test
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+	public void pictureUploadedToTheContestShowsInItsListsSeenBefore() throws Exception {
+		HomeAdapter.reset();
+		MainActivity main = AppStart.main();
+		View card = eventCard(main);
+		ImageActivityHomeActivity[] contest = new ImageActivityHomeActivity[1];
+		contestLists(main, card, contest);
+		try {
+			String id = sent(picked(contest[0]), "Night market");
+			for (java.util.List<String> ids : contestLists(main, card, contest))
+				assertTrue(ids + " lacks " + id, ids.contains(id));
+		}
+		finally {
+			// the next test's server starts again from its data, the contest without this picture
+			AppStart.server.stop();
+			AppStart.server = null;
+		}
 	}
 }
