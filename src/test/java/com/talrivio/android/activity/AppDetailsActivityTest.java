@@ -162,6 +162,12 @@ public class AppDetailsActivityTest {
 		ListView list = (ListView) reviews.findViewById(android.R.id.list);
 		// the review's row, drawn
 		assertTrue(AppStart.await(() -> shown(list, "Posted from the test") != null));
+		// the head's breakdown starts with 5 stars: its label, bar and count on one row, as on the details page
+		ViewGroup five = (ViewGroup) reviews.findViewById(R.id.rating_num_5).getParent();
+		ViewGroup head = (ViewGroup) five.getParent();
+		assertEquals(five, head.getChildAt(head.indexOfChild(reviews.findViewById(R.id.rating_total)) + 1));
+		assertEquals(reviews.getString(R.string.rating_stars_5), ((TextView) five.getChildAt(0)).getText().toString());
+		assertEquals(text(reloaded, R.id.rating_num_5), text(reviews, R.id.rating_num_5));
 		assertTrue(AppStart.await(() -> get("/apps/comments?id=org.example.tools.battery").contains("{\"comBody\":\"Posted from the test\",\"comBy\":\"tess\"")));
 	}
 
