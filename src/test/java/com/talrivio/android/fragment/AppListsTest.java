@@ -201,6 +201,8 @@ public class AppListsTest {
 		tab(apps, 0);
 		ListView categories = shown(apps, AppCategoryFragment.class).getListView();
 		tap(categories, "Tools");
+		// a category's row holds its icon at the size a finger can hit
+		assertEquals(apps.getResources().getDimensionPixelSize(R.dimen.category_item_app_icon_size), ((View) withText(categories, "Tools").getParent()).findViewById(R.id.app_icon).getHeight());
 		FragmentActivity tools = AppStart.follow(apps);
 		LocalTopFragment top = shown(tools, LocalTopFragment.class);
 		assertTrue(until(() -> top.adapter.getItems().size() == 6));
