@@ -167,7 +167,7 @@ public class StartTest {
 	}
 
 	@Test
-	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 	public void toolbarShowsMenuSearchAndManageThenTheCategoryIconsOnceTheHomeScrolls() {
 		MainActivity main = AppStart.main();
 		android.widget.TextView search = (android.widget.TextView) main.findViewById(R.id.search_text);
@@ -176,11 +176,15 @@ public class StartTest {
 		assertEquals("Menu", ((android.widget.TextView) main.findViewById(R.id.drawer_indicator)).getText().toString());
 		assertEquals(main.getString(R.string.manage), ((android.widget.TextView) main.findViewById(R.id.manager)).getText().toString());
 		org.junit.Assert.assertTrue(main.findViewById(R.id.drawer_indicator).getWidth() > 0 && main.findViewById(R.id.manager).getWidth() > 0);
-		org.junit.Assert.assertTrue(AppStart.await(() -> main.homeList.getCount() > 6));
-		main.homeList.setSelection(6);
-		ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-		for (int id : new int[] { R.id.apps, R.id.games, R.id.wallpaper, R.id.hub, R.id.search })
-			org.junit.Assert.assertTrue(main.findViewById(id).isShown() && main.findViewById(id).getWidth() > 0);
+		// with real text widths at the default 320dp screen each icon keeps a share of the row, and a finger on it opens its own screen
+		int[] ids = { R.id.apps, R.id.games, R.id.wallpaper, R.id.hub, R.id.search };
+		Class<?>[] opens = { com.talrivio.android.activity.AppsPagerActivity.class, com.talrivio.android.activity.GamesPagerActivity.class,
+				com.talrivio.android.activity.WallPaperPagerActivity.class, com.talrivio.android.activity.ImageShareActivity.class, com.talrivio.android.activity.SearchActivity.class };
+		for (int i = 0; i < ids.length; i++) {
+			org.junit.Assert.assertTrue(AppStart.scrolled(main).findViewById(ids[i]).getWidth() > 0);
+			AppStart.touch(main.findViewById(ids[i]));
+			assertEquals(opens[i].getName(), AppStart.next(main).getComponent().getClassName());
+		}
 	}
 
 	@Test
