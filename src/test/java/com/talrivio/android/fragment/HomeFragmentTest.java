@@ -67,6 +67,9 @@ public class HomeFragmentTest {
 		final HomeFragment home = home(main);
 		assertEquals("Welcome", ((HomePageListItem) home.getAdapter().getItem(0)).getTitle());
 		assertEquals("Top apps", ((TextView) row(main.homeList, 1).findViewById(R.id.group_title)).getText().toString());
+		// the row's cards sit in the middle: as much room on their left as on their right
+		View cards = row(main.homeList, 1).findViewById(R.id.group_content);
+		assertEquals(cards.getLeft(), main.homeList.getWidth() - cards.getRight());
 		assertEquals(View.VISIBLE, home.loadingMoreView.getVisibility());
 		assertEquals("Best photos win coins", ((TextView) row(main.homeList, 3).findViewById(R.id.group_activity_summary)).getText().toString());
 		for (int i = 4; i < main.homeList.getCount(); i++)
