@@ -48,7 +48,7 @@ public class SuggestionAdapter extends CursorAdapter {
 
 	@Override
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
-		return LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
+		return LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
 	}
 
 	@Override

@@ -3,6 +3,9 @@ package com.talrivio.android.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v4.app.ListFragment;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -88,6 +92,7 @@ public class SearchActivityTest {
 	}
 
 	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 	public void typedQueryListsMatchesAndIsOfferedAgain() {
 		ListFragment results = search(openSearch(), "sudoku");
 		assertTrue(AppStart.await(() -> shown(results.getListView(), "Sudoku") != null));
@@ -95,6 +100,15 @@ public class SearchActivityTest {
 		SearchFragment again = openSearch();
 		again.searchText.setText("sud");
 		assertTrue(AppStart.await(() -> again.searchText.getAdapter().getCount() == 1));
+		// the offered query reads on the popup (shown as in a focused window): its text stands out from the popup's background
+		again.searchText.showDropDown();
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		TextView offer = (TextView) ((android.widget.ListPopupWindow) ReflectionHelpers.getField(again.searchText, "mPopup")).getListView().getChildAt(0);
+		Bitmap drawn = Bitmap.createBitmap(offer.getRootView().getWidth(), offer.getRootView().getHeight(), Bitmap.Config.ARGB_8888);
+		offer.getRootView().draw(new Canvas(drawn));
+		int[] at = new int[2];
+		offer.getLocationInWindow(at);
+		assertTrue(Math.abs(Color.luminance(offer.getCurrentTextColor()) - Color.luminance(drawn.getPixel(at[0] + 1, at[1] + 1))) > 0.5f);
 		again.searchText.getOnItemClickListener().onItemClick(null, null, 0, 0);
 		assertEquals("sudoku", box(again).getQuery().toString());
 		ListFragment offered = results(again, "sudoku");
