@@ -120,6 +120,8 @@ public final class AppStart {
 		com.talrivio.android.myapps.AppsStatusProvider.statusMap.clear();
 		new me.beldavia.message.startup.StatusRefreshTask(RuntimeEnvironment.getApplication()).execute();
 		MainActivity.isRunning = false;
+		// nor the animations an earlier test left in NineOldAndroids' per-thread lists, whose frames died with its looper
+		com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
 		RuntimeEnvironment.getApplication().getSharedPreferences("BELDAVIA", 0).edit().putInt("FIRST_OPEN_MOBILE_MARKET", 1).commit();
 		org.robolectric.android.controller.ActivityController<LaunchActivity> c = Robolectric.buildActivity(LaunchActivity.class).setup();
 		started.add(c);
