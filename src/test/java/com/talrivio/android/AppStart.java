@@ -74,7 +74,8 @@ public final class AppStart {
 
 	/** A finger's tap (down, then up) at the centre of v, sent to its window; a list item's click waits for its pressed state. */
 	public static void touch(android.view.View v) {
-		ShadowLooper.idleMainLooper();
+		// a frame's time, so that a layout asked for by news just in (a list's reviews, say) is done before the finger lands
+		ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
 		int[] at = new int[2];
 		v.getLocationInWindow(at);
 		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;

@@ -70,6 +70,14 @@ public class HomeFragmentTest {
 		// the row's cards sit in the middle: as much room on their left as on their right
 		View cards = row(main.homeList, 1).findViewById(R.id.group_content);
 		assertEquals(cards.getLeft(), main.homeList.getWidth() - cards.getRight());
+		// so do the hub's picture (row 0) and the event's (row 3)
+		int[] at = new int[2], list = new int[2];
+		main.homeList.getLocationInWindow(list);
+		for (int i : new int[] { 0, 3 }) {
+			View image = row(main.homeList, i).findViewById(R.id.image);
+			image.getLocationInWindow(at);
+			assertEquals(at[0] - list[0], list[0] + main.homeList.getWidth() - at[0] - image.getWidth());
+		}
 		assertEquals(View.VISIBLE, home.loadingMoreView.getVisibility());
 		assertEquals("Best photos win coins", ((TextView) row(main.homeList, 3).findViewById(R.id.group_activity_summary)).getText().toString());
 		for (int i = 4; i < main.homeList.getCount(); i++)
