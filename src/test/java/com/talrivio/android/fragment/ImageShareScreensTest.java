@@ -442,7 +442,7 @@ public class ImageShareScreensTest {
 		card.findViewById(R.id.image_fg).performClick();
 		ImageActivityHomeActivity contest = page[0] = AppStart.follow(main);
 		ImageActivityHomeFragment top = (ImageActivityHomeFragment) contest.getSupportFragmentManager().findFragmentByTag(ImageActivityHomeFragment.class.getName());
-		assertTrue(AppStart.await(() -> top.imageAdapter != null && top.imageAdapter.getItems().size() > 0 && seen(contest.findViewById(R.id.group_more))));
+		assertTrue(AppStart.await(() -> top.imageAdapter != null && top.imageAdapter.getItems().size() > 0 && seen(contest.findViewById(R.id.group_more)) && contest.findViewById(R.id.group_more).hasOnClickListeners()));
 		java.util.List<java.util.List<String>> lists = new java.util.ArrayList<java.util.List<String>>();
 		lists.add(ids(top.imageAdapter.getItems()));
 		AppStart.touch(contest.findViewById(R.id.group_more));
