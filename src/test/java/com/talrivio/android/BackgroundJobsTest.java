@@ -51,7 +51,7 @@ public class BackgroundJobsTest {
 	}
 
 	/** The program starting with apps in its status store: an update of Compass not downloaded, Lens downloaded and not installed. */
-	public static class StoredApps extends BeldaViaApplication {
+	public static class StoredApps extends SettledApplication {
 		@Override
 		public void onCreate() {
 			ContentValues compass = new ContentValues();

@@ -20,7 +20,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,8 +45,8 @@ public class PaymentSdkTest {
 		ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100000, 100000, 100000);
 	}
 
-	@After
-	public void tearDown() {
+	/** Drops the requests the SDK keeps for the process; SettledApplication does so at the end of each test, one start. */
+	public static void forgetPending() {
 		while (!SdkManager.isPendingEmpty()) SdkManager.pollPendingRequest();
 		SdkManager.release();
 	}
