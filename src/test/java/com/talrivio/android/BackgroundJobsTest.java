@@ -17,11 +17,13 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
+import com.talrivio.android.activity.DownloadScreensTest;
 import com.talrivio.android.activity.MyAppsApkManagerActivity;
 import com.talrivio.android.activity.MyAppsDownloadActivity;
 import com.talrivio.android.activity.MyAppsUpdateActivity;
@@ -189,6 +191,7 @@ public class BackgroundJobsTest {
 		compass.applicationInfo.packageName = compass.packageName;
 		compass.applicationInfo.sourceDir = "target/resources.ap_";
 		shadowOf(context.getPackageManager()).installPackage(compass);
+		DownloadScreensTest.icon(compass.packageName);
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(compass.packageName);
 		ResolveInfo launcher = new ResolveInfo();
 		launcher.activityInfo = new ActivityInfo();
@@ -207,6 +210,8 @@ public class BackgroundJobsTest {
 		context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + compass.packageName)));
 		Notification installed = posted(Integer.reverse(7));
 		assertEquals("Compass", shadowOf(installed).getContentTitle().toString());
+		// the installed app's own icon
+		assertEquals(20, ((BitmapDrawable) installed.getLargeIcon().loadDrawable(context)).getBitmap().getWidth());
 
 		installed.actions[0].actionIntent.send();
 		assertEquals(launcher.activityInfo.name, opened().getComponent().getClassName());

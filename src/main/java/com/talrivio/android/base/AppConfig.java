@@ -108,7 +108,8 @@ public final class AppConfig {
                 .cacheOnDisc().resetViewBeforeLoading().build();
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this.context).denyCacheImageMultipleSizesInMemory()
                 .writeDebugLogs().diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
-                .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).defaultDisplayImageOptions(defaultOptions).build();
+                .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).defaultDisplayImageOptions(defaultOptions)
+                .imageDownloader(new AppIconDownloader(this.context)).build();
         ImageLoader.getInstance().init(config);
 
         // analytics

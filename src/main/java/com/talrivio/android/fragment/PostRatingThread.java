@@ -1,6 +1,9 @@
 package com.talrivio.android.fragment;
 
+import android.content.Context;
+
 import me.beldavia.api.ImageApi;
+import me.beldavia.cache.CacheUtil;
 
 final class PostRatingThread
   extends Thread
@@ -26,7 +29,9 @@ final class PostRatingThread
   {
     super.run();
     // Runs on this thread with the fragment's current title and description; the result is
-    // ignored.
-    ImageApi.keepImage(fragment.getActivity(), fragment.imageId, key, value, fragment.imageTitle, fragment.description, mode);
+    // ignored. The stored image pages are dropped, so the reopened favourites list shows the change.
+    Context context = fragment.getActivity();
+    ImageApi.keepImage(context, fragment.imageId, key, value, fragment.imageTitle, fragment.description, mode);
+    CacheUtil.clear(context, "image");
   }
 }

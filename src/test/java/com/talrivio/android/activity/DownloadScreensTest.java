@@ -13,6 +13,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -22,6 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -118,6 +122,21 @@ public class DownloadScreensTest {
 		throw new AssertionError(type.getName());
 	}
 
+	/** Gives the installed pkg an icon of its own in the package manager, 20 px wide. */
+	public static void icon(String pkg) {
+		Bitmap icon = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setApplicationIcon(pkg, new BitmapDrawable(icon));
+	}
+
+	/** Whether the row's app_icon comes to show a picture, width px wide unless width is 0. */
+	public static boolean iconShown(View row, int width) {
+		ImageView icon = (ImageView) row.findViewById(R.id.app_icon);
+		return AppStart.await(() -> {
+			Drawable shown = icon.getDrawable();
+			return shown instanceof BitmapDrawable && (width == 0 || ((BitmapDrawable) shown).getBitmap().getWidth() == width);
+		});
+	}
+
 	@Test
 	public void startedDownloadShowsProgressThenMovesToHistory() {
 		LinkDownloadTest.open("beldavia://download?id=org.example.tools.clean");
@@ -139,6 +158,7 @@ public class DownloadScreensTest {
 		info.applicationInfo.nonLocalizedLabel = label;
 		info.applicationInfo.sourceDir = sourceDir;
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+		icon(pkg);
 
 		// the sync service the application started as it was created (Robolectric only records the request)
 		Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -169,6 +189,8 @@ public class DownloadScreensTest {
 		ContainerActivity updates = updateAll("org.example.productivity.notes", "Notes", 30, "target/resources.ap_", DialogInterface.BUTTON_POSITIVE);
 		// the check succeeded: no Reload over the listed update
 		assertFalse(updates.findViewById(R.id.btn_app_reload).isShown());
+		ListView list = ((ListFragment) updates.getSupportFragmentManager().findFragmentByTag(UpdateFragment.class.getName())).getListView();
+		assertTrue(iconShown(shownRow(list, "Notes"), 20));
 		assertTrue(AppStart.await(() -> LinkDownloadTest.status("package", "org.example.productivity.notes") == 200));
 	}
 
@@ -194,7 +216,7 @@ public class DownloadScreensTest {
 	}
 
 	/** The shown row of list holding text. */
-	static View shownRow(ListView list, String text) {
+	public static View shownRow(ListView list, String text) {
 		View v = SearchActivityTest.shown(list, text);
 		while (v.getParent() != list) v = (View) v.getParent();
 		return v;

@@ -43,10 +43,12 @@ public class MyAppsInstalledActivityTest {
 	/** Installs org.example.notes, opens the hub entry title and picks item from the app's popup menu. */
 	private static Intent popupAction(int title, int item) {
 		MyAppsActivityTest.install("org.example.notes", 2, "Notes");
+		DownloadScreensTest.icon("org.example.notes");
 		ContainerActivity screen = MyAppsActivityTest.openEntry(title, "org.example.notes");
 		final ListView list = (ListView) screen.findViewById(android.R.id.list);
 		AppStart.await(() -> list.getChildCount() == 2);
-		// the row as drawn: the version after its word, the menu button with a size, the search box with its hint
+		// the row as drawn: the app's own icon, the version after its word, the menu button with a size, the search box with its hint
+		org.junit.Assert.assertTrue(DownloadScreensTest.iconShown(list.getChildAt(1), 20));
 		assertEquals("Version 1.2", ((TextView) list.getChildAt(1).findViewById(R.id.app_size)).getText().toString());
 		org.junit.Assert.assertTrue(list.getChildAt(1).findViewById(R.id.popup_menu).getWidth() > 0);
 		assertEquals(screen.getString(R.string.search_apps), ((TextView) screen.findViewById(R.id.search_edit)).getHint().toString());

@@ -68,7 +68,7 @@ public class SearchActivityTest {
 	}
 
 	/** The shown view under root whose text is text, or null. */
-	static View shown(View root, String text) {
+	public static View shown(View root, String text) {
 		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
 			return root;
 		}

@@ -26,6 +26,7 @@ import com.talrivio.android.activity.ImageShareDetailsActivity;
 import com.talrivio.android.activity.ImageShareSelectorActivity;
 import com.talrivio.android.activity.ImageShareUploadActivity;
 import com.talrivio.android.activity.ImageShareUserCenterActivity;
+import com.talrivio.android.activity.SearchActivityTest;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -260,22 +261,32 @@ public class ImageShareScreensTest {
 		ImageShareDetailsActivity details = tapFirstImage(hub, wall);
 		details.findViewById(R.id.id_detail_save).performClick();
 		signIn(details);
+		// the favourites seen before the save: none
+		UserCenterFragment before = favourites(hub[0], java.util.Collections.emptyList());
+		assertTrue(AppStart.await(() -> SearchActivityTest.shown(before.getView(), details.getString(R.string.no_share_images)) != null));
+		before.getActivity().finish();
 		details.findViewById(R.id.id_detail_save).performClick();
 		assertTrue(details.findViewById(R.id.id_detail_save).isSelected());
 		AppStart.await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof PostRatingThread));
-		shadowOf(hub[0]).clickMenuItem(R.id.menu_home);
-		ImageShareUserCenterActivity center = AppStart.follow(hub[0]);
+		UserCenterFragment user = favourites(hub[0], java.util.Arrays.asList(id));
+		assertTrue(AppStart.await(() -> "1".equals(String.valueOf(user.tabAdapter.getPageTitle(1)))));
+		// each count tab shows its icon, so the tabs can be told apart
+		for (int i = 0; i < 3; i++)
+			assertTrue(((android.widget.TextView) ((ViewGroup) user.tabStrip.getChildAt(0)).getChildAt(i)).getCompoundDrawables()[0] != null);
+	}
+
+	/** The hub's user centre opened on its Favourites tab, once that lists the images of ids. */
+	static UserCenterFragment favourites(ImageShareActivity hub, java.util.List<String> ids) {
+		shadowOf(hub).clickMenuItem(R.id.menu_home);
+		ImageShareUserCenterActivity center = AppStart.follow(hub);
 		UserCenterFragment user = (UserCenterFragment) center.getSupportFragmentManager().findFragmentByTag(UserCenterFragment.class.getName());
 		((android.support.v4.view.ViewPager) center.findViewById(R.id.pager)).setCurrentItem(1);
 		assertTrue(AppStart.await(() -> {
 			for (android.support.v4.app.Fragment f : user.getChildFragmentManager().getFragments())
-				if (f instanceof FavoriteListFragment && ((FavoriteListFragment) f).adapter != null && ids((FavoriteListFragment) f).equals(java.util.Arrays.asList(id))) return true;
+				if (f instanceof FavoriteListFragment && ((FavoriteListFragment) f).adapter != null && ids((FavoriteListFragment) f).equals(ids)) return true;
 			return false;
 		}));
-		assertEquals("1", String.valueOf(user.tabAdapter.getPageTitle(1)));
-		// each count tab shows its icon, so the tabs can be told apart
-		for (int i = 0; i < 3; i++)
-			assertTrue(((android.widget.TextView) ((ViewGroup) user.tabStrip.getChildAt(0)).getChildAt(i)).getCompoundDrawables()[0] != null);
+		return user;
 	}
 
 	static boolean shows(UserReviewsFragment reviews, String text) {

@@ -2,6 +2,7 @@ package com.talrivio.android.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -12,7 +13,9 @@ import android.support.v4.app.FragmentManager;
 import com.talrivio.android.AppStart;
 import com.talrivio.android.R;
 import com.talrivio.android.activity.ContainerActivity;
+import com.talrivio.android.activity.DownloadScreensTest;
 import com.talrivio.android.activity.MyAppsActivityTest;
+import com.talrivio.android.activity.SearchActivityTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -61,6 +64,10 @@ public class ManageAppsFragmentTest {
 		final ManageAppsFragment installed = find(screen.getSupportFragmentManager(), ManageAppsFragment.class, f -> f.type == 1);
 		AppStart.await(() -> installed.adapter != null && installed.adapter.getCount() == 1);
 		assertEquals("com.talrivio.android", installed.adapter.apps.get(0).packageName);
+		// the row shows the icon inside the APK file
+		String name = installed.adapter.apps.get(0).name;
+		AppStart.await(() -> SearchActivityTest.shown(installed.getListView(), name) != null);
+		assertTrue(DownloadScreensTest.iconShown(DownloadScreensTest.shownRow(installed.getListView(), name), 0));
 
 		installed.adapter.getView(0, null, installed.getListView()).performClick();
 		installed.getView().findViewById(R.id.delete_all).performClick();
