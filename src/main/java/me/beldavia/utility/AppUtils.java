@@ -89,7 +89,8 @@ public final class AppUtils {
 		int cardWidth = (width - margin) / count - margin;
 		int cardHeight = cardWidth * 3 / 2;
 		int icon = cardWidth - 2 * res.getDimensionPixelSize(R.dimen.home_item_exhibition_card_icon_padding);
-		int image = width - res.getInteger(R.integer.exhibition_card_num_of_imageBg) * (cardWidth + margin) - margin;
+		// the image cluster's picture takes what its cards leave, with a card's margin on each side
+		int image = width - res.getInteger(R.integer.exhibition_card_num_of_imageBg) * (cardWidth + margin) - 2 * margin;
 		return new int[] {width, image, cardHeight, cardWidth, cardHeight, icon, margin};
 	}
 

@@ -182,6 +182,8 @@ public class StartTest {
 				com.talrivio.android.activity.WallPaperPagerActivity.class, com.talrivio.android.activity.ImageShareActivity.class, com.talrivio.android.activity.SearchActivity.class };
 		for (int i = 0; i < ids.length; i++) {
 			org.junit.Assert.assertTrue(AppStart.scrolled(main).findViewById(ids[i]).getWidth() > 0);
+			// a word picture draws at two thirds of its size or more, near the size of the words beside it
+			if (i < 4) org.junit.Assert.assertTrue(main.findViewById(ids[i]).getWidth() * 3 >= ((android.widget.ImageView) main.findViewById(ids[i])).getDrawable().getIntrinsicWidth() * 2);
 			AppStart.touch(main.findViewById(ids[i]));
 			assertEquals(opens[i].getName(), AppStart.next(main).getComponent().getClassName());
 		}

@@ -86,7 +86,7 @@ public class AppDetailsActivityTest {
 	}
 
 	/** From the program's start: the toolbar's search for the app's name, then a tap on its result row. */
-	static AppDetailsActivity details(String name) {
+	public static AppDetailsActivity details(String name) {
 		ListFragment results = SearchActivityTest.search(SearchActivityTest.openSearch(), name);
 		View[] row = new View[1];
 		assertTrue(AppStart.await(() -> (row[0] = shown(results.getListView(), name)) != null));
@@ -120,7 +120,7 @@ public class AppDetailsActivityTest {
 		above(details.findViewById(R.id.app_downloads), details.findViewById(R.id.app_size));
 		View review = details.findViewById(R.id.comment_1st);
 		above(review.findViewById(R.id.comment_by), review.findViewById(R.id.comment_body));
-		assertEquals(details.getString(R.string.rate_and_review), text(details, R.id.rating_btn));
+		assertEquals(details.getString(R.string.rate_and_review_action), text(details, R.id.rating_btn));
 		assertEquals(details.getString(R.string.cant_find_app_dialog_title), text(details, R.id.cant_find_app_group));
 		assertEquals(details.getString(R.string.flag_as_inappropriate_lowercase), text(details, R.id.app_feedback_layout));
 		assertEquals("36.90MB", text(details, R.id.app_size));

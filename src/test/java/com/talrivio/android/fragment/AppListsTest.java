@@ -325,6 +325,8 @@ public class AppListsTest {
 		me.beldavia.customview.CheckableImageView tick = (me.beldavia.customview.CheckableImageView) cell.findViewById(R.id.topic_details_selected);
 		assertTrue(tick.getDrawable() != null && tick.isChecked());
 		leftOf(cell.findViewById(R.id.topic_details_summary), tick);
+		// the name under the icon, with the cell's width to read whole
+		HomeFragmentTest.above(cell.findViewById(R.id.topic_details_icon), notes);
 		HomeFragmentTest.above(notes, cell.findViewById(R.id.topic_details_summary));
 		k.getListView().setSelection(0);
 		tap(k.getListView(), "Notes");

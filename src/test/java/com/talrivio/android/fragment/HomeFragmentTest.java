@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -54,6 +55,16 @@ public class HomeFragmentTest {
 		return home;
 	}
 
+	/** The room on the list's left of first equals the room on its right of last. */
+	static void centred(ListView list, View first, View last) {
+		int[] at = new int[2], in = new int[2];
+		list.getLocationInWindow(in);
+		first.getLocationInWindow(at);
+		int left = at[0] - in[0];
+		last.getLocationInWindow(at);
+		assertEquals(left, in[0] + list.getWidth() - at[0] - last.getWidth());
+	}
+
 	/** Row view of the home list's adapter position (the list has no header). */
 	static View row(ListView list, int position) {
 		list.setSelection(position);
@@ -71,13 +82,11 @@ public class HomeFragmentTest {
 		View cards = row(main.homeList, 1).findViewById(R.id.group_content);
 		assertEquals(cards.getLeft(), main.homeList.getWidth() - cards.getRight());
 		// so do the hub's picture (row 0) and the event's (row 3)
-		int[] at = new int[2], list = new int[2];
-		main.homeList.getLocationInWindow(list);
-		for (int i : new int[] { 0, 3 }) {
-			View image = row(main.homeList, i).findViewById(R.id.image);
-			image.getLocationInWindow(at);
-			assertEquals(at[0] - list[0], list[0] + main.homeList.getWidth() - at[0] - image.getWidth());
-		}
+		for (int i : new int[] { 0, 3 })
+			centred(main.homeList, row(main.homeList, i).findViewById(R.id.image), row(main.homeList, i).findViewById(R.id.image));
+		// and an image cluster (row 2): its picture has the room on its left that its last card has on its right
+		ViewGroup cluster = (ViewGroup) row(main.homeList, 2).findViewById(R.id.group_content);
+		centred(main.homeList, row(main.homeList, 2).findViewById(R.id.image), cluster.getChildAt(cluster.getChildCount() - 1));
 		assertEquals(View.VISIBLE, home.loadingMoreView.getVisibility());
 		assertEquals("Best photos win coins", ((TextView) row(main.homeList, 3).findViewById(R.id.group_activity_summary)).getText().toString());
 		for (int i = 4; i < main.homeList.getCount(); i++)
@@ -196,6 +205,8 @@ public class HomeFragmentTest {
 		AppStart.touch(row(main.homeList, 7).findViewById(R.id.home_appraisal_item_like));
 		assertTrue(AppStart.await(() -> AppListsTest.withText(row(main.homeList, 7).findViewById(R.id.group_content), "Calendar") != null));
 		assertTrue(AppListsTest.withText(row(main.homeList, 7).findViewById(R.id.group_content), "Notes") == null);
+		// the recommendations sit in the middle of the row
+		centred(main.homeList, row(main.homeList, 7).findViewById(R.id.group_content), row(main.homeList, 7).findViewById(R.id.group_content));
 	}
 
 	@Test
