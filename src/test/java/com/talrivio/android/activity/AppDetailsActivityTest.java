@@ -86,7 +86,7 @@ public class AppDetailsActivityTest {
 	}
 
 	/** From the program's start: the toolbar's search for the app's name, then a tap on its result row. */
-	public static AppDetailsActivity details(String name) {
+	static AppDetailsActivity details(String name) {
 		ListFragment results = SearchActivityTest.search(SearchActivityTest.openSearch(), name);
 		View[] row = new View[1];
 		assertTrue(AppStart.await(() -> (row[0] = shown(results.getListView(), name)) != null));
