@@ -151,7 +151,10 @@ public final class HubItemViews extends HomeItemHelper {
             }
 
             // The server count goes up by one when the user's own praise is recorded: "41" plus
-            // their praise shows 42. An empty count or a zero total leaves the text unchanged.
+            // their praise shows 42. An empty count or a zero total shows no count, whatever a
+            // recycled row showed before.
+            holder.praiseCountView.setText("");
+            holder.shareCountView.setText("");
             String praiseCount = item.getPraiseCount();
             int praiseCountInt = 0;
             if (!TextUtils.isEmpty(praiseCount)) {
@@ -187,6 +190,10 @@ public final class HubItemViews extends HomeItemHelper {
                 Drawable drawable1 = parent.getResources().getDrawable(R.drawable.home_item_praised);
                 drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
                 holder.praiseCountView.setCompoundDrawables(drawable1, null, null, null);
+            } else {
+                // A recycled row goes back to the plain colour, which the share count keeps.
+                holder.praiseCountView.setTextColor(holder.shareCountView.getTextColors());
+                holder.praiseCountView.setCompoundDrawables(null, null, null, null);
             }
 
             TextView praiseCountView = holder.praiseCountView;

@@ -99,6 +99,11 @@ public class HomeFragmentTest {
 		}));
 		assertEquals("Nature wallpapers", ((HomePageListItem) home.getAdapter().getItem(11)).getTitle());
 		assertEquals(View.GONE, home.loadingMoreView.getVisibility());
+		// scrolled back row by row, a hub card with no counts (Welcome) shows none, whatever card its reused row showed
+		for (int i = main.homeList.getCount() - 1; i > 0; i--)
+			row(main.homeList, i);
+		View welcome = row(main.homeList, 0);
+		assertEquals("", text(welcome, R.id.home_hub_praise_count) + text(welcome, R.id.home_hub_share_count));
 	}
 
 	@Test
