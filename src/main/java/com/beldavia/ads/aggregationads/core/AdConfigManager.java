@@ -95,7 +95,7 @@ public final class AdConfigManager {
 				int priority = currentAd.priority;
 				for (int i = 0; i < adList.size(); i++) {
 					Ration ad = adList.get(i);
-					if (ad.priority==priority&&ad!=currentAd) {
+					if (ad.priority==priority&&i>adList.indexOf(currentAd)) {
 						currentAd = ad;
 						break;
 					}else if (ad.priority>priority) {
@@ -153,8 +153,8 @@ public final class AdConfigManager {
 
                 LogUtils.log("AdViewManager", "请求配置信息url : " + adUrl);
 
+                HttpClient client = new DefaultHttpClient();
                 try {
-                    HttpClient client = new DefaultHttpClient();
                     String server = System.getProperty("talrivio.server");
                     HttpGet get = new HttpGet(server == null ? adUrl : adUrl.replaceFirst("^http://[^/]+", server));
                     HttpResponse resp = client.execute(get);
@@ -197,6 +197,8 @@ public final class AdConfigManager {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
             }else {
                 LogUtils.log("AdViewManager", "Using stored config data");
