@@ -63,7 +63,11 @@ final class ApkUrlDownloadTask extends AsyncTask {
                     String itemId = path.get(path.size() - 1);
                     // Keeps the part before the marker. For example, "1234_quickdownload_x" gives
                     // "1234".
-                    itemId = itemId.substring(0, itemId.indexOf("_quickdownload_"));
+                    int markerIndex = itemId.indexOf("_quickdownload_");
+                    if (markerIndex < 0) {
+                        return downloadResult;
+                    }
+                    itemId = itemId.substring(0, markerIndex);
                     AppDetailsClient apiClient = AppDetailsClient.getInstance(activity);
                     AppDetailsProto.AppDetails appDetails = (AppDetailsProto.AppDetails) apiClient.request(new String[]{itemId});
                     downloadResult = new DownloadResult();
