@@ -111,6 +111,7 @@ public class BeldaViaApplication extends Application
     @Override
     public void onConfigurationChanged(Configuration newConfig)
     {
+        super.onConfigurationChanged(newConfig);
         Log.i("AppMarket", "onConfigurationChanged!");
         AppConfig.updateLocale(newConfig);
     }
