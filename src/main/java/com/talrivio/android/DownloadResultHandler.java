@@ -59,6 +59,7 @@ public final class DownloadResultHandler extends Handler {
                     e.printStackTrace();
                 }
                 activity.finish();
+                break;
             case 3:
                 PushLinkHandler.open(activity, result.pushMessage, true, false);
                 break;
