@@ -250,7 +250,10 @@ public class MainActivity extends BaseSlidingFragmentActivity implements OnClick
 	        super.onResume();
 
 	        if (statusObserver != null)
+	        {
+	            getContentResolver().unregisterContentObserver(statusObserver);
 	            getContentResolver().registerContentObserver(AppsStatusProvider.getContentUri(this), true, statusObserver);
+	        }
 	        Analytics.trackPage(this, "home_featured");
 	    }
 
@@ -362,12 +365,14 @@ public class MainActivity extends BaseSlidingFragmentActivity implements OnClick
 	     */
 	    public final int countAppsStatus()
 	    {
+	        SQLiteDatabase db = null;
+	        Cursor cursor = null;
 	        try
 	        {
-	            SQLiteDatabase db = new AppsStatusDbHelper(this).getReadableDatabase();
+	            db = new AppsStatusDbHelper(this).getReadableDatabase();
 	            if (db == null)
 	                return 0;
-	            Cursor cursor = db.rawQuery("SELECT status, COUNT(status) FROM appsstatus"
+	            cursor = db.rawQuery("SELECT status, COUNT(status) FROM appsstatus"
 	                    + " WHERE update_ignored_versioncode IS NULL OR update_ignored_versioncode=0 GROUP BY status", null);
 	            if (cursor != null && cursor.getCount() > 0)
 	            {
@@ -389,14 +394,19 @@ public class MainActivity extends BaseSlidingFragmentActivity implements OnClick
 	                        nonupdate += cursor.getInt(1);
 	                    }
 	                }
-	                cursor.close();
-	                db.close();
 	                return nonupdate + update;
 	            }
 	        }
 	        catch (Exception e)
 	        {
 	            e.printStackTrace();
+	        }
+	        finally
+	        {
+	            if (cursor != null)
+	                cursor.close();
+	            if (db != null)
+	                db.close();
 	        }
 	        return 0;
 	    }
