@@ -49,12 +49,17 @@ public class ScreenShotActivity extends FragmentActivity {
         pager.setPageMargin(12);
         loadingProgress = (ProgressBar) findViewById(R.id.loading_progress);
         adapter = new ScreenShotPagerAdapter(this, this);
+        int requestedIndex = intent.getIntExtra("INDEX", 0);
+        int startPage = 0;
         int count = screenshotUrls.size();
         for (int i = 0; i < count; i++) {
             String screenShotUrl = screenshotUrls.get(i);
-            if (screenShotUrl != null && screenShotUrl.startsWith("http://")) {
+            if (screenShotUrl != null && (screenShotUrl.startsWith("http://") || screenShotUrl.startsWith("https://"))) {
                 Bundle screenshot_params = new Bundle();
                 screenshot_params.putString("SSUrl", screenshotUrls.get(i));
+                if (i <= requestedIndex) {
+                    startPage = adapter.size();
+                }
                 adapter.addPage(ScreenShotFragment.class.getName(), screenshot_params);
             }
 
@@ -65,12 +70,12 @@ public class ScreenShotActivity extends FragmentActivity {
             finish();
         } else {
             pager.setAdapter(adapter);
-            int index = getIntent().getIntExtra("INDEX", 0);
+            int index = startPage;
             pager.setCurrentItem(index);
             pager.setOnPageChangeListener(new ScreenShotPageListener(this));
 
             pageControl = (PageControlView) findViewById(R.id.imagePageControl);
-            pageControl.setCount(screenshotUrls.size());
+            pageControl.setCount(adapter.size());
             pageControl.setCurrentPage(index);
 
             // The loader is only created when pages exist. The lifecycle methods below check for
