@@ -40,6 +40,11 @@ public class ImageShareSelectorActivity extends Activity {
         activityId = intent.getStringExtra("ActivityId");
         // TYPE must be present; a value matching neither choice starts no picker.
         if (type.equals("SELECTION_CAMERA")) {
+            if (photoPath == null) {
+                Toast.makeText(ImageShareSelectorActivity.this, R.string.image_select_error, 1).show();
+                finish();
+                return;
+            }
             Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
             // The camera writes the photo to photoPath, which needs mounted storage; that path
             // later becomes the imgUrl extra.
