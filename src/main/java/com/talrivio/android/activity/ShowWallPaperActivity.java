@@ -54,7 +54,7 @@ public class ShowWallPaperActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// onPause already pauses and stops the loader; the memory cache is cleared only when this
+		// onPause only pauses the loader; it is stopped and the memory cache cleared only when this
 		// activity is the root of its task.
 		if (imageLoader != null && isTaskRoot()) {
 			imageLoader.stop();
@@ -69,7 +69,6 @@ public class ShowWallPaperActivity extends Activity {
 		if (imageLoader != null) {
 			// Called on every pause; onResume resumes the loader to pair with it.
 			imageLoader.pause();
-			imageLoader.stop();
 		}
 	}
 
