@@ -261,6 +261,9 @@ public final class AppActionHelper {
         if (c != null && c.moveToNext()) {
             path = c.getString(0);
         }
+        if (c != null) {
+            c.close();
+        }
 
         // A missing row or an empty path does nothing.
         if (path != null && path.length() > 0) {
@@ -381,7 +384,7 @@ public final class AppActionHelper {
             	activity.getContentResolver().update(AppsStatusProvider.getContentUri(activity), cv, 
             			"package=?", new String[]{appId});
             } else if (context != null) {
-                context.getContentResolver().update(AppsStatusProvider.getContentUri(activity), cv, 
+                context.getContentResolver().update(AppsStatusProvider.getContentUri(context), cv, 
                 		"package=?", new String[]{appId});
             }
         }
@@ -820,6 +823,8 @@ public final class AppActionHelper {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					cursor.close();
 				}
 			}
 			openPackageDetails(pkg);
@@ -838,6 +843,8 @@ public final class AppActionHelper {
     				}
     			} catch (Exception e) {
     				e.printStackTrace();
+    			} finally {
+    				cursor.close();
     			}
     		}
     		AppDownloadHelper.handleDownloadRecord(activity, (long) id);
