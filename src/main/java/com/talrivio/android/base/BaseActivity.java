@@ -99,7 +99,6 @@ public abstract class BaseActivity extends ActionBarActivity implements
 		super.onPause();
 		if (tracker != null) {
 			tracker.pause();
-			tracker.stop();
 		}
 	}
 
@@ -137,7 +136,7 @@ public abstract class BaseActivity extends ActionBarActivity implements
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean actionProcessed = false;
+		boolean actionProcessed = true;
 		switch (item.getItemId()) {
 		case android.R.id.home: {
 			// handle back pressed
@@ -168,15 +167,16 @@ public abstract class BaseActivity extends ActionBarActivity implements
 			startSearch();
 			break;
 		case R.id.menu_refresh:
-
+			actionProcessed = false;
 			break;
 		case R.id.menu_share_1mobile:
 			getMenuController().shareThisApp();
 			break;
 		case R.id.menu_share:
+			actionProcessed = false;
 			break;
 		default:
-			actionProcessed = true;
+			actionProcessed = false;
 		}
 
 		return actionProcessed;
