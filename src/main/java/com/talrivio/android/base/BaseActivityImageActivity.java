@@ -78,7 +78,7 @@ public abstract class BaseActivityImageActivity extends ContainerActivity {
 			dialogParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 			sourceSelectionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			sourceSelectionDialog.getWindow().setBackgroundDrawable(
-					new ColorDrawable(android.R.color.transparent));
+					new ColorDrawable(android.graphics.Color.TRANSPARENT));
 			sourceSelectionDialog.setContentView(dialogContentView);
 			sourceSelectionDialog.show();
 			onSourceDialogShown();
