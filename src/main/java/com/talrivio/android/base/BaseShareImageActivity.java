@@ -102,7 +102,7 @@ public abstract class BaseShareImageActivity extends ContainerActivity {
 			// Window features must be requested before setContentView, or the call throws.
 			sourceSelectionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			sourceSelectionDialog.getWindow().setBackgroundDrawable(
-					new ColorDrawable(android.R.color.transparent));
+					new ColorDrawable(android.graphics.Color.TRANSPARENT));
 			sourceSelectionDialog.setContentView(dialogContentView);
 			sourceSelectionDialog.show();
 			onSourceDialogShown();
