@@ -107,9 +107,9 @@ public abstract class BaseSlidingFragmentActivity extends FrameActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		// This returns true only for the drawer toggle and for unmatched ids. Every other handled
-		// case sets false.
-		boolean actionProcessed = true;
+		// This returns false for unmatched ids and for ids left to fragments. Every handled case
+		// sets true.
+		boolean actionProcessed = false;
 		switch (item.getItemId()) {
 		case android.R.id.home: {
 			boolean actionHome = false;
@@ -131,6 +131,7 @@ public abstract class BaseSlidingFragmentActivity extends FrameActivity {
 				}
 
 				actionHome = true;
+				actionProcessed = true;
 			}
 			// Back handling pops a fragment if one is stacked. At the task root it opens the home
 			// fragment through the helper; otherwise it finishes.
@@ -148,30 +149,30 @@ public abstract class BaseSlidingFragmentActivity extends FrameActivity {
 						this.finish();
 					}
 				}
-				actionProcessed = false;
+				actionProcessed = true;
 			}
 			break;
 		}
 		case R.id.menu_help:
 			// help center here
 			AppUtils.openHelp(this);
-			actionProcessed = false;
+			actionProcessed = true;
 			break;
 		case R.id.menu_settings:
 			// Settings
 			startActivity(new Intent(this, SettingsActivity.class));
-			actionProcessed = false;
+			actionProcessed = true;
 			break;
 		case R.id.menu_search:
 			startSearch();
-			actionProcessed = false;
+			actionProcessed = true;
 			break;
 		case R.id.menu_refresh:
 			actionProcessed = false;
 			break;
 		case R.id.menu_share_1mobile:
 			getMenuController().shareThisApp();
-			actionProcessed = false;
+			actionProcessed = true;
 			break;
 		case R.id.menu_share:
 			actionProcessed = false;
