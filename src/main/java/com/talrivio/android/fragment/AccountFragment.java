@@ -101,6 +101,10 @@ public class AccountFragment extends BaseFragment
         
         // A fresh task is built each time because an AsyncTask can execute only once, so the
         // previous instance cannot be reused.
+        if (balanceTask != null)
+        {
+            balanceTask.cancel(true);
+        }
         balanceTask = new BalanceTask(this, (byte) 0);
         balanceTask.execute();
     
