@@ -678,6 +678,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
             }
         }
         hasCompatIssue = false;
+        mCompatReason = 0;
         int minSdkVersion = mApp.getMinSdkVersion();
         // The SDK warning appears when the device API level is below the app's minimum and
         // AppUtils returns a version name for that level. A null name adds nothing.
@@ -687,8 +688,8 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
                 systemLimitText.setText(getActivity().getString(R.string.check_dialog_system_limit, versionName));
                 systemLimitText.setVisibility(View.VISIBLE);
                 // Each check adds its own decimal digit to mCompatReason: 100 for the SDK, 10 for
-                // the brand, 1 for Google services. The sum is reset in onDestroyView, not at the
-                // start of this method.
+                // the brand, 1 for Google services. The sum is reset at the start of these checks
+                // and in onDestroyView.
                 mCompatReason += 100;
                 hasCompatIssue = true;
             }
@@ -1061,6 +1062,9 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onPause() {
         super.onPause();
+        if (mStatusObserver != null) {
+            getActivity().getContentResolver().unregisterContentObserver(mStatusObserver);
+        }
     }
 
     @Override
@@ -1350,7 +1354,10 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
                 mApp.getLiteDownloadURL().length();
             }
             if (!AppUtils.isFree(mApp)) {
-                mUpdateText.setText(mUpdateText.getText() + " " + mApp.getPrice());
+                if (mUpdateText.getTag() == null) {
+                    mUpdateText.setTag(mUpdateText.getText());
+                }
+                mUpdateText.setText(mUpdateText.getTag() + " " + mApp.getPrice());
                 if (mApp.getLiteDownloadURL() != null && mApp.getLiteDownloadURL().length() != 0) {
                     Drawable img = getActivity().getResources().getDrawable(R.drawable.icon_gp);
                     // setCompoundDrawables does not size the drawable itself, so the bounds must
@@ -1960,7 +1967,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
                         new ScreenshotLoadingListener(this, view), null, new com.nostra13.universalimageloader.core.assist.ImageSize(w, h));
             }
 
-            mGalleryLayout.addView(view, 0, mScreenshotHeight);
+            mGalleryLayout.addView(view);
         }
     }
 
@@ -2025,7 +2032,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
 
     private static boolean hasValidScreenshot(List<String> screenshots) {
         for (String url : screenshots) {
-            if (url != null && url.trim().length() > 0 && url.startsWith("http://")) {
+            if (url != null && url.trim().length() > 0 && (url.startsWith("http://") || url.startsWith("https://"))) {
                 return true;
             }
         }
@@ -2098,7 +2105,7 @@ public class AppDetailsFragment extends BaseFragment implements View.OnClickList
                 AppUtils.checkCompatibility(getActivity(),
                         new ItemCompatDialogListener(this, appInfo, statusView, category, action, label, value,
                                 installType),
-                        appInfo.getMinSdkVersion(), appInfo.getBrand(), appInfo.getNeedGS(), mApp.getName());
+                        appInfo.getMinSdkVersion(), appInfo.getBrand(), appInfo.getNeedGS(), appInfo.getName());
                 break;
         }
         setItemDownloadIcon(statusView, appInfo, installType);
