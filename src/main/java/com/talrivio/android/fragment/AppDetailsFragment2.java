@@ -399,6 +399,9 @@ public class AppDetailsFragment2 extends BaseFragment implements
 	@Override
 	public void onPause() {	
 		super.onPause();
+		if (statusObserver != null) {
+			getActivity().getContentResolver().unregisterContentObserver(statusObserver);
+		}
 	}
 
 	@Override
@@ -670,7 +673,7 @@ public class AppDetailsFragment2 extends BaseFragment implements
 			// For apps that are not directly downloadable, the price is appended to the update
 			// label and payment is prepared with the payment id, coin cost and name.
 			if (!AppUtils.isDownloadable(details)) {
-				updateView.setText(updateView.getText() + " " + details.getPrice());
+				updateView.setText(getString(R.string.Update) + " " + details.getPrice());
 				final boolean hasLiteDownloadUrl = ((null != details.getLiteDownloadURL())
 						&& (details.getLiteDownloadURL().length() != 0));
 				helper.setPaymentInfo(AppUtils.getPaymentId(details), details.getMCoin(), details.getName());
@@ -1662,6 +1665,7 @@ public class AppDetailsFragment2 extends BaseFragment implements
 				openCommentsOnStart = false;
 			}
 			hasCompatTips = false;
+			compatCode = 0;
 			int minSdkVersion = details.getMinSdkVersion();
 			if (Build.VERSION.SDK_INT < minSdkVersion) {
 				String versionName = AppUtils.getAndroidVersionName(minSdkVersion);
@@ -1671,8 +1675,8 @@ public class AppDetailsFragment2 extends BaseFragment implements
 					systemCheckView.setVisibility(View.VISIBLE);
 					// The compat reason is a place-value code: 100 for an SDK below the app's
 					// minimum, 10 for a brand mismatch and 1 for missing Google services. A brand
-					// mismatch plus missing services gives 11. The sum lives in a field that
-					// onDestroyView resets to 0.
+					// mismatch plus missing services gives 11. The sum lives in a field that these
+					// checks and onDestroyView reset to 0.
 					compatCode += 100;
 					hasCompatTips = true;
 				}
@@ -1892,7 +1896,7 @@ public class AppDetailsFragment2 extends BaseFragment implements
 	private static boolean hasHttpScreenshot(final List<String> screenshotUrls) {
 		boolean returnValue = false;
 		for (final String src : screenshotUrls) {
-			if ((null != src) && (src.trim().length() > 0) && src.startsWith("http://")) {
+			if ((null != src) && (src.trim().length() > 0) && (src.startsWith("http://") || src.startsWith("https://"))) {
 				returnValue = true;
 				break;
 			}
@@ -1949,7 +1953,7 @@ public class AppDetailsFragment2 extends BaseFragment implements
 				}
 				AppUtils.checkCompatibility(getActivity(),
 						new ItemCompatCallback(this, item, v, category, action, label, value, downloadFlag),
-						item.getMinSdkVersion(), item.getBrand(), item.getNeedGS(), details.getName());
+						item.getMinSdkVersion(), item.getBrand(), item.getNeedGS(), item.getName());
 				break;
 		}
 
