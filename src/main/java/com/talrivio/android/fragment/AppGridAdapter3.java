@@ -112,6 +112,7 @@ public final class AppGridAdapter3 extends GridLoaderAdapter
 		holder.icon.setVisibility(View.VISIBLE);
 		holder.divider.setVisibility(View.VISIBLE);
 		holder.ratingBar.setVisibility(View.VISIBLE);
+		holder.ratingNum.setVisibility(View.VISIBLE);
 
 		view.setBackgroundResource(R.drawable.item_background_holo_dark);
 
