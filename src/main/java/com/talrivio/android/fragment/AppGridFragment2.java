@@ -4,7 +4,7 @@
  * the arguments, and onActivityCreated builds the adapter with the AppConfig column count for the
  * current orientation. onConfigurationChanged regroups the rows with the new count. Loader results
  * come back through the static pageCount and groupTitle, so they hold only the latest load across
- * all instances. An ad view is added to the layout's ad container and removed in onDestroy.
+ * all instances. An ad view is added to the layout's ad container and removed in onDestroyView.
  */
 package com.talrivio.android.fragment;
 
@@ -126,6 +126,14 @@ public class AppGridFragment2 extends BaseListFragment
     this.adapter.notifyDataSetChanged();
   }
   
+  @Override
+  public void onDestroyView() {
+    if(adContainer != null) {
+    	adContainer.removeAllViews();
+    }
+    super.onDestroyView();
+  }
+
   @Override
   public void onDestroy() {
 	super.onDestroy();
