@@ -125,6 +125,7 @@ public final class AppListAdapter3 extends PagedListAdapter {
 			holder.ratingBar.setRating(item.getRatingAverage());
 
 			if (holder.subtitle != null) {
+				holder.subtitle.setText("");
 				String date = item.getUpdateTime();
 				if (!TextUtils.isEmpty(date)) {
 					// parseDate returns 0 for text it cannot parse, and the raw string is shown
@@ -144,8 +145,8 @@ public final class AppListAdapter3 extends PagedListAdapter {
 							
 							// The largest unit with a nonzero count wins. A 45-day delta gives
 							// deltaMonth 1 and shows months, 359 days gives deltaMonth 11, and 360
-							// days gives deltaMonth 12 and shows 1 year. Under a minute, no text
-							// is set.
+							// days gives deltaMonth 12 and shows 1 year. Under a minute, the
+							// subtitle stays empty.
 							if (deltaMonth >= 12) {
 								holder.subtitle.setText(fragment.getString(R.string.updated_time_in_years, deltaYear));
 							} else if (deltaMonth > 0) {
