@@ -4,7 +4,7 @@
  * setItems. Each app's state comes from AppsStatusProvider.statusMap, keyed by item id;
  * updateStatusView turns that state into a button icon and label, and handleItemAction turns a
  * button press into the matching download, install, launch or report step. A content observer
- * created in onActivityCreated is registered in onResume and unregistered in onDestroyView, so the
+ * created in onActivityCreated is registered in onResume and unregistered in onPause and onDestroyView, so the
  * rows can follow status changes while the view exists.
  */
 package com.talrivio.android.fragment;
@@ -314,6 +314,8 @@ public abstract class AppListFragment extends BaseListFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
+		if (statusObserver != null)
+			getActivity().getContentResolver().unregisterContentObserver(statusObserver);
 	}
 
 	/**
