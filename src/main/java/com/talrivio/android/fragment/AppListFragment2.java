@@ -4,7 +4,7 @@
  * supply the category, loader, title and stat source, and setItems passes loaded items to the
  * adapter. Every button and action reads the shared static AppsStatusProvider.statusMap by app id;
  * an id with no entry falls to the default (download) branch. A DataChangeObserver is created in
- * onActivityCreated, registered in onResume and unregistered in onDestroyView. The column count is
+ * onActivityCreated, registered in onResume and unregistered in onPause and onDestroyView. The column count is
  * recomputed from orientation on creation, on resume and on configuration change.
  */
 package com.talrivio.android.fragment;
@@ -616,6 +616,9 @@ public abstract class AppListFragment2 extends BaseListFragment {
     @Override
     public void onPause() {
         super.onPause();
+        if (statusObserver != null) {
+            getActivity().getContentResolver().unregisterContentObserver(statusObserver);
+        }
     }
 
     @Override
