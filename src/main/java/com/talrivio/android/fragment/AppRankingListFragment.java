@@ -5,7 +5,7 @@
  * small callback classes bring dialog results back into checkAndDownload or handleItemClick. Each
  * tap reads the app's current code from AppsStatusProvider.statusMap, so the same item can lead to
  * different actions over time. A content observer follows the provider from onResume until
- * onDestroyView.
+ * onPause.
  */
 package com.talrivio.android.fragment;
 
@@ -237,6 +237,9 @@ final void openAppDetails(String packageName, int position, String appName) {
 @Override
 public void onPause() {
 	super.onPause();
+	if (statusObserver != null) {
+		getActivity().getContentResolver().unregisterContentObserver(statusObserver);
+	}
 }
 
 @Override
@@ -249,7 +252,7 @@ public void onResume() {
 		adapter.notifyDataSetChanged();
 	}
 	if (statusObserver != null) {
-		// Also registered for descendant URIs; onDestroyView unregisters it, and onActivityCreated
+		// Also registered for descendant URIs; onPause unregisters it, and onActivityCreated
 		// makes a new one for the next view.
 		getActivity().getContentResolver().registerContentObserver(AppsStatusProvider.getContentUri(getActivity()), true, statusObserver);
 	}
