@@ -191,6 +191,8 @@ public final class BackupAppsFragment extends BaseListFragment
         // Recreated here because onDestroyView nulls it and the fragment may come back.
         if(contentObserver == null)
             contentObserver = new AppsStatusObserver(this);
+        if(refreshHandler == null)
+            refreshHandler = new RefreshHandler2(this, (byte)0);
         getActivity().getContentResolver().registerContentObserver(AppsStatusProvider.getContentUri(getActivity()), true, contentObserver);
         if(installPending)
         {
@@ -230,7 +232,9 @@ public final class BackupAppsFragment extends BaseListFragment
         if((new File(app.path)).delete())
         {
             fragment.apps.remove(app);
+            fragment.selectedPositions.clear();
             fragment.adapter.notifyDataSetChanged();
+            fragment.updateButtons();
             fragment.updateSpaceUsage();
             AppTabsFragment apptabsfragment = (AppTabsFragment)fragment.getParentFragment();
             String s = app.packageName;

@@ -44,7 +44,9 @@ final class DeleteBackupTask extends ReconfirmDialog
         if((new File(app.path)).delete())
         {
             fragment.apps.remove(app);
+            fragment.selectedPositions.clear();
             fragment.adapter.notifyDataSetChanged();
+            fragment.updateButtons();
             fragment.updateSpaceUsage();
             AppTabsFragment apptabsfragment = (AppTabsFragment)fragment.getParentFragment();
             String s = app.packageName;

@@ -1,8 +1,10 @@
 package com.talrivio.android.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.os.Environment;
 import android.widget.ListView;
 
@@ -18,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
@@ -53,5 +57,12 @@ public class AppTabsFragmentTest {
 		assertEquals(2, backups.getAdapter().getCount());
 		// the header and the backup's row, drawn
 		assertEquals(2, backups.getChildCount());
+		// the backup ticked and then deleted leaves nothing to install
+		backups.getChildAt(1).performClick();
+		assertTrue(already.installButton.isEnabled());
+		backups.getChildAt(1).findViewById(R.id.delete_btn).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertFalse(already.installButton.isEnabled());
 	}
 }
