@@ -109,7 +109,7 @@ public abstract class BaseAsyncLoader<T> extends
 		if (items != null) {
 			items.remove(item);
 		}
-		return items.hashCode();
+		return items == null ? 0 : items.size();
 	}
 
 }
