@@ -11,7 +11,7 @@ import me.beldavia.protobuf.ImageUserReviewsListProto.ImageUserReviewsList.UserR
 import me.beldavia.utility.BackgroundTask;
 
 /**
- * Deletes one review in the background. Afterwards it shows a toast, resets and reloads the list,
+ * Deletes one review in the background. On success it shows a toast, resets and reloads the list,
  * and lowers the parent's tab 2 count by one.
  */
 final class DeleteReviewTask extends BackgroundTask {
@@ -26,6 +26,7 @@ final class DeleteReviewTask extends BackgroundTask {
 	protected final void onPostExecute(Object result) {
 		// The result must be a Boolean or null, otherwise this cast throws.
 		super.onPostExecute((Boolean) result);
+		if (!Boolean.TRUE.equals(result)) return;
 		UserReviewsFragment fragment = this.fragment;
 		Toast.makeText(fragment.getActivity(), R.string.user_review_success, Toast.LENGTH_SHORT).show();
 		fragment.adapter.reset();
