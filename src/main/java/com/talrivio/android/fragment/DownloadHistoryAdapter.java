@@ -53,7 +53,7 @@ final class DownloadHistoryAdapter extends CursorListAdapter {
 		int localVersionCode = cursor.getInt(11);
 		int versionCode = cursor.getInt(15);
 		int status = cursor.getInt(7);
-		long size = cursor.getInt(3);
+		long size = cursor.getLong(3);
 		String filePath = cursor.getString(4);
 
 		// Each row is an outer LinearLayout wrapping the inflated item with a right margin. The
@@ -107,6 +107,7 @@ final class DownloadHistoryAdapter extends CursorListAdapter {
 				break;
 			}
 			default:{
+				holder.status.setText("");
 				break;
 			}
 		}
