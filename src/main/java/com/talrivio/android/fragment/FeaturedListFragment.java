@@ -201,7 +201,7 @@ public abstract class FeaturedListFragment extends BaseListFragment {
             fragment.loadImage(image2, ((FeaturedProto.Featured) list.get(1)).getPhoto(), 1, false);
         }
         holder.imageFg1.setOnClickListener(new ImageClickListener(fragment, image1, list));
-        holder.imageFg2.setOnClickListener(new FeaturedBannerClickListener(fragment, image1, list));
+        holder.imageFg2.setOnClickListener(new FeaturedBannerClickListener(fragment, image2, list));
         return view;
     }
 
