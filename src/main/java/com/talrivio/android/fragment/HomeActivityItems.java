@@ -105,6 +105,8 @@ public final class HomeActivityItems extends HomeItemHelper {
 			String summary = element.getActivityDescription();
 			if (!TextUtils.isEmpty(summary)) {
 				holder.summaryView.setText(summary);
+			} else {
+				holder.summaryView.setText("");
 			}
 			TextView timeView = holder.timeView;
 			long dataleft = endTime - curtime;
@@ -154,18 +156,21 @@ public final class HomeActivityItems extends HomeItemHelper {
 				}
 				clickStr = AppUtils.formatCount(String.valueOf(viewCount));
 				holder.viewCountView.setText(clickStr);
+			} else {
+				holder.viewCountView.setText("");
 			}
 			
 			// Stays 0 when there is no share count, and is passed to the share listener as the
 			// base count.
 			int shareCount = 0;
 			String shareStr = element.getShareCount();
+			holder.shareCountView.setText("");
 			if (!TextUtils.isEmpty(shareStr)) {
 				shareCount = Integer.parseInt(shareStr);
 				if (shareStatus) {
 					shareCount ++;
 				}
-				// A zero share count leaves the view's current text in place.
+				// A zero share count leaves the count text empty.
 				if (shareCount != 0) {
 					shareStr = AppUtils.formatCount(String.valueOf(shareCount));
 					holder.shareCountView.setText(shareStr);
