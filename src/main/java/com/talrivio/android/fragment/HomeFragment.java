@@ -142,14 +142,15 @@ public class HomeFragment extends BaseListFragment {
 		super.onResume();
 		BaseSlidingFragmentActivity baseSlidingFragmentActivity = (BaseSlidingFragmentActivity) getActivity();
 		baseSlidingFragmentActivity.refreshNavigation();
-		// The observer is registered on every resume. Only onDestroyView unregisters it and clears
+		// The observer is registered once per view. Only onDestroyView unregisters it and clears
 		// the field.
-		if (statusObserver == null)
+		if (statusObserver == null) {
 			statusObserver = new StatusObserver(this);
-		getActivity().getContentResolver().registerContentObserver(
-			AppsStatusProvider.getContentUri(getActivity()),
-			true,
-			statusObserver);
+			getActivity().getContentResolver().registerContentObserver(
+				AppsStatusProvider.getContentUri(getActivity()),
+				true,
+				statusObserver);
+		}
 
 	}
 
@@ -350,10 +351,11 @@ public class HomeFragment extends BaseListFragment {
 					show = true;
 				} else
 					show = false;
-				if (cursor != null)
-					cursor.close();
 			} catch (Exception exception) {
 				exception.printStackTrace();
+			} finally {
+				if (cursor != null)
+					cursor.close();
 			}
 		}
 		if (!show) {
