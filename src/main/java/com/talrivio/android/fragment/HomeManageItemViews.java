@@ -243,7 +243,7 @@ public final class HomeManageItemViews extends HomeItemHelper {
 							if (apps!=null) {
 								int size = apps.size();
 								// A size of 0 leaves the button text unchanged. Either label set
-								// here is replaced below by the count, for example "(3)".
+								// here is followed below by the count, for example "(3)".
 								if (size == 1) {
 									bt_clickCheck.setText(R.string.Update);
 								} else if (size > 1) {
@@ -255,7 +255,7 @@ public final class HomeManageItemViews extends HomeItemHelper {
 								itemView.findViewById(R.id.home_manage_content).setOnClickListener(new HomeUpdateRowClickListener(fragmentRef, itemView, item, size,apps));
 								bt_alreadyKnow.setOnClickListener(new HomeKnowClickListener(fragmentRef, itemView, item));
 								
-								bt_clickCheck.setText("("+homeManageItem.getCount()+")");
+								bt_clickCheck.setText((size == 1 ? fragmentRef.getString(R.string.Update) : size > 1 ? fragmentRef.getString(R.string.update_all) : "") + "("+homeManageItem.getCount()+")");
 								bt_clickCheck.setOnClickListener(new HomeUpdateEnterClickListener(fragmentRef, itemView, item));
 							}
 							break;

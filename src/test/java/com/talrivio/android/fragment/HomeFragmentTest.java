@@ -238,6 +238,7 @@ public class HomeFragmentTest {
 		// a card bound again (the list redrawn) still shows its update once
 		home.getAdapter().notifyDataSetChanged();
 		assertEquals(1, ((android.view.ViewGroup) row(main.homeList, 1).findViewById(R.id.home_manage_item_appIcons)).getChildCount());
+		assertEquals(main.getString(R.string.Update) + "(1)", text(row(main.homeList, 1), R.id.home_manage_item_bt_clickCheck));
 		row(main.homeList, 1).findViewById(R.id.home_manage_item_bt_clickCheck).performClick();
 		assertEquals(MyAppsUpdateActivity.class.getName(), AppStart.next(main).getComponent().getClassName());
 		// the card, acted on, goes; the next page ends with the downloads card
