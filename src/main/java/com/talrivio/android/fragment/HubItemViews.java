@@ -101,6 +101,7 @@ public final class HubItemViews extends HomeItemHelper {
 
             String desc = item.getImageDescription();
             if (!TextUtils.isEmpty(desc)) {
+                hubTotalNumView.setVisibility(View.VISIBLE);
                 hubTotalNumView.setText(desc);
             } else {
                 hubTotalNumView.setVisibility(View.GONE);
@@ -226,6 +227,8 @@ public final class HubItemViews extends HomeItemHelper {
                 // IllegalArgumentException on a malformed value.
                 int bg = Color.parseColor("#" + bgColor);
                 holder.imageBackground.setBackgroundColor(bg);
+            } else {
+                holder.imageBackground.setBackgroundColor(Color.TRANSPARENT);
             }
         }
 
