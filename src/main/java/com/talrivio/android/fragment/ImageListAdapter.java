@@ -95,6 +95,7 @@ public final class ImageListAdapter extends PagedListAdapter
             rootParams.width = k;
             rootParams.height = j + l;
             holder.root.setLayoutParams(rootParams);
+            holder.root.setVisibility(0);
             ViewGroup.LayoutParams iconParams = holder.icon.getLayoutParams();
             iconParams.width = k;
             iconParams.height = l;
@@ -114,6 +115,10 @@ public final class ImageListAdapter extends PagedListAdapter
                 // The decode target matches the icon's layout size.
                 com.nostra13.universalimageloader.core.assist.ImageSize targetSize = new com.nostra13.universalimageloader.core.assist.ImageSize(k, l);
                 com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(s, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(holder.icon), imageOptions, targetSize, new LayoutVisibilityListener(this, holder.container), null);
+            } else
+            {
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(holder.icon);
+                holder.icon.setImageDrawable(null);
             }
             holder.arrow.setOnClickListener(new ImageListShareClickListener(this, imagedetails, s));
             holder.title.setText(String.valueOf(imagedetails.getLoveTimes()));
