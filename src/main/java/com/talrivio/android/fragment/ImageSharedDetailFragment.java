@@ -154,7 +154,7 @@ public class ImageSharedDetailFragment extends BaseListFragment implements View.
 		// Feature 1 is FEATURE_NO_TITLE. It has to be requested before setContentView, or the
 		// window throws.
 		dialog.requestWindowFeature(1);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		dialog.setContentView(dialogView);
 		dialog.show();
 	}
