@@ -88,7 +88,7 @@ final class ImageUploadTask extends BackgroundTask
 		String imageId = null;
 		try
 		{
-			byte[] arrayOfByte = ImageUtils.compressBitmap(owner.image, AppUtils.getCompressQuality(owner.imageSize[0], owner.imageSize[0]));
+			byte[] arrayOfByte = ImageUtils.compressBitmap(owner.image, AppUtils.getCompressQuality(owner.imageSize[0], owner.imageSize[1]));
 			 String encodedImage = ImageUtils.encodeBytes(arrayOfByte);
 			 // Whole kilobytes, rounded down: 150,000 bytes gives "146".
 			 fileSize = String.valueOf(arrayOfByte.length / 1024);
