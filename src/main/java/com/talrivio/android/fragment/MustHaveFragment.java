@@ -278,6 +278,7 @@ public class MustHaveFragment extends BaseListFragment
         setDrawerEnabled(false);
         if (statusObserver != null)
         {
+            getActivity().getContentResolver().unregisterContentObserver(statusObserver);
             // Passing true makes the observer also fire for changes under descendant URIs of the
             // provider's content URI.
             getActivity().getContentResolver().registerContentObserver(AppsStatusProvider.getContentUri(getActivity()),
