@@ -41,6 +41,7 @@ public final class MyActivityReviewsAdapter extends
         }
 
         if (!"REVIEW_EMPTY".equals(list.getRevId())) {
+            holder.container.setVisibility(View.VISIBLE);
             if (list.getRev() != null) {
                 holder.contentView.setText(list.getRev());
             }
