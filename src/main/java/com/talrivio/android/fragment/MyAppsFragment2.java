@@ -209,12 +209,13 @@ public final class MyAppsFragment2 extends BaseFragment {
 
         updateItem.count = updateCount;
         downloadItem.count = downloadCount;
-        if (cursor != null) {
-          cursor.close();
-        }
       }
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      if (cursor != null) {
+        cursor.close();
+      }
     }
   }
 
