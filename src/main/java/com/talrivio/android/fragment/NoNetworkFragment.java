@@ -119,7 +119,7 @@ public class NoNetworkFragment extends BaseListFragment
                     if(bds == 1)
                     {
                         downloadItemViewHolder.installButton.setImageResource(R.drawable.topic_btn_update);
-                        if(downloadItemViewHolder.installButton != null)
+                        if(downloadItemViewHolder.status != null)
                         {
                             downloadItemViewHolder.status.setText(R.string.Update);
                             downloadItemViewHolder.status.setTextSize(2, 14F);
