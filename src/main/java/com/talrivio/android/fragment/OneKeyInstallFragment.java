@@ -197,6 +197,7 @@ public class OneKeyInstallFragment extends BaseListFragment {
 		// Watches the app-status content URI and its descendants, so rows rebind when an app's
 		// state changes.
 		if (statusObserver != null) {
+			getActivity().getContentResolver().unregisterContentObserver(statusObserver);
 			getActivity().getContentResolver().registerContentObserver(AppsStatusProvider.getContentUri(getActivity()), true, statusObserver);
 		}
 	}
