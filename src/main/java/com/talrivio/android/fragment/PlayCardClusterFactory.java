@@ -71,9 +71,10 @@ public final class PlayCardClusterFactory extends HomeItemHelper {
 	int count = fragment.getResources().getInteger(R.integer.exhibition_card_num);
 	List<AppListItemProto.AppListItem> applist = homeItemHolder.getAppList();
 	
-	// A null or empty list returns before recycleViews, so the content is not touched on this
-	// bind.
+	// A null or empty list recycles the content's old cards and returns before the loop, so no
+	// card is shown on this bind.
 	if (applist == null || applist.isEmpty()) {
+	    cardContent.recycleViews(holder.content, R.layout.home_group_item_app_new, count);
 	    return view;
 	}
 	
