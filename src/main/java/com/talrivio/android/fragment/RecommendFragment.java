@@ -121,7 +121,7 @@ public class RecommendFragment extends BaseFragment {
         // Arguments are optional; without them the loading view stays visible until data arrives.
         Bundle localAD = getArguments();
         if (localAD != null) {
-            loading = localAD.getBoolean("loading");
+            loading = localAD.getBoolean("loading", true);
         }
 
         if (!loading) {
