@@ -32,9 +32,9 @@ final class RecommendHandler extends Handler {
             final List<AppListItemProto.AppListItem> recommendItems = (List<AppListItemProto.AppListItem>) msg.obj;
             LinearLayout recommendLayoutView = (LinearLayout) LayoutInflater.from(fragment.getActivity()).inflate(
                     R.layout.recommand_rocket, null, false);
-            // Binds the first three items, but only when the list holds more than three. Otherwise
+            // Binds the first three items, but only when the list holds at least three. Otherwise
             // the slots stay unfilled.
-            if ((recommendItems != null) && (recommendItems.size() > 3)) {
+            if ((recommendItems != null) && (recommendItems.size() >= 3)) {
                 for (int i = 0; i < 3; i++) {
                     String appName = recommendItems.get(i).getName();
                     String appId = recommendItems.get(i).getId();
@@ -81,14 +81,14 @@ final class RecommendHandler extends Handler {
                 final float xdpi = dm.density;
                 int ydpi = dm.densityDpi;
                 // Each grid row counts as 49 dp, scaled by densityDpi/160. Portrait assumes 2 items
-                // per row and landscape 5, with integer division. For example, 9 items in portrait at
-                // 480 dpi give 9/2 = 4 rows, 4 * 49 = 196, and 196 * 480 / 160 = 588 px.
+                // per row and landscape 5, counting a partial row as a full one. For example, 9 items in
+                // portrait at 480 dpi give 5 rows, 5 * 49 = 245, and 245 * 480 / 160 = 735 px.
                 if(fragment.getActivity().getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE){
-                    int tempHeight = ydpi * (((((localObject1.size()/2) * 49)))) / 160;
+                    int tempHeight = ydpi * (((((localObject1.size() + 1)/2) * 49))) / 160;
                     LinearLayout.LayoutParams rawlayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT ,tempHeight);
                     fragment.recommendGrid.setLayoutParams(rawlayoutParams);
                 }else{
-                    int tempHeight = ydpi * (((((localObject1.size()/5) * 49)))) / 160;
+                    int tempHeight = ydpi * (((((localObject1.size() + 4)/5) * 49))) / 160;
                     LinearLayout.LayoutParams rawlayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT ,tempHeight);
                     fragment.recommendGrid.setLayoutParams(rawlayoutParams);
                 }
