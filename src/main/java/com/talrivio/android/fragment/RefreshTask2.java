@@ -61,7 +61,11 @@ final class RefreshTask2 extends AsyncTask {
 				if (cursor.moveToFirst()) {
 					owner.adapter.changeCursor(cursor);
 					owner.adapter.notifyDataSetChanged();
+				} else {
+					cursor.close();
 				}
+			} else if (cursor != null) {
+				cursor.close();
 			}
 			// Reload shows only when the check left the list empty (e.g. it failed).
 			owner.reloadLayout.setVisibility(owner.adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
