@@ -37,8 +37,8 @@ final class ReviewShareThread
       // The activity is read once and null-checked because the fragment may detach while the
       // request runs.
       final Activity activity = fragment.getActivity();
-      final String text = fragment.getString(R.string.image_shared_details_success);
       if (activity != null) {
+        final String text = activity.getString(R.string.image_shared_details_success);
         // toasts must be shown from the main thread
         activity.runOnUiThread(new Runnable() {
           @Override
