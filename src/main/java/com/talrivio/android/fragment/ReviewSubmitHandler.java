@@ -1,7 +1,9 @@
 package com.talrivio.android.fragment;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
@@ -19,7 +21,14 @@ final class ReviewSubmitHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        ((InputMethodManager) fragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(fragment.getActivity().getWindow().getCurrentFocus().getWindowToken(), 0);
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        View focus = activity.getWindow().getCurrentFocus();
+        if (focus != null) {
+            ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
         // The form is reset before the result is checked, so success and failure both leave it
         // ready for another submit.
         fragment.rootView.requestFocus();
