@@ -206,8 +206,9 @@ public class SearchFragment extends BaseFragment {
             }
 
             arguments = getArguments();
-            if (arguments != null) {
+            if (arguments != null && arguments.containsKey("query")) {
                 search(arguments.getString("query"));
+                arguments.remove("query");
             }
         }
     }
