@@ -266,8 +266,8 @@ public class SearchResultFragment extends BaseListFragment {
 		listView.setOnTouchListener(new ListTouchListener(this));
 
 		adapter.setOnItemClickListener(new SearchItemListener(this));
-		// Created here and registered in onResume. It is unregistered and set to null in
-		// onDestroyView.
+		// Created here and registered in onResume. It is unregistered in onPause and set to null
+		// in onDestroyView.
 		observer = new AppStatusObserver3(this);
 	}
 
@@ -371,6 +371,9 @@ public class SearchResultFragment extends BaseListFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
+		if (observer != null) {
+			getActivity().getContentResolver().unregisterContentObserver(observer);
+		}
 	}
 
 	@Override
