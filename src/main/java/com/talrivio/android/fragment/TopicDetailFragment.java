@@ -197,7 +197,10 @@ public class TopicDetailFragment extends BaseListFragment {
 		setActionBarTitle(getString(R.string.topic_list_details_title));
         setLoading(false);
 		// Passing true also reports changes to URIs below the provider's content URI.
-		if (statusObserver != null) getActivity().getContentResolver().registerContentObserver(AppsStatusProvider.getContentUri(getActivity()), true, statusObserver);
+		if (statusObserver != null) {
+			getActivity().getContentResolver().unregisterContentObserver(statusObserver);
+			getActivity().getContentResolver().registerContentObserver(AppsStatusProvider.getContentUri(getActivity()), true, statusObserver);
+		}
 	}
 
 	@Override
