@@ -248,6 +248,7 @@ public class TopicDetailsFragment extends BaseListFragment{
 		setActionBarTitle(getString(R.string.topic_list_details_title));
 		setLoading(false);
 		if (statusObserver != null) {
+			getActivity().getContentResolver().unregisterContentObserver(statusObserver);
 			getActivity().getContentResolver().registerContentObserver(
 					AppsStatusProvider.getContentUri(getActivity()), true, statusObserver);
 		}
