@@ -134,8 +134,8 @@ public final class TopicDetailsRelatedAdapter extends LoaderListAdapter<TopicDet
     		int dimens[] = { width, 0, cardInnerHeight, perCelllayoutWidth, iconTitleH, iconTitleW, iconTitleW, perItemPadding, numColumns, cardRows, cardLastRowChildCount };
     		// The dimens indices read below are 0 width, 2 content height, 3 cell width, 4 cell
     		// height, 5 and 6 icon width and height, 7 padding, 8 columns, 9 rows and 10 last-row
-    		// count. A new view gets its content size here, and the holder is kept in the tag for
-    		// later reuse.
+    		// count. Each view gets its content size here, and a new view's holder is kept in the
+    		// tag for later reuse.
     		if (convertView == null) {
     			views = new HomeCardViews();
                 convertView = layoutInflater.inflate(R.layout.play_card_cluster_topic_home, parent, false);
@@ -148,6 +148,9 @@ public final class TopicDetailsRelatedAdapter extends LoaderListAdapter<TopicDet
                 convertView.setTag(views);
             } else {
             	views = (HomeCardViews) convertView.getTag();
+            	ViewGroup.LayoutParams contentParams = views.content.getLayoutParams();
+            	contentParams.height = dimens[2];
+            	views.content.setLayoutParams(contentParams);
             }
     		
     		if (item != null && views != null) {
@@ -162,6 +165,9 @@ public final class TopicDetailsRelatedAdapter extends LoaderListAdapter<TopicDet
     	        	title.setText(tertiarySectionTitle);
     	        }
     			more.setVisibility(View.GONE);
+    			for (int k = views.content.getChildCount() - 1; k >= 0; k--) {
+    				if (views.content.getChildAt(k) instanceof PlayCardClusterViewContent) views.content.removeViewAt(k);
+    			}
     			final String relateTitle = item.getTitle();
     			if (items != null && !items.isEmpty()) {
 					int perCellColumn = dimens[8];
