@@ -116,8 +116,8 @@ public final class TopicHomeAdapter extends LoaderListAdapter<TopicHomeListProto
     		//put all parameters into array for later use
     		int dimens[] = { width, 0, cardInnerHeight, perCelllayoutWidth, perCelllayoutHeight, perCelllayoutContentWidth,perCelllayoutContentHeight, perItemPadding, numColumns, cardRows, cardLastRowChildCount };
     		// The dimens indices match TopicDetailsRelatedAdapter, except that 4 to 6 hold the
-    		// cell height and the image size. A new view gets its content size here, and the
-    		// holder is kept in the tag for later reuse.
+    		// cell height and the image size. Each view gets its content size here, and a new
+    		// view's holder is kept in the tag for later reuse.
     		if (convertView == null) {
     			views = new HomeCardViews();
                 convertView = layoutInflater.inflate(R.layout.play_card_cluster_topic_home, parent, false);
@@ -130,6 +130,10 @@ public final class TopicHomeAdapter extends LoaderListAdapter<TopicHomeListProto
                 convertView.setTag(views);
             } else {
             	views = (HomeCardViews) convertView.getTag();
+                ViewGroup.LayoutParams contentParams = views.content.getLayoutParams();
+                contentParams.width = dimens[0];
+                contentParams.height = dimens[2];
+                views.content.setLayoutParams(contentParams);
             }
     		
     		if (item != null && views != null) {
@@ -143,6 +147,7 @@ public final class TopicHomeAdapter extends LoaderListAdapter<TopicHomeListProto
     	        	titleView.setText(title);
     	        }
     			
+    			views.content.removeAllViews();
     			if (items != null && !items.isEmpty()) {
 					int perCellColumn = dimens[8];
 	                int cardRows_ = dimens[9];
