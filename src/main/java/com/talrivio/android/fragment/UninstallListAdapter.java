@@ -155,7 +155,7 @@ final class UninstallListAdapter extends CursorListAdapter {
 			}	
 		}
 		fragment.listAdapter.notifyDataSetChanged();
-		fragment.uninstallButton.setClickable(true);
+		fragment.uninstallButton.setClickable(!fragment.selectedPackages.isEmpty());
 	}
 	
 	/**
