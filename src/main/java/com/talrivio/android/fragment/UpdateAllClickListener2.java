@@ -30,7 +30,7 @@ final class UpdateAllClickListener2 implements View.OnClickListener {
       ContentResolver resolver = owner.getActivity().getContentResolver();
       Uri uri = AppsStatusProvider.getContentUri(owner.getActivity());
       Cursor checked;
-      int checkedCount = 0;
+      long checkedCount = 0;
       checked = resolver.query(uri, AppDownloadHelper.PROJECTION, "status='500' " +
           "AND " +
           "(" +
