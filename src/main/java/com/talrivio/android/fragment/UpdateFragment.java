@@ -366,7 +366,7 @@ public class UpdateFragment extends BaseListFragment {
 						+ "update_ignored_versioncode IS NULL " + ")", null,
 				"apptype DESC, percent_update DESC");
 		int checkedCount = 0;
-		int totalSize = 0;
+		long totalSize = 0;
 
 		if (cursor != null) {
 			cursor.moveToFirst();
