@@ -182,6 +182,9 @@ final class UpdateListAdapter extends GroupedCursorAdapter
                 }
                 holder.updateTime.setText(updateTime);
                 holder.changeLog.setText(changeLog);
+                // Set on every bind so that a recycled row never toggles the previous row's
+                // package.
+                holder.popLayout.setOnClickListener(new ExpandToggleListener(this, packageName));
                 // statusCodes caches each package's measured change-log line count. statusText
                 // names the single expanded package, so at most one row is expanded.
                 if (owner.statusCodes.containsKey(packageName))
@@ -212,9 +215,6 @@ final class UpdateListAdapter extends GroupedCursorAdapter
                     // line count is not known yet, measure it once the text is laid out
                     holder.changeLog.post(new LineCountMeasurer(this, holder.popLayout, holder.changeLog, holder.popupButton, packageName));
                 }
-                // Set on every bind so that a recycled row never toggles the previous row's
-                // package.
-                holder.popLayout.setOnClickListener(new ExpandToggleListener(this, packageName));
                 holder.itemLayout.setOnClickListener(new UpdateRowClickListener(this, ignoredFlag, appName, packageName, noDataUsage, status, downloadId, newVersionCode, source, appdetails, i));
                 owner.getImageLoader().displayImage("pkg://" + packageName, holder.icon, owner.iconSize, owner.iconSize);
                 holder.appName.setText(appName);
@@ -245,7 +245,7 @@ final class UpdateListAdapter extends GroupedCursorAdapter
                 // resets undo the visible total, the strike-through set for status 200 and the
                 // zero-size label before the switch applies the current status.
                 holder.totalCurrent.setVisibility(0);
-                holder.totalCurrent.setPaintFlags(0);
+                holder.totalCurrent.setPaintFlags(holder.totalCurrent.getPaintFlags() & ~0x10);
                 holder.zeroSize.setVisibility(8);
                 Log.d("Current", "cc:  " + status);
                 // Each case sets only the widgets it needs. A status not listed keeps the resets
@@ -487,6 +487,7 @@ final class UpdateListAdapter extends GroupedCursorAdapter
 
                 case 900:
                     holder.percentText.setVisibility(8);
+                    holder.progressBar.setVisibility(8);
                     holder.progressBar.setMax(totalBytes);
                     if (currentBytes == 0)
                     {
