@@ -53,12 +53,13 @@ final class UploadClickListener implements OnClickListener
 					Activity.INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(
 							owner.getActivity().getWindow().getCurrentFocus().getWindowToken(), 0);
-			// An empty description leaves owner.description unchanged, so it may still hold
-			// restored state or null.
+			// An empty description sets owner.description to an empty string.
 			if(!TextUtils.isEmpty(owner.descriptionInput.getText()
 					.toString()))
 				owner.description = owner.descriptionInput.getText()
 					.toString();
+			else
+				owner.description = "";
 			owner.title = owner.titleInput.getText()
 					.toString();
 			owner.userName = PaymentSdk.getUserName(owner.getActivity());
