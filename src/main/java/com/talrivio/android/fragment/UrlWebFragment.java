@@ -32,10 +32,13 @@ public class UrlWebFragment extends BaseFragment {
         Bundle bundle = getArguments();
         if (bundle == null) {
             getActivity().getSupportFragmentManager().popBackStack();
+            return;
         }
         url = bundle.getString("URL");
         if (!AppUtils.isValidUrl(url)) {
+            url = null;
             getActivity().getSupportFragmentManager().popBackStack();
+            return;
         }
     }
 
@@ -61,7 +64,9 @@ public class UrlWebFragment extends BaseFragment {
         webView.setWebViewClient(new PageWebViewClient(this));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebChromeClient(new ProgressWebChromeClient(this));
-        webView.loadUrl(url);
+        if (url != null) {
+            webView.loadUrl(url);
+        }
     }
 
     final PushItem resolveLink(String url) {
