@@ -91,7 +91,7 @@ public class UserCenterFragment extends BasePagerFragment
 		// The fetch starts only when both user id and user name are non-empty.
 		if (userId != null && userName != null && userId.length() > 0
 				&& userName.length() > 0
-				&& !userInfoThread.isAlive())
+				&& userInfoThread.getState() == Thread.State.NEW)
 		{
 			userInfoThread.start();
 		}
@@ -117,7 +117,8 @@ public class UserCenterFragment extends BasePagerFragment
 			if (isAdded())
 			{
 
-				if (handler != null)
+				UserInfoHandler h = handler;
+				if (h != null)
 				{
 					Message message;
 					message = new Message();
@@ -128,7 +129,7 @@ public class UserCenterFragment extends BasePagerFragment
 						userInfo = new ImageUserInfoItemProto.ImageUserInfoItem();
 					userInfo.userName = userName;
 					message.obj = userInfo;
-					handler.sendMessage(message);
+					h.sendMessage(message);
 				}
 			}
 		}
