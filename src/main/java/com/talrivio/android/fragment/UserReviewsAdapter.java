@@ -101,7 +101,7 @@ public final class UserReviewsAdapter extends PagedListAdapter {
 		holder.picView.setLayoutParams(params);
 		
 		// Only type 2 reviews written by the logged-in user get a visible delete button. Type 1
-		// always hides it. Any other type leaves the recycled row's visibility as it was.
+		// always hides it, and so does any other type.
 		if(review.getRevType()==2) {
 			if (loggedIn && currentUserId!=null && currentUserId.length()!=0 && currentUserId.equals(review.getUserId())) {
 				holder.deleteButton.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public final class UserReviewsAdapter extends PagedListAdapter {
 			else {
 				holder.deleteButton.setVisibility(View.INVISIBLE);
 			}
-		}else if(review.getRevType()==1) {
+		}else {
 			holder.deleteButton.setVisibility(View.INVISIBLE);
 		}
 		// The icon is hidden on reviews written by the profile's own user.
