@@ -473,7 +473,7 @@ public class VoteDetailFragment extends ReviewListFragment {
                                 this.bindFourOptionResults(result);
                                 break;
                             default:
-                            	this.bindTwoOptionResults(result);
+                            	if (result.getVoteDetailsOptionsCount() > 1) this.bindTwoOptionResults(result);
                             	break;
                         }
                         boolean adInitValid = false;
