@@ -21,7 +21,7 @@ public class WallpaperCategoryFragment extends BasePagerFragment {
 		Bundle arg = getArguments();
 		if (arg != null) {
 			categoryId = arg.getInt("CATER", -1);
-			categoryName = arg.getString("CATER_DETAIL");
+			categoryName = arg.getString("CATER_DETAIL", "");
 		}
 
 		super.onCreate(savedInstanceState);
