@@ -467,11 +467,14 @@ public class WallpaperDetailsFragment extends BaseFragment implements OnPageChan
 		ImageSize imageSize = new ImageSize(sizes[0] / 2, sizes[1] / 2);
 		Bitmap bitmap = getTracker().loadImageSync(url, imageSize, displayOptions);
 		// A failed load is reported as saveCode/failCode through messageHandler.
-		if (bitmap == null && messageHandler != null) {
-			Message message = new Message();
-			message.arg1 = saveCode;
-			message.arg2 = failCode;
-			messageHandler.sendMessage(message);
+		DetailMessageHandler handler = messageHandler;
+		if (bitmap == null) {
+			if (handler != null) {
+				Message message = new Message();
+				message.arg1 = saveCode;
+				message.arg2 = failCode;
+				handler.sendMessage(message);
+			}
 		} else {
 			AppUtils.saveBitmap(bitmap, file);
 			saved = true;
@@ -499,13 +502,23 @@ public class WallpaperDetailsFragment extends BaseFragment implements OnPageChan
 	
 	void setWallpaperFromFile(String path) {
 		WallpaperManager wallpaperManager = WallpaperManager.getInstance(getActivity());
+		FileInputStream stream = null;
 		try {
 			// Streams the file at path as the wallpaper. On IOException only the stack trace is
 			// printed.
-			wallpaperManager.setStream(new FileInputStream(new File(path)));
+			stream = new FileInputStream(new File(path));
+			wallpaperManager.setStream(stream);
 			Toast.makeText(getActivity(), getString(R.string.setting_success), Toast.LENGTH_SHORT).show();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 }
