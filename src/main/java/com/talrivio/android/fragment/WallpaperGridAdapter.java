@@ -101,14 +101,14 @@ public final class WallpaperGridAdapter extends PagedListAdapter {
 		int i = arrayOfInt[0];
 		int j = arrayOfInt[1];
 		// Portrait gives two columns: with i=720 and j=1280, a cell is 360 x 320. Landscape with
-		// i=1280 and j=720 gives 240 x 67 (518400 / 7680, truncated). This constructor is the only
+		// i=1280 and j=720 gives 240 x 213 (1280 / 6, truncated). This constructor is the only
 		// place in this class that sets the sizes. It needs the owner to be attached.
 		if (owner.getActivity().getResources().getConfiguration().orientation == 1) {
 			itemWidth = (i / 2);
 			itemHeight = (j / 4);
 		} else {
 			itemWidth = (j / 3);
-			itemHeight = (j * j / (i * 6));
+			itemHeight = (i / 6);
 		}
 	}
 
