@@ -61,7 +61,7 @@ final class WallpaperShareTask extends BackgroundTask {
             File file = AppUtils.getWallpaperFile("thumbnail.png");
             if (file == null) {
                 result = String.valueOf(403);
-            } else if (urls[0] == null || urls[0].length() == 0 || fragment.saveBitmap(file, urls[0])) {
+            } else if (urls[0] != null && urls[0].length() != 0 && fragment.saveBitmap(file, urls[0])) {
                 result = file.getPath();
             } else {
                 result = String.valueOf(404);
