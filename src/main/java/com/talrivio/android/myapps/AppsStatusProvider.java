@@ -59,8 +59,8 @@ public final class AppsStatusProvider extends ContentProvider {
 			// Uri.EMPTY.
 			if (rowID != -1) {
 				getContext().getContentResolver().notifyChange(uri, null);
+				return Uri.parse(getContentUri(getContext()) + "/" + rowID);
 			}
-			return Uri.parse(getContentUri(getContext()) + "/" + rowID);
 		} catch (Exception e) {
 		}
 		return Uri.EMPTY;
@@ -108,6 +108,9 @@ public final class AppsStatusProvider extends ContentProvider {
 					if (package_name != null) {
 						statusMap.put(package_name, values.getAsInteger("status"));
 					}
+				}
+				if (c != null) {
+					c.close();
 				}
 			}
 			
