@@ -176,7 +176,7 @@ public class MyAppsReceiver extends BroadcastReceiver {
         try {
             ContentValues contentValues = new ContentValues();
             contentValues.put("path", pkgPath);
-            if (sPackage == null || sPackage.length() < 0) {
+            if (sPackage == null || sPackage.length() == 0) {
                 PackageManager pm = context.getPackageManager();
                 File file = new File(pkgPath);
                 String PATH = file.getAbsolutePath();
@@ -200,6 +200,8 @@ public class MyAppsReceiver extends BroadcastReceiver {
                     contentValues.put("version", mVersion);
                 }
             }
+            context.getContentResolver().update(AppsStatusProvider.getContentUri(context),
+                    contentValues, "appdownloadingid='" + downloadId + "'", null);
 
         } catch (Exception ex) {
             ex.printStackTrace();
