@@ -187,6 +187,8 @@ public final class OldVersionInstalledTask extends MessageTask {
 				}
 				array.put(json);
 			}
+		}
+		if (c != null) {
 			c.close();
 		}
 		return array;
