@@ -53,8 +53,11 @@ public class UninstallSelfMonitor {
 			// false overwrites the file on each call.
 			FileWriter writer = new FileWriter(file, false);
 
-			writer.write(data.toString());
-			writer.close();
+			try {
+				writer.write(data.toString());
+			} finally {
+				writer.close();
+			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
