@@ -53,12 +53,12 @@ public final class AppDownloadHelper {
 		}
 		Uri parsedUri = Uri.parse(url);
 		String scheme = parsedUri.getScheme();
-		if (!AppUtils.isUrlEncoded(url)) {
-        	url = Uri.encode(url, "%");
-		}
 		if (scheme != null && scheme.equals("market")) {
 			openMarketUrl(context, url);
 			return -2;
+		}
+		if (!AppUtils.isUrlEncoded(url)) {
+        	url = Uri.encode(url, "%");
 		}
 		String addedUrl = "";
 		addedUrl = AppUtils.getDownloadUrl(context, packageName, versionCode, bds, downloadType);
@@ -609,6 +609,7 @@ public final class AppDownloadHelper {
 			Cursor cursor = context.getContentResolver().query(DownloadProvider.getAllDownloadsUri(context), null,
 					null, null, "_id ASC ");
 			if (cursor != null) {
+				try {
 				int statusIndex = cursor.getColumnIndex("status");
 				int idIndex = cursor.getColumnIndex("_id");
 				int nettypeIndex = cursor.getColumnIndex("allowed_network_types");
@@ -636,6 +637,9 @@ public final class AppDownloadHelper {
 					cursor.moveToNext();
 				}
 				return true;
+				} finally {
+					cursor.close();
+				}
 			}
 		} catch (Exception e) {
 			//in case of exception, still start the downloading
@@ -655,7 +659,9 @@ public final class AppDownloadHelper {
 			String key = "appdownloadingid='" +downloadingID+"'";
 			Cursor cursor = context.getContentResolver().query(AppsStatusProvider.getContentUri(context), 
 					new String[] {"background_update"}, key, null, null);
-			if (cursor != null && cursor.moveToFirst()) {
+			if (cursor != null) {
+				try {
+			if (cursor.moveToFirst()) {
 				int bdFlag = cursor.getInt(0);
 				
 				ContentValues contentvalues = new ContentValues();
@@ -677,7 +683,10 @@ public final class AppDownloadHelper {
 					contentvalues.put("status", Integer.valueOf(191));
 				}
 				context.getContentResolver().update(DownloadProvider.getContentUri(context), contentvalues, "_id='" +downloadingID+"'", null);
-				cursor.close();
+			}
+				} finally {
+					cursor.close();
+				}
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
