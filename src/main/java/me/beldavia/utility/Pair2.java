@@ -27,14 +27,15 @@ public final class Pair2<F, S> {
             return false;
         }
         
-        // Both pairs need non-null fields; a null first or second throws here.
-        return first.equals(oppo.first) && second.equals(oppo.second);
+        // A null first or second equals only a null in the same place.
+        return (first == null ? oppo.first == null : first.equals(oppo.first))
+                && (second == null ? oppo.second == null : second.equals(oppo.second));
     }
 
     @Override public final int hashCode() {
         final int d1 = 31;
         final int d2 = 527;
         // Example: hashes 1 and 2 give (1 + 527) * 31 + 2 = 16370.
-        return (first.hashCode() + d2) * d1 + second.hashCode();
+        return ((first == null ? 0 : first.hashCode()) + d2) * d1 + (second == null ? 0 : second.hashCode());
     }
 }
