@@ -18,7 +18,8 @@ public final class UserActionStore {
 
 	public static UserActionStore getInstance(Context context) {
 		if (instance == null) {
-			return new UserActionStore(context);
+			instance = new UserActionStore(context);
+			return instance;
 		} else {
 			return instance;
 		}
@@ -41,11 +42,14 @@ public final class UserActionStore {
 
 	public final boolean saveAction(int item_type, String item_id,
 			String user_id, int action) {
+		SQLiteOpenHelper dbHelper = null;
+		SQLiteDatabase db = null;
+		Cursor cursor = null;
 		try {
-			SQLiteOpenHelper dbHelper = new UserActionDbHelper(context);
-			SQLiteDatabase db = dbHelper.getWritableDatabase();
+			dbHelper = new UserActionDbHelper(context);
+			db = dbHelper.getWritableDatabase();
 
-			Cursor cursor = db.query("action", null, null, null, null, null,
+			cursor = db.query("action", null, null, null, null, null,
 					null);
 
 			if (cursor != null && cursor.getCount() > 0) {
@@ -72,11 +76,19 @@ public final class UserActionStore {
 			values.put("action", action);
 
 			db.insert("action", null, values);
-			db.close();
-			dbHelper.close();
 			return true;
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			if (cursor != null && !cursor.isClosed()) {
+				cursor.close();
+			}
+			if (db != null) {
+				db.close();
+			}
+			if (dbHelper != null) {
+				dbHelper.close();
+			}
 		}
 
 		return false;
