@@ -60,11 +60,9 @@ public final class CacheUtil {
 		if (f == null || message == null) {
 			return;
 		}
-		try {
-			DataOutputStream out = new DataOutputStream(new FileOutputStream(f));
+		try (DataOutputStream out = new DataOutputStream(new FileOutputStream(f))) {
 			out.writeLong(System.currentTimeMillis() + maxAge);
 			out.write(message.toByteArray());
-			out.close();
 		}
 		catch (IOException ex) {
 			ex.printStackTrace();
@@ -76,12 +74,10 @@ public final class CacheUtil {
 		if (f == null || !f.isFile()) {
 			return null;
 		}
-		try {
-			DataInputStream in = new DataInputStream(new FileInputStream(f));
+		try (DataInputStream in = new DataInputStream(new FileInputStream(f))) {
 			long expiry = in.readLong();
 			byte[] data = new byte[(int) f.length() - 8];
 			in.readFully(data);
-			in.close();
 			return new CacheEntry(expiry, data);
 		}
 		catch (IOException ex) {

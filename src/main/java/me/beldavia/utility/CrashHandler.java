@@ -20,11 +20,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
-		try {
-			PrintWriter out = new PrintWriter(new FileWriter(new File(context.getFilesDir(), "crash.log"), true));
+		try (PrintWriter out = new PrintWriter(new FileWriter(new File(context.getFilesDir(), "crash.log"), true))) {
 			out.println(tag + System.currentTimeMillis() + " " + thread.getName());
 			ex.printStackTrace(out);
-			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
