@@ -119,9 +119,10 @@ public final class PlayCardImageClusterFactory extends HomeItemHelper {
         // Apps start at slot initCount. With count 5 and countOfimageBg 2, slots 0 to 2 are GONE
         // and apps 0 and 1 fill slots 3 and 4.
         int initCount = count - countOfimageBg;
-        // A null or empty list returns before recycleViews, so the content is not touched on this
-        // bind.
+        // A null or empty list recycles the content's old cards and returns before the loop, so no
+        // card is shown on this bind.
         if (applist == null || applist.isEmpty()) {
+            cardContent.recycleViews(holder.content, R.layout.home_group_item_app_bg, count);
             return;
         }
         System.currentTimeMillis();
