@@ -1,7 +1,9 @@
 package com.talrivio.android.fragment;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
@@ -13,12 +15,19 @@ final class SubmitReviewHandler extends Handler {
 
     /**
      * Resets the review form after a post: hides the keyboard, clears the text, hides the reply
-     * bar and enables send again. The window needs a focused view, since getCurrentFocus may
-     * return null.
+     * bar and enables send again. With no focused view the keyboard is left as it is; a detached
+     * fragment does nothing.
      */
     @Override
     public final void handleMessage(Message message) {
-        ((InputMethodManager)owner.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(owner.getActivity().getWindow().getCurrentFocus().getWindowToken(), 0);
+        Activity activity = owner.getActivity();
+        if (activity == null) {
+            return;
+        }
+        View focus = activity.getWindow().getCurrentFocus();
+        if (focus != null) {
+            ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
         owner.rootView.requestFocus();
         owner.reviewEdit.setText(null);
         // 8 is View.GONE; hiding the reply bar makes the next review a top-level one.
