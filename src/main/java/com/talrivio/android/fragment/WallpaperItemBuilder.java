@@ -124,10 +124,11 @@ public final class WallpaperItemBuilder extends HomeItemHelper {
 
 			String home_item_wallpaper_sharecount = homeItem.getShareCount();
 			int shareCount = 0;
+			holder.shareCountView.setText("");
 			if (!TextUtils
 					.isEmpty(home_item_wallpaper_sharecount)) {
 				// Throws NumberFormatException on a non-numeric count. A liked item adds one, so
-				// "12" shows 13. A total of 0 leaves the text unchanged.
+				// "12" shows 13. A total of 0 leaves the count empty.
 				shareCount = Integer
 						.parseInt(home_item_wallpaper_sharecount);
 				if (isLiked) {
@@ -139,6 +140,7 @@ public final class WallpaperItemBuilder extends HomeItemHelper {
 				}
 			}
 			String downloads = homeItem.getDownloadCount();
+			holder.downloadsView.setText("");
 			if (!TextUtils.isEmpty(downloads)) {
 				holder.downloadsView.setText(fragment
 						.getActivity()
