@@ -42,9 +42,10 @@ final class DownloadWallpaperTask extends BackgroundTask {
             } else {
                 message.arg2 = 402;
             }
-            if (fragment.messageHandler != null) {
+            DetailMessageHandler handler = fragment.messageHandler;
+            if (handler != null) {
                 message.obj = Boolean.valueOf(save);
-                fragment.messageHandler.sendMessage(message);
+                handler.sendMessage(message);
             }
             Bitmap bitmap;
             // An existing file skips the network. The result then has a null bitmap and a path, so
@@ -79,12 +80,15 @@ final class DownloadWallpaperTask extends BackgroundTask {
                 bitmap = loaded[0];
                 // A failed download posts 404 and returns null. onPostExecute still sends 102 with
                 // a null obj.
-                if (bitmap == null && fragment.messageHandler != null) {
-                    Message message1 = new Message();
-                    message1.arg1 = 101;
-                    message1.obj = Boolean.valueOf(save);
-                    message1.arg2 = 404;
-                    fragment.messageHandler.sendMessage(message1);
+                handler = fragment.messageHandler;
+                if (bitmap == null) {
+                    if (handler != null) {
+                        Message message1 = new Message();
+                        message1.arg1 = 101;
+                        message1.obj = Boolean.valueOf(save);
+                        message1.arg2 = 404;
+                        handler.sendMessage(message1);
+                    }
                     return downloadresult;
                 }
                 String id = wallpaperItem.getId();
