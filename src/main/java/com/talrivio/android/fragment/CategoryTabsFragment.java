@@ -35,9 +35,8 @@ public class CategoryTabsFragment extends BasePagerFragment {
     	Bundle bundle = getArguments();
         if (bundle != null) {
             categoryId = bundle.getInt("CATER", -1);
-            // Bundle.getString returns null for a missing key, which replaces the empty default
-            // and appears as "categories_null/..." in the page names.
-            categoryName = bundle.getString("CATER_DETAIL");
+            // A missing name keeps the empty default.
+            categoryName = bundle.getString("CATER_DETAIL", "");
         }
         super.onCreate(savedInstanceState);
     }
