@@ -1,5 +1,6 @@
 package com.talrivio.android.fragment;
 
+import android.os.Handler;
 import android.os.Message;
 
 import me.beldavia.api.ImageApi;
@@ -23,11 +24,12 @@ final class ShareResultThread extends Thread {
     @Override
     public final void run() {
         super.run();
-        if (fragment.isAdded() && fragment.handler != null) {
-            Message message = ((ActivityReviewsFragment) fragment).handler.obtainMessage();
+        Handler handler = fragment.handler;
+        if (fragment.isAdded() && handler != null) {
+            Message message = handler.obtainMessage();
             message.obj = ImageApi.postActivityReview(fragment.getActivity(), shareId,
                     shareType, linkId, linkType);
-            fragment.handler.sendMessage(message);
+            handler.sendMessage(message);
         }
     }
 }
