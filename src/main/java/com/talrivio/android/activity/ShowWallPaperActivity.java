@@ -1,7 +1,6 @@
 package com.talrivio.android.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.Window;
 import android.widget.ImageView;
@@ -40,7 +39,7 @@ public class ShowWallPaperActivity extends Activity {
 		imageView = (ImageView) findViewById(R.id.imageView);
 		url = getIntent().getStringExtra("url");
 		// The screen dimensions go with the load request as its target size.
-		int[] size = AppUtils.getScreenSize((Context) this);
+		int[] size = AppUtils.getScreenSize(this);
 		com.nostra13.universalimageloader.core.assist.ImageSize targetSize = new com.nostra13.universalimageloader.core.assist.ImageSize(size[0], size[1]);
 		if (imageLoader == null) {
 			imageLoader = ImageLoader.getInstance();

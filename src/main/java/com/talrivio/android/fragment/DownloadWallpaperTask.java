@@ -112,7 +112,7 @@ final class DownloadWallpaperTask extends BackgroundTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        DownloadResult downloadresult = (DownloadResult) (DownloadResult) obj;
+        DownloadResult downloadresult = (DownloadResult) obj;
         if (fragment.isAdded() && fragment.messageHandler != null) {
             Message message = new Message();
             message.arg1 = 102;

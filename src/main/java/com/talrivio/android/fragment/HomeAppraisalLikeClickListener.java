@@ -1,6 +1,5 @@
 package com.talrivio.android.fragment;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
@@ -41,7 +40,7 @@ final class HomeAppraisalLikeClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         if (this.fragment.isAdded()) {
-            if (AppUtils.isNetworkAvailable((Context) this.fragment.getActivity())) {
+            if (AppUtils.isNetworkAvailable(this.fragment.getActivity())) {
                 HomeItemHelper.recordHomeItemOperated(this.fragment, 4);
                 // Uses the static lastRequestKey as it stands at click time, not a value captured
                 // when the card was bound.

@@ -2,7 +2,6 @@ package com.talrivio.android.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.content.Loader;
 import android.text.TextUtils;
@@ -40,7 +39,7 @@ public final class ImageListAdapter extends PagedListAdapter
         loaderId = 0;
         imageOptions = (new DisplayImageOptions.Builder()).resetViewBeforeLoading(false).cacheInMemory().cacheOnDisc().resetViewBeforeLoading().build();
         owner = imagelistfragment;
-        int[] screenSize = AppUtils.getScreenSize((Context) activity);
+        int[] screenSize = AppUtils.getScreenSize(activity);
         // The two sides are ordered by length, so the sizes computed later don't change with
         // orientation.
         if (screenSize[0] < screenSize[1])

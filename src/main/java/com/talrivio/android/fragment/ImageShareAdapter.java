@@ -2,7 +2,6 @@ package com.talrivio.android.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.content.Loader;
@@ -68,7 +67,7 @@ public final class ImageShareAdapter extends PagedListAdapter {
             Activity activity, int mode, AdapterCallbacks callbacks) {
         super(activity, mode, callbacks);
         this.fragment = fragment;
-        int[] screenSize = AppUtils.getScreenSize((Context) activity);
+        int[] screenSize = AppUtils.getScreenSize(activity);
         int screenWidth = screenSize[0];
         int screenHeight = screenSize[1];
         if (fragment.getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {

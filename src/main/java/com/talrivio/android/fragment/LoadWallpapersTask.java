@@ -84,7 +84,7 @@ final class LoadWallpapersTask extends BackgroundTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        List list = (List) (List) obj;
+        List list = (List) obj;
         // The result is dropped if the fragment has been detached or has no handler.
         if (fragment.isAdded() && fragment.messageHandler != null) {
             Message message = new Message();

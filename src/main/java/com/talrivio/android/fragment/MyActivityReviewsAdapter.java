@@ -2,7 +2,6 @@ package com.talrivio.android.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.content.Loader;
 import android.view.View;
@@ -63,7 +62,7 @@ public final class MyActivityReviewsAdapter extends
 
         super(activity, mode, callbacks);
         this.fragment = fragment;
-        int[] screenSize = AppUtils.getScreenSize((Context) activity);
+        int[] screenSize = AppUtils.getScreenSize(activity);
         if (screenSize[0] < screenSize[1]) {
             shortSide = screenSize[0];
             longSide = screenSize[1];

@@ -31,7 +31,7 @@ final class PrepareShareTask extends BackgroundTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        String s = (String) (String) obj;
+        String s = (String) obj;
         if (fragment.isAdded() && fragment.messageHandler != null) {
             Message message = new Message();
             message.arg1 = 103;

@@ -2,7 +2,6 @@ package com.talrivio.android.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.content.Loader;
 import android.view.View;
@@ -97,7 +96,7 @@ public final class WallpaperGridAdapter extends PagedListAdapter {
 			Activity activity, int viewMode, AdapterCallbacks callbacks) {
 		super(activity, viewMode, callbacks);
 		this.owner = WallpaperListFragment;
-		int[] arrayOfInt = AppUtils.getScreenSize((Context) activity);
+		int[] arrayOfInt = AppUtils.getScreenSize(activity);
 		int i = arrayOfInt[0];
 		int j = arrayOfInt[1];
 		// Portrait gives two columns: with i=720 and j=1280, a cell is 360 x 320. Landscape with

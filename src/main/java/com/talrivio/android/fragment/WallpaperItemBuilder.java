@@ -1,7 +1,6 @@
 package com.talrivio.android.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -32,7 +31,7 @@ public final class WallpaperItemBuilder extends HomeItemHelper {
 			View convertView, HomePageListItem homeItem,
 			List<UserActionProto.UserAction> userActions) {
 		Activity context = fragment.getActivity();
-		int[] screenSize = AppUtils.getScreenSize((Context) context);
+		int[] screenSize = AppUtils.getScreenSize(context);
 		int imageWidth = screenSize[0];
 		int imageHeight;
 		// Orientation 1 is portrait, giving full width and half height: 1080x1920 yields 1080x960.
