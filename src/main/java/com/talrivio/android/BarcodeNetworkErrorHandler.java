@@ -27,7 +27,7 @@ final class BarcodeNetworkErrorHandler extends Handler {
         if (activity.scanTask != null) {
             activity.scanTask.cancel(true);
         }
-        Toast.makeText(activity, activity.getResources().getString(R.string.network_error), 1).show();
+        Toast.makeText(activity, activity.getResources().getString(R.string.network_error), Toast.LENGTH_LONG).show();
         activity.finish();
     }
 }

@@ -34,7 +34,7 @@ public final class DownloadResultHandler extends Handler {
         ScanResult result = (ScanResult)msg.obj;
         switch (msg.what) {
             case -1:
-                Toast.makeText(activity, activity.getString(R.string.network_error), 1).show();
+                Toast.makeText(activity, activity.getString(R.string.network_error), Toast.LENGTH_LONG).show();
                 activity.setResult(12);
                 activity.finish();
                 break;
@@ -73,7 +73,7 @@ public final class DownloadResultHandler extends Handler {
                             details_download.getVersionCode(), details_download.getSignature(), 0,
                             AppDownloadHelper.isMobileNetworkAllowed(activity), AppUtils.isFree(details_download) ? 0 : 1, false))) {
                         Toast.makeText(activity,
-                                activity.getResources().getString(R.string.Start_download) + " " + details_download.getName(), 1).show();
+                                activity.getResources().getString(R.string.Start_download) + " " + details_download.getName(), Toast.LENGTH_LONG).show();
                     }
                     new AppReportTask(this, (byte)0).execute(details_download.getId());
                     activity.setResult(12);

@@ -38,7 +38,7 @@ final class RatingMarketClickListener implements android.content.DialogInterface
         {
             // Reached when no activity handles the market URI; a short toast is shown instead of
             // the store page.
-            android.widget.Toast.makeText(activity, activity.getString(R.string.can_not_open_android_market), 0).show();
+            android.widget.Toast.makeText(activity, activity.getString(R.string.can_not_open_android_market), android.widget.Toast.LENGTH_SHORT).show();
         }
         // Tracked whether or not the store page opened.
         Analytics.trackEvent(activity, "lite_rating", "click_button", "click_1mobile_lite_rating", 1L);

@@ -26,9 +26,9 @@ final class SplashImageLoadListener implements com.nostra13.universalimageloader
 
     @Override
     public final void onLoadingComplete(final String uri, final View view, final Bitmap bitmap) {
-        // Visibility 0 is View.VISIBLE. The delay is capped before timeoutTask is posted; for
+        // The delay is capped before timeoutTask is posted; for
         // example, 15000 becomes 10000 ms.
-        parent.activity.splashButton.setVisibility(0);
+        parent.activity.splashButton.setVisibility(View.VISIBLE);
         if (parent.activity.launchCount > 10000) {
             parent.activity.launchCount = 10000;
         }

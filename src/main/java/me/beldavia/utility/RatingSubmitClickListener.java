@@ -24,7 +24,7 @@ import com.talrivio.android.R;
                 ratingdialog.submitThread = new RatingSubmitThread(ratingdialog, ratingdialog.appId, ratingdialog.appType, (int)ratingBar.getRating(), commentInput.getText().toString(), nickname);
                 ratingdialog.submitThread.start();
                 // The toast is shown as soon as the thread starts, before the save finishes.
-                Toast.makeText(ratingdialog.activity, R.string.rating_submit_ok, 0).show();
+                Toast.makeText(ratingdialog.activity, R.string.rating_submit_ok, Toast.LENGTH_SHORT).show();
                 dialog.cancel();
              }
         	

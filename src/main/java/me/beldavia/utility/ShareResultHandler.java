@@ -26,6 +26,6 @@ final class ShareResultHandler extends Handler {
                 else {
                     message = message + ratingDialog.activity.getString(R.string.share_failed);
                 }
-                Toast.makeText(ratingDialog.activity, message, 0).show();
+                Toast.makeText(ratingDialog.activity, message, Toast.LENGTH_SHORT).show();
             }
     }

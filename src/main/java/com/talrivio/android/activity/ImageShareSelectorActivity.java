@@ -41,7 +41,7 @@ public class ImageShareSelectorActivity extends Activity {
         // TYPE must be present; a value matching neither choice starts no picker.
         if (type.equals("SELECTION_CAMERA")) {
             if (photoPath == null) {
-                Toast.makeText(ImageShareSelectorActivity.this, R.string.image_select_error, 1).show();
+                Toast.makeText(ImageShareSelectorActivity.this, R.string.image_select_error, Toast.LENGTH_LONG).show();
                 finish();
                 return;
             }
@@ -81,7 +81,7 @@ public class ImageShareSelectorActivity extends Activity {
                     // data must be non-null when the gallery result is OK.
                     Uri uri = data.getData();
                     if (uri == null) {
-                        Toast.makeText(ImageShareSelectorActivity.this, R.string.image_select_error, 1).show();
+                        Toast.makeText(ImageShareSelectorActivity.this, R.string.image_select_error, Toast.LENGTH_LONG).show();
                         Analytics.trackEvent(this, "shareImage/upload", "gallery", "error");
                     } else {
                         uploadIntent.putExtra("imgUrl", uri.toString());

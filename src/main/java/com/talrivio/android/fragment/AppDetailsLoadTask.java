@@ -3,6 +3,7 @@ package com.talrivio.android.fragment;
 import me.beldavia.api.service.AppDetailsClient;
 import me.beldavia.utility.BackgroundTask;
 import me.beldavia.protobuf.AppDetailsProto;
+import android.view.View;
 
 /**
  * Loads the full details for owner.appPkg off the main thread, then refreshes the owner's views.
@@ -33,7 +34,7 @@ final class AppDetailsLoadTask
         int i = 0;
         if (owner.isAdded()) {
             if (!owner.internal && !owner.loadingDone) {
-                owner.headerLayout.setVisibility(8);
+                owner.headerLayout.setVisibility(View.GONE);
                 owner.loadingDone = true;
             }
             if (loader != null) {

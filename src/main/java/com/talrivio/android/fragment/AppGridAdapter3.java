@@ -118,7 +118,7 @@ public final class AppGridAdapter3 extends GridLoaderAdapter
 
 		holder.name.setText(groupItem.app.getName());
 
-		holder.source.setVisibility(0);
+		holder.source.setVisibility(View.VISIBLE);
 
 		// The source label is filled with the APK size text.
 		holder.source.setText(groupItem.app.getApkSize());

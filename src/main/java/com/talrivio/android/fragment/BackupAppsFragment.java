@@ -62,12 +62,11 @@ public final class BackupAppsFragment extends BaseListFragment
             if(selectedPositions != null)
                 i = selectedPositions.size();
             int j = adapter.countSelectable();
-            // 8 is View.GONE and 0 is View.VISIBLE. The check-all box is hidden when no entry can
-            // be installed.
+            // The check-all box is hidden when no entry can be installed.
             if(j == 0)
-                checkAll.setVisibility(8);
+                checkAll.setVisibility(View.GONE);
             else
-                checkAll.setVisibility(0);
+                checkAll.setVisibility(View.VISIBLE);
             if(i != 0 && i == j)
                 checkAll.setChecked(true);
             else
@@ -102,13 +101,11 @@ public final class BackupAppsFragment extends BaseListFragment
         super.onCreateView(layoutinflater, viewgroup, bundle);
         View view = layoutinflater.inflate(R.layout.myapps_fragment, viewgroup, false);
         ((TextView)view.findViewById(0x1020004)).setText(R.string.myapps_empty_installed_hint);
-        // 0 is View.VISIBLE.
-        view.findViewById(R.id.blocks_head).setVisibility(0);
+        view.findViewById(R.id.blocks_head).setVisibility(View.VISIBLE);
         usageText = (TextView)view.findViewById(R.id.apks_space_usage);
         spaceText = (TextView)view.findViewById(R.id.available_space);
         loadingBar = (ProgressBar)view.findViewById(R.id.loading_apks);
-        // 8 is View.GONE.
-        loadingBar.setVisibility(8);
+        loadingBar.setVisibility(View.GONE);
         installButton = (Button)view.findViewById(R.id.batch);
         installButton.setText(R.string.Install);
         installButton.setOnClickListener(new BatchInstallClickListener(this));
@@ -240,11 +237,10 @@ public final class BackupAppsFragment extends BaseListFragment
             String s = app.packageName;
             int i = app.versionCode;
             apptabsfragment.dispatchRefresh();
-            // 0 is Toast.LENGTH_SHORT; the failure toast uses 1, Toast.LENGTH_LONG.
-            Toast.makeText(fragment.getActivity(), R.string.delete_success, 0).show();
+            Toast.makeText(fragment.getActivity(), R.string.delete_success, Toast.LENGTH_SHORT).show();
         } else
         {
-            Toast.makeText(fragment.getActivity(), R.string.delete_apk_fail, 1).show();
+            Toast.makeText(fragment.getActivity(), R.string.delete_apk_fail, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -81,14 +81,14 @@ final class BackupListAdapter extends ArrayAdapter
         // be selected.
         if(app.status == 0 || app.status == 2)
         {
-            backupviewholder.checkBox.setVisibility(0);
-            backupviewholder.statusView.setVisibility(8);
+            backupviewholder.checkBox.setVisibility(View.VISIBLE);
+            backupviewholder.statusView.setVisibility(View.GONE);
         } else
         {
             // Statuses other than 1 and 3 also show the "installed" text.
             int i = R.string.installed;
-            backupviewholder.checkBox.setVisibility(8);
-            backupviewholder.statusView.setVisibility(0);
+            backupviewholder.checkBox.setVisibility(View.GONE);
+            backupviewholder.statusView.setVisibility(View.VISIBLE);
             switch(app.status)
             {
             default:

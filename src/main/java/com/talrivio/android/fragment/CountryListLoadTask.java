@@ -5,6 +5,7 @@ import com.talrivio.android.R;
 import me.beldavia.api.GlobalCountriesRequest;
 import me.beldavia.protobuf.GlobalCountryListProto;
 import me.beldavia.utility.BackgroundTask;
+import android.view.View;
 
 /**
  * Loads the global country list off the main thread and hands it to the fragment. A null result
@@ -26,8 +27,7 @@ final class CountryListLoadTask extends BackgroundTask {
     @Override
     protected final void onPreExecute() {
         if (fragment.loadingView != null) {
-            // 0 is View.VISIBLE.
-            fragment.loadingView.setVisibility(0);
+            fragment.loadingView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -40,8 +40,8 @@ final class CountryListLoadTask extends BackgroundTask {
             fragment.addTabs();
             fragment.viewPager.setPageMarginDrawable(R.drawable.page_margin);
             if (fragment.loadingView != null) {
-                // 8 is View.GONE. The spinner is hidden only after the pager and tabs are set up.
-                fragment.loadingView.setVisibility(8);
+                // The spinner is hidden only after the pager and tabs are set up.
+                fragment.loadingView.setVisibility(View.GONE);
             }
         } else {
             fragment.getActivity().finish();

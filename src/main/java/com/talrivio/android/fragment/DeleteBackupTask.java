@@ -52,11 +52,10 @@ final class DeleteBackupTask extends ReconfirmDialog
             String s = app.packageName;
             int i = app.versionCode;
             apptabsfragment.dispatchRefresh();
-            // 0 is Toast.LENGTH_SHORT and 1 is Toast.LENGTH_LONG.
-            Toast.makeText(fragment.getActivity(), R.string.delete_success, 0).show();
+            Toast.makeText(fragment.getActivity(), R.string.delete_success, Toast.LENGTH_SHORT).show();
         } else
         {
-            Toast.makeText(fragment.getActivity(), R.string.delete_apk_fail, 1).show();
+            Toast.makeText(fragment.getActivity(), R.string.delete_apk_fail, Toast.LENGTH_LONG).show();
         }
     }
 

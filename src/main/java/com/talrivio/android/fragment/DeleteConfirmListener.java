@@ -41,8 +41,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
       this.listener.fragment.refreshButtons();
       this.listener.fragment.adapter.notifyDataSetChanged();
       ManageAppsFragment.updateSpaceUsage(this.listener.fragment);
-      // 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(this.listener.fragment.getActivity(), this.listener.fragment.getString(R.string.delete_apks_success), 0).show();
+      Toast.makeText(this.listener.fragment.getActivity(), this.listener.fragment.getString(R.string.delete_apks_success), Toast.LENGTH_SHORT).show();
     }
   }
 }

@@ -34,12 +34,12 @@ final class DeveloperAppsLoadTask
         // found is never null, because doInBackground always returns Boolean.valueOf.
         if (owner.isAdded() && owner.rootView != null) {
             if (found.booleanValue()) {
-                owner.devAppsGroup.setVisibility(0);
+                owner.devAppsGroup.setVisibility(View.VISIBLE);
                 View loadPage = owner.rootView.findViewById(R.id.dev_load_page);
                 // Cards are added only when dev_load_page is found, which keeps the group from
                 // being filled twice through this path.
                 if (loadPage != null) {
-                    loadPage.setVisibility(8);
+                    loadPage.setVisibility(View.GONE);
                     // The title and "more" views are looked up inside this title bar, so a
                     // matching id in another group is not picked up.
                     RelativeLayout titleBar = (RelativeLayout)owner.rootView.findViewById(R.id.group_title_bar);
@@ -51,10 +51,10 @@ final class DeveloperAppsLoadTask
                     // For example, with 4 cards and 6 items, 4 cards are shown and "more" is
                     // visible. With 4 items, "more" is hidden.
                     if (items.size() <= cardCount) {
-                        moreView.setVisibility(8);
+                        moreView.setVisibility(View.GONE);
                         titleBar.setOnClickListener(null);
                     } else {
-                        moreView.setVisibility(0);
+                        moreView.setVisibility(View.VISIBLE);
                         titleBar.setOnClickListener(new DeveloperAppsClickListener(this));
                     }
                     int[] cardSizes = AppUtils.getCardSizes(owner.getActivity());
@@ -67,7 +67,7 @@ final class DeveloperAppsLoadTask
 
                 }
             } else {
-                owner.devAppsGroup.setVisibility(8);
+                owner.devAppsGroup.setVisibility(View.GONE);
             }
         }
     }

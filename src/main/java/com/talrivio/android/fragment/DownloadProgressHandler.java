@@ -3,6 +3,7 @@ package com.talrivio.android.fragment;
 import android.database.Cursor;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.talrivio.android.R;
 import com.talrivio.android.myapps.AppsStatusProvider;
@@ -75,7 +76,7 @@ final class DownloadProgressHandler
                     // against this row's total.
                     owner.progressBar.setMax(total);
                     // 0 and 8 here are View.VISIBLE and View.GONE.
-                    owner.totalCurrentView.setVisibility(0);
+                    owner.totalCurrentView.setVisibility(View.VISIBLE);
                     // This text is set before the background_update check, so it still shows when
                     // that check returns early.
                     if (status == 160) {
@@ -91,7 +92,7 @@ final class DownloadProgressHandler
                         break;
 
                     case 180:
-                        owner.progressBar.setVisibility(8);
+                        owner.progressBar.setVisibility(View.GONE);
                         owner.totalCurrentView.setText(R.string.download_timeout);
                         owner.showRetryState();
                         // The last argument is true only for the timeout, verifying-error, report
@@ -100,7 +101,7 @@ final class DownloadProgressHandler
                         break;
 
                     case 190:
-                        owner.progressBar.setVisibility(8);
+                        owner.progressBar.setVisibility(View.GONE);
                         owner.totalCurrentView.setText(R.string.download_waiting);
                         owner.showPausableState();
                         owner.setErrorTextColor(owner.totalCurrentView, false);
@@ -111,57 +112,57 @@ final class DownloadProgressHandler
                     case 800:
                         owner.progressBar.setIndeterminate(false);
                         owner.progressBar.setProgress(cur);
-                        owner.progressBar.setVisibility(0);
+                        owner.progressBar.setVisibility(View.VISIBLE);
                         owner.totalCurrentView.setText(R.string.download_paused);
                         owner.setErrorTextColor(owner.totalCurrentView, false);
                         owner.showResumeState();
                         break;
 
                     case 210:
-                        owner.progressBar.setVisibility(8);
+                        owner.progressBar.setVisibility(View.GONE);
                         owner.totalCurrentView.setText(R.string.download_verifying);
                         owner.showVerifyingState();
                         owner.setErrorTextColor(owner.totalCurrentView, false);
                         break;
 
                     case 220:
-                        owner.progressBar.setVisibility(8);
+                        owner.progressBar.setVisibility(View.GONE);
                         owner.totalCurrentView.setText(R.string.download_verifying_error);
                         owner.showRetryState();
                         owner.setErrorTextColor(owner.totalCurrentView, true);
                         break;
 
                     case 200:
-                        owner.progressBar.setVisibility(8);
-                        owner.totalCurrentView.setVisibility(8);
+                        owner.progressBar.setVisibility(View.GONE);
+                        owner.totalCurrentView.setVisibility(View.GONE);
                         owner.setErrorTextColor(owner.totalCurrentView, false);
                         owner.showInstallState();
                         break;
 
                     case 300:
-                        owner.progressBar.setVisibility(8);
-                        owner.totalCurrentView.setVisibility(8);
+                        owner.progressBar.setVisibility(View.GONE);
+                        owner.totalCurrentView.setVisibility(View.GONE);
                         owner.setErrorTextColor(owner.totalCurrentView, false);
                         owner.showInstallingState();
                         break;
 
                     case 400:
-                        owner.progressBar.setVisibility(8);
-                        owner.totalCurrentView.setVisibility(8);
+                        owner.progressBar.setVisibility(View.GONE);
+                        owner.totalCurrentView.setVisibility(View.GONE);
                         owner.setErrorTextColor(owner.totalCurrentView, false);
                         owner.showUninstallingState();
                         break;
 
                     case 500:
-                        owner.progressBar.setVisibility(8);
-                        owner.totalCurrentView.setVisibility(8);
+                        owner.progressBar.setVisibility(View.GONE);
+                        owner.totalCurrentView.setVisibility(View.GONE);
                         owner.setErrorTextColor(owner.totalCurrentView, false);
                         owner.showUpdateState();
                         break;
 
                     case 600:
-                        owner.progressBar.setVisibility(8);
-                        owner.totalCurrentView.setVisibility(8);
+                        owner.progressBar.setVisibility(View.GONE);
+                        owner.totalCurrentView.setVisibility(View.GONE);
                         owner.setErrorTextColor(owner.totalCurrentView, false);
                         owner.showOpenState();
                         break;
@@ -179,27 +180,27 @@ final class DownloadProgressHandler
                             owner.progressBar.setProgress(cur);
                             owner.totalCurrentView.setText(R.string.prepare_to_download);
                         }
-                        owner.progressBar.setVisibility(0);
+                        owner.progressBar.setVisibility(View.VISIBLE);
                         owner.setErrorTextColor(owner.totalCurrentView, false);
                         owner.showPausableState();
                         break;
 
                     case 160:
-                        owner.progressBar.setVisibility(8);
-                        owner.totalCurrentView.setVisibility(8);
+                        owner.progressBar.setVisibility(View.GONE);
+                        owner.totalCurrentView.setVisibility(View.GONE);
                         owner.setErrorTextColor(owner.totalCurrentView, false);
                         owner.showWaitingState();
                         break;
 
                     case 140:
-                        owner.progressBar.setVisibility(8);
+                        owner.progressBar.setVisibility(View.GONE);
                         owner.totalCurrentView.setText(R.string.download_click_to_report);
                         owner.showDownloadingState();
                         owner.setErrorTextColor(owner.totalCurrentView, true);
                         break;
 
                     case 130:
-                        owner.progressBar.setVisibility(8);
+                        owner.progressBar.setVisibility(View.GONE);
                         owner.totalCurrentView.setText(R.string.download_no_network);
                         owner.showResumeState();
                         owner.setErrorTextColor(owner.totalCurrentView, true);

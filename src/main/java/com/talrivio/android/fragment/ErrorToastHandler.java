@@ -37,9 +37,9 @@ final class ErrorToastHandler extends Handler
       if (str != null)
       {
         if (str.equals(String.valueOf(HttpStatus.SC_FORBIDDEN))) {
-          Toast.makeText(fragment.getActivity(), fragment.getString(R.string.no_storage), 0).show();
+          Toast.makeText(fragment.getActivity(), fragment.getString(R.string.no_storage), Toast.LENGTH_SHORT).show();
         } else if (str.equals(String.valueOf(HttpStatus.SC_NOT_FOUND))) {
-          Toast.makeText(fragment.getActivity(), fragment.getString(R.string.Network_Error), 0).show();
+          Toast.makeText(fragment.getActivity(), fragment.getString(R.string.Network_Error), Toast.LENGTH_SHORT).show();
         } else if (fragment.actionHelper != null) {
           fragment.actionHelper.shareImage(str, fragment.shareLink, fragment.shareContent);
         }

@@ -95,9 +95,9 @@ public abstract class FeaturedListFragment extends BaseListFragment {
             fragment.loadImage(holder.image2, ((FeaturedProto.Featured) list.get(1)).getPhoto(), 0, true);
             ImageView image2 = holder.image2;
             holder.imageFg2.setOnClickListener(new FeaturedBannerClickListener(fragment, image2, list));
-            holder.layout2.setVisibility(0);
+            holder.layout2.setVisibility(View.VISIBLE);
         } else if (holder.image2 != null) {
-            holder.layout2.setVisibility(4);
+            holder.layout2.setVisibility(View.INVISIBLE);
         }
         return view;
     }

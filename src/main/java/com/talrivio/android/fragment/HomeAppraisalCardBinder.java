@@ -57,8 +57,8 @@ public final class HomeAppraisalCardBinder extends HomeItemHelper {
             RecommendViewHolder newHolder = new RecommendViewHolder();
             View inflate = inflater.inflate(R.layout.home_appraisal_item, parent, false);
             newHolder.container = (LinearLayout) inflate.findViewById(R.id.group_title_bar);
-            // 8 is View.GONE, so the title bar's "more" view is hidden on this card.
-            newHolder.container.findViewById(R.id.group_more).setVisibility(8);
+            // The title bar's "more" view is hidden on this card.
+            newHolder.container.findViewById(R.id.group_more).setVisibility(View.GONE);
             newHolder.headerLayout = (RelativeLayout) inflate.findViewById(R.id.home_appraisal_content);
             newHolder.content = (PlayCardClusterViewContent) inflate.findViewById(R.id.group_content);
             newHolder.loadingMask = (RelativeLayout) inflate.findViewById(R.id.loading_recom);
@@ -105,8 +105,8 @@ public final class HomeAppraisalCardBinder extends HomeItemHelper {
                             break;
                     }
                 }
-                // GONE (8): the card never shows the group summary.
-                summaryView.setVisibility(8);
+                // The card never shows the group summary.
+                summaryView.setVisibility(View.GONE);
             }
             // When no recommendations are held, the cluster keeps whatever the layout or an
             // earlier binding left in it.
@@ -153,7 +153,7 @@ public final class HomeAppraisalCardBinder extends HomeItemHelper {
      */
     static void fillCluster(RecommendViewHolder holder, HomePageListProto.HomePageList.HomePageListItem item, HomeFragment fragment, LayoutInflater inflater, CardContentBinder layoutBuilder, List<AppListItemProto.AppListItem> itemList, int... sizes) {
         if (fragment.isAdded()) {
-            holder.content.setVisibility(0);
+            holder.content.setVisibility(View.VISIBLE);
             int cardCount = fragment.getResources().getInteger(R.integer.exhibition_card_num);
             // Prepares children for the same count of slots that the loop below obtains.
             layoutBuilder.recycleViews(holder.content, R.layout.home_group_item_app, cardCount);
@@ -163,7 +163,7 @@ public final class HomeAppraisalCardBinder extends HomeItemHelper {
                 // Every slot gets sizes[3] by sizes[4], whether or not it will show an item.
                 relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(sizes[3], sizes[4]));
                 if (i < itemList.size()) {
-                    relativeLayout.setVisibility(0);
+                    relativeLayout.setVisibility(View.VISIBLE);
                     AppListItemProto.AppListItem appListItem = itemList.get(i);
                     TextView nameView = (TextView) relativeLayout.findViewById(R.id.group_item_name);
                     ImageView iconView = (ImageView) relativeLayout.findViewById(R.id.group_item_icon);
@@ -199,7 +199,7 @@ public final class HomeAppraisalCardBinder extends HomeItemHelper {
                 } else {
                     // Slots beyond itemList become INVISIBLE (4) and are never added to the
                     // cluster.
-                    relativeLayout.setVisibility(4);
+                    relativeLayout.setVisibility(View.INVISIBLE);
                 }
             }
         }
@@ -221,8 +221,8 @@ public final class HomeAppraisalCardBinder extends HomeItemHelper {
             ImageView centerView = (ImageView) feedbackMask.findViewById(R.id.feedback_center);
             ImageView centerIcon = (ImageView) feedbackMask.findViewById(R.id.feedback_center_icon);
             centerIcon.setImageResource(centerIconRes);
-            feedbackMask.setVisibility(0);
-            otherIcon.setVisibility(4);
+            feedbackMask.setVisibility(View.VISIBLE);
+            otherIcon.setVisibility(View.INVISIBLE);
             // These values come from the last layout pass. A view that was never laid out reports
             // 0 for all of them.
             int centerWidth = centerView.getWidth();

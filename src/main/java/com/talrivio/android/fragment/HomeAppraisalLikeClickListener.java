@@ -49,7 +49,7 @@ final class HomeAppraisalLikeClickListener implements View.OnClickListener {
                 // the listener again.
                 this.holder.headerLayout.findViewById(R.id.home_appraisal_content).setOnClickListener(null);
             } else {
-                Toast.makeText(this.fragment.getActivity(), R.string.network_conn_error, 1).show();
+                Toast.makeText(this.fragment.getActivity(), R.string.network_conn_error, Toast.LENGTH_LONG).show();
             }
             // Both events are sent whether or not the network check passed, so they count clicks
             // rather than completed feedback.

@@ -94,14 +94,14 @@ public final class ImageListAdapter extends PagedListAdapter
             rootParams.width = k;
             rootParams.height = j + l;
             holder.root.setLayoutParams(rootParams);
-            holder.root.setVisibility(0);
+            holder.root.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams iconParams = holder.icon.getLayoutParams();
             iconParams.width = k;
             iconParams.height = l;
             holder.icon.setLayoutParams(iconParams);
             // The info bar is hidden on every bind, and the load listener is handed it along with
             // the image request.
-            holder.container.setVisibility(8);
+            holder.container.setVisibility(View.GONE);
             String s;
             // The small image is preferred and the full one is the fallback. With neither, no load
             // is started.
@@ -124,8 +124,8 @@ public final class ImageListAdapter extends PagedListAdapter
             holder.subtitle.setText(imagedetails.getImageTitle());
         } else
         {
-            holder.root.setVisibility(8);
-            holder.container.setVisibility(8);
+            holder.root.setVisibility(View.GONE);
+            holder.container.setVisibility(View.GONE);
         }
     }
 

@@ -23,8 +23,8 @@ final class LayoutVisibilityListener extends com.nostra13.universalimageloader.c
   @Override
   public final void onLoadingComplete(String url, View view, Bitmap bitmap)
   {
-    // 0 is View.VISIBLE; with a null container the call does nothing.
+    // With a null container the call does nothing.
     if (this.container != null)
-      container.setVisibility(0);
+      container.setVisibility(View.VISIBLE);
   }
 }

@@ -1,5 +1,6 @@
 package com.talrivio.android.fragment;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -31,11 +32,11 @@ final class LineCountMeasurer
         changeLog.setMaxLines(2);
         if (lineCount <= 2)
         {
-            popupButton.setVisibility(8);
+            popupButton.setVisibility(View.GONE);
             popLayout.setOnClickListener(null);
         } else
         {
-            popupButton.setVisibility(0);
+            popupButton.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.talrivio.android.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import me.beldavia.model.ApkFileInfo;
 
@@ -24,9 +25,9 @@ final class ManageMessageHandler extends Handler
                 return;
 
             case 1: // '\001'
-                // 4 is View.INVISIBLE, so the loading view keeps its layout space.
+                // The loading view is made invisible, so it keeps its layout space.
                 // StorageScanThread sends this message whether or not storage was found.
-                owner.loadingBar.setVisibility(4);
+                owner.loadingBar.setVisibility(View.INVISIBLE);
                 return;
 
             case 0: // '\0'

@@ -115,11 +115,11 @@ public final class MustHaveAdapter extends GridLoaderAdapter {
           }
           MustHaveViewHolder headerHolder = (MustHaveViewHolder) view.getTag();
           // 8 is GONE, so headers here never show the more button.
-          headerHolder.moreButton.setVisibility(8);
+          headerHolder.moreButton.setVisibility(View.GONE);
           if (mustHaveItem != null) {
             headerHolder.title.setText(mustHaveItem.title);
             headerHolder.summary.setText(mustHaveItem.summary);
-            headerHolder.summary.setVisibility(0);
+            headerHolder.summary.setVisibility(View.VISIBLE);
           }
           // Removes any click listener and clickability, so a header row never responds to taps.
           view.setOnClickListener(null);
@@ -152,9 +152,9 @@ public final class MustHaveAdapter extends GridLoaderAdapter {
     MustHaveViewHolder itemHolder = (MustHaveViewHolder) view.getTag();
     // A null item leaves an INVISIBLE (4) cell that still takes up its grid slot.
     if (mustHaveItem == null) {
-      view.setVisibility(4);
+      view.setVisibility(View.INVISIBLE);
     } else {
-      view.setVisibility(0);
+      view.setVisibility(View.VISIBLE);
       AppDetailsProto.AppDetails details = mustHaveItem.details;
       // Status is looked up by app id on every bind, so the download button shows the state at the
       // time the row is drawn.
@@ -163,12 +163,12 @@ public final class MustHaveAdapter extends GridLoaderAdapter {
       ViewGroup.LayoutParams iconParams = itemHolder.icon.getLayoutParams();
       // Makes the icon square, iconSize on each side.
       iconParams.width = iconParams.height = this.fragment.iconSize;
-      itemHolder.name.setVisibility(0);
-      itemHolder.size.setVisibility(0);
-      itemHolder.icon.setVisibility(0);
-      itemHolder.summary.setVisibility(0);
-      itemHolder.downloadButton.setVisibility(0);
-      itemHolder.status.setVisibility(0);
+      itemHolder.name.setVisibility(View.VISIBLE);
+      itemHolder.size.setVisibility(View.VISIBLE);
+      itemHolder.icon.setVisibility(View.VISIBLE);
+      itemHolder.summary.setVisibility(View.VISIBLE);
+      itemHolder.downloadButton.setVisibility(View.VISIBLE);
+      itemHolder.status.setVisibility(View.VISIBLE);
       // Tapping anywhere on the cell opens the app's details page; the download button gets its
       // own listener below.
       itemHolder.appView.setOnClickListener(new OpenDetailsClickListener(this, details));

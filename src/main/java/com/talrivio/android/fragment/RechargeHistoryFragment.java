@@ -99,9 +99,9 @@ public class RechargeHistoryFragment extends BaseListFragment
   protected final void onRetry(int flag) {
     if (this.adapter != null)
       this.adapter.reset();
-    // Flag 0 hides the loading view (8 is View.GONE); any other flag leaves it as it is.
+    // Flag 0 hides the loading view; any other flag leaves it as it is.
     if ((flag == 0) && (this.loadingView != null))
-      this.loadingView.setVisibility(8);
+      this.loadingView.setVisibility(View.GONE);
   }
 
   @Override

@@ -40,10 +40,10 @@ final class RelatedAppsLoadTask
         Boolean found = (Boolean)obj;
         if (owner.isAdded() && owner.rootView != null) {
             if (found.booleanValue()) {
-                owner.relatedLayout.setVisibility(0);
+                owner.relatedLayout.setVisibility(View.VISIBLE);
                 View loadPage = owner.rootView.findViewById(R.id.related_load_page);
                 if (loadPage != null) {
-                    loadPage.setVisibility(8);
+                    loadPage.setVisibility(View.GONE);
                     RelativeLayout titleBar = (RelativeLayout)owner.rootView.findViewById(R.id.related_group_title_bar);
                     PlayCardClusterViewContent firstRow = (PlayCardClusterViewContent)owner.rootView.findViewById(R.id.related_group_content1);
                     PlayCardClusterViewContent secondRow = (PlayCardClusterViewContent)owner.rootView.findViewById(R.id.related_group_content2);
@@ -56,16 +56,16 @@ final class RelatedAppsLoadTask
                     // For example, with 3 cards per row: 5 items show 3 and 2 with "more" hidden,
                     // while 7 items show 6 with "more" visible.
                     if (owner.itemList.size() <= cardCount * 2) {
-                        moreView.setVisibility(8);
+                        moreView.setVisibility(View.GONE);
                         titleBar.setOnClickListener(null);
                     } else {
-                        moreView.setVisibility(0);
+                        moreView.setVisibility(View.VISIBLE);
                         titleBar.setOnClickListener(new RelatedAppsClickListener(this));
                     }
                     // Nothing in this class makes the second row visible again once it has been
                     // hidden here.
                     if (owner.itemList.size() <= cardCount) {
-                        secondRow.setVisibility(8);
+                        secondRow.setVisibility(View.GONE);
                     }
                     int[] cardSizes = AppUtils.getCardSizes(owner.getActivity());
                     // Indices below cardCount go to the first row; the rest, up to 2 × cardCount,
@@ -84,7 +84,7 @@ final class RelatedAppsLoadTask
 
                 }
             } else {
-                owner.relatedLayout.setVisibility(8);
+                owner.relatedLayout.setVisibility(View.GONE);
             }
         }
     }

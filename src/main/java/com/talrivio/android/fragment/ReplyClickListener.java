@@ -26,7 +26,7 @@ final class ReplyClickListener implements View.OnClickListener
     }
     else
     {
-      // 8 is View.GONE. The reply box is only ever shown here, never hidden.
+      // The reply box is only ever shown here, never hidden.
       if (adapter.fragment.reviewLayout.getVisibility() == 8) {
         adapter.fragment.reviewLayout.setVisibility(View.VISIBLE);
       }

@@ -102,7 +102,7 @@ public final class ReviewListAdapter extends LinkedListAdapter<Reviews>
       if ((localReviews.getRevTime() != null) && (!localReviews.getRevTime().equals("")))
       {
         if (viewHolder.timeText.getVisibility() != 0) {
-          viewHolder.timeText.setVisibility(0);
+          viewHolder.timeText.setVisibility(View.VISIBLE);
         }
         viewHolder.timeText.setText(AppUtils.formatDate(localReviews.getRevTime(), fragment.getActivity()));
       }
@@ -113,8 +113,8 @@ public final class ReviewListAdapter extends LinkedListAdapter<Reviews>
       // The reply user name and its label are shown or hidden together, for the same reuse reason.
       if ((localReviews.getReplyUserName() != null) && (!localReviews.getReplyUserName().equals("")))
       {
-        viewHolder.statusText.setVisibility(0);
-        viewHolder.detailText.setVisibility(0);
+        viewHolder.statusText.setVisibility(View.VISIBLE);
+        viewHolder.detailText.setVisibility(View.VISIBLE);
         viewHolder.statusText.setText(localReviews.getReplyUserName());
       }
       else

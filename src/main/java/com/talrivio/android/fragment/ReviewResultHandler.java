@@ -16,11 +16,11 @@ final class ReviewResultHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         super.handleMessage(message);
-        // message.obj must be a Boolean success flag. 0 is Toast.LENGTH_SHORT.
+        // message.obj must be a Boolean success flag.
         if (((Boolean)message.obj).booleanValue())
-            Toast.makeText(owner.getActivity(), owner.getString(R.string.image_shared_details_submit_review_success), 0).show();
+            Toast.makeText(owner.getActivity(), owner.getString(R.string.image_shared_details_submit_review_success), Toast.LENGTH_SHORT).show();
         else
-            Toast.makeText(owner.getActivity(), owner.getString(R.string.image_shared_details_submit_review_unsuccess), 0).show();
+            Toast.makeText(owner.getActivity(), owner.getString(R.string.image_shared_details_submit_review_unsuccess), Toast.LENGTH_SHORT).show();
     }
 
     ReviewResultHandler(ImageSharedDetailFragment fragment) {

@@ -43,7 +43,7 @@ final class ReviewShareThread
         activity.runOnUiThread(new Runnable() {
           @Override
           public void run() {
-            Toast.makeText(activity, text, 0).show();
+            Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
           }
         });
       }

@@ -46,12 +46,11 @@ final class ScreenShotImageListener
 	      if (fragment.screenshot != null)
 	      {
 	    	  fragment.screenshot.setImageBitmap(bitmap);
-	    	  // 0 is View.VISIBLE, and the 8 below is View.GONE.
-	    	  fragment.screenshot.setVisibility(0);
+	    	  fragment.screenshot.setVisibility(View.VISIBLE);
 	      }
 	      if (fragment.emptyView != null)
 	      {
-	    	  fragment.emptyView.setVisibility(8);
+	    	  fragment.emptyView.setVisibility(View.GONE);
 	      }
   }
 

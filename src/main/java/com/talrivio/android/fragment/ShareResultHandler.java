@@ -29,10 +29,10 @@ final class ShareResultHandler extends Handler {
             // 403: no storage, 404: network error
             if (filePath.equals(String.valueOf(403))) {
                 Toast.makeText(fragment.getActivity(),
-                        fragment.getString(R.string.no_storage), 0).show();
+                        fragment.getString(R.string.no_storage), Toast.LENGTH_SHORT).show();
             } else if (filePath.equals(String.valueOf(404))) {
                 Toast.makeText(fragment.getActivity(),
-                        fragment.getString(R.string.Network_Error), 0).show();
+                        fragment.getString(R.string.Network_Error), Toast.LENGTH_SHORT).show();
 
             } else if (fragment.actionHelper != null) {
                 fragment.actionHelper.shareImage(filePath, imageShareLink, imageShareContent);

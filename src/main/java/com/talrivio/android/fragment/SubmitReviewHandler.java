@@ -30,16 +30,16 @@ final class SubmitReviewHandler extends Handler {
         }
         owner.rootView.requestFocus();
         owner.reviewEdit.setText(null);
-        // 8 is View.GONE; hiding the reply bar makes the next review a top-level one.
-        owner.reviewLayout.setVisibility(8);
+        // Hiding the reply bar makes the next review a top-level one.
+        owner.reviewLayout.setVisibility(View.GONE);
         owner.sendReviewButton.setEnabled(true);
         // message.obj must be a Boolean. Only a successful post starts ActionCheckThread.
         if (((Boolean)message.obj).booleanValue()) {
-            Toast.makeText(owner.getActivity(), owner.getString(R.string.image_shared_details_submit_review_success), 0).show();
+            Toast.makeText(owner.getActivity(), owner.getString(R.string.image_shared_details_submit_review_success), Toast.LENGTH_SHORT).show();
             (new ActionCheckThread(owner, (byte) 0)).start();
         } else
         {
-            Toast.makeText(owner.getActivity(), owner.getString(R.string.image_shared_details_submit_review_unsuccess), 0).show();
+            Toast.makeText(owner.getActivity(), owner.getString(R.string.image_shared_details_submit_review_unsuccess), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -75,8 +75,8 @@ final class UpdateListAdapter extends GroupedCursorAdapter
             {
                 view = owner.getLayoutInflater(null).inflate(R.layout.home_group_header, null);
                 ((TextView)view.findViewById(R.id.group_title)).setText(groupTitles[headerIndex]);
-                // 8 is View.GONE. Headers in this list have no "more" link.
-                view.findViewById(R.id.group_more).setVisibility(8);
+                // Headers in this list have no "more" link.
+                view.findViewById(R.id.group_more).setVisibility(View.GONE);
                 return view;
             }
             GroupedCursor cursor = getCursor();
@@ -161,7 +161,7 @@ final class UpdateListAdapter extends GroupedCursorAdapter
                     holder.popLayout = (RelativeLayout)view.findViewById(R.id.item_layout_pop);
                     view.setTag(holder);
                 }
-                holder.deleteButton.setVisibility(8);
+                holder.deleteButton.setVisibility(View.GONE);
                 holder.appName.setText(appName);
                 // Sizes of 0 or 1 byte hide the size field.
                 if (fileSize > 1L)
@@ -169,7 +169,7 @@ final class UpdateListAdapter extends GroupedCursorAdapter
                     holder.appSize.setText(AppUtils.formatSize(fileSize));
                 } else
                 {
-                    holder.appSize.setVisibility(8);
+                    holder.appSize.setVisibility(View.GONE);
                 }
                 // When the version names match, the version codes are appended so the change is
                 // still visible, e.g. "2.1(40) → 2.1(41)". Otherwise only the names are shown.
@@ -204,11 +204,11 @@ final class UpdateListAdapter extends GroupedCursorAdapter
                     // to expand and the toggle is hidden.
                     if (lineCount <= 2)
                     {
-                        holder.popupButton.setVisibility(8);
+                        holder.popupButton.setVisibility(View.GONE);
                         holder.popLayout.setOnClickListener(null);
                     } else
                     {
-                        holder.popupButton.setVisibility(0);
+                        holder.popupButton.setVisibility(View.VISIBLE);
                     }
                 } else
                 {
@@ -244,9 +244,9 @@ final class UpdateListAdapter extends GroupedCursorAdapter
                 // Recycled rows carry widget state from whatever status they last showed. These
                 // resets undo the visible total, the strike-through set for status 200 and the
                 // zero-size label before the switch applies the current status.
-                holder.totalCurrent.setVisibility(0);
+                holder.totalCurrent.setVisibility(View.VISIBLE);
                 holder.totalCurrent.setPaintFlags(holder.totalCurrent.getPaintFlags() & ~0x10);
-                holder.zeroSize.setVisibility(8);
+                holder.zeroSize.setVisibility(View.GONE);
                 Log.d("Current", "cc:  " + status);
                 // Each case sets only the widgets it needs. A status not listed keeps the resets
                 // above plus whatever the recycled row already showed.
@@ -262,8 +262,8 @@ final class UpdateListAdapter extends GroupedCursorAdapter
                         break;
                     }
                     Log.d("Current", "status_patch_merging:  " + status);
-                    holder.percentText.setVisibility(0);
-                    holder.progressBar.setVisibility(0);
+                    holder.percentText.setVisibility(View.VISIBLE);
+                    holder.progressBar.setVisibility(View.VISIBLE);
                     holder.progressBar.setMax(totalBytes);
                     // With no bytes received yet, the bar spins instead of sitting at zero.
                     if (currentBytes == 0)
@@ -288,14 +288,14 @@ final class UpdateListAdapter extends GroupedCursorAdapter
                     {
                         // Before any bytes are known, the percent is hidden and a preparing
                         // message is shown.
-                        holder.percentText.setVisibility(8);
+                        holder.percentText.setVisibility(View.GONE);
                         holder.totalCurrent.setText(R.string.prepare_to_download);
                     }
                     holder.totalCurrent.setTextColor(owner.getResources().getColor(R.color.myapps_downloading_default_text));
-                    holder.appSize.setVisibility(8);
-                    holder.versionChange.setVisibility(8);
-                    holder.downingGroup.setVisibility(0);
-                    holder.actionButton.setVisibility(0);
+                    holder.appSize.setVisibility(View.GONE);
+                    holder.versionChange.setVisibility(View.GONE);
+                    holder.downingGroup.setVisibility(View.VISIBLE);
+                    holder.actionButton.setVisibility(View.VISIBLE);
                     holder.actionButton.setImageResource(R.drawable.myapps_running_btn);
                     holder.actionButton.setOnClickListener(new PauseDownloadListener(this, packageName, downloadId));
                     break;
@@ -308,63 +308,63 @@ final class UpdateListAdapter extends GroupedCursorAdapter
                         break;
                     }
                     Log.d("Current", "status_no_network:  " + status);
-                    holder.percentText.setVisibility(8);
-                    holder.progressBar.setVisibility(8);
-                    holder.appSize.setVisibility(8);
+                    holder.percentText.setVisibility(View.GONE);
+                    holder.progressBar.setVisibility(View.GONE);
+                    holder.appSize.setVisibility(View.GONE);
                     holder.totalCurrent.setText(R.string.download_no_network);
                     holder.totalCurrent.setTextColor(owner.getResources().getColor(R.color.myapps_downloading_default_text));
-                    holder.versionChange.setVisibility(0);
-                    holder.downingGroup.setVisibility(0);
-                    holder.actionButton.setVisibility(0);
+                    holder.versionChange.setVisibility(View.VISIBLE);
+                    holder.downingGroup.setVisibility(View.VISIBLE);
+                    holder.actionButton.setVisibility(View.VISIBLE);
                     holder.actionButton.setImageResource(R.drawable.myapps_paused_btn);
                     holder.actionButton.setOnClickListener(new ResumeDownloadListener(this, packageName, downloadId));
                     break;
 
                 case 140:
-                    holder.percentText.setVisibility(8);
-                    holder.progressBar.setVisibility(8);
+                    holder.percentText.setVisibility(View.GONE);
+                    holder.progressBar.setVisibility(View.GONE);
                     holder.totalCurrent.setText(R.string.download_click_to_report);
                     holder.totalCurrent.setTextColor(owner.getResources().getColor(R.color.myapps_downloading_error_text));
-                    holder.appSize.setVisibility(8);
-                    holder.versionChange.setVisibility(0);
-                    holder.downingGroup.setVisibility(0);
-                    holder.actionButton.setVisibility(0);
+                    holder.appSize.setVisibility(View.GONE);
+                    holder.versionChange.setVisibility(View.VISIBLE);
+                    holder.downingGroup.setVisibility(View.VISIBLE);
+                    holder.actionButton.setVisibility(View.VISIBLE);
                     holder.actionButton.setImageResource(R.drawable.topic_report_btn);
                     holder.actionButton.setOnClickListener(new ReportErrorListener(this, packageName, appName, downloadId));
                     break;
 
                 case 180:
                     Log.d("Current", "status_timeout" + status);
-                    holder.percentText.setVisibility(8);
-                    holder.progressBar.setVisibility(8);
+                    holder.percentText.setVisibility(View.GONE);
+                    holder.progressBar.setVisibility(View.GONE);
                     holder.totalCurrent.setText(R.string.download_timeout);
                     holder.totalCurrent.setTextColor(owner.getResources().getColor(R.color.myapps_downloading_error_text));
-                    holder.appSize.setVisibility(8);
-                    holder.versionChange.setVisibility(0);
-                    holder.downingGroup.setVisibility(0);
-                    holder.actionButton.setVisibility(0);
+                    holder.appSize.setVisibility(View.GONE);
+                    holder.versionChange.setVisibility(View.VISIBLE);
+                    holder.downingGroup.setVisibility(View.VISIBLE);
+                    holder.actionButton.setVisibility(View.VISIBLE);
                     holder.actionButton.setImageResource(R.drawable.topic_redownload_btn);
                     holder.actionButton.setOnClickListener(new RetryDownloadListener(this, packageName, downloadId));
                     break;
 
                 case 190:
                     Log.d("Current", "status_pending:  " + status);
-                    holder.percentText.setVisibility(8);
-                    holder.progressBar.setVisibility(8);
+                    holder.percentText.setVisibility(View.GONE);
+                    holder.progressBar.setVisibility(View.GONE);
                     holder.progressBar.setIndeterminate(false);
                     holder.totalCurrent.setText(R.string.download_waiting);
                     holder.totalCurrent.setTextColor(owner.getResources().getColor(R.color.myapps_downloading_default_text));
-                    holder.appSize.setVisibility(8);
-                    holder.versionChange.setVisibility(0);
-                    holder.downingGroup.setVisibility(0);
-                    holder.actionButton.setVisibility(0);
+                    holder.appSize.setVisibility(View.GONE);
+                    holder.versionChange.setVisibility(View.VISIBLE);
+                    holder.downingGroup.setVisibility(View.VISIBLE);
+                    holder.actionButton.setVisibility(View.VISIBLE);
                     holder.actionButton.setImageResource(R.drawable.myapps_running_btn);
                     holder.actionButton.setOnClickListener(new PauseDownloadListener(this, packageName, downloadId));
                     break;
 
                 case 200:
-                    holder.percentText.setVisibility(8);
-                    holder.progressBar.setVisibility(8);
+                    holder.percentText.setVisibility(View.GONE);
+                    holder.progressBar.setVisibility(View.GONE);
                     holder.progressBar.setMax(totalBytes);
                     if (currentBytes == 0)
                     {
@@ -388,24 +388,24 @@ final class UpdateListAdapter extends GroupedCursorAdapter
                         holder.totalCurrent.setText(sizeText);
                         // strike through the size
                         holder.totalCurrent.setPaintFlags(holder.totalCurrent.getPaintFlags() | 0x10);
-                        holder.zeroSize.setVisibility(0);
+                        holder.zeroSize.setVisibility(View.VISIBLE);
                         Analytics.trackEvent(owner.getActivity(), "myapps_update_no_data_usage");
                     } else
                     {
                         holder.totalCurrent.setText(R.string.notification_download_complete);
                     }
                     holder.totalCurrent.setTextColor(owner.getResources().getColor(R.color.myapps_downloading_default_text));
-                    holder.appSize.setVisibility(8);
-                    holder.versionChange.setVisibility(0);
-                    holder.downingGroup.setVisibility(0);
+                    holder.appSize.setVisibility(View.GONE);
+                    holder.versionChange.setVisibility(View.VISIBLE);
+                    holder.downingGroup.setVisibility(View.VISIBLE);
                     holder.actionButton.setImageResource(R.drawable.topic_btn_install);
                     holder.actionButton.setOnClickListener(new UpdateInstallClickListener(this, packageName, source, noDataUsage));
                     break;
 
                 case 210:
                     Log.d("Current", "status_verifying:  " + status);
-                    holder.percentText.setVisibility(8);
-                    holder.progressBar.setVisibility(8);
+                    holder.percentText.setVisibility(View.GONE);
+                    holder.progressBar.setVisibility(View.GONE);
                     holder.progressBar.setMax(totalBytes);
                     if (currentBytes == 0)
                     {
@@ -418,31 +418,31 @@ final class UpdateListAdapter extends GroupedCursorAdapter
                     }
                     holder.totalCurrent.setText(R.string.download_verifying);
                     holder.totalCurrent.setTextColor(owner.getResources().getColor(R.color.myapps_downloading_default_text));
-                    holder.appSize.setVisibility(8);
-                    holder.versionChange.setVisibility(0);
-                    holder.downingGroup.setVisibility(0);
+                    holder.appSize.setVisibility(View.GONE);
+                    holder.versionChange.setVisibility(View.VISIBLE);
+                    holder.downingGroup.setVisibility(View.VISIBLE);
                     holder.actionButton.setImageResource(R.drawable.topic_btn_installing);
                     // Clearing the listener leaves the button inert while this status lasts.
                     holder.actionButton.setOnClickListener(null);
                     break;
 
                 case 220:
-                    holder.percentText.setVisibility(8);
-                    holder.progressBar.setVisibility(8);
+                    holder.percentText.setVisibility(View.GONE);
+                    holder.progressBar.setVisibility(View.GONE);
                     holder.totalCurrent.setText(R.string.download_verifying_error);
                     holder.totalCurrent.setTextColor(owner.getResources().getColor(R.color.myapps_downloading_error_text));
-                    holder.appSize.setVisibility(8);
-                    holder.versionChange.setVisibility(0);
-                    holder.downingGroup.setVisibility(0);
-                    holder.actionButton.setVisibility(0);
+                    holder.appSize.setVisibility(View.GONE);
+                    holder.versionChange.setVisibility(View.VISIBLE);
+                    holder.downingGroup.setVisibility(View.VISIBLE);
+                    holder.actionButton.setVisibility(View.VISIBLE);
                     holder.actionButton.setImageResource(R.drawable.topic_redownload_btn);
                     holder.actionButton.setOnClickListener(new VerifyErrorRedownloadListener(this, packageName));
                     break;
 
                 case 300:
                     Log.d("Current", "status_installing:  " + status);
-                    holder.percentText.setVisibility(8);
-                    holder.progressBar.setVisibility(8);
+                    holder.percentText.setVisibility(View.GONE);
+                    holder.progressBar.setVisibility(View.GONE);
                     holder.progressBar.setMax(totalBytes);
                     if (currentBytes == 0)
                     {
@@ -455,9 +455,9 @@ final class UpdateListAdapter extends GroupedCursorAdapter
                     }
                     holder.totalCurrent.setText(R.string.installing);
                     holder.totalCurrent.setTextColor(owner.getResources().getColor(R.color.myapps_downloading_default_text));
-                    holder.appSize.setVisibility(8);
-                    holder.versionChange.setVisibility(0);
-                    holder.downingGroup.setVisibility(0);
+                    holder.appSize.setVisibility(View.GONE);
+                    holder.versionChange.setVisibility(View.VISIBLE);
+                    holder.downingGroup.setVisibility(View.VISIBLE);
                     holder.actionButton.setImageResource(R.drawable.topic_btn_installing);
                     holder.actionButton.setOnClickListener(null);
                     break;
@@ -470,24 +470,24 @@ final class UpdateListAdapter extends GroupedCursorAdapter
 
                 case 800:
                     Log.d("Current", "status_paused:  " + status);
-                    holder.percentText.setVisibility(0);
+                    holder.percentText.setVisibility(View.VISIBLE);
                     holder.progressBar.setMax(totalBytes);
-                    holder.progressBar.setVisibility(0);
+                    holder.progressBar.setVisibility(View.VISIBLE);
                     holder.progressBar.setIndeterminate(false);
                     holder.progressBar.setProgress(currentBytes);
                     holder.totalCurrent.setText(R.string.download_paused);
                     holder.totalCurrent.setTextColor(owner.getResources().getColor(R.color.myapps_downloading_default_text));
-                    holder.appSize.setVisibility(8);
-                    holder.versionChange.setVisibility(8);
-                    holder.downingGroup.setVisibility(0);
-                    holder.actionButton.setVisibility(0);
+                    holder.appSize.setVisibility(View.GONE);
+                    holder.versionChange.setVisibility(View.GONE);
+                    holder.downingGroup.setVisibility(View.VISIBLE);
+                    holder.actionButton.setVisibility(View.VISIBLE);
                     holder.actionButton.setImageResource(R.drawable.myapps_paused_btn);
                     holder.actionButton.setOnClickListener(new ResumeDownloadListener(this, packageName, downloadId));
                     break;
 
                 case 900:
-                    holder.percentText.setVisibility(8);
-                    holder.progressBar.setVisibility(8);
+                    holder.percentText.setVisibility(View.GONE);
+                    holder.progressBar.setVisibility(View.GONE);
                     holder.progressBar.setMax(totalBytes);
                     if (currentBytes == 0)
                     {
@@ -500,10 +500,10 @@ final class UpdateListAdapter extends GroupedCursorAdapter
                     }
                     holder.totalCurrent.setText(R.string.notification_download_failed);
                     holder.totalCurrent.setTextColor(owner.getResources().getColor(R.color.myapps_downloading_error_text));
-                    holder.appSize.setVisibility(8);
-                    holder.versionChange.setVisibility(0);
-                    holder.downingGroup.setVisibility(0);
-                    holder.actionButton.setVisibility(0);
+                    holder.appSize.setVisibility(View.GONE);
+                    holder.versionChange.setVisibility(View.VISIBLE);
+                    holder.downingGroup.setVisibility(View.VISIBLE);
+                    holder.actionButton.setVisibility(View.VISIBLE);
                     holder.actionButton.setImageResource(R.drawable.topic_redownload_btn);
                     holder.actionButton.setOnClickListener(new FailedRedownloadListener(this, packageName, downloadId));
                     break;
@@ -533,8 +533,8 @@ final class UpdateListAdapter extends GroupedCursorAdapter
      */
     private void bindUpdateState(final ItemViewHolder holder, final AppDetailsProto.AppDetails details, final long size,
     		final int downloadId, final String source, final int noDataUsage, final int position, final int ignoredFlag) {
-    	holder.percentText.setVisibility(8);
-    	holder.progressBar.setVisibility(8);
+    	holder.percentText.setVisibility(View.GONE);
+    	holder.progressBar.setVisibility(View.GONE);
     	holder.progressBar.setIndeterminate(false);
     	String s1;
     	if (size > 1L)
@@ -543,10 +543,10 @@ final class UpdateListAdapter extends GroupedCursorAdapter
     		s1 = "";
     	holder.totalCurrent.setText(s1);
     	holder.totalCurrent.setTextColor(owner.getResources().getColor(R.color.myapps_downloading_default_text));
-    	holder.appSize.setVisibility(8);
-    	holder.versionChange.setVisibility(0);
-    	holder.downingGroup.setVisibility(0);
-    	holder.actionButton.setVisibility(0);
+    	holder.appSize.setVisibility(View.GONE);
+    	holder.versionChange.setVisibility(View.VISIBLE);
+    	holder.downingGroup.setVisibility(View.VISIBLE);
+    	holder.actionButton.setVisibility(View.VISIBLE);
     	holder.actionButton.setImageResource(R.drawable.topic_btn_update);
     	// position and downloadId are passed in that order, and UpdateClickListener stores them as
     	// updateFlag and position.

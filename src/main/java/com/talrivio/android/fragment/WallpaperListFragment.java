@@ -121,7 +121,7 @@ public abstract class WallpaperListFragment extends BaseListFragment {
 		}
 		if (bool) {
 			Toast.makeText(getActivity(),
-					getString(R.string.delete_image), 0).show();
+					getString(R.string.delete_image), Toast.LENGTH_SHORT).show();
 			((MyAppsWallPaperActivity) getActivity()).finishMultiSelectMode();
 			this.adapter.reset();
 			this.adapter.reload();
