@@ -94,11 +94,11 @@ final class BackupListAdapter extends ArrayAdapter
             default:
                 break;
 
-            case 1: // '\001'
+            case 1:
                 i = R.string.installed;
                 break;
 
-            case 3: // '\003'
+            case 3:
                 i = R.string.lower_installed_version;
                 break;
             }

@@ -24,13 +24,13 @@ final class ManageMessageHandler extends Handler
             default:
                 return;
 
-            case 1: // '\001'
+            case 1:
                 // The loading view is made invisible, so it keeps its layout space.
                 // StorageScanThread sends this message whether or not storage was found.
                 owner.loadingBar.setVisibility(View.INVISIBLE);
                 return;
 
-            case 0: // '\0'
+            case 0:
                 ApkFileInfo apkfileinfo = (ApkFileInfo)message.obj;
                 // List mode 0 keeps statuses 0 and 2, and mode 1 keeps statuses 1 and 3. Other
                 // entries are not added, but the list, space total and buttons still refresh.
@@ -46,7 +46,7 @@ final class ManageMessageHandler extends Handler
                 owner.refreshButtons();
                 return;
 
-            case 2: // '\002'
+            case 2:
                 ApkFileInfo apkfileinfo1 = (ApkFileInfo)message.obj;
                 // Removes the entry from the list and from the selection, so a removed app can't
                 // stay counted.
