@@ -70,7 +70,7 @@ import me.beldavia.utility.Analytics;
 public final class AppActionHelper {
 	Activity activity;
 	private Context context;
-	FeedbackTask tracker;
+	FeedbackTask feedbackTask;
 	ToastHandler stats;
 	
 	// Maps the checked radio button of the flag dialog to its reason text

@@ -25,7 +25,7 @@ import tracking.event.log.EventLogClient;
 public abstract class BaseActivity extends ActionBarActivity implements
 		SearchTrigger {
 
-	protected ImageLoader tracker;
+	protected ImageLoader imageLoaderInstance;
 
 	private DataSource imageLoader;
 	public AppActionHelper menuController;
@@ -63,7 +63,7 @@ public abstract class BaseActivity extends ActionBarActivity implements
 			ApiClient.init();
 		}
 
-		getTracker();
+		getImageLoaderInstance();
 
 		SharedPreferences sp = getSharedPreferences("BELDAVIA", 0);
 		Boolean bLog = Boolean.valueOf(sp.getBoolean(
@@ -97,16 +97,16 @@ public abstract class BaseActivity extends ActionBarActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (tracker != null) {
-			tracker.pause();
+		if (imageLoaderInstance != null) {
+			imageLoaderInstance.pause();
 		}
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (tracker != null) {
-			tracker.resume();
+		if (imageLoaderInstance != null) {
+			imageLoaderInstance.resume();
 		}
 	}
 
@@ -120,9 +120,9 @@ public abstract class BaseActivity extends ActionBarActivity implements
 		super.onDestroy();
 		menuController = null;
 		// Only the task root runs this teardown; finishing an activity above it skips it.
-		if (tracker != null && isTaskRoot()) {
-			tracker.stop();
-			tracker.clearMemoryCache();
+		if (imageLoaderInstance != null && isTaskRoot()) {
+			imageLoaderInstance.stop();
+			imageLoaderInstance.clearMemoryCache();
 		}
 		System.gc();
 	}
@@ -188,15 +188,15 @@ public abstract class BaseActivity extends ActionBarActivity implements
 	}
 
 	/**
-	 * Created lazily. onCreate always calls this, and the lifecycle methods skip tracker calls
+	 * Created lazily. onCreate always calls this, and the lifecycle methods skip image loader calls
 	 * while it is null.
 	 */
-	public final ImageLoader getTracker() {
-		if (this.tracker == null) {
-			this.tracker = ImageLoader.getInstance();
+	public final ImageLoader getImageLoaderInstance() {
+		if (this.imageLoaderInstance == null) {
+			this.imageLoaderInstance = ImageLoader.getInstance();
 		}
 
-		return this.tracker;
+		return this.imageLoaderInstance;
 	}
 
 	public final DataSource getImageLoader() {

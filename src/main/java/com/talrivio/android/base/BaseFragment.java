@@ -26,8 +26,8 @@ public class BaseFragment extends Fragment {
 	/**
 	 * Same cast as above. It also fails while detached, because getActivity() is then null.
 	 */
-	public ImageLoader getTracker() {
-		return ((BaseActivity) getActivity()).getTracker();
+	public ImageLoader getImageLoaderInstance() {
+		return ((BaseActivity) getActivity()).getImageLoaderInstance();
 	}
 
 

@@ -629,7 +629,7 @@ public class AppDetailsFragment2 extends BaseFragment implements
 			if (iconSize == 0) {
 				iconSize = getResources().getDimensionPixelSize(R.dimen.app_details_icon_size);
 			}
-			getTracker().displayImage(iconUrl, view, new ImageSize(iconSize, iconSize));
+			getImageLoaderInstance().displayImage(iconUrl, view, new ImageSize(iconSize, iconSize));
 		}
 
 		appNamesView.setText(details.getName());
@@ -1465,7 +1465,7 @@ public class AppDetailsFragment2 extends BaseFragment implements
 				ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
 				layoutParams.width = layoutParams.height = sizes[5];
 				iconView.setLayoutParams(layoutParams);
-				getTracker().displayImage(item.getIconURL(), iconView, new ImageSize(sizes[5], sizes[5]));
+				getImageLoaderInstance().displayImage(item.getIconURL(), iconView, new ImageSize(sizes[5], sizes[5]));
 			}
 			content.setMutileDuplicateChildMargin(sizes[6], 0, sizes[6], 0);
 			content.setMutileDuplicateChildWidth(sizes[3]);
@@ -1554,7 +1554,7 @@ public class AppDetailsFragment2 extends BaseFragment implements
 				row.setLayoutParams(rowParams);
 				ImageView flagIcon = new ImageView(getActivity());
 				flagIcon.setLayoutParams(new LinearLayout.LayoutParams(certIconSize, certIconSize));
-				getTracker().displayImage(flag.getIcon(), flagIcon, new ImageSize(certIconSize, certIconSize));
+				getImageLoaderInstance().displayImage(flag.getIcon(), flagIcon, new ImageSize(certIconSize, certIconSize));
 				TextView flagInfo = new TextView(getActivity());
 				LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -1575,7 +1575,7 @@ public class AppDetailsFragment2 extends BaseFragment implements
 				iconParams.leftMargin = 10;
 				iconParams.rightMargin = 10;
 				flagIcon.setLayoutParams(iconParams);
-				getTracker().displayImage(flag.getIcon(), flagIcon, new ImageSize(certIconSize, certIconSize));
+				getImageLoaderInstance().displayImage(flag.getIcon(), flagIcon, new ImageSize(certIconSize, certIconSize));
 				certificationIconLayout.addView(flagIcon);
 			}
 			descriptionView.setText(details.getDescription());
@@ -1886,7 +1886,7 @@ public class AppDetailsFragment2 extends BaseFragment implements
 			if (isAdded()) {
 				final ImageView view = (ImageView) screenshot.findViewById(R.id.screenshot);
 				// Each image is requested at the screenshot size computed in onCreateView.
-				getTracker().displayImage(src, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(view), imageOptions, new com.nostra13.universalimageloader.core.assist.ImageSize(width,height),
+				getImageLoaderInstance().displayImage(src, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(view), imageOptions, new com.nostra13.universalimageloader.core.assist.ImageSize(width,height),
 						new DownStartAnimuteListener(this, screenshot), null);
 			}
 			gallery.addView(screenshot, rootLp);

@@ -55,7 +55,7 @@ final class DownloadWallpaperTask extends BackgroundTask {
             } else {
                 final Bitmap[] loaded = new Bitmap[1];
                 final CountDownLatch done = new CountDownLatch(1);
-                fragment.getTracker().loadImage(wallpaperItem.getImgUrl(), null, fragment.displayOptions, new SimpleImageLoadingListener() {
+                fragment.getImageLoaderInstance().loadImage(wallpaperItem.getImgUrl(), null, fragment.displayOptions, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String uri, View view, Bitmap image) {
                         loaded[0] = image;

@@ -343,7 +343,7 @@ public class MustHaveFragment extends BaseListFragment
     public final void loadImage(ImageView imageView, String url)
     {
         // Icons load as iconSize squares. Nothing happens once the fragment is detached, and the
-        // host activity must be a BaseActivity for the tracker cast.
+        // host activity must be a BaseActivity for the image loader cast.
         int size = iconSize;
         if (isAdded())
         {

@@ -308,7 +308,7 @@ public class TopicDetailsFragment extends BaseListFragment{
 	
 	public final void loadBanner(ImageView imageView, String imageUrl,
 			int clip_width, int clip_height) {
-		// This is a no-op once the fragment is detached, because the tracker is reached through
+		// This is a no-op once the fragment is detached, because the image loader is reached through
 		// the hosting activity.
 		if (isAdded()) {
 			getImageLoader().displayImage(imageUrl, imageView, clip_width, clip_height);

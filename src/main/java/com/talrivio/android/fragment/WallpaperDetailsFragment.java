@@ -127,7 +127,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements OnPageChan
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		getTracker().clearMemoryCache();
+		getImageLoaderInstance().clearMemoryCache();
 		rootView = inflater.inflate(R.layout.wallpaper_details,  container, false);
 		// These fields outlive the view, so each helper is built only once and reused when the
 		// view is recreated.
@@ -260,9 +260,9 @@ public class WallpaperDetailsFragment extends BaseFragment implements OnPageChan
 		ImageSize imageSize = new ImageSize(sizes[0] / 2, sizes[1] / 2);
 		// Prefers detailImg and falls back to imgUrl when it is null or empty.
 		if (currentItem.getDetailImg()==null||currentItem.getDetailImg().length()==0) {
-			getTracker().displayImage(currentItem.getImgUrl(), new ImageViewAware(detailImage), displayOptions, imageSize, loadListener, null);
+			getImageLoaderInstance().displayImage(currentItem.getImgUrl(), new ImageViewAware(detailImage), displayOptions, imageSize, loadListener, null);
 		}else {
-			getTracker().displayImage(currentItem.getDetailImg(), new ImageViewAware(detailImage), displayOptions, imageSize, loadListener, null);
+			getImageLoaderInstance().displayImage(currentItem.getDetailImg(), new ImageViewAware(detailImage), displayOptions, imageSize, loadListener, null);
 		}
 		
 		if (!isSingle) {
@@ -326,7 +326,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements OnPageChan
 		currentItem=null;
 		if(wallpapers!=null)
 			wallpapers.clear();
-		getTracker().clearMemoryCache();
+		getImageLoaderInstance().clearMemoryCache();
 	}
 	
 	@Override
@@ -465,7 +465,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements OnPageChan
 		boolean saved = false;
 		int[] sizes = AppUtils.getScreenSize(getActivity());
 		ImageSize imageSize = new ImageSize(sizes[0] / 2, sizes[1] / 2);
-		Bitmap bitmap = getTracker().loadImageSync(url, imageSize, displayOptions);
+		Bitmap bitmap = getImageLoaderInstance().loadImageSync(url, imageSize, displayOptions);
 		// A failed load is reported as saveCode/failCode through messageHandler.
 		DetailMessageHandler handler = messageHandler;
 		if (bitmap == null) {

@@ -48,7 +48,7 @@ public class WallpaperPageFragment extends Fragment{
 			img.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		}
 		// The host activity must be a ContainerActivity.
-		ImageLoader imageLoader=((ContainerActivity)getActivity()).getTracker();
+		ImageLoader imageLoader=((ContainerActivity)getActivity()).getImageLoaderInstance();
 		// Width and height come from the adapter. They are 0 when the page was built from a null
 		// item.
 		ImageSize imageSize = new ImageSize(bundle.getInt("Width"), bundle.getInt("Height"));
