@@ -146,7 +146,7 @@ public final class AppActionHelper {
 	 * Returns false after starting the search when the activity is a SearchTrigger. Returns
 	 * true otherwise.
 	 */
-	public final boolean handleBackPressed() {
+	public final boolean requestSearch() {
 		if (activity instanceof SearchTrigger) {
 			((SearchTrigger)activity).startSearch();
 			Analytics.trackEvent(activity, "search_input");

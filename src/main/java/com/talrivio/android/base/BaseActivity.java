@@ -184,7 +184,7 @@ public abstract class BaseActivity extends ActionBarActivity implements
 
 	@Override
 	public boolean onSearchRequested() {
-		return getMenuController().handleBackPressed();
+		return getMenuController().requestSearch();
 	}
 
 	/**
