@@ -42,38 +42,38 @@ public abstract class WallpaperListFragment extends BaseListFragment {
 	}
 
 	/**
-	 * Flips the selection of the item at paramInt, then rebuilds selectedStates from every item
+	 * Flips the selection of the item at position, then rebuilds selectedStates from every item
 	 * and shows the selected count as the action mode title. A null entry ends the method at that
 	 * point, leaving selectedStates short and the title and allSelected unchanged.
 	 */
-	protected final void toggleItem(int paramInt) {
-		WallpaperItemProto.WallpaperItem localWallpaperItem = (WallpaperItemProto.WallpaperItem) adapter
-				.getItem(paramInt);
-		if (localWallpaperItem == null) {
+	protected final void toggleItem(int position) {
+		WallpaperItemProto.WallpaperItem toggledItem = (WallpaperItemProto.WallpaperItem) adapter
+				.getItem(position);
+		if (toggledItem == null) {
 			return;
 		}
-		localWallpaperItem.setIsSelected(!localWallpaperItem.getIsSelected());
+		toggledItem.setIsSelected(!toggledItem.getIsSelected());
 		adapter.notifyDataSetChanged();
 		if (this.selectedStates != null)
 			this.selectedStates.clear();
 		this.selectedStates = new ArrayList<Boolean>();
-		List<WallpaperItemProto.WallpaperItem> localList = this.adapter.getItems();
-		int i = 0;
-		for (int j = 0; j < localList.size(); j++) {
-			WallpaperItemProto.WallpaperItem localWallpaperItem2 = localList.get(j);
-			if (localWallpaperItem2 == null) {
+		List<WallpaperItemProto.WallpaperItem> items = this.adapter.getItems();
+		int selectedCount = 0;
+		for (int j = 0; j < items.size(); j++) {
+			WallpaperItemProto.WallpaperItem item = items.get(j);
+			if (item == null) {
 				this.selectedStates.add(Boolean.valueOf(false));
 				return;
 			}
-			if (localWallpaperItem2.getIsSelected()) {
-				i++;
+			if (item.getIsSelected()) {
+				selectedCount++;
 			}
-			this.selectedStates.add(Boolean.valueOf(localWallpaperItem2
+			this.selectedStates.add(Boolean.valueOf(item
 					.getIsSelected()));
 		}
 		// An empty list counts as all selected, because 0 equals 0.
-		this.allSelected = i == localList.size();
-		((MyAppsWallPaperActivity) getActivity()).actionMode.setTitle(String.valueOf(i));
+		this.allSelected = selectedCount == items.size();
+		((MyAppsWallPaperActivity) getActivity()).actionMode.setTitle(String.valueOf(selectedCount));
 	}
 
 	/**
@@ -81,15 +81,15 @@ public abstract class WallpaperListFragment extends BaseListFragment {
 	 * notified.
 	 */
 	public final void clearSelection() {
-		List<WallpaperItemProto.WallpaperItem> localList = this.adapter.getItems();
+		List<WallpaperItemProto.WallpaperItem> items = this.adapter.getItems();
 		for (int i = 0;; i++) {
-			if (i >= localList.size())
+			if (i >= items.size())
 				break;
-			WallpaperItemProto.WallpaperItem localWallpaperItem = localList.get(i);
-			if (localWallpaperItem == null) {
+			WallpaperItemProto.WallpaperItem item = items.get(i);
+			if (item == null) {
 				return;
 			}
-			localWallpaperItem.setIsSelected(false);
+			item.setIsSelected(false);
 		}
 		this.selectedStates = null;
 		this.adapter.notifyDataSetChanged();
@@ -101,25 +101,25 @@ public abstract class WallpaperListFragment extends BaseListFragment {
 	 * and reloads the list from scratch.
 	 */
 	public final void deleteSelected() {
-		boolean bool = false;
-		List<WallpaperItemProto.WallpaperItem> localList = this.adapter.getItems();
+		boolean anySelected = false;
+		List<WallpaperItemProto.WallpaperItem> items = this.adapter.getItems();
 		for (int i = 0;; i++) {
-			if (i >= localList.size())
+			if (i >= items.size())
 				break;
-			WallpaperItemProto.WallpaperItem localWallpaperItem = localList.get(i);
-			if (localWallpaperItem == null) {
+			WallpaperItemProto.WallpaperItem item = items.get(i);
+			if (item == null) {
 				return;
 			}
-			if (localWallpaperItem.getIsSelected()) {
-				String str = localWallpaperItem.getImgUrl().replaceAll(
+			if (item.getIsSelected()) {
+				String path = item.getImgUrl().replaceAll(
 						"file://", "");
-				File localFile = new File(str);
-				if (localFile.exists() && localFile.isFile())
-					localFile.delete();
-				bool = true;
+				File file = new File(path);
+				if (file.exists() && file.isFile())
+					file.delete();
+				anySelected = true;
 			}
 		}
-		if (bool) {
+		if (anySelected) {
 			Toast.makeText(getActivity(),
 					getString(R.string.delete_image), Toast.LENGTH_SHORT).show();
 			((MyAppsWallPaperActivity) getActivity()).finishMultiSelectMode();
@@ -136,34 +136,34 @@ public abstract class WallpaperListFragment extends BaseListFragment {
 		if (this.selectedStates != null)
 			this.selectedStates.clear();
 		this.selectedStates = new ArrayList<Boolean>();
-		List<WallpaperItemProto.WallpaperItem> localList = this.adapter.getItems();
-		WallpaperItemProto.WallpaperItem localWallpaperItem;
+		List<WallpaperItemProto.WallpaperItem> items = this.adapter.getItems();
+		WallpaperItemProto.WallpaperItem item;
 		if (!this.allSelected) {
 			for (int k = 0;; k++) {
-				if (k >= localList.size())
+				if (k >= items.size())
 					break;
-				localWallpaperItem = localList.get(k);
-				if (localWallpaperItem == null) {
+				item = items.get(k);
+				if (item == null) {
 					this.selectedStates.add(Boolean.valueOf(false));
 					return;
 				}
-				localWallpaperItem.setIsSelected(true);
-				this.selectedStates.add(Boolean.valueOf(localWallpaperItem
+				item.setIsSelected(true);
+				this.selectedStates.add(Boolean.valueOf(item
 						.getIsSelected()));
 			}
-			((MyAppsWallPaperActivity) getActivity()).actionMode.setTitle(String.valueOf(localList.size()));
+			((MyAppsWallPaperActivity) getActivity()).actionMode.setTitle(String.valueOf(items.size()));
 			this.allSelected = true;
 		} else {
 			for (int i = 0;; i++) {
-				if (i >= localList.size())
+				if (i >= items.size())
 					break;
-				localWallpaperItem = localList.get(i);
-				if (localWallpaperItem == null) {
+				item = items.get(i);
+				if (item == null) {
 					this.selectedStates.add(Boolean.valueOf(false));
 					return;
 				}
-				localWallpaperItem.setIsSelected(false);
-				this.selectedStates.add(Boolean.valueOf(localWallpaperItem
+				item.setIsSelected(false);
+				this.selectedStates.add(Boolean.valueOf(item
 						.getIsSelected()));
 			}
 			((MyAppsWallPaperActivity) getActivity()).actionMode.setTitle("0");
@@ -173,48 +173,48 @@ public abstract class WallpaperListFragment extends BaseListFragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
-		View localView = paramLayoutInflater.inflate(R.layout.wallpaper_list,
-				paramViewGroup, false);
-		this.adContainer = ((LinearLayout) localView.findViewById(R.id.adView));
-		AdViewLayout localAdViewLayout = new AdViewLayout(getActivity(),
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
+		View view = inflater.inflate(R.layout.wallpaper_list,
+				container, false);
+		this.adContainer = ((LinearLayout) view.findViewById(R.id.adView));
+		AdViewLayout adViewLayout = new AdViewLayout(getActivity(),
 				"YOUR_AD_APP_ID");
-		this.adContainer.addView(localAdViewLayout);
-		return localView;
+		this.adContainer.addView(adViewLayout);
+		return view;
 	}
 
 	@Override
-	public void onActivityCreated(Bundle paramBundle) {
-		super.onActivityCreated(paramBundle);
-		ListView localListView = getListView();
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		ListView listView = getListView();
 
-		View localView = new View(getActivity());
+		View headerView = new View(getActivity());
 		// Zero-height, full-width header; -1 is MATCH_PARENT.
-		localView.setLayoutParams(new AbsListView.LayoutParams(-1, 0));
-		localView.setClickable(false);
-		localView.setOnClickListener(null);
-		localView.setBackgroundColor(getResources().getColor(R.color.background_default));
+		headerView.setLayoutParams(new AbsListView.LayoutParams(-1, 0));
+		headerView.setClickable(false);
+		headerView.setOnClickListener(null);
+		headerView.setBackgroundColor(getResources().getColor(R.color.background_default));
 		// Header and footer are added before setListAdapter below. Before API 19, ListView rejects
 		// headers added after an adapter is set.
-		localListView.addHeaderView(localView);
+		listView.addHeaderView(headerView);
 
-		localListView.addFooterView(this.footerView);
-		int i = AppConfig.viewModeGrid;
+		listView.addFooterView(this.footerView);
+		int viewMode = AppConfig.viewModeGrid;
 		// Orientation 1 is portrait and uses list mode; other orientations use grid mode.
 		if (getActivity().getResources().getConfiguration().orientation == 1)
-			i = AppConfig.viewModeList;
+			viewMode = AppConfig.viewModeList;
 
 		// The adapter outlives view recreation, so it is built only once.
 		if (this.adapter == null) {
-			this.adapter = new WallpaperGridAdapter(this, getActivity(), i,
+			this.adapter = new WallpaperGridAdapter(this, getActivity(), viewMode,
 					new AdapterCallbacks(this));
 			this.adapter.setHorizontalSpacing(AppUtils.dipToPx(getActivity(), 2.0F));
 		}
 		setListAdapter(this.adapter);
 		// The adapter also listens to scrolling so it can pause image loading.
-		localListView.setOnScrollListener(this.adapter);
+		listView.setOnScrollListener(this.adapter);
 		this.adapter.setOnItemClickListener(new WallpaperClickListener(this));
 		this.adapter.setDataSource(createDataSource());
 	}
@@ -230,11 +230,11 @@ public abstract class WallpaperListFragment extends BaseListFragment {
 
 		// The orientation may have changed while paused, so the view mode is recomputed.
 		if (this.adapter != null) {
-			int i = AppConfig.viewModeGrid;
+			int viewMode = AppConfig.viewModeGrid;
 			if (getActivity().getResources().getConfiguration().orientation == 1) {
-				i = AppConfig.viewModeList;
+				viewMode = AppConfig.viewModeList;
 			}
-			this.adapter.setColumns(i);
+			this.adapter.setColumns(viewMode);
 
 			this.adapter.notifyDataSetChanged();
 		}
@@ -244,8 +244,8 @@ public abstract class WallpaperListFragment extends BaseListFragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		if (this.adapter != null) {
-			WallpaperGridAdapter localWallpaperGridAdapter = this.adapter;
-			localWallpaperGridAdapter.init();
+			WallpaperGridAdapter gridAdapter = this.adapter;
+			gridAdapter.init();
 		}
 		if (this.adContainer != null) {
 			this.adContainer.removeAllViews();
@@ -254,7 +254,7 @@ public abstract class WallpaperListFragment extends BaseListFragment {
 	}
 
 	protected abstract Loader<List<WallpaperItemProto.WallpaperItem>> createLoader(
-			int paramInt);
+			int id);
 
 	@Override
 	protected final void refresh() {
@@ -264,10 +264,10 @@ public abstract class WallpaperListFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected final void onRetry(int paramInt) {
+	protected final void onRetry(int type) {
 		if (this.adapter != null) {
-			WallpaperGridAdapter localWallpaperGridAdapter = this.adapter;
-			localWallpaperGridAdapter.init();
+			WallpaperGridAdapter gridAdapter = this.adapter;
+			gridAdapter.init();
 		}
 	}
 
@@ -280,23 +280,23 @@ public abstract class WallpaperListFragment extends BaseListFragment {
 
 	protected abstract int getSortType();
 
-	protected final void setItems(List<WallpaperItemProto.WallpaperItem> paramList) {
+	protected final void setItems(List<WallpaperItemProto.WallpaperItem> items) {
 		// Results that arrive after detach, or before the adapter exists, are dropped.
 		if ((!isAdded()) || (this.adapter == null)) {
 			return;
 		}
-		this.adapter.setItems(paramList);
+		this.adapter.setItems(items);
 		this.adapter.notifyDataSetChanged();
 	}
 
 	protected abstract int getItemCount();
 
 	@Override
-	public void onConfigurationChanged(Configuration paramConfiguration) {
-		super.onConfigurationChanged(paramConfiguration);
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
 		// Orientation 2 is landscape and uses grid mode. This expects onActivityCreated to have
 		// built the adapter.
-		if (paramConfiguration.orientation == 2)
+		if (newConfig.orientation == 2)
 			this.adapter.setColumns(AppConfig.viewModeGrid);
 		else
 			this.adapter.setColumns(AppConfig.viewModeList);
