@@ -13,35 +13,35 @@ import me.beldavia.utility.AppUtils;
 final class WallpaperClickListener implements ItemClickListener {
 	final WallpaperListFragment owner;
 
-	WallpaperClickListener(WallpaperListFragment paramWallpaperListFragment) {
-		this.owner = paramWallpaperListFragment;
+	WallpaperClickListener(WallpaperListFragment fragment) {
+		this.owner = fragment;
 	}
 
 	@Override
-	public final void onItemClick(int paramInt) {
+	public final void onItemClick(int position) {
 		if (!(this.owner.getActivity() instanceof MyAppsWallPaperActivity)
 				|| !((MyAppsWallPaperActivity) this.owner.getActivity()).isMultiSelectMode()) {
-			WallpaperItemProto.WallpaperItem localWallpaperItem = ((WallpaperItemProto.WallpaperItem) this.owner.adapter.getItem(paramInt));
-			if (localWallpaperItem != null) {
+			WallpaperItemProto.WallpaperItem item = ((WallpaperItemProto.WallpaperItem) this.owner.adapter.getItem(position));
+			if (item != null) {
 				// True only for items whose id is empty.
-				boolean flag = localWallpaperItem.getId().length() == 0;
-				AppUtils.openWallpaperDetail(this.owner.getActivity(), localWallpaperItem.getImgUrl(),
-						flag,
+				boolean isManager = item.getId().length() == 0;
+				AppUtils.openWallpaperDetail(this.owner.getActivity(), item.getImgUrl(),
+						isManager,
 						this.owner.adapter.getLoaderId(),
-						localWallpaperItem.getIsHome(),
-						localWallpaperItem.getTab(), paramInt,
+						item.getIsHome(),
+						item.getTab(), position,
 						this.owner.getSortType(),
-						localWallpaperItem.getPagesCount(),
-						localWallpaperItem.getResolution(),
-						localWallpaperItem.getSize(),
-						localWallpaperItem.getCategoryName(),
-						localWallpaperItem.getDownloadCount(),
-						localWallpaperItem.getFileName(),
-						localWallpaperItem.getDetailImg(),
-						localWallpaperItem.getListImg());
+						item.getPagesCount(),
+						item.getResolution(),
+						item.getSize(),
+						item.getCategoryName(),
+						item.getDownloadCount(),
+						item.getFileName(),
+						item.getDetailImg(),
+						item.getListImg());
 			}
 		} else {
-			this.owner.toggleItem(paramInt);
+			this.owner.toggleItem(position);
 		}
 	}
 }
