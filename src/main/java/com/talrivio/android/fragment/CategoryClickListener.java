@@ -21,56 +21,56 @@ import me.beldavia.utility.Analytics;
 final class CategoryClickListener implements OnItemClickListener {
 	final CategoryFragment owner;
 
-	CategoryClickListener(CategoryFragment paramCategoryFragment) {
-		this.owner = paramCategoryFragment;
+	CategoryClickListener(CategoryFragment fragment) {
+		this.owner = fragment;
 	}
 
 	@Override
-	public final void onItemClick(View paramView, Object paramObject) {
-		if (paramObject == null) {
+	public final void onItemClick(View view, Object item) {
+		if (item == null) {
 			return;
 		}
 		// Any exception, including a failed cast of the item or the host activity, is only
 		// printed, and the tap is dropped.
 		try {
-			ItemStatus localItemStatus = (ItemStatus) paramObject;
+			ItemStatus itemStatus = (ItemStatus) item;
 			// Type 0 items and the list footer never navigate.
-			if (localItemStatus.getViewType() == 0
-					|| paramView.getId() == R.layout.list_child_footer) {
+			if (itemStatus.getViewType() == 0
+					|| view.getId() == R.layout.list_child_footer) {
 				return;
 			}
 
-			Bundle localBundle = new Bundle();
+			Bundle extras = new Bundle();
 
-			localBundle.putInt("CATER", localItemStatus.status);
-			localBundle.putString("CATER_DETAIL", localItemStatus.subtitle);
+			extras.putInt("CATER", itemStatus.status);
+			extras.putString("CATER_DETAIL", itemStatus.subtitle);
 			// Wallpaper hosts open WallPaperCategoryActivity and log the event. Other container
 			// hosts open CategoryDetailPagerActivity. Any other host must be a FrameActivity.
 			if (this.owner.getActivity() instanceof ContainerActivity) {
 				if (this.owner.getActivity() instanceof WallPaperPagerActivity) {
-					ContainerActivity localActivity = (ContainerActivity) this.owner.getActivity();
-					Intent localIntent = new Intent(localActivity, WallPaperCategoryActivity.class);
-					localIntent.putExtras(localBundle);
-					localActivity.startActivity(localIntent);
+					ContainerActivity activity = (ContainerActivity) this.owner.getActivity();
+					Intent intent = new Intent(activity, WallPaperCategoryActivity.class);
+					intent.putExtras(extras);
+					activity.startActivity(intent);
 					Analytics.trackEvent(owner.getActivity(),
 							"myapp_wallpapers",
 							"categories",
-							String.valueOf(localItemStatus.status), 1L);
+							String.valueOf(itemStatus.status), 1L);
 				}
 				else {
-					ContainerActivity localActivity = (ContainerActivity) this.owner.getActivity();
-					Intent localIntent = new Intent(localActivity, CategoryDetailPagerActivity.class);
-					localIntent.putExtras(localBundle);
-					localActivity.startActivity(localIntent);
+					ContainerActivity activity = (ContainerActivity) this.owner.getActivity();
+					Intent intent = new Intent(activity, CategoryDetailPagerActivity.class);
+					intent.putExtras(extras);
+					activity.startActivity(intent);
 				}
 			} else {
-				FrameActivity localActivity = (FrameActivity) this.owner.getActivity();
-				Intent localIntent = new Intent(localActivity, CategoryDetailPagerActivity.class);
-				localIntent.putExtras(localBundle);
-				localActivity.startActivity(localIntent);
+				FrameActivity activity = (FrameActivity) this.owner.getActivity();
+				Intent intent = new Intent(activity, CategoryDetailPagerActivity.class);
+				intent.putExtras(extras);
+				activity.startActivity(intent);
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }
