@@ -28,52 +28,52 @@ final class ImageDetailsLoadTask
   @Override
   protected final Object doInBackground(Object... params)
   {
-    ImageDetailsProto.ImageDetails localImageDetails = null;
+    ImageDetailsProto.ImageDetails details = null;
     String[] ids = (String[])params;
     try
     {
-      FragmentActivity localActivity = fragment.getActivity();
-      ImageDetailsLoader localImageDetailsLoader = new ImageDetailsLoader(localActivity, "image/details");
-      String[] arrayOfString = new String[1];
+      FragmentActivity activity = fragment.getActivity();
+      ImageDetailsLoader loader = new ImageDetailsLoader(activity, "image/details");
+      String[] loadParams = new String[1];
       // An empty id array fails here, inside the try, and ends as a null result like any other
       // load failure.
-      arrayOfString[0] = ids[0];
-      localImageDetails = (ImageDetailsProto.ImageDetails)localImageDetailsLoader.load(arrayOfString);
+      loadParams[0] = ids[0];
+      details = (ImageDetailsProto.ImageDetails)loader.load(loadParams);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // a failed load leaves the result null
     }
-    return localImageDetails;
+    return details;
   }
   
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    ImageDetailsProto.ImageDetails localImageDetails = (ImageDetailsProto.ImageDetails)paramObject;
+    ImageDetailsProto.ImageDetails details = (ImageDetailsProto.ImageDetails)result;
     // A null result, from any failure above, opens nothing and shows no error.
-    if (localImageDetails != null)
+    if (details != null)
     {
-      Bundle localBundle = new Bundle();
-      localBundle.putString("imageId", localImageDetails.getImageId());
-      localBundle.putString("imgUrl", localImageDetails.getImgUrl());
-      localBundle.putString("imageUrlSmall", localImageDetails.getImgUrlSmall());
-      localBundle.putString("imageName", localImageDetails.getImageName());
-      localBundle.putString("size", localImageDetails.getSize());
-      localBundle.putLong("uploadTime", localImageDetails.getUploadTime());
-      localBundle.putInt("browseTimes", localImageDetails.getBrowseTimes());
-      localBundle.putInt("loveTimes", localImageDetails.getLoveTimes());
-      localBundle.putInt("hateTimes", localImageDetails.getHateTimes());
-      localBundle.putString("description", localImageDetails.getDescription());
-      localBundle.putString("imageTitle", localImageDetails.getImageTitle());
-      localBundle.putString("imageAuthorName", localImageDetails.getImageAuthorName());
-      localBundle.putString("imageAuthorId", localImageDetails.getImageAuthorId());
-      localBundle.putInt("score", localImageDetails.getScore());
-      localBundle.putString("shareLink", localImageDetails.getShareLink());
-      localBundle.putString("shareContent", localImageDetails.getShareContent());
+      Bundle bundle = new Bundle();
+      bundle.putString("imageId", details.getImageId());
+      bundle.putString("imgUrl", details.getImgUrl());
+      bundle.putString("imageUrlSmall", details.getImgUrlSmall());
+      bundle.putString("imageName", details.getImageName());
+      bundle.putString("size", details.getSize());
+      bundle.putLong("uploadTime", details.getUploadTime());
+      bundle.putInt("browseTimes", details.getBrowseTimes());
+      bundle.putInt("loveTimes", details.getLoveTimes());
+      bundle.putInt("hateTimes", details.getHateTimes());
+      bundle.putString("description", details.getDescription());
+      bundle.putString("imageTitle", details.getImageTitle());
+      bundle.putString("imageAuthorName", details.getImageAuthorName());
+      bundle.putString("imageAuthorId", details.getImageAuthorId());
+      bundle.putInt("score", details.getScore());
+      bundle.putString("shareLink", details.getShareLink());
+      bundle.putString("shareContent", details.getShareContent());
       // Fixed source tag for every image opened from this task.
-      localBundle.putString("ImageSource", "internet");
-      ImageSharedDetailFragment.openImageDetails(fragment, localBundle, view);
+      bundle.putString("ImageSource", "internet");
+      ImageSharedDetailFragment.openImageDetails(fragment, bundle, view);
     }
   }
 }
