@@ -40,9 +40,9 @@ public final class ReviewListAdapter extends LinkedListAdapter<Reviews>
     }
     else
     {
-      String str1 = PaymentSdk.getUserName(adapter.fragment.getActivity());
-      String str2 = PaymentSdk.getUserId(adapter.fragment.getActivity());
-      new ReviewRateThread(adapter.fragment, review, action, str2, str1).start();
+      String userName = PaymentSdk.getUserName(adapter.fragment.getActivity());
+      String userId = PaymentSdk.getUserId(adapter.fragment.getActivity());
+      new ReviewRateThread(adapter.fragment, review, action, userId, userName).start();
     }
   }
   
@@ -65,7 +65,7 @@ public final class ReviewListAdapter extends LinkedListAdapter<Reviews>
     // which may be null.
     if (fragment.isAdded())
     {
-      Reviews localReviews = getItem(position);
+      Reviews review = getItem(position);
       ViewHolder viewHolder;
       // the layout id is stored as the view id to recognise reusable rows
       if ((convertView != null) && (convertView.getId() == R.layout.image_shared_comment_list_item)) {
@@ -90,32 +90,32 @@ public final class ReviewListAdapter extends LinkedListAdapter<Reviews>
       }
       // lastLoadTime holds the review count parsed in getItems, so a count of 12 shows as "(12)".
       fragment.commentCountView.setText("(" + fragment.lastLoadTime + ")");
-      viewHolder.subtitleText.setText(localReviews.getRev());
-      viewHolder.titleText.setText(localReviews.getUserName());
-      viewHolder.statusText.setText(localReviews.getReplyUserName());
-      if ((localReviews.getRevScore() != null) && (!localReviews.getRevScore().equals(""))) {
-        viewHolder.countText.setText(localReviews.getRevScore());
+      viewHolder.subtitleText.setText(review.getRev());
+      viewHolder.titleText.setText(review.getUserName());
+      viewHolder.statusText.setText(review.getReplyUserName());
+      if ((review.getRevScore() != null) && (!review.getRevScore().equals(""))) {
+        viewHolder.countText.setText(review.getRevScore());
       } else {
         viewHolder.countText.setText("0");
       }
       // Rows are reused, so the time view is shown or hidden explicitly on every bind.
-      if ((localReviews.getRevTime() != null) && (!localReviews.getRevTime().equals("")))
+      if ((review.getRevTime() != null) && (!review.getRevTime().equals("")))
       {
         if (viewHolder.timeText.getVisibility() != 0) {
           viewHolder.timeText.setVisibility(View.VISIBLE);
         }
-        viewHolder.timeText.setText(AppUtils.formatDate(localReviews.getRevTime(), fragment.getActivity()));
+        viewHolder.timeText.setText(AppUtils.formatDate(review.getRevTime(), fragment.getActivity()));
       }
       else
       {
         viewHolder.timeText.setVisibility(View.GONE);
       }
       // The reply user name and its label are shown or hidden together, for the same reuse reason.
-      if ((localReviews.getReplyUserName() != null) && (!localReviews.getReplyUserName().equals("")))
+      if ((review.getReplyUserName() != null) && (!review.getReplyUserName().equals("")))
       {
         viewHolder.statusText.setVisibility(View.VISIBLE);
         viewHolder.detailText.setVisibility(View.VISIBLE);
-        viewHolder.statusText.setText(localReviews.getReplyUserName());
+        viewHolder.statusText.setText(review.getReplyUserName());
       }
       else
       {
@@ -124,12 +124,12 @@ public final class ReviewListAdapter extends LinkedListAdapter<Reviews>
       }
       // Listeners are rebuilt on every bind so a reused row never acts on the review it showed
       // before.
-      viewHolder.statusText.setOnClickListener(new ReplyUserClickListener(this, localReviews));
-      viewHolder.titleText.setOnClickListener(new UserClickListener(this, localReviews));
-      viewHolder.shareButton.setOnClickListener(new ReplyClickListener(this, localReviews));
-      viewHolder.likeButton.setOnClickListener(new LikeClickListener(this, localReviews));
-      viewHolder.commentButton.setOnClickListener(new DislikeClickListener(this, localReviews));
-      viewHolder.moreButton.setOnClickListener(new ReportReviewClickListener(this, localReviews));
+      viewHolder.statusText.setOnClickListener(new ReplyUserClickListener(this, review));
+      viewHolder.titleText.setOnClickListener(new UserClickListener(this, review));
+      viewHolder.shareButton.setOnClickListener(new ReplyClickListener(this, review));
+      viewHolder.likeButton.setOnClickListener(new LikeClickListener(this, review));
+      viewHolder.commentButton.setOnClickListener(new DislikeClickListener(this, review));
+      viewHolder.moreButton.setOnClickListener(new ReportReviewClickListener(this, review));
     }
     return convertView;
   }
