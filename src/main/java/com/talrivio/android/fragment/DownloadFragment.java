@@ -62,16 +62,16 @@ public final class DownloadFragment extends BaseListFragment {
     Handler recommendHandler = new RecommendHandler(this);
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Analytics.trackPage(getActivity(), "myapps_downloading");
-        Resources paramResources = getResources();
-        iconSize = paramResources.getDimensionPixelSize(R.dimen.app_list_icon_size);
+        Resources resources = getResources();
+        iconSize = resources.getDimensionPixelSize(R.dimen.app_list_icon_size);
     }
 
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
-        View rootView = paramLayoutInflater.inflate(R.layout.myapps_fragment_download, paramViewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        View rootView = inflater.inflate(R.layout.myapps_fragment_download, container, false);
         rootView.findViewById(R.id.batch_layout).setVisibility(View.GONE);
         adViewContainer = (LinearLayout) rootView.findViewById(R.id.adView);
         AdViewLayout ad = new AdViewLayout(getActivity(), "YOUR_AD_APP_ID");
@@ -84,59 +84,59 @@ public final class DownloadFragment extends BaseListFragment {
         return rootView;
     }
 
-    public void onActivityCreated(Bundle paramBundle) {
-        super.onActivityCreated(paramBundle);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         try {
-            ContentResolver paramContentResolver = getActivity().getContentResolver();
-            Uri paramUri = AppsStatusProvider.getContentUri(getActivity());
-            String[] arrayOfString1 = AppDownloadHelper.PROJECTION;
+            ContentResolver contentResolver = getActivity().getContentResolver();
+            Uri contentUri = AppsStatusProvider.getContentUri(getActivity());
+            String[] projection = AppDownloadHelper.PROJECTION;
             // Download statuses listed on this screen
-            int[] arrayOfInt1 = new int[11];
-            arrayOfInt1[0] = 100;
-            arrayOfInt1[1] = 200;
-            arrayOfInt1[2] = 800;
-            arrayOfInt1[3] = 160;
-            arrayOfInt1[4] = 190;
-            arrayOfInt1[5] = 210;
-            arrayOfInt1[6] = 220;
-            arrayOfInt1[7] = 180;
-            arrayOfInt1[8] = 140;
-            arrayOfInt1[9] = 130;
-            arrayOfInt1[10] = 300;
+            int[] listedStatuses = new int[11];
+            listedStatuses[0] = 100;
+            listedStatuses[1] = 200;
+            listedStatuses[2] = 800;
+            listedStatuses[3] = 160;
+            listedStatuses[4] = 190;
+            listedStatuses[5] = 210;
+            listedStatuses[6] = 220;
+            listedStatuses[7] = 180;
+            listedStatuses[8] = 140;
+            listedStatuses[9] = 130;
+            listedStatuses[10] = 300;
             // The filter has one clause per status joined by OR, e.g. " (status='100'  OR
             // status='200'  OR ... OR status='300' ) AND background_update = '0' ". The 11
             // statuses give 10 ORs.
-            StringBuilder localStringBuilder = new StringBuilder();
-            localStringBuilder.append(" (");
-            for (int i = 0; i < arrayOfInt1.length; i++) {
-                localStringBuilder.append(new StringBuilder().append("status='").append(arrayOfInt1[i])
+            StringBuilder selection = new StringBuilder();
+            selection.append(" (");
+            for (int i = 0; i < listedStatuses.length; i++) {
+                selection.append(new StringBuilder().append("status='").append(listedStatuses[i])
                         .append("' ").toString());
                 // OR goes only between clauses, so none follows the last one.
-                if (i < -1 + arrayOfInt1.length) {
-                    localStringBuilder.append(" OR ");
+                if (i < -1 + listedStatuses.length) {
+                    selection.append(" OR ");
                 }
             }
-            localStringBuilder.append(") AND background_update = '0' ");
+            selection.append(") AND background_update = '0' ");
             // Rows are sorted by appdownloadingid, then by name in localized collation order.
-            Cursor paramCursor = paramContentResolver.query(paramUri, arrayOfString1,
-                    localStringBuilder.toString(), null, "appdownloadingid ASC , appname COLLATE LOCALIZED ASC ");
+            Cursor cursor = contentResolver.query(contentUri, projection,
+                    selection.toString(), null, "appdownloadingid ASC , appname COLLATE LOCALIZED ASC ");
             // A null cursor is treated like an empty one, and the adapter still receives it.
-            if ((paramCursor != null) && (paramCursor.getCount() != 0)) {
-                SharedPreferences paramSharedPreferences = getActivity().getSharedPreferences(
+            if ((cursor != null) && (cursor.getCount() != 0)) {
+                SharedPreferences preferences = getActivity().getSharedPreferences(
                         "BELDAVIA", 0);
                 // This flag is set once and never cleared here, so the category fetch below runs
                 // at most once while the preference holds.
-                if (!paramSharedPreferences.getBoolean("DOWNLOAD_APP_BY_WEB_LINK", false)) {
-                    String str = ChannelHelper.getChannelId(getActivity());
+                if (!preferences.getBoolean("DOWNLOAD_APP_BY_WEB_LINK", false)) {
+                    String channelId = ChannelHelper.getChannelId(getActivity());
                     // Only channel ids of three or more characters trigger the fetch.
-                    if ((str != null) && (str.length() >= 3)) {
+                    if ((channelId != null) && (channelId.length() >= 3)) {
                         // commit() writes synchronously, so the flag is stored before the thread
                         // starts.
-                        paramSharedPreferences.edit().putBoolean("DOWNLOAD_APP_BY_WEB_LINK", true).commit();
-                        paramCursor.moveToPosition(0);
+                        preferences.edit().putBoolean("DOWNLOAD_APP_BY_WEB_LINK", true).commit();
+                        cursor.moveToPosition(0);
                         // Column 6 of the first row, in the sort order above, becomes the id
                         // looked up by CategoryFetchThread.
-                        appId = paramCursor.getString(6);
+                        appId = cursor.getString(6);
                         detailsThread = new CategoryFetchThread(this);
                         detailsThread.start();
                     }
@@ -144,7 +144,7 @@ public final class DownloadFragment extends BaseListFragment {
             } else {
                 Analytics.trackPage(getActivity(), "myapps_no_downloading");
             }
-            downloadAdapter = new DownloadAdapter(this, getActivity(), paramCursor);
+            downloadAdapter = new DownloadAdapter(this, getActivity(), cursor);
             listView = getListView();
             View headerPlaceHolderView = new View(getActivity());
             // -1 is MATCH_PARENT, so the header is full width with zero height.
