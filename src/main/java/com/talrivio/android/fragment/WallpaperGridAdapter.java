@@ -38,8 +38,8 @@ public final class WallpaperGridAdapter extends PagedListAdapter {
 	}
 
 	@Override
-	protected final void bindView(View view, Object paramObject) {
-		WallpaperItemProto.WallpaperItem localWallpaperItem = ((WallpaperItemProto.WallpaperItem) paramObject);
+	protected final void bindView(View view, Object item) {
+		WallpaperItemProto.WallpaperItem wallpaper = ((WallpaperItemProto.WallpaperItem) item);
 		WallpaperViewHolder holder = null;
         // A holder is created on a view's first bind and reused afterwards through its tag.
         if (view.getTag() == null) {
@@ -62,52 +62,52 @@ public final class WallpaperGridAdapter extends PagedListAdapter {
 		layoutParams.height = itemHeight;
 		holder.image.setLayoutParams(layoutParams);
 		// Prefer the list thumbnail, then the detail image, then the full image
-		if ((localWallpaperItem.getListImg() == null)
-				|| (localWallpaperItem.getListImg().length() == 0)) {
-			if ((localWallpaperItem.getDetailImg() == null)
-					|| (localWallpaperItem.getDetailImg().length() == 0)) {
+		if ((wallpaper.getListImg() == null)
+				|| (wallpaper.getListImg().length() == 0)) {
+			if ((wallpaper.getDetailImg() == null)
+					|| (wallpaper.getDetailImg().length() == 0)) {
 				if (this.owner.isAdded()) {
-					getDataSource().displayImage(localWallpaperItem.getImgUrl(),
+					getDataSource().displayImage(wallpaper.getImgUrl(),
 										   holder.image, itemWidth, itemHeight);
 				}
 			} else {
 				if (this.owner.isAdded()) {
-					getDataSource().displayImage(localWallpaperItem.getDetailImg(),
+					getDataSource().displayImage(wallpaper.getDetailImg(),
 										   holder.image, itemWidth, itemHeight);
 				}
 			}
 		} else {
 			if (this.owner.isAdded()) {
-				getDataSource().displayImage(localWallpaperItem.getListImg(), holder.image,
+				getDataSource().displayImage(wallpaper.getListImg(), holder.image,
 									   itemWidth, itemHeight);
 			}
 		}
-		view.setOnLongClickListener(new WallpaperLongClickListener(this.owner, getPosition(localWallpaperItem)));
+		view.setOnLongClickListener(new WallpaperLongClickListener(this.owner, getPosition(wallpaper)));
 		// Visibility is set both ways, because a recycled view may still show an earlier item's
 		// mark.
-		if (localWallpaperItem.getIsSelected()) {
+		if (wallpaper.getIsSelected()) {
 			holder.selectedMark.setVisibility(View.VISIBLE);
 		} else {
 			holder.selectedMark.setVisibility(View.GONE);
 		}
 	}
 
-	public WallpaperGridAdapter(WallpaperListFragment WallpaperListFragment,
+	public WallpaperGridAdapter(WallpaperListFragment fragment,
 			Activity activity, int viewMode, AdapterCallbacks callbacks) {
 		super(activity, viewMode, callbacks);
-		this.owner = WallpaperListFragment;
-		int[] arrayOfInt = AppUtils.getScreenSize(activity);
-		int i = arrayOfInt[0];
-		int j = arrayOfInt[1];
-		// Portrait gives two columns: with i=720 and j=1280, a cell is 360 x 320. Landscape with
-		// i=1280 and j=720 gives 240 x 213 (1280 / 6, truncated). This constructor is the only
+		this.owner = fragment;
+		int[] screenSize = AppUtils.getScreenSize(activity);
+		int screenWidth = screenSize[0];
+		int screenHeight = screenSize[1];
+		// Portrait gives two columns: with screenWidth=720 and screenHeight=1280, a cell is 360 x 320. Landscape with
+		// screenWidth=1280 and screenHeight=720 gives 240 x 213 (1280 / 6, truncated). This constructor is the only
 		// place in this class that sets the sizes. It needs the owner to be attached.
 		if (owner.getActivity().getResources().getConfiguration().orientation == 1) {
-			itemWidth = (i / 2);
-			itemHeight = (j / 4);
+			itemWidth = (screenWidth / 2);
+			itemHeight = (screenHeight / 4);
 		} else {
-			itemWidth = (j / 3);
-			itemHeight = (i / 6);
+			itemWidth = (screenHeight / 3);
+			itemHeight = (screenWidth / 6);
 		}
 	}
 
@@ -139,7 +139,7 @@ public final class WallpaperGridAdapter extends PagedListAdapter {
 
 	@Override
 	public final Loader<List<WallpaperItemProto.WallpaperItem>> onCreateLoader(int id,
-			Bundle paramBundle) {
+			Bundle args) {
 		return this.owner.createLoader(id);
 	}
 
@@ -161,9 +161,9 @@ public final class WallpaperGridAdapter extends PagedListAdapter {
 	}
 
 	@Override
-	public final void reloadPage(int paramInt) {
+	public final void reloadPage(int loaderId) {
 		// restartLoader discards the existing loader's data, unlike initLoader in loadPage. There
 		// is no isAdded check here.
-		this.owner.getLoaderManager().restartLoader(paramInt, null, this);
+		this.owner.getLoaderManager().restartLoader(loaderId, null, this);
 	}
 }
