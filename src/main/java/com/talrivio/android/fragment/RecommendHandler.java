@@ -66,14 +66,14 @@ final class RecommendHandler extends Handler {
         }
 
         @Override
-        public final void handleMessage(Message paramMessage) {
+        public final void handleMessage(Message msg) {
             if (fragment.isAdded()) {
             // what == 0 signals a failed load
-            if (paramMessage.what == 0) {
+            if (msg.what == 0) {
                 fragment.showError();
             } else {
-                SearchRecommend localSearchRecommend = (SearchRecommend) paramMessage.obj;
-                List<SearchRecommendItem> localObject1 = localSearchRecommend.getItemList();
+                SearchRecommend recommend = (SearchRecommend) msg.obj;
+                List<SearchRecommendItem> items = recommend.getItemList();
                 DisplayMetrics dm = new DisplayMetrics();
                 fragment.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
                 int deviceWidth = dm.widthPixels;
@@ -84,28 +84,28 @@ final class RecommendHandler extends Handler {
                 // per row and landscape 5, counting a partial row as a full one. For example, 9 items in
                 // portrait at 480 dpi give 5 rows, 5 * 49 = 245, and 245 * 480 / 160 = 735 px.
                 if(fragment.getActivity().getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE){
-                    int tempHeight = ydpi * (((((localObject1.size() + 1)/2) * 49))) / 160;
+                    int tempHeight = ydpi * (((((items.size() + 1)/2) * 49))) / 160;
                     LinearLayout.LayoutParams rawlayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT ,tempHeight);
                     fragment.recommendGrid.setLayoutParams(rawlayoutParams);
                 }else{
-                    int tempHeight = ydpi * (((((localObject1.size() + 4)/5) * 49))) / 160;
+                    int tempHeight = ydpi * (((((items.size() + 4)/5) * 49))) / 160;
                     LinearLayout.LayoutParams rawlayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT ,tempHeight);
                     fragment.recommendGrid.setLayoutParams(rawlayoutParams);
                 }
                 // The hint is posted so it is applied after this message, and only while a parent
                 // fragment exists.
-                String hint = localSearchRecommend.getHint();
+                String hint = recommend.getHint();
                 if (!TextUtils.isEmpty(hint) && (SearchFragment) fragment.getParentFragment() != null) {
                     fragment.rootView.post(new HintRunnable(this, hint));
                 }
 
                 // An empty item list is shown as an error, with the reload button.
-                if(localObject1 != null && localObject1.size() != 0) {
-                    RecommendFragment.buildRowMap(fragment, localObject1);
-                    if(localObject1 != null && localObject1.size() > 0) {
-                        SearchRecommendAdapter localSearchApplicationAdapter = new SearchRecommendAdapter(fragment);
-                            localSearchApplicationAdapter.items = localObject1;
-                        fragment.recommendGrid.setAdapter(localSearchApplicationAdapter);
+                if(items != null && items.size() != 0) {
+                    RecommendFragment.buildRowMap(fragment, items);
+                    if(items != null && items.size() > 0) {
+                        SearchRecommendAdapter adapter = new SearchRecommendAdapter(fragment);
+                            adapter.items = items;
+                        fragment.recommendGrid.setAdapter(adapter);
                     }
 
                     fragment.hideLoading();
