@@ -12,12 +12,12 @@ final class StatusQueryThread
    * The third argument becomes the first argument of the status query and the first becomes the
    * second.
    */
-  StatusQueryThread(ImageSharedDetailFragment fragment, String paramString1, String paramString2, String paramString3)
+  StatusQueryThread(ImageSharedDetailFragment fragment, String userId, String username, String imageId)
   {
     this.fragment = fragment;
-    value = paramString1;
-    extra = paramString2;
-    key = paramString3;
+    value = userId;
+    extra = username;
+    key = imageId;
   }
   
   private String extra;
@@ -34,13 +34,13 @@ final class StatusQueryThread
     super.run();
     // The query runs on this thread. A result goes back through errorHandler with voteState in
     // arg1 and keepState in arg2; null sends nothing.
-    ImageUserStatus localImageUserStatus = ImageApi.getImageUserStatus(fragment.getActivity(), key, value);
-    if (localImageUserStatus != null)
+    ImageUserStatus status = ImageApi.getImageUserStatus(fragment.getActivity(), key, value);
+    if (status != null)
     {
-      Message localMessage = fragment.errorHandler.obtainMessage();
-      localMessage.arg1 = localImageUserStatus.imageRating;
-      localMessage.arg2 = localImageUserStatus.imageKeep;
-      fragment.errorHandler.sendMessage(localMessage);
+      Message msg = fragment.errorHandler.obtainMessage();
+      msg.arg1 = status.imageRating;
+      msg.arg2 = status.imageKeep;
+      fragment.errorHandler.sendMessage(msg);
     }
   }
 }
