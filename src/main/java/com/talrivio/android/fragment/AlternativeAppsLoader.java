@@ -15,24 +15,24 @@ public final class AlternativeAppsLoader extends
 		BaseAsyncLoader<AppListItemProto.AppListItem> {
 	private int page = 0;
 
-	public AlternativeAppsLoader(Context paramContext, int paramInt) {
-		super(paramContext);
-		this.page = paramInt;
+	public AlternativeAppsLoader(Context context, int page) {
+		super(context);
+		this.page = page;
 	}
 
 	@Override
 	public final List<AppListItemProto.AppListItem> loadItems() {
-		Context localContext = getContext();
-		ApiRequest localApiRequest = new ApiRequest(localContext,
+		Context context = getContext();
+		ApiRequest request = new ApiRequest(context,
 				"apps/alternative");
-		AppListProto.AppList localAppList = (AppListProto.AppList) localApiRequest
+		AppListProto.AppList appList = (AppListProto.AppList) request
 				.fetch(new String[] { String.valueOf(AlternativeAppsFragment.appPackage), "1" });
 		// totalCount is written before the result is checked, so it updates even when no apps come
 		// back.
-		AlternativeAppsFragment.totalCount = localApiRequest.getTotalCount();
+		AlternativeAppsFragment.totalCount = request.getTotalCount();
 
-		if ((localAppList != null) && (localAppList.getAppCount() > 0)) {
-			return localAppList.getAppList();
+		if ((appList != null) && (appList.getAppCount() > 0)) {
+			return appList.getAppList();
 		}
 		// null when the response is missing or has no apps.
 		return null;
