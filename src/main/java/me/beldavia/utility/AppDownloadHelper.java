@@ -367,20 +367,20 @@ public final class AppDownloadHelper {
 	
 	private static void insertAppFromPackage(Context context, String packageName) {
 		try {
-			ContentValues localContentValues = new ContentValues();
+			ContentValues values = new ContentValues();
 			PackageManager packageManager = context.getPackageManager();
 			PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 1);
-	        localContentValues.put("appname", packageInfo.applicationInfo.loadLabel(packageManager).toString());
-	        localContentValues.put("package", packageName);
-	        localContentValues.put("version", packageInfo.versionName);
-	        localContentValues.put("versioncode", Integer.valueOf(packageInfo.versionCode));
-	        localContentValues.put("status", Integer.valueOf(600));
-	        localContentValues.put("appsrc", Integer.valueOf(2));
-	        localContentValues.put("lastmodifytime", Long.valueOf(System.currentTimeMillis()));
-	        localContentValues.put("apptype", Integer.valueOf((packageInfo.applicationInfo.flags & 0x1) > 0 ? 0 : 1));
-	        localContentValues.put("location", Integer.valueOf(AppUtils.getInstallLocation(context, packageInfo)));
-	        localContentValues.put("package_size", AppUtils.getPackageSize(packageInfo));
-	        insertAppIfAbsent(context, localContentValues, packageName);
+	        values.put("appname", packageInfo.applicationInfo.loadLabel(packageManager).toString());
+	        values.put("package", packageName);
+	        values.put("version", packageInfo.versionName);
+	        values.put("versioncode", Integer.valueOf(packageInfo.versionCode));
+	        values.put("status", Integer.valueOf(600));
+	        values.put("appsrc", Integer.valueOf(2));
+	        values.put("lastmodifytime", Long.valueOf(System.currentTimeMillis()));
+	        values.put("apptype", Integer.valueOf((packageInfo.applicationInfo.flags & 0x1) > 0 ? 0 : 1));
+	        values.put("location", Integer.valueOf(AppUtils.getInstallLocation(context, packageInfo)));
+	        values.put("package_size", AppUtils.getPackageSize(packageInfo));
+	        insertAppIfAbsent(context, values, packageName);
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
 		}catch (VerifyError e) {
@@ -419,9 +419,9 @@ public final class AppDownloadHelper {
 		return downloadingID;
 	}
 	
-	private static void showToast(final Context context, final String s) {
+	private static void showToast(final Context context, final String message) {
 		try {
-			((Activity)context).runOnUiThread(new ToastRunnable(context, s));
+			((Activity)context).runOnUiThread(new ToastRunnable(context, message));
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
