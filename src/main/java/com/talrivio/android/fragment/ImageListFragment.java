@@ -86,19 +86,19 @@ public abstract class ImageListFragment extends BaseListFragment {
   protected abstract int getContentType();
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-    super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
-    View localView = paramLayoutInflater.inflate(R.layout.my_activity_image_list, paramViewGroup, false);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    super.onCreateView(inflater, container, savedInstanceState);
+    View view = inflater.inflate(R.layout.my_activity_image_list, container, false);
     // Created lazily because onDestroyView nulls it. The next view creation then builds fresh
     // callbacks.
     if (this.loaderCallbacks == null)
         this.loaderCallbacks = new ShareResultHandler2(this);
 
-    this.loadingLayout = (LinearLayout)localView.findViewById(R.id.loading_layout);
-    this.emptyLayout = ((LinearLayout)localView.findViewById(R.id.empty_layout));
+    this.loadingLayout = (LinearLayout)view.findViewById(R.id.loading_layout);
+    this.emptyLayout = ((LinearLayout)view.findViewById(R.id.empty_layout));
     this.emptyTextView = ((TextView)this.emptyLayout.findViewById(R.id.empty_text));
     this.emptyTextView.setText(R.string.no_share_images);
-    return localView;
+    return view;
   }
 
   @Override
