@@ -9,11 +9,11 @@ import me.beldavia.protobuf.FeaturedProto;
 
 final class FeaturedClickListener3 implements View.OnClickListener
 {
-  FeaturedClickListener3(FeaturedListFragment paramFeaturedListFragment, ImageView paramImageView, List<FeaturedProto.Featured> paramList)
+  FeaturedClickListener3(FeaturedListFragment fragment, ImageView imageView, List<FeaturedProto.Featured> items)
   {
-    this.owner = paramFeaturedListFragment;
-    this.imageView = paramImageView;
-    this.items = paramList;
+    this.owner = fragment;
+    this.imageView = imageView;
+    this.items = items;
   }
   
   final ImageView imageView;
@@ -23,7 +23,7 @@ final class FeaturedClickListener3 implements View.OnClickListener
   final List<FeaturedProto.Featured> items;
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Always opens the first item, whichever view was clicked; the list must be non-empty or
     // get(0) throws.
