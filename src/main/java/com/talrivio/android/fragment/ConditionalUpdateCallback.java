@@ -9,11 +9,11 @@ final class ConditionalUpdateCallback implements ActionCallback {
 
 	final boolean forceRefresh;
 
-	ConditionalUpdateCallback(AppDetailsFragment2 paramAppDetailFragment,
-			boolean paramBoolean1, boolean paramBoolean2) {
-		this.owner = paramAppDetailFragment;
-		this.shouldUpdate = paramBoolean1;
-		this.forceRefresh = paramBoolean2;
+	ConditionalUpdateCallback(AppDetailsFragment2 fragment,
+			boolean shouldUpdate, boolean forceRefresh) {
+		this.owner = fragment;
+		this.shouldUpdate = shouldUpdate;
+		this.forceRefresh = forceRefresh;
 	}
 
 	@Override
