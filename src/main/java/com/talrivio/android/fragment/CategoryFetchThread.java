@@ -17,11 +17,11 @@ final class CategoryFetchThread
     }
 
     public void run() {
-        AppDetailsProto.AppDetails localAppDetails = (AppDetailsProto.AppDetails) AppDetailsClient.getInstance(fragment.getActivity()).request(new String[]{fragment.appId});
-        fragment.categoryId = localAppDetails.getCategoryId();
+        AppDetailsProto.AppDetails details = (AppDetailsProto.AppDetails) AppDetailsClient.getInstance(fragment.getActivity()).request(new String[]{fragment.appId});
+        fragment.categoryId = details.getCategoryId();
         // threadHandler then starts RecommendThread on its own looper.
-        Message localMessage = fragment.threadHandler.obtainMessage();
-        localMessage.obj = fragment.categoryId;
-        fragment.threadHandler.sendMessage(localMessage);
+        Message msg = fragment.threadHandler.obtainMessage();
+        msg.obj = fragment.categoryId;
+        fragment.threadHandler.sendMessage(msg);
     }
 }
