@@ -14,7 +14,7 @@ final class ActionCheckThread
     this.fragment = fragment;
   }
   
-  ActionCheckThread(ImageSharedDetailFragment fragment, byte paramByte)
+  ActionCheckThread(ImageSharedDetailFragment fragment, byte unused)
   {
     this(fragment);
   }
@@ -23,14 +23,14 @@ final class ActionCheckThread
   public final void run()
   {
     super.run();
-    ImageReviewsListLoader localImageReviewsListLoader = ImageReviewsListLoader.create(fragment.getActivity());
-    String str = fragment.imageId;
+    ImageReviewsListLoader loader = ImageReviewsListLoader.create(fragment.getActivity());
+    String imageId = fragment.imageId;
     // The check runs on this thread. Only a positive result posts an empty message to
     // refreshHandler; a negative one does nothing.
-    if (localImageReviewsListLoader.checkImage(str, "1"))
+    if (loader.checkImage(imageId, "1"))
     {
-      Message localMessage = fragment.refreshHandler.obtainMessage();
-      fragment.refreshHandler.sendMessage(localMessage);
+      Message msg = fragment.refreshHandler.obtainMessage();
+      fragment.refreshHandler.sendMessage(msg);
     }
   }
 }
