@@ -98,8 +98,8 @@ public class RecommendFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View localView = inflater.inflate(R.layout.search_hot_fragment, container, false);
-        rootView = localView;
+        View view = inflater.inflate(R.layout.search_hot_fragment, container, false);
+        rootView = view;
         inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         recommendContainer = (LinearLayout) rootView.findViewById(R.id.search_recommand_container);
@@ -119,9 +119,9 @@ public class RecommendFragment extends BaseFragment {
         rootView.findViewById(R.id.top_list).setOnClickListener(new TopListClickListener(this));
 
         // Arguments are optional; without them the loading view stays visible until data arrives.
-        Bundle localAD = getArguments();
-        if (localAD != null) {
-            loading = localAD.getBoolean("loading", true);
+        Bundle args = getArguments();
+        if (args != null) {
+            loading = args.getBoolean("loading", true);
         }
 
         if (!loading) {
@@ -130,7 +130,7 @@ public class RecommendFragment extends BaseFragment {
 
         // Posted so the parent's search item can be expanded once this view is attached.
         rootView.post(new ExpandSearchRunnable(this));
-        return localView;
+        return view;
     }
 
     @Override
