@@ -46,14 +46,14 @@ public class ShareHomeFragment extends ImageShareListFragment
 			Bundle savedInstanceState)
 	{
 
-		View localView = super.onCreateView(
+		View view = super.onCreateView(
 				inflater,
 				container,
 				savedInstanceState);
-		View layout = localView.findViewById(R.id.head);
+		View layout = view.findViewById(R.id.head);
 		layout.setVisibility(View.VISIBLE);
-		typeSpinner = (Spinner) localView.findViewById(R.id.spinner1);
-		sortSpinner = (Spinner)	localView.findViewById(R.id.spinner2);
+		typeSpinner = (Spinner) view.findViewById(R.id.spinner1);
+		sortSpinner = (Spinner)	view.findViewById(R.id.spinner2);
 		typeSpinner.setSelection(0);
 		sortSpinner.setSelection(1);
 		typeSpinner.setOnItemSelectedListener(
@@ -63,7 +63,7 @@ public class ShareHomeFragment extends ImageShareListFragment
 		Analytics.trackPage(getActivity(),
 				"shareImage/"+buildTabPath(typeIndex,sortIndex));
 		
-		return localView;
+		return view;
 
 	}
 
