@@ -10,10 +10,10 @@ final class ViewHideListener implements View.OnClickListener {
 
 	final View view;
 
-	ViewHideListener(AppDetailsFragment2 paramAppDetailFragment,
-			View paramView) {
-		this.owner = paramAppDetailFragment;
-		this.view = paramView;
+	ViewHideListener(AppDetailsFragment2 fragment,
+			View view) {
+		this.owner = fragment;
+		this.view = view;
 	}
 
 	@Override
