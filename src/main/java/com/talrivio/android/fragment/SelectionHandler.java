@@ -13,24 +13,24 @@ final class SelectionHandler extends Handler
   final ImageSharedDetailFragment fragment;
   
   @Override
-  public final void handleMessage(Message localMessage)
+  public final void handleMessage(Message msg)
   {
     // arg1 of 1 selects like and 2 selects dislike; any other value leaves both buttons and
     // voteState as they were.
-    if (localMessage.arg1 == 1)
+    if (msg.arg1 == 1)
     {
       fragment.likeButton.setSelected(true);
       fragment.dislikeButton.setSelected(false);
       fragment.voteState = 1;
     }
-    else if (localMessage.arg1 == 2)
+    else if (msg.arg1 == 2)
     {
       fragment.likeButton.setSelected(false);
       fragment.dislikeButton.setSelected(true);
       fragment.voteState = 2;
     }
     // The save button follows arg2 alone: 1 selects it, any other value clears it.
-    if (localMessage.arg2 == 1)
+    if (msg.arg2 == 1)
     {
       fragment.saveButton.setSelected(true);
       return;
