@@ -12,10 +12,10 @@ final class ScrollToRelatedListener implements ViewTreeObserver.OnGlobalLayoutLi
 
 	final ViewTreeObserver observer;
 
-	ScrollToRelatedListener(AppDetailsFragment2 paramAppDetailFragment,
-			ViewTreeObserver paramViewTreeObserver) {
-		this.owner = paramAppDetailFragment;
-		this.observer = paramViewTreeObserver;
+	ScrollToRelatedListener(AppDetailsFragment2 fragment,
+			ViewTreeObserver observer) {
+		this.owner = fragment;
+		this.observer = observer;
 	}
 
 	@SuppressWarnings("deprecation")
