@@ -50,14 +50,14 @@ public final class MyAppsFragment extends BaseListFragment {
 	 */
 	static void launchApp(MyAppsFragment fragment, String packageName) {
 		try {
-			Intent localIntent = fragment.getActivity().getPackageManager().getLaunchIntentForPackage(packageName);
-			if (localIntent == null) {
+			Intent launchIntent = fragment.getActivity().getPackageManager().getLaunchIntentForPackage(packageName);
+			if (launchIntent == null) {
 				Toast.makeText(fragment.getActivity(),
 						fragment.getResources().getString(R.string.Local_app_not_found),
 						Toast.LENGTH_SHORT).show();
 			}
-			fragment.startActivity(localIntent);
-		} catch (Exception localException) {
+			fragment.startActivity(launchIntent);
+		} catch (Exception e) {
 		}
 	}
 
