@@ -31,7 +31,7 @@ final class ActionDialogListener
         this.apkPath = apkPath;
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         if (fragment.isAdded())
             switch (this.actionStatus) {
                 case 100:
@@ -43,7 +43,7 @@ final class ActionDialogListener
                 case 220:
                 case 800:
                     // Index 0 cancels and index 1 opens details. Other indexes do nothing.
-                    switch (paramInt) {
+                    switch (which) {
                         default:
                             break;
                         case 0:
@@ -61,7 +61,7 @@ final class ActionDialogListener
                 case 200:
                     // Index 0 installs, 1 deletes the record and the file at apkPath, and 2 opens
                     // details.
-                    switch (paramInt) {
+                    switch (which) {
                         default:
                             break;
                         case 0:
