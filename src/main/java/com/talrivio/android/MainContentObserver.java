@@ -10,14 +10,14 @@ import android.os.Handler;
 final class MainContentObserver extends ContentObserver {
     final MainActivity activity;
 
-    public MainContentObserver(MainActivity paramMainActivity) {
+    public MainContentObserver(MainActivity mainActivity) {
         super(new Handler());
-        activity = paramMainActivity;
+        activity = mainActivity;
     }
 
     @Override
-    public final void onChange(boolean paramBoolean) {
-        super.onChange(paramBoolean);
+    public final void onChange(boolean selfChange) {
+        super.onChange(selfChange);
         activity.startUpdateCheck();
     }
 }
