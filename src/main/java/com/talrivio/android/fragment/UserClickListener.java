@@ -6,10 +6,10 @@ import me.beldavia.protobuf.ImageReviewsListProto.ImageReviewsList.Reviews;
 
 final class UserClickListener implements View.OnClickListener
 {
-  UserClickListener(ReviewListAdapter adapter, Reviews paramReviews)
+  UserClickListener(ReviewListAdapter adapter, Reviews reviewItem)
   {
     this.adapter = adapter;
-    review = paramReviews;
+    review = reviewItem;
   }
   
   final ReviewListAdapter adapter;
@@ -17,7 +17,7 @@ final class UserClickListener implements View.OnClickListener
   final Reviews review;
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Opens the review author's profile; the reply target has its own listener on the status text.
     ImageSharedDetailFragment.openUserProfile(adapter.fragment, review.getUserId(), review.getUserName());
