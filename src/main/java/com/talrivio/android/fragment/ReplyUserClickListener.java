@@ -6,10 +6,10 @@ import me.beldavia.protobuf.ImageReviewsListProto.ImageReviewsList.Reviews;
 
 final class ReplyUserClickListener implements View.OnClickListener
 {
-  ReplyUserClickListener(ReviewListAdapter adapter, Reviews paramReviews)
+  ReplyUserClickListener(ReviewListAdapter adapter, Reviews reviewItem)
   {
     this.adapter = adapter;
-    review = paramReviews;
+    review = reviewItem;
   }
   
   final ReviewListAdapter adapter;
@@ -17,7 +17,7 @@ final class ReplyUserClickListener implements View.OnClickListener
   final Reviews review;
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Opens the profile of the user being replied to, not the review's author.
     ImageSharedDetailFragment.openUserProfile(adapter.fragment, review.getReplyUserId(), review.getReplyUserName());
