@@ -8,10 +8,10 @@ import me.beldavia.utility.Analytics;
 
 final class ReplyClickListener implements View.OnClickListener
 {
-  ReplyClickListener(ReviewListAdapter adapter, Reviews paramReviews)
+  ReplyClickListener(ReviewListAdapter adapter, Reviews reviewItem)
   {
     this.adapter = adapter;
-    review = paramReviews;
+    review = reviewItem;
   }
   
   final ReviewListAdapter adapter;
@@ -19,7 +19,7 @@ final class ReplyClickListener implements View.OnClickListener
   final Reviews review;
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (!PaymentSdk.isLoggedIn(adapter.fragment.getActivity())) {
       PaymentSdk.startLogin(adapter.fragment.getActivity(), 8888);
