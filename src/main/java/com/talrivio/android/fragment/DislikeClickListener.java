@@ -7,10 +7,10 @@ import me.beldavia.utility.Analytics;
 
 final class DislikeClickListener implements View.OnClickListener
 {
-  DislikeClickListener(ReviewListAdapter adapter, Reviews paramReviews)
+  DislikeClickListener(ReviewListAdapter adapter, Reviews reviewItem)
   {
     this.adapter = adapter;
-    review = paramReviews;
+    review = reviewItem;
   }
   
   final ReviewListAdapter adapter;
@@ -18,7 +18,7 @@ final class DislikeClickListener implements View.OnClickListener
   final Reviews review;
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Action 2 is a dislike. The event is logged even when the user is sent to login instead.
     ReviewListAdapter.rateReview(adapter, review, 2);

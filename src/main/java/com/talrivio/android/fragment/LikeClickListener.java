@@ -7,10 +7,10 @@ import me.beldavia.utility.Analytics;
 
 final class LikeClickListener implements View.OnClickListener
 {
-  LikeClickListener(ReviewListAdapter adapter, Reviews paramReviews)
+  LikeClickListener(ReviewListAdapter adapter, Reviews reviewItem)
   {
     this.adapter = adapter;
-    this.review = paramReviews;
+    this.review = reviewItem;
   }
   
   final ReviewListAdapter adapter;
@@ -18,7 +18,7 @@ final class LikeClickListener implements View.OnClickListener
   final Reviews review;
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Action 1 is a like. The event is logged even when the user is sent to login instead.
     ReviewListAdapter.rateReview(this.adapter, this.review, 1);
