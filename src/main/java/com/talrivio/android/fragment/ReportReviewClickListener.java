@@ -8,10 +8,10 @@ import me.beldavia.utility.Analytics;
 
 final class ReportReviewClickListener implements View.OnClickListener
 {
-  ReportReviewClickListener(ReviewListAdapter adapter, Reviews paramReviews)
+  ReportReviewClickListener(ReviewListAdapter adapter, Reviews reviewItem)
   {
     this.adapter = adapter;
-    review = paramReviews;
+    review = reviewItem;
   }
   
   final ReviewListAdapter adapter;
@@ -19,7 +19,7 @@ final class ReportReviewClickListener implements View.OnClickListener
   final Reviews review;
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Without a login only the login screen opens, and nothing is logged.
     if (!PaymentSdk.isLoggedIn(adapter.fragment.getActivity())) {
@@ -27,10 +27,10 @@ final class ReportReviewClickListener implements View.OnClickListener
     }
     else
     {
-      String str1 = PaymentSdk.getUserName(adapter.fragment.getActivity());
-      String str2 = PaymentSdk.getUserId(adapter.fragment.getActivity());
+      String userName = PaymentSdk.getUserName(adapter.fragment.getActivity());
+      String userId = PaymentSdk.getUserId(adapter.fragment.getActivity());
       // Mode 1 with the review, unlike the image report, which passes 0 and null.
-      ImageSharedDetailFragment.showReportDialog(adapter.fragment, 1, str2, str1, review);
+      ImageSharedDetailFragment.showReportDialog(adapter.fragment, 1, userId, userName, review);
       Analytics.trackEvent(adapter.fragment.getActivity(), "shareImage/detail", "review/report", adapter.fragment.imgUrl, 1L);
     }
   }
