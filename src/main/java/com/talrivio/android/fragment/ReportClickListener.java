@@ -8,10 +8,10 @@ import me.beldavia.utility.Analytics;
 
 final class ReportClickListener implements View.OnClickListener
 {
-  ReportClickListener(ImageSharedDetailFragment fragment, PopupWindow paramPopupWindow)
+  ReportClickListener(ImageSharedDetailFragment fragment, PopupWindow popup)
   {
     this.fragment = fragment;
-    dialog = paramPopupWindow;
+    dialog = popup;
   }
   
   final PopupWindow dialog;
@@ -19,7 +19,7 @@ final class ReportClickListener implements View.OnClickListener
   final ImageSharedDetailFragment fragment;
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Without a login only the login screen starts and the popup stays open; request code 8888 is
     // used by every login prompt here.
@@ -28,10 +28,10 @@ final class ReportClickListener implements View.OnClickListener
     }
     else
     {
-      String str1 = PaymentSdk.getUserName(fragment.getActivity());
-      String str2 = PaymentSdk.getUserId(fragment.getActivity());
+      String userName = PaymentSdk.getUserName(fragment.getActivity());
+      String userId = PaymentSdk.getUserId(fragment.getActivity());
       // Mode 0 with a null review, unlike the review report, which passes 1 and the review.
-      ImageSharedDetailFragment.showReportDialog(fragment, 0, str2, str1, null);
+      ImageSharedDetailFragment.showReportDialog(fragment, 0, userId, userName, null);
       dialog.dismiss();
       Analytics.trackEvent(fragment.getActivity(), "shareImage/detail", "more/report", fragment.imgUrl, 1L);
     }
