@@ -10,10 +10,10 @@ import me.beldavia.utility.Analytics;
  */
 final class ShareClickListener3 implements View.OnClickListener
 {
-  ShareClickListener3(ImageSharedDetailFragment fragment, PopupWindow paramPopupWindow)
+  ShareClickListener3(ImageSharedDetailFragment fragment, PopupWindow popup)
   {
     this.fragment = fragment;
-    dialog = paramPopupWindow;
+    dialog = popup;
   }
   
   final PopupWindow dialog;
@@ -21,7 +21,7 @@ final class ShareClickListener3 implements View.OnClickListener
   final ImageSharedDetailFragment fragment;
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // showInformation runs before the popup closes.
     ImageSharedDetailFragment.showInformation(fragment);

@@ -8,10 +8,10 @@ import me.beldavia.utility.Analytics;
 
 final class ShareImageClickListener implements View.OnClickListener
 {
-  ShareImageClickListener(ImageSharedDetailFragment fragment, PopupWindow paramPopupWindow)
+  ShareImageClickListener(ImageSharedDetailFragment fragment, PopupWindow popup)
   {
     this.fragment = fragment;
-    dialog = paramPopupWindow;
+    dialog = popup;
   }
   
   final PopupWindow dialog;
@@ -19,7 +19,7 @@ final class ShareImageClickListener implements View.OnClickListener
   final ImageSharedDetailFragment fragment;
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // reviewSubmitting stops a second share task from starting; ErrorToastHandler clears it when
     // it handles a message. The popup closes either way.
