@@ -8,12 +8,12 @@ import android.view.View;
 final class ToggleDescriptionListener implements View.OnClickListener {
 	final AlternativeAppsFragment owner;
 
-	ToggleDescriptionListener(AlternativeAppsFragment paramAlternativeAppsFragment) {
-		this.owner = paramAlternativeAppsFragment;
+	ToggleDescriptionListener(AlternativeAppsFragment fragment) {
+		this.owner = fragment;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		this.owner.toggleDescription();
 	}
 }
