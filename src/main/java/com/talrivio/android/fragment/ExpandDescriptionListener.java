@@ -8,12 +8,12 @@ import android.view.View;
 final class ExpandDescriptionListener implements View.OnClickListener {
 	final AlternativeAppsFragment owner;
 
-	ExpandDescriptionListener(AlternativeAppsFragment paramAlternativeAppsFragment) {
-		this.owner = paramAlternativeAppsFragment;
+	ExpandDescriptionListener(AlternativeAppsFragment fragment) {
+		this.owner = fragment;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		this.owner.toggleDescription();
 	}
 }
