@@ -40,9 +40,9 @@ final class ReviewRateThread
     String toUserName = review.getUserName();
     // The call runs on this thread. The boolean outcome is sent to reviewResultHandler in obj on
     // both success and failure.
-    boolean rel = ImageApi.rateReview(fragment.getActivity(), imageId, reviewId, toUserId, toUserName, userId, userName, action);
-    Message localMessage = fragment.reviewResultHandler.obtainMessage();
-    localMessage.obj = Boolean.valueOf(rel);
-    fragment.reviewResultHandler.sendMessage(localMessage);
+    boolean rated = ImageApi.rateReview(fragment.getActivity(), imageId, reviewId, toUserId, toUserName, userId, userName, action);
+    Message msg = fragment.reviewResultHandler.obtainMessage();
+    msg.obj = Boolean.valueOf(rated);
+    fragment.reviewResultHandler.sendMessage(msg);
   }
 }
