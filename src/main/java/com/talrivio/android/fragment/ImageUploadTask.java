@@ -88,10 +88,10 @@ final class ImageUploadTask extends BackgroundTask
 		String imageId = null;
 		try
 		{
-			byte[] arrayOfByte = ImageUtils.compressBitmap(owner.image, AppUtils.getCompressQuality(owner.imageSize[0], owner.imageSize[1]));
-			 String encodedImage = ImageUtils.encodeBytes(arrayOfByte);
+			byte[] compressedBytes = ImageUtils.compressBitmap(owner.image, AppUtils.getCompressQuality(owner.imageSize[0], owner.imageSize[1]));
+			 String encodedImage = ImageUtils.encodeBytes(compressedBytes);
 			 // Whole kilobytes, rounded down: 150,000 bytes gives "146".
-			 fileSize = String.valueOf(arrayOfByte.length / 1024);
+			 fileSize = String.valueOf(compressedBytes.length / 1024);
 			 imageId = ImageApi.uploadImage(owner.getActivity(),
 					 encodedImage,
 					 this.userId, 
