@@ -18,7 +18,7 @@ final class ImageLoadListener3 extends SimpleImageLoadingListener
     this.fragment = fragment;
   }
   
-  ImageLoadListener3(ImageSharedDetailFragment fragment, byte paramByte)
+  ImageLoadListener3(ImageSharedDetailFragment fragment, byte unused)
   {
     this(fragment);
   }
@@ -31,9 +31,9 @@ final class ImageLoadListener3 extends SimpleImageLoadingListener
   {
     if (loadedImage != null)
     {
-      ImageView localImageView = (ImageView)view;
+      ImageView imageView = (ImageView)view;
       // Padding comes from image_details_padding.
-      ImageUtils.showBitmap(fragment.getActivity(), localImageView, loadedImage, fragment.getResources().getDimensionPixelSize(R.dimen.image_details_padding));
+      ImageUtils.showBitmap(fragment.getActivity(), imageView, loadedImage, fragment.getResources().getDimensionPixelSize(R.dimen.image_details_padding));
     }
   }
 }
