@@ -17,7 +17,7 @@ final class ErrorToastHandler extends Handler
     this.fragment = fragment;
   }
   
-  ErrorToastHandler(ImageSharedDetailFragment fragment, byte paramByte)
+  ErrorToastHandler(ImageSharedDetailFragment fragment, byte unused)
   {
     this(fragment);
   }
@@ -25,7 +25,7 @@ final class ErrorToastHandler extends Handler
   final ImageSharedDetailFragment fragment;
   
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     // Messages that arrive after the fragment is detached are dropped, and reviewSubmitting then
     // stays set.
@@ -33,15 +33,15 @@ final class ErrorToastHandler extends Handler
     {
       // obj holds text: "403" shows the storage message, "404" the network error, and anything
       // else is passed to the share listener.
-      String str = (String)paramMessage.obj;
-      if (str != null)
+      String pathOrCode = (String)msg.obj;
+      if (pathOrCode != null)
       {
-        if (str.equals(String.valueOf(HttpStatus.SC_FORBIDDEN))) {
+        if (pathOrCode.equals(String.valueOf(HttpStatus.SC_FORBIDDEN))) {
           Toast.makeText(fragment.getActivity(), fragment.getString(R.string.no_storage), Toast.LENGTH_SHORT).show();
-        } else if (str.equals(String.valueOf(HttpStatus.SC_NOT_FOUND))) {
+        } else if (pathOrCode.equals(String.valueOf(HttpStatus.SC_NOT_FOUND))) {
           Toast.makeText(fragment.getActivity(), fragment.getString(R.string.Network_Error), Toast.LENGTH_SHORT).show();
         } else if (fragment.actionHelper != null) {
-          fragment.actionHelper.shareImage(str, fragment.shareLink, fragment.shareContent);
+          fragment.actionHelper.shareImage(pathOrCode, fragment.shareLink, fragment.shareContent);
         }
       }
       // Cleared after any message while added, including a null obj, so another share can start.
