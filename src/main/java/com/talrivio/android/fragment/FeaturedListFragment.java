@@ -209,11 +209,11 @@ public abstract class FeaturedListFragment extends BaseListFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         
-        DisplayMetrics localDisplayMetrics = getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         
         // The width is read once here and never updated afterwards.
-        if (localDisplayMetrics != null)
-            this.screenWidth = localDisplayMetrics.widthPixels;
+        if (displayMetrics != null)
+            this.screenWidth = displayMetrics.widthPixels;
     }
     
     @Override
@@ -309,7 +309,7 @@ public abstract class FeaturedListFragment extends BaseListFragment {
      * Tags the view with a new ToggleState first, so openFeatured sees a tag even when the load is
      * skipped. The old drawable is cleared so a recycled view never shows the previous image.
      */
-    final void loadImage(ImageView imageView, String str, int i, boolean flag)
+    final void loadImage(ImageView imageView, String url, int i, boolean flag)
     {
         imageView.setTag(new ToggleState(this, flag));
         imageView.setImageDrawable(null);
@@ -321,7 +321,7 @@ public abstract class FeaturedListFragment extends BaseListFragment {
         	i = screenWidth;
         // A detached fragment starts no load. The view keeps its new tag but shows no image.
         if(isAdded())
-            getImageLoader().displayImage(str, imageView, i, i);
+            getImageLoader().displayImage(url, imageView, i, i);
     }
 
 
