@@ -42,11 +42,11 @@ final class ApkUrlDownloadTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... paramArrayOfParams) {
+    protected final Object doInBackground(Object... args) {
         DownloadResult downloadResult = null;
         // Only the first Uri is used. A null or empty array, or a null first Uri, gives a null
         // result.
-        Uri[] params = (Uri[]) paramArrayOfParams;
+        Uri[] params = (Uri[]) args;
         if (params == null || params.length == 0) {
             return downloadResult;
         } else {
