@@ -19,8 +19,8 @@ final class PageViewCountTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... paramArrayOfParams) {
-        boolean bool = false;
+    protected final Object doInBackground(Object... params) {
+        boolean showRatingDialog = false;
         SharedPreferences prefs = activity.getSharedPreferences("BELDAVIA", 0);
 
         int page_view_count = prefs.getInt("MAIN_PAGE_VIEW_COUNT", 0);
@@ -36,15 +36,15 @@ final class PageViewCountTask extends AsyncTask {
         }
         // For example, counts 6, 12 and 18 show the dialog.
         if (page_view_count % 6 == 0) {
-            bool = true;
+            showRatingDialog = true;
         }
-        return bool;
+        return showRatingDialog;
     }
 
     @Override
     protected final void onPostExecute(Object result) {
-        boolean bool = (Boolean) result;
-        if (bool) {
+        boolean showRatingDialog = (Boolean) result;
+        if (showRatingDialog) {
             MainActivity.showSelfRatingDialog(activity);
         }
     }
