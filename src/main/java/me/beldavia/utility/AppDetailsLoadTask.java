@@ -22,7 +22,7 @@ final class AppDetailsLoadTask extends AsyncTask
     }
     
     @Override
-    protected final void onPostExecute(Object paramObject)
+    protected final void onPostExecute(Object result)
     {
         // When the fetch yields null, nothing is downloaded or reported.
         if (details != null)
