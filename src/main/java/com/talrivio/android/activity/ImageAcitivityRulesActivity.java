@@ -38,7 +38,7 @@ public class ImageAcitivityRulesActivity extends BaseActivityImageActivity {
      * Returns true without calling super or inflating a menu resource, so no items are added here.
      */
     @Override
-    public boolean onCreateOptionsMenu(Menu paramMenu) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         return true;
     }
 }
