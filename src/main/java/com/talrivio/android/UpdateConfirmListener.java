@@ -21,15 +21,15 @@ final class UpdateConfirmListener implements android.content.DialogInterface.OnC
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Records the opt-out but, unlike the cancel path, keeps the stored path and the file,
         // since installApk still needs the file.
         if (checkBox.isChecked()) {
             SharedPreferences prefs = task.prefs;
             SharedPreferences.Editor editor = prefs.edit();
             UpdateCheckTask updatecheck = task;
-            String s = String.valueOf(updatecheck.versionInfo.versionCode);
-            editor.putString("NEVER_UPDATE", s);
+            String versionCode = String.valueOf(updatecheck.versionInfo.versionCode);
+            editor.putString("NEVER_UPDATE", versionCode);
             editor.commit();
         }
         MainActivity mainactivity = task.activity;

@@ -18,19 +18,19 @@ final class UpdateDismissListener implements android.content.DialogInterface.OnC
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
         // With the box checked, this versionCode is suppressed, the stored path is cleared and the
         // downloaded file is deleted. Unchecked, the file is kept for a later check.
         if (checkBox.isChecked()) {
             SharedPreferences prefs = task.prefs;
             SharedPreferences.Editor editor = prefs.edit();
             UpdateCheckTask updatecheck = task;
-            String s = String.valueOf(updatecheck.versionInfo.versionCode);
-            editor.putString("NEVER_UPDATE", s);
+            String versionCode = String.valueOf(updatecheck.versionInfo.versionCode);
+            editor.putString("NEVER_UPDATE", versionCode);
             editor.putString("NEW_VERSION_INSTALL_PATH", "");
             editor.commit();
             UpdateCheckTask.deleteInstallFile(task);
         }
-        paramDialogInterface.cancel();
+        dialog.cancel();
     }
 }
