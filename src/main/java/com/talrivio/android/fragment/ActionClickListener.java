@@ -8,8 +8,8 @@ import android.view.View;
 final class ActionClickListener implements View.OnClickListener {
 	final AppDetailsFragment2 owner;
 
-	ActionClickListener(AppDetailsFragment2 paramAppDetailFragment) {
-		this.owner = paramAppDetailFragment;
+	ActionClickListener(AppDetailsFragment2 fragment) {
+		this.owner = fragment;
 	}
 
 	@Override

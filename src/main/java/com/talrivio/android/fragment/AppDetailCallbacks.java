@@ -9,8 +9,8 @@ import me.beldavia.utility.PaymentListener;
 final class AppDetailCallbacks implements PaymentListener {
 	final AppDetailsFragment2 owner;
 
-	AppDetailCallbacks(AppDetailsFragment2 paramAppDetailFragment) {
-		this.owner = paramAppDetailFragment;
+	AppDetailCallbacks(AppDetailsFragment2 fragment) {
+		this.owner = fragment;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import me.beldavia.utility.SimpleCallback;
 final class RefreshCallback implements SimpleCallback {
 	final AppDetailsFragment2 owner;
 
-	RefreshCallback(AppDetailsFragment2 paramAppDetailFragment) {
-		this.owner = paramAppDetailFragment;
+	RefreshCallback(AppDetailsFragment2 fragment) {
+		this.owner = fragment;
 	}
 
 	@Override

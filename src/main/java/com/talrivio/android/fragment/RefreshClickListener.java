@@ -8,8 +8,8 @@ import android.view.View;
 final class RefreshClickListener implements View.OnClickListener {
 	final AppDetailsFragment2 owner;
 
-	RefreshClickListener(AppDetailsFragment2 paramAppDetailFragment) {
-		this.owner = paramAppDetailFragment;
+	RefreshClickListener(AppDetailsFragment2 fragment) {
+		this.owner = fragment;
 	}
 
 	@Override

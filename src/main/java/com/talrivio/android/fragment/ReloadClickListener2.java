@@ -8,8 +8,8 @@ import android.view.View;
 final class ReloadClickListener2 implements View.OnClickListener {
 	final AppDetailsFragment2 owner;
 
-	ReloadClickListener2(AppDetailsFragment2 paramAppDetailFragment) {
-		this.owner = paramAppDetailFragment;
+	ReloadClickListener2(AppDetailsFragment2 fragment) {
+		this.owner = fragment;
 	}
 
 	@Override

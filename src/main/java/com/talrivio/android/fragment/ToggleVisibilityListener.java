@@ -11,8 +11,8 @@ import com.talrivio.android.R;
 final class ToggleVisibilityListener implements View.OnClickListener {
 	final AppDetailsFragment2 owner;
 
-	ToggleVisibilityListener(AppDetailsFragment2 paramAppDetailFragment) {
-		this.owner = paramAppDetailFragment;
+	ToggleVisibilityListener(AppDetailsFragment2 fragment) {
+		this.owner = fragment;
 	}
 
 	@Override
