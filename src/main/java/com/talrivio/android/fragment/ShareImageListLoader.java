@@ -30,12 +30,12 @@ public final class ShareImageListLoader extends BaseAsyncLoader<ImageDetailsProt
 	{
 		List<ImageDetailsProto.ImageDetails> shareImageList = null;
 		ApiRequest request;
-		ShareImageListProto.ShareImageList locallistData;
+		ShareImageListProto.ShareImageList listData;
 		System.out.println("marlo GA getListData list");
-		Context localContext = getContext();
-		request = new ApiRequest(localContext, "image/share_list");
+		Context context = getContext();
+		request = new ApiRequest(context, "image/share_list");
 		// Request arguments go in this order: type, sort, "2", page.
-		locallistData = (
+		listData = (
 				ShareImageListProto.ShareImageList)request.load(new String[] {
 						String.valueOf(this.typeIndex),
 						String.valueOf(this.sortIndex),
@@ -46,11 +46,11 @@ public final class ShareImageListLoader extends BaseAsyncLoader<ImageDetailsProt
 		ShareHomeFragment.totalCount = request.getResultCode();
 		// Returns null when the response is missing or has no images. pageCount is then left
 		// unchanged.
-		if ((locallistData != null) 
-				&& (locallistData.getShareImageCount() > 0))
+		if ((listData != null) 
+				&& (listData.getShareImageCount() > 0))
 		{
-			ShareHomeFragment.pageCount = locallistData.getPagesCount();
-			shareImageList = locallistData.getShareImageList();
+			ShareHomeFragment.pageCount = listData.getPagesCount();
+			shareImageList = listData.getShareImageList();
 		}
 		return shareImageList;
 
