@@ -12,9 +12,9 @@ import com.nineoldandroids.animation.AnimatorListenerAdapter;
 final class MainStateListenerOff extends AnimatorListenerAdapter {
 	final MainActivity activity;
 
-	MainStateListenerOff(MainActivity paramMainActivity) {
+	MainStateListenerOff(MainActivity mainActivity) {
 		super();
-		activity = paramMainActivity;
+		activity = mainActivity;
 	}
 
 	@Override

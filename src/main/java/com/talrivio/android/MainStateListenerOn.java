@@ -12,9 +12,9 @@ import com.nineoldandroids.animation.AnimatorListenerAdapter;
 final class MainStateListenerOn extends AnimatorListenerAdapter {
 	final MainActivity activity;
 
-	MainStateListenerOn(MainActivity paramMainActivity) {
+	MainStateListenerOn(MainActivity mainActivity) {
 		super();
-		activity = paramMainActivity;
+		activity = mainActivity;
 	}
 
 	@Override
