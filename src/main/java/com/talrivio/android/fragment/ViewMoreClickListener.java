@@ -16,7 +16,7 @@ final class ViewMoreClickListener implements View.OnClickListener {
         fragment = downloadFragment;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         AppActionHelper.forActivity(fragment.getActivity()).returnToMain();
         Analytics.trackEvent(fragment.getActivity(), "my_apps_downloading", "click_button", "view_more_apps", 1L);
     }
