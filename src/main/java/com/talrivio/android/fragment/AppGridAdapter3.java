@@ -77,11 +77,11 @@ public final class AppGridAdapter3 extends GridLoaderAdapter
 		  }
 	  }
 	  
-	  AppGridViewHolder2 holder;
+	  GroupAppGridViewHolder holder;
 	  // Views are recycled: the holder is built once per view and kept in its tag, so later binds
 	  // skip the findViewById lookups.
 	  if (view.getTag() == null) {
-		  holder = new AppGridViewHolder2();
+		  holder = new GroupAppGridViewHolder();
 		  holder.icon = ((ImageView)view.findViewById(R.id.app_icon));
 		  holder.name = ((TextView)view.findViewById(R.id.app_name));
 		  holder.source = ((TextView)view.findViewById(R.id.app_source_marking));
@@ -90,7 +90,7 @@ public final class AppGridAdapter3 extends GridLoaderAdapter
 		  holder.ratingNum = ((TextView)view.findViewById(R.id.rating_num));
 		  view.setTag(holder);
 		} else {
-	      holder = (AppGridViewHolder2)view.getTag();
+	      holder = (GroupAppGridViewHolder)view.getTag();
 	    }
 
 	// INVISIBLE rather than GONE keeps the empty cell's space in its row.

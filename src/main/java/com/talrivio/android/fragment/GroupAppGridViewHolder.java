@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-final class AppGridViewHolder2
+final class GroupAppGridViewHolder
 {
   ImageView icon;
   TextView name;
