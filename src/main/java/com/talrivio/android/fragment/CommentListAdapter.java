@@ -81,18 +81,18 @@ public final class CommentListAdapter extends LinkedListAdapter<Comment> {
 		// the user's own comment is shown first and highlighted
 		boolean isOwn = i == 0 && fragment.myComment.equals(comment);
 
-		CommentViewHolder2 holder = null;
+		AppCommentViewHolder holder = null;
 		// The layout id doubles as the view id, so only rows inflated here are reused with their
 		// holder.
 		if (view != null && view.getId() == R.layout.comment_list_item_star) {
-			holder = (CommentViewHolder2) view.getTag();
+			holder = (AppCommentViewHolder) view.getTag();
 
 		} else {
 			view = fragment.getLayoutInflater(null).inflate(
 					R.layout.comment_list_item_star, null);
 			view.setId(R.layout.comment_list_item_star);
 
-			holder = new CommentViewHolder2();
+			holder = new AppCommentViewHolder();
 			holder.authorView = (TextView) view.findViewById(R.id.comment_by);
 			holder.bodyView = (TextView) view.findViewById(R.id.comment_body);
 			holder.timeView = (TextView) view.findViewById(R.id.comment_time);

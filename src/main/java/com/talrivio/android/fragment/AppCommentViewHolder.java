@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Cached views for one comment row. Only one of the two rating bars is visible at a time.
  */
-final class CommentViewHolder2 {
+final class AppCommentViewHolder {
 	 TextView authorView;
      TextView bodyView;
      TextView timeView;
