@@ -56,7 +56,7 @@ final class UninstallListAdapter extends CursorListAdapter {
 			final String appVersion = cursor.getString(9);
 			final String appSize = cursor.getString(23);
 			
-			ManageViewHolder2 holder = null;
+			UninstallViewHolder holder = null;
 
 			// The layout resource id doubles as a view id. It marks rows inflated from
 			// manage_list_item, so any other recycled view is inflated anew rather than cast to
@@ -65,7 +65,7 @@ final class UninstallListAdapter extends CursorListAdapter {
 				convertView = fragment.getLayoutInflater(null).inflate(R.layout.manage_list_item, null);
 				convertView.setId(R.layout.manage_list_item);
 
-				holder = new ManageViewHolder2();
+				holder = new UninstallViewHolder();
 				holder.titleView = (TextView) convertView.findViewById(R.id.app_name);
 				holder.sizeView = (TextView) convertView.findViewById(R.id.app_size);
 				holder.versionView = (TextView) convertView.findViewById(R.id.app_version);
@@ -74,7 +74,7 @@ final class UninstallListAdapter extends CursorListAdapter {
 
 				convertView.setTag(holder);
 			} else
-				holder = (ManageViewHolder2) convertView.getTag();
+				holder = (UninstallViewHolder) convertView.getTag();
 
 			if(!fragment.showCheckBoxes) {
 				holder.checkBox.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Caches the child views of one manage_list_item row and is kept as the row's tag.
  */
-final class ManageViewHolder2 {
+final class UninstallViewHolder {
 
 	TextView titleView;
 	TextView sizeView ;
