@@ -242,17 +242,17 @@ final class OfflineListAdapter extends BaseAdapter
                         break;
 
                     case 4:
-                        TitleViewHolder2 titleviewholder2;
+                        OfflineTitleViewHolder offlinetitleviewholder;
                         if(view != null && view.getId() == R.layout.home_nonetwork_title)
                         {
-                            titleviewholder2 = (TitleViewHolder2)view.getTag();
+                            offlinetitleviewholder = (OfflineTitleViewHolder)view.getTag();
                         } else
                         {
-                            titleviewholder2 = new TitleViewHolder2();
+                            offlinetitleviewholder = new OfflineTitleViewHolder();
                             view = fragment.getActivity().getLayoutInflater().inflate(R.layout.home_nonetwork_title, null, false);
                             view.setId(R.layout.home_nonetwork_title);
-                            titleviewholder2.title = (TextView)view.findViewById(R.id.home_tv_title);
-                            view.setTag(titleviewholder2);
+                            offlinetitleviewholder.title = (TextView)view.findViewById(R.id.home_tv_title);
+                            view.setTag(offlinetitleviewholder);
                         }
                         // Category 1 headers use the download title strings and all others use the
                         // update title strings. A count of 1 takes the single form; larger counts
@@ -261,53 +261,53 @@ final class OfflineListAdapter extends BaseAdapter
                         {
                             if(item != null && item.count > 0)
                                 if(item.count == 1)
-                                    titleviewholder2.title.setText(fragment.getActivity().getString(R.string.home_nonetwork_download_title_single));
+                                    offlinetitleviewholder.title.setText(fragment.getActivity().getString(R.string.home_nonetwork_download_title_single));
                                 else
                                 if(item.count > 1)
-                                    titleviewholder2.title.setText(fragment.getActivity().getString(R.string.home_nonetwork_download_title_multiple, Integer.valueOf(item.count)));
+                                    offlinetitleviewholder.title.setText(fragment.getActivity().getString(R.string.home_nonetwork_download_title_multiple, Integer.valueOf(item.count)));
                         }
                         else
                         if(item != null && item.count > 0)
                             if(item.count == 1)
-                                titleviewholder2.title.setText(fragment.getString(R.string.home_manage_update_title_single));
+                                offlinetitleviewholder.title.setText(fragment.getString(R.string.home_manage_update_title_single));
                             else
                             if(item.count > 1)
-                                titleviewholder2.title.setText(fragment.getString(R.string.home_manage_update_title_multiple, Integer.valueOf(item.count)));
+                                offlinetitleviewholder.title.setText(fragment.getString(R.string.home_manage_update_title_multiple, Integer.valueOf(item.count)));
                         // Headers get no click handler.
                         view.setOnClickListener(null);
                         break;
 
                     case 3:
-                        ManageViewHolder3 manageviewholder3;
+                        OfflineGuideViewHolder offlineguideviewholder;
                         if(view != null && view.getId() == R.layout.home_nonetwork_manage_item)
                         {
-                            manageviewholder3 = (ManageViewHolder3)view.getTag();
+                            offlineguideviewholder = (OfflineGuideViewHolder)view.getTag();
                         } else
                         {
-                            manageviewholder3 = new ManageViewHolder3();
+                            offlineguideviewholder = new OfflineGuideViewHolder();
                             view = fragment.getActivity().getLayoutInflater().inflate(R.layout.home_nonetwork_manage_item, null, false);
                             view.setId(R.layout.home_nonetwork_manage_item);
-                            manageviewholder3.icon = (ImageView)view.findViewById(R.id.home_nonetwork_iv_manage);
-                            manageviewholder3.label = (TextView)view.findViewById(R.id.home_nonetwork_tv_manage);
-                            view.setTag(manageviewholder3);
+                            offlineguideviewholder.icon = (ImageView)view.findViewById(R.id.home_nonetwork_iv_manage);
+                            offlineguideviewholder.label = (TextView)view.findViewById(R.id.home_nonetwork_tv_manage);
+                            view.setTag(offlineguideviewholder);
                         }
                         // Category 1 opens the uninstall guide and category 2 the APK guide. The
                         // logged event ends in _o when a changelog version matched and _n
                         // otherwise.
                         if(item.category == 1)
                         {
-                            manageviewholder3.icon.setImageResource(R.drawable.home_nonetwork_manage_uninstall);
+                            offlineguideviewholder.icon.setImageResource(R.drawable.home_nonetwork_manage_uninstall);
                             view.setOnClickListener(new GuideUninstallClickListener(this));
-                            manageviewholder3.label.setText(R.string.home_nonetwork_manage_uninstall);
+                            offlineguideviewholder.label.setText(R.string.home_nonetwork_manage_uninstall);
                             if(showChangelog)
                                 Analytics.trackEvent(fragment.getActivity(), "offline_guide_uninstall_o");
                             else
                                 Analytics.trackEvent(fragment.getActivity(), "offline_guide_uninstall_n");
                         } else if(item.category == 2)
                         {
-                            manageviewholder3.icon.setImageResource(R.drawable.home_nonetwork_manage_apk);
+                            offlineguideviewholder.icon.setImageResource(R.drawable.home_nonetwork_manage_apk);
                             view.setOnClickListener(new GuideApkClickListener(this));
-                            manageviewholder3.label.setText(R.string.home_nonetwork_manage_apk);
+                            offlineguideviewholder.label.setText(R.string.home_nonetwork_manage_apk);
                             if(showChangelog)
                                 Analytics.trackEvent(fragment.getActivity(), "offline_guide_apk_o");
                             else

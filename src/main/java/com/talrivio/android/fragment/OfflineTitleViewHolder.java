@@ -5,12 +5,12 @@ package com.talrivio.android.fragment;
 
 import android.widget.TextView;
 
-final class TitleViewHolder2
+final class OfflineTitleViewHolder
 {
 
     TextView title;
 
-    TitleViewHolder2()
+    OfflineTitleViewHolder()
     {
     }
 }

@@ -6,13 +6,13 @@ package com.talrivio.android.fragment;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-final class ManageViewHolder3
+final class OfflineGuideViewHolder
 {
 
     ImageView icon;
     TextView label;
 
-    ManageViewHolder3()
+    OfflineGuideViewHolder()
     {
     }
 }
