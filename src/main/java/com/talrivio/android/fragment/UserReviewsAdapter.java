@@ -79,11 +79,11 @@ public final class UserReviewsAdapter extends PagedListAdapter {
 	@Override
 	protected final void bindView(View v, Object item) {
 		UserReviews review = (UserReviews)item;
-		ReviewViewHolder2 holder;
+		UserReviewViewHolder holder;
 		if(v.getTag()!=null) {
-			holder = (ReviewViewHolder2)v.getTag();
+			holder = (UserReviewViewHolder)v.getTag();
 		}else {
-			holder = new ReviewViewHolder2();
+			holder = new UserReviewViewHolder();
 			holder.picView = (ImageView)v.findViewById(R.id.share_review_pic);
 			holder.ratingView = (TextView)v.findViewById(R.id.review_rating);
 			holder.dateView = (TextView)v.findViewById(R.id.review_date);

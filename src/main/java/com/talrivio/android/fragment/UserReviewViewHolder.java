@@ -7,7 +7,7 @@ import android.widget.TextView;
  * Caches one review row's child views. It is stored as the row's tag in
  * UserReviewsAdapter.bindView.
  */
-final class ReviewViewHolder2 {
+final class UserReviewViewHolder {
 	ImageView picView;
 	ImageView deleteButton;
 	TextView ratingView;
