@@ -50,15 +50,15 @@ public final class SyncAppsAdapter extends LoaderListAdapter<AppListItemProto.Ap
     public final View getView(int position, View convertView, ViewGroup parent) {
         AppListItemProto.AppListItem appListItemProto = (AppListItemProto.AppListItem) getItem(position);
         AppListItemProto.AppListItem item = appListItemProto;
-        ViewHolder2 tag;
+        SyncAppViewHolder tag;
         // A row is reused only if this adapter built it. The layout id doubles as the view id to
-        // mark such rows, so other views are never cast to ViewHolder2.
+        // mark such rows, so other views are never cast to SyncAppViewHolder.
         if (convertView != null && convertView.getId() == R.layout.myapps_list_item_checkbox) {
-            tag = (ViewHolder2) convertView.getTag();
+            tag = (SyncAppViewHolder) convertView.getTag();
         } else {
             convertView = fragment.getLayoutInflater(null).inflate(R.layout.myapps_list_item_checkbox, null);
             convertView.setId(R.layout.myapps_list_item_checkbox);
-            tag = new ViewHolder2();
+            tag = new SyncAppViewHolder();
             tag.checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
             tag.icon = (ImageView) convertView.findViewById(R.id.app_icon);
             tag.nameView = (TextView) convertView.findViewById(R.id.app_name);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Row views are cached on the row's tag so that binding skips findViewById.
  */
-final class ViewHolder2 {
+final class SyncAppViewHolder {
     TextView nameView;
     TextView versionView;
     TextView sizeView;
