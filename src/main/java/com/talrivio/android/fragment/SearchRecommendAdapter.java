@@ -29,9 +29,9 @@ final class SearchRecommendAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		SearchRecommendProto.SearchRecommend.SearchRecommendItem item = items.get(position);
-		ViewHolder3 holder = null;
+		SearchRecommendViewHolder holder = null;
 		if (convertView == null || convertView.getId() != R.layout.search_recommand_item || convertView.getId() != R.layout.search_recommand_item_icon) {
-			holder = new ViewHolder3();
+			holder = new SearchRecommendViewHolder();
 			// Supported link types get the icon layout and all others the text-only layout. The
 			// view id is set to the layout resource id to record which one was inflated.
 			if (!RecommendFragment.isSupportedLinkType(item)) {
@@ -48,7 +48,7 @@ final class SearchRecommendAdapter extends BaseAdapter {
 			// row.
 			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder3) convertView.getTag();
+			holder = (SearchRecommendViewHolder) convertView.getTag();
 		}
 
 		if (holder.title != null) {

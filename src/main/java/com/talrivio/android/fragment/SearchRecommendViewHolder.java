@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * icon stays null for the text-only layout, so callers check both fields.
  */
-final class ViewHolder3 {
+final class SearchRecommendViewHolder {
 	public ImageView icon;
 	public TextView title;
 }
