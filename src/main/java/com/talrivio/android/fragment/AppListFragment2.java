@@ -181,7 +181,7 @@ public abstract class AppListFragment2 extends BaseListFragment {
      * default branch the operation icon is set only when twStatus exists; the other branches
      * always set it.
      */
-    void updateListButton(ViewHolder4 holder, AppListItemProto.AppListItem item, int listMode) {
+    void updateListButton(AppListItemViewHolder holder, AppListItemProto.AppListItem item, int listMode) {
         if (!isAdded()) {
             return;
         }
@@ -321,7 +321,7 @@ public abstract class AppListFragment2 extends BaseListFragment {
      * read "paused". In the default branch with a lite URL only the operation icon changes and
      * twOperation keeps whatever it showed before.
      */
-    public final void updateDetailButton(ViewHolder4 holder, AppListItemProto.AppListItem item, int listMode) {
+    public final void updateDetailButton(AppListItemViewHolder holder, AppListItemProto.AppListItem item, int listMode) {
         if (!isAdded()) {
             return;
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import me.beldavia.layout.RobotoButton;
 import me.beldavia.layout.RobotoTextView;
 
-final class ViewHolder4 {
+final class AppListItemViewHolder {
     ImageView icon;
     RobotoTextView name;
     RobotoTextView twStatus;
