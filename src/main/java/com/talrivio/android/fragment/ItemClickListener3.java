@@ -11,11 +11,11 @@ import me.beldavia.protobuf.AppDetailsProto;
 final class ItemClickListener3 implements View.OnClickListener {
 
     final MustHaveAdapter2 adapter;
-    final ViewHolder6 holder;
+    final OneKeyInstallViewHolder holder;
 
     final AppDetailsProto.AppDetails details;
 
-    ItemClickListener3(MustHaveAdapter2 adapter2, ViewHolder6 holder2, AppDetailsProto.AppDetails app) {
+    ItemClickListener3(MustHaveAdapter2 adapter2, OneKeyInstallViewHolder holder2, AppDetailsProto.AppDetails app) {
         adapter = adapter2;
         holder = holder2;
         details = app;

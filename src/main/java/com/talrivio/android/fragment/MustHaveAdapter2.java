@@ -97,11 +97,11 @@ public final class MustHaveAdapter2 extends GridLoaderAdapter {
                 params.height = fragment.itemHeight;
             }
 
-            ViewHolder6 holder = null;
+            OneKeyInstallViewHolder holder = null;
             // The holder is cached in the view's tag, so findViewById runs only the first time a
             // view is bound.
             if (view.getTag() == null) {
-                holder = new ViewHolder6();
+                holder = new OneKeyInstallViewHolder();
 
                 holder.itemLayout = (CheckableRelativeLayout) view.findViewById(R.id.group_item_app);
                 holder.nameView = (TextView) view.findViewById(R.id.topic_details_name);
@@ -112,7 +112,7 @@ public final class MustHaveAdapter2 extends GridLoaderAdapter {
 
                 view.setTag(holder);
             } else {
-                holder = (ViewHolder6) view.getTag();
+                holder = (OneKeyInstallViewHolder) view.getTag();
             }
 
             boolean hideView = entry == null;
@@ -166,9 +166,9 @@ public final class MustHaveAdapter2 extends GridLoaderAdapter {
                     0, fragment.getResources().getDimensionPixelSize(R.dimen.home_item_exhibition_content_margin_top));
             view.setLayoutParams(groupParams);
 
-            ViewHolder6 holder = null;
+            OneKeyInstallViewHolder holder = null;
             if (view.getTag() == null) {
-                holder = new ViewHolder6();
+                holder = new OneKeyInstallViewHolder();
 
                 holder.title = (TextView) view.findViewById(R.id.group_title);
                 holder.summary = (TextView) view.findViewById(R.id.group_summary);
@@ -176,7 +176,7 @@ public final class MustHaveAdapter2 extends GridLoaderAdapter {
 
                 view.setTag(holder);
             } else {
-                holder = (ViewHolder6) view.getTag();
+                holder = (OneKeyInstallViewHolder) view.getTag();
             }
 
             // Headers on this screen never show the more label.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import me.beldavia.customview.CheckableImageView;
 import me.beldavia.layout.CheckableRelativeLayout;
 
-final class ViewHolder6 {
+final class OneKeyInstallViewHolder {
 
     TextView nameView;
     TextView sizeView;
