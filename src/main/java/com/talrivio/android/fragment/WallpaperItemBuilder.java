@@ -45,11 +45,11 @@ public final class WallpaperItemBuilder extends HomeItemHelper {
 			imageWidth = screenSize[1];
 		}
 		int[] sizes = new int[]{imageWidth, imageHeight};
-		WallpaperViewHolder2 holder;
+		HomeWallpaperViewHolder holder;
 		// The title text and the "MainPage_wallpaper" event happen only when a row is inflated,
 		// not when one is reused.
 		if (convertView == null) {
-			holder = new WallpaperViewHolder2();
+			holder = new HomeWallpaperViewHolder();
 			convertView = inflater.inflate(
 					R.layout.home_wallpaper_item, null);
 			holder.imageBackground = convertView
@@ -75,7 +75,7 @@ public final class WallpaperItemBuilder extends HomeItemHelper {
 					"MainPage_wallpaper");
 			convertView.setTag(holder);
 		} else {
-			holder = (WallpaperViewHolder2) convertView
+			holder = (HomeWallpaperViewHolder) convertView
 					.getTag();
 		}
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Cached views of the wallpaper row. The three image layers get the same size in
  * buildWallpaperView.
  */
-final class WallpaperViewHolder2 {
+final class HomeWallpaperViewHolder {
 	public View imageBackground;
 	public android.widget.ImageView image;
 	public ImageView imageForeground;
