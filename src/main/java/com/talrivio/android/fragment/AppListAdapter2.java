@@ -3,7 +3,7 @@
  * list type and putting an ad box in place of items flagged as ads. The fragment supplies
  * resources, loaders, icon loading and the click and detail-button handlers, and the adapter
  * copies the list and sort type from it once, at construction. createView builds or reuses a row,
- * bindView fills it through a AppListItemViewHolder kept in the view tag, and isSelectable uses the view id
+ * bindView fills it through an AppListItemViewHolder kept in the view tag, and isSelectable uses the view id
  * sListMode to keep ad rows and normal rows apart. Pages are fetched through the fragment's
  * LoaderManager, with the page number as the loader id.
  */
@@ -79,7 +79,7 @@ public final class AppListAdapter2 extends PagedListAdapter {
     }
 
     /**
-     * Fills a row with one item and leaves ad boxes untouched. A AppListItemViewHolder is created only the
+     * Fills a row with one item and leaves ad boxes untouched. An AppListItemViewHolder is created only the
      * first time a view is bound and is stored in its tag, so every later bind of that view reuses
      * the same lookups. Optional widgets are null-checked because each layout holds a different
      * subset.
