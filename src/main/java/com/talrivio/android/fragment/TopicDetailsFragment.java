@@ -83,7 +83,7 @@ public class TopicDetailsFragment extends BaseListFragment{
 	 */
 	static AppDetailsProto.AppDetails currentAppDetails;
 	
-	private AppStatusObserver2 statusObserver;
+	private TopicDetailsStatusObserver statusObserver;
 	
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -225,7 +225,7 @@ public class TopicDetailsFragment extends BaseListFragment{
 		setListAdapter(adapter);
 		// It is registered in onResume and unregistered in onDestroyView. A new observer is made
 		// each time the view is rebuilt.
-		statusObserver = new AppStatusObserver2(this);
+		statusObserver = new TopicDetailsStatusObserver(this);
 		
 	}
 

@@ -9,10 +9,10 @@ import me.beldavia.utility.AppUtils;
  * On any change under the app status URI, refreshes the list and the download button image. The
  * no-argument Handler delivers onChange on the creating thread's looper.
  */
-final class AppStatusObserver2 extends ContentObserver {
+final class TopicDetailsStatusObserver extends ContentObserver {
 	final TopicDetailsFragment owner;
 	
-	public AppStatusObserver2(TopicDetailsFragment xowner) {
+	public TopicDetailsStatusObserver(TopicDetailsFragment xowner) {
 		super(new Handler());
 		owner = xowner;
 	}
