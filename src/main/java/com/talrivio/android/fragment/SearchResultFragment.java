@@ -66,7 +66,7 @@ public class SearchResultFragment extends BaseListFragment {
 
 	LinearLayout adContainer;
 
-	private AppStatusObserver3 observer;
+	private SearchResultStatusObserver observer;
 
 	private Button reloadBtn;
 
@@ -268,7 +268,7 @@ public class SearchResultFragment extends BaseListFragment {
 		adapter.setOnItemClickListener(new SearchItemListener(this));
 		// Created here and registered in onResume. It is unregistered in onPause and set to null
 		// in onDestroyView.
-		observer = new AppStatusObserver3(this);
+		observer = new SearchResultStatusObserver(this);
 	}
 
 	/**

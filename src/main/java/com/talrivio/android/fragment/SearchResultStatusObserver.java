@@ -4,10 +4,10 @@ import android.database.ContentObserver;
 import android.os.Handler;
 
 /** Redraws the result rows' status buttons when a download or install status changes. */
-final class AppStatusObserver3 extends ContentObserver {
+final class SearchResultStatusObserver extends ContentObserver {
 	final SearchResultFragment fragment;
 
-	AppStatusObserver3(SearchResultFragment fragment) {
+	SearchResultStatusObserver(SearchResultFragment fragment) {
 		super(new Handler());
 		this.fragment = fragment;
 	}
