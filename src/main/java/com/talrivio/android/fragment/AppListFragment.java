@@ -111,7 +111,7 @@ public abstract class AppListFragment extends BaseListFragment {
 		// The adapter also serves as the list's scroll listener.
 		listView.setOnScrollListener(adapter);
 		adapter.setOnItemClickListener(new PageItemClickListener(this));
-		statusObserver = new AppStatusObserver4(this);
+		statusObserver = new AppListStatusObserver(this);
 	}
 	
 	/**
@@ -385,7 +385,7 @@ public abstract class AppListFragment extends BaseListFragment {
 
 	protected abstract Loader<List<AppListItemProto.AppListItem>> createLoader(int id);
 
-	private AppStatusObserver4 statusObserver;
+	private AppListStatusObserver statusObserver;
 
 	@Override
 	protected final void refresh() {

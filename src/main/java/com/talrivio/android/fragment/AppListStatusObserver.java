@@ -3,11 +3,11 @@ package com.talrivio.android.fragment;
 import android.database.ContentObserver;
 import android.os.Handler;
 
-final class AppStatusObserver4 extends ContentObserver {
+final class AppListStatusObserver extends ContentObserver {
 
 	final AppListFragment fragment;
 
-	public AppStatusObserver4(AppListFragment fragment) {
+	public AppListStatusObserver(AppListFragment fragment) {
 		super(new Handler());
 		this.fragment = fragment;
 	}
