@@ -61,7 +61,7 @@ public class OneKeyInstallFragment extends BaseListFragment {
 	 */
 	static boolean hasSavedSelection = false;
 
-	private AppStatusObserver5 statusObserver;
+	private OneKeyInstallStatusObserver statusObserver;
 
 	private int columnCount;
 	private int screenWidth = 320;
@@ -179,7 +179,7 @@ public class OneKeyInstallFragment extends BaseListFragment {
 
 		// A new observer is made for each view because onDestroyView unregisters and drops the
 		// previous one; onResume registers it.
-		statusObserver = new AppStatusObserver5(this);
+		statusObserver = new OneKeyInstallStatusObserver(this);
 	}
 
 	@Override

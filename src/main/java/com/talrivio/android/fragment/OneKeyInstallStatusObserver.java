@@ -7,11 +7,11 @@ package com.talrivio.android.fragment;
 import android.database.ContentObserver;
 import android.os.Handler;
 
-final class AppStatusObserver5 extends ContentObserver {
+final class OneKeyInstallStatusObserver extends ContentObserver {
 
 	final OneKeyInstallFragment fragment;
 
-    public AppStatusObserver5(OneKeyInstallFragment fragment5) {
+    public OneKeyInstallStatusObserver(OneKeyInstallFragment fragment5) {
 		// A Handler created here delivers onChange on the creating thread's looper, which is the
 		// main thread when the observer is made in onActivityCreated.
 		super(new Handler());
