@@ -39,7 +39,7 @@ public final class MyAppsFragment2 extends BaseFragment {
   MenuItem updateItem;
   MenuItem downloadItem;
 
-  private StatusObserver2 statusObserver = new StatusObserver2(this);
+  private MyAppsStatusObserver statusObserver = new MyAppsStatusObserver(this);
 
   StatusCountThread statusThread;
   /**

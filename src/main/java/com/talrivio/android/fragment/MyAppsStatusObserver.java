@@ -3,9 +3,9 @@ package com.talrivio.android.fragment;
 import android.database.ContentObserver;
 import android.os.Handler;
 
-final class StatusObserver2 extends ContentObserver {
+final class MyAppsStatusObserver extends ContentObserver {
 
-  public StatusObserver2(MyAppsFragment2 fragment) {
+  public MyAppsStatusObserver(MyAppsFragment2 fragment) {
     // The Handler is bound to the thread that constructs the fragment, and onChange is delivered
     // there.
     super(new Handler());
