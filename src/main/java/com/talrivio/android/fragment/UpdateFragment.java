@@ -53,7 +53,7 @@ public class UpdateFragment extends BaseListFragment {
 
 	AppListObserver listObserver = new AppListObserver(this);
 
-	private StatusObserver3 statusObserver;
+	private UpdateStatusObserver statusObserver;
 
 	UpdateListAdapter adapter;
 
@@ -242,7 +242,7 @@ public class UpdateFragment extends BaseListFragment {
 
 		// Created after the adapter so onResume can register it. onDestroyView nulls it, and the
 		// next onActivityCreated makes a new one.
-		statusObserver = new StatusObserver3(this);
+		statusObserver = new UpdateStatusObserver(this);
 	}
 
 	@Override

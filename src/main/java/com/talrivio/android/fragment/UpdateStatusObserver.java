@@ -7,10 +7,10 @@ import android.os.Handler;
  * Redraws rows on provider changes, but unlike AppListObserver leaves the reload layout and batch
  * button alone.
  */
-final class StatusObserver3 extends ContentObserver {
+final class UpdateStatusObserver extends ContentObserver {
 		final UpdateFragment owner;
 
-		public StatusObserver3(UpdateFragment fragment) {
+		public UpdateStatusObserver(UpdateFragment fragment) {
 			super(new Handler());
 			owner = fragment;
 		}
