@@ -149,7 +149,7 @@ public abstract class AppRankingListFragment extends BaseListFragment {
 	/**
 	 * Acts on the app's code in statusMap at the moment of the tap. Codes 100, 130, 190, 210, 300
 	 * and 800 do nothing, 500 starts an update download, and unknown codes take the first-download
-	 * path. confirmed is true only when ConfirmDownloadCallback2 re-enters after the user
+	 * path. confirmed is true only when RankingConfirmDownloadCallback re-enters after the user
 	 * confirmed. Every path except the early return then refreshes the list so badges follow the
 	 * new state.
 	 */
@@ -213,7 +213,7 @@ public abstract class AppRankingListFragment extends BaseListFragment {
 
 /**
  * Items that cannot be downloaded open the details page instead. With enough space,
- * showConfirmDialog may take over with ConfirmDownloadCallback2; when it returns false, the size
+ * showConfirmDialog may take over with RankingConfirmDownloadCallback; when it returns false, the size
  * warning appears at once, and its DownloadStatCallback starts the download with the update flag.
  * Without space, nothing further happens here.
  */
@@ -222,7 +222,7 @@ void checkAndDownload(final AppListItemProto.AppListItem item, final boolean upd
 		openAppDetails(item.getId(), position, item.getName());
 	} else if (actionHelper.hasSpaceForPackage(item.getApkSize())) {
 		
-		if (!AppUtils.showConfirmDialog(getActivity(), new ConfirmDownloadCallback2(this, item, position, fileType))) {
+		if (!AppUtils.showConfirmDialog(getActivity(), new RankingConfirmDownloadCallback(this, item, position, fileType))) {
 			long fileSize = AppUtils.parseSize(item.getApkSize());
 			AppUtils.showDownloadDialog(getActivity(), fileSize, new DownloadStatCallback(this, update, item, position));
 		}

@@ -6,13 +6,13 @@ package com.talrivio.android.fragment;
 import me.beldavia.protobuf.AppListItemProto;
 import me.beldavia.utility.ActionCallback;
 
-final class ConfirmDownloadCallback2 implements ActionCallback {
+final class RankingConfirmDownloadCallback implements ActionCallback {
 	final AppRankingListFragment fragment;
 	final AppListItemProto.AppListItem item;
 	final int position;
 	final int category;
 	
-	ConfirmDownloadCallback2(AppRankingListFragment fragment, AppListItemProto.AppListItem item, int position, int category) {
+	RankingConfirmDownloadCallback(AppRankingListFragment fragment, AppListItemProto.AppListItem item, int position, int category) {
 		this.fragment = fragment;
 		this.item = item;
 		this.position = position;
