@@ -318,12 +318,12 @@ public class SearchResultFragment extends BaseListFragment {
 
 		default:
 			if (item.getLiteDownloadURL() == null || item.getLiteDownloadURL().length() == 0) {
-				// forceDownload skips the compatibility check. Without it, DownloadCallback2 calls
+				// forceDownload skips the compatibility check. Without it, SearchResultDownloadCallback calls
 				// downloadApp after the user confirms.
 				if (forceDownload) {
 					downloadApp(item, false, fromSrc, src);
 				} else {
-					AppUtils.checkCompatibility(getActivity(), new DownloadCallback2(this, item, fromSrc, src), item.getMinSdkVersion(), item.getBrand(), item.getNeedGS(), item.getName());
+					AppUtils.checkCompatibility(getActivity(), new SearchResultDownloadCallback(this, item, fromSrc, src), item.getMinSdkVersion(), item.getBrand(), item.getNeedGS(), item.getName());
 				}
 			} else {
 				// A lite URL opens in a VIEW intent only when com.google.android.gsf is installed.

@@ -3,13 +3,13 @@ package com.talrivio.android.fragment;
 import me.beldavia.protobuf.AppListItemProto;
 import me.beldavia.utility.SimpleCallback;
 
-final class DownloadCallback2 implements SimpleCallback {
+final class SearchResultDownloadCallback implements SimpleCallback {
 	final SearchResultFragment fragment;
 	final AppListItemProto.AppListItem item;
 	final int position;
 	final int section;
 
-	DownloadCallback2(SearchResultFragment fragment, AppListItemProto.AppListItem item, int position, int section) {
+	SearchResultDownloadCallback(SearchResultFragment fragment, AppListItemProto.AppListItem item, int position, int section) {
 		this.fragment = fragment;
 		this.item = item;
 		this.position = position;
