@@ -432,7 +432,7 @@ public class TopicDetailsFragment extends BaseListFragment{
 			long packageSize = AppUtils.parseSize(item.getApkSize());
 			AppUtils.confirmDownload(getActivity(),
 					packageSize,
-					new DownloadStartCallback2(this, item, fromDefault));
+					new TopicDetailsDownloadStartCallback(this, item, fromDefault));
 
 		}else {
 			AppUtils.openAppDetails(getActivity(), item.getId());

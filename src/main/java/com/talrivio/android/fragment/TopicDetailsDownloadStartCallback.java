@@ -8,12 +8,12 @@ import me.beldavia.utility.DownloadConfirmCallback;
  * After the user confirms, this builds a list item by copying fields from the details and hands it
  * to the download helper.
  */
-final class DownloadStartCallback2 implements DownloadConfirmCallback {
+final class TopicDetailsDownloadStartCallback implements DownloadConfirmCallback {
 	final TopicDetailsFragment owner;
 	final AppDetailsProto.AppDetails details;
 	final boolean fromDefault;
 
-	DownloadStartCallback2(TopicDetailsFragment xowner,
+	TopicDetailsDownloadStartCallback(TopicDetailsFragment xowner,
 			AppDetailsProto.AppDetails xdetails,
 			boolean xfromDefault) {
 		owner = xowner;
