@@ -1,6 +1,6 @@
 /*
  * Starts the batch install. It records an install event, then asks for download confirmation with
- * the total size of the selected apps in bytes. InstallCallback3 does the work once the user
+ * the total size of the selected apps in bytes. OneKeyInstallCallback does the work once the user
  * confirms.
  */
 package com.talrivio.android.fragment;
@@ -23,7 +23,7 @@ final class InstallClickListener3 implements View.OnClickListener {
         // Do some analytics
         Analytics.trackEvent(fragment.getActivity(), "must_have_up", "install", "install", 0L);
 
-        InstallCallback3 callback = new InstallCallback3(this);
+        OneKeyInstallCallback callback = new OneKeyInstallCallback(this);
         AppUtils.showDownloadDialog(fragment.getActivity(), OneKeyInstallFragment.getSelectedInfo()[1], callback);
     }
 }

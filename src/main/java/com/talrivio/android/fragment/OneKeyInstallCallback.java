@@ -14,11 +14,11 @@ import me.beldavia.protobuf.AppDetailsProto;
 import me.beldavia.utility.Analytics;
 import me.beldavia.utility.DownloadCallback;
 
-final class InstallCallback3 implements DownloadCallback {
+final class OneKeyInstallCallback implements DownloadCallback {
 
     final InstallClickListener3 parent;
 
-    InstallCallback3(InstallClickListener3 parent) {
+    OneKeyInstallCallback(InstallClickListener3 parent) {
         this.parent = parent;
     }
 
