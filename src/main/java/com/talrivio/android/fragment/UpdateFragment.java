@@ -540,7 +540,7 @@ public class UpdateFragment extends BaseListFragment {
 			if (!AppUtils.showNetworkPrompt(getActivity(), callback)) {
 				long size = AppUtils.parseSize(info.getApkSize());
 				AppUtils.showConfirmDialog(getActivity(), size,
-						new UpdateCheckCallback2(this, info, appType));
+						new UpdateConfirmCallback(this, info, appType));
 			}
 		} else {
 			String appName = info.getId();

@@ -10,14 +10,14 @@ import me.beldavia.utility.ConfirmCallback;
  * Single-app confirm continuation: starts the download with the dialog's flag passed through and
  * installMode 1 mapped to the last argument, then logs the package id.
  */
-final class UpdateCheckCallback2 implements ConfirmCallback {
+final class UpdateConfirmCallback implements ConfirmCallback {
   final UpdateFragment owner;
 
   final AppDetailsProto.AppDetails details;
 
   final int installMode;
 
-  UpdateCheckCallback2(UpdateFragment fragment, AppDetailsProto.AppDetails appDetails, int i) {
+  UpdateConfirmCallback(UpdateFragment fragment, AppDetailsProto.AppDetails appDetails, int i) {
     owner = fragment;
     details = appDetails;
     installMode = i;
