@@ -27,7 +27,7 @@ public class AppListFragment3 extends AppListFragment2 {
 	public static int currentPage = 0;
 	private String dataId;
 	private ListInfo pageState;
-	private Handler handler = new AppListHandler2(this);
+	private Handler handler = new ExtraAppListHandler(this);
 	private int layoutType;
 	private String title;
 

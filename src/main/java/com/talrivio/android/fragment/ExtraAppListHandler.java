@@ -9,11 +9,11 @@ import android.os.Message;
 
 import me.beldavia.protobuf.AppListProto;
 
-final class AppListHandler2 extends Handler {
+final class ExtraAppListHandler extends Handler {
 
 	final AppListFragment3 fragment;
 
-	AppListHandler2(AppListFragment3 fragment3) {
+	ExtraAppListHandler(AppListFragment3 fragment3) {
 		fragment = fragment3;
 	}
 
