@@ -45,7 +45,7 @@ public final class BackupAppsFragment extends BaseListFragment
         listHandler = new BackupMessageHandler(this);
         selectedPositions = new HashSet<Integer>();
         contentObserver = new AppsStatusObserver(this);
-        refreshHandler = new RefreshHandler2(this, (byte)0);
+        refreshHandler = new BackupRefreshHandler(this, (byte)0);
     }
 
     /**
@@ -189,7 +189,7 @@ public final class BackupAppsFragment extends BaseListFragment
         if(contentObserver == null)
             contentObserver = new AppsStatusObserver(this);
         if(refreshHandler == null)
-            refreshHandler = new RefreshHandler2(this, (byte)0);
+            refreshHandler = new BackupRefreshHandler(this, (byte)0);
         getActivity().getContentResolver().registerContentObserver(AppsStatusProvider.getContentUri(getActivity()), true, contentObserver);
         if(installPending)
         {
@@ -253,7 +253,7 @@ public final class BackupAppsFragment extends BaseListFragment
     private ProgressBar loadingBar;
     private TextView usageText;
     private TextView spaceText;
-    RefreshHandler2 refreshHandler;
+    BackupRefreshHandler refreshHandler;
     ApkScanThread scanThread;
     LinkedList<ApkFileInfo> apps;
     boolean installPending;

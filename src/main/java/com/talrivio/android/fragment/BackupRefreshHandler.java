@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * Rechecks the install state of the listed backups when the status store changes.
  */
-final class RefreshHandler2 extends Handler {
+final class BackupRefreshHandler extends Handler {
     final BackupAppsFragment fragment;
 
-    RefreshHandler2(BackupAppsFragment fragment, byte unused) {
+    BackupRefreshHandler(BackupAppsFragment fragment, byte unused) {
         this.fragment = fragment;
     }
 
