@@ -1,7 +1,7 @@
 /*
  * Shows a paged list of app groups in which the user ticks apps and installs them all at once.
  * Rows come from MustHaveLoader2 through MustHaveAdapter2. Each load and each reload preselects
- * eligible apps into the static selectedApps map, then posts to SelectionHandler2, which refreshes
+ * eligible apps into the static selectedApps map, then posts to OneKeyInstallSelectionHandler, which refreshes
  * the selected count, the total size and the install button. Taps on items edit the same map, and
  * the install callback walks it to start downloads. The selection is kept across recreation as a
  * JSON string in the saved state, and it is cleared when the fragment is destroyed.
@@ -85,7 +85,7 @@ public class OneKeyInstallFragment extends BaseListFragment {
 	 * Receives what 0 after a preselection pass, which means recompute and show the totals, or -1
 	 * when there was nothing to select.
 	 */
-	Handler handler = new SelectionHandler2(this);
+	Handler handler = new OneKeyInstallSelectionHandler(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -144,7 +144,7 @@ public class OneKeyInstallFragment extends BaseListFragment {
 		closeView.setOnClickListener(new CloseClickListener(this));
 
 		batchButton = (Button) view.findViewById(R.id.batch);
-		// The button starts disabled; SelectionHandler2 and ItemClickListener3 enable it once at
+		// The button starts disabled; OneKeyInstallSelectionHandler and ItemClickListener3 enable it once at
 		// least one app is selected.
 		batchButton.setEnabled(false);
 		batchButton.setClickable(false);

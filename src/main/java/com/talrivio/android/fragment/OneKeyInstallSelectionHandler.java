@@ -7,11 +7,11 @@ package com.talrivio.android.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-final class SelectionHandler2 extends Handler {
+final class OneKeyInstallSelectionHandler extends Handler {
 
 	final OneKeyInstallFragment fragment;
 
-	SelectionHandler2(OneKeyInstallFragment fragment) {
+	OneKeyInstallSelectionHandler(OneKeyInstallFragment fragment) {
 		this.fragment = fragment;
 	}
 
