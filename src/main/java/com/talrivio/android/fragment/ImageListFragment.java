@@ -34,7 +34,7 @@ public abstract class ImageListFragment extends BaseListFragment {
   boolean dataLoaded;
   ImageSession imageSession;
 
-  ShareResultHandler2 loaderCallbacks;
+  ImageListShareResultHandler loaderCallbacks;
   private final int forbiddenCode = 403;
   private final int notFoundCode = 404;
   protected TextView emptyTextView;
@@ -92,7 +92,7 @@ public abstract class ImageListFragment extends BaseListFragment {
     // Created lazily because onDestroyView nulls it. The next view creation then builds fresh
     // callbacks.
     if (this.loaderCallbacks == null)
-        this.loaderCallbacks = new ShareResultHandler2(this);
+        this.loaderCallbacks = new ImageListShareResultHandler(this);
 
     this.loadingLayout = (LinearLayout)view.findViewById(R.id.loading_layout);
     this.emptyLayout = ((LinearLayout)view.findViewById(R.id.empty_layout));

@@ -13,10 +13,10 @@ import com.talrivio.android.R;
  * detached are ignored.
  */
 @SuppressLint("HandlerLeak")
-final class ShareResultHandler2 extends Handler {
+final class ImageListShareResultHandler extends Handler {
 	final ImageListFragment fragment;
 
-	ShareResultHandler2(ImageListFragment fragment) {
+	ImageListShareResultHandler(ImageListFragment fragment) {
 		this.fragment = fragment;
 	}
 
