@@ -124,11 +124,11 @@ public final class MyAppsFragment extends BaseListFragment {
 			setListAdapter(listAdapter);
 
 			// An empty result starts a one-off background sync of installed apps, which
-			// SyncRunnable2 delays by 3 s.
+			// InstalledAppsSyncRunnable delays by 3 s.
 			boolean shoutSyncApps = cursor != null && cursor.getCount() == 0;
 			if (shoutSyncApps) {
 				Executors.newCachedThreadPool().execute(
-						new SyncRunnable2(this, (byte) 0));
+						new InstalledAppsSyncRunnable(this, (byte) 0));
 			}
 		} catch (Exception e) {
 			if (getActivity() != null)

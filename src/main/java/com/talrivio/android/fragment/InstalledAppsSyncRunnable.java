@@ -7,17 +7,17 @@ import com.talrivio.android.service.SyncService;
 /**
  * Background task that fills the installed apps data when the list came back empty.
  */
-final class SyncRunnable2 implements Runnable {
+final class InstalledAppsSyncRunnable implements Runnable {
 	final MyAppsFragment fragment;
 
-	private SyncRunnable2(MyAppsFragment fragment) {
+	private InstalledAppsSyncRunnable(MyAppsFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	/**
 	 * The byte argument is ignored.
 	 */
-	SyncRunnable2(MyAppsFragment fragment, byte unused) {
+	InstalledAppsSyncRunnable(MyAppsFragment fragment, byte unused) {
 		this(fragment);
 	}
 
