@@ -59,7 +59,7 @@ public class ImageBrowseListFragment extends ImageListFragment {
     @Override
     public final void onImageClicked(ImageDetailsProto.ImageDetails item) {
         super.onImageClicked(item);
-        new Thread(new ImageViewStatsTask2(this, item)).start();
+        new Thread(new ImageBrowseViewStatsTask(this, item)).start();
     }
     
     @Override

@@ -6,11 +6,11 @@ import me.beldavia.protobuf.ImageDetailsProto;
 /**
  * Same as ImageViewStatsTask, for the browse list: it records one image click off the main thread.
  */
-final class ImageViewStatsTask2 implements Runnable {
+final class ImageBrowseViewStatsTask implements Runnable {
     final ImageBrowseListFragment owner;
     final ImageDetailsProto.ImageDetails details;
     
-    ImageViewStatsTask2(ImageBrowseListFragment fragment, ImageDetailsProto.ImageDetails dtil) {
+    ImageBrowseViewStatsTask(ImageBrowseListFragment fragment, ImageDetailsProto.ImageDetails dtil) {
         owner = fragment;
         details = dtil;
     }
