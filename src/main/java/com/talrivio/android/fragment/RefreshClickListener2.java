@@ -14,7 +14,7 @@ final class RefreshClickListener2 implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    // Same path as the menu refresh item, so both go through RefreshTask2.
+    // Same path as the menu refresh item, so both go through UpdateRefreshTask.
     owner.startRefresh();
   }
 }

@@ -396,7 +396,7 @@ public class UpdateFragment extends BaseListFragment {
 	final void startRefresh() {
 		// Each call starts a new task, and the field keeps only the latest one, which is the one
 		// onDestroyView cancels.
-		refreshTask = new RefreshTask2(this).execute();
+		refreshTask = new UpdateRefreshTask(this).execute();
 	}
 
 	@Override

@@ -17,10 +17,10 @@ import me.beldavia.utility.AppUtils;
  * Syncs the app database in the background, then re-runs every section query and swaps in the new
  * cursor.
  */
-final class RefreshTask2 extends AsyncTask {
+final class UpdateRefreshTask extends AsyncTask {
 	final UpdateFragment owner;
 
-	RefreshTask2(UpdateFragment fragment) {
+	UpdateRefreshTask(UpdateFragment fragment) {
 		owner = fragment;
 	}
 
