@@ -123,7 +123,7 @@ public final class HomeAppraisalCardBinder extends HomeItemHelper {
                 String pkg = item.getPkg();
                 int iconSize = fragment.getResources().getDimensionPixelSize(R.dimen.home_appraisal_item_icon_size);
                 // Loads the name and icon for pkg asynchronously into the header views.
-                new AppDetailsLoadTask2(fragment.getActivity(), itemLayout, nameView, holder.imageView, pkg, appName, iconSize).execute(new Void[0]);
+                new AppraisalAppDetailsLoadTask(fragment.getActivity(), itemLayout, nameView, holder.imageView, pkg, appName, iconSize).execute(new Void[0]);
                 // All three header listeners are replaced on every bind. They capture this item,
                 // its pkg and this holder, so a reused row always acts on the item it currently
                 // shows.

@@ -13,7 +13,7 @@ import me.beldavia.protobuf.AppDetailsProto;
 /**
  * Fetches details for packageName in the background, then fills the name and icon views.
  */
-final class AppDetailsLoadTask2 extends AsyncTask {
+final class AppraisalAppDetailsLoadTask extends AsyncTask {
 	Activity activity;
 	LinearLayout packageView;
 	TextView nameView;
@@ -53,7 +53,7 @@ final class AppDetailsLoadTask2 extends AsyncTask {
 		}
 	}
 
-	AppDetailsLoadTask2(Activity activity2,
+	AppraisalAppDetailsLoadTask(Activity activity2,
 			LinearLayout packageView2, TextView nameView, ImageView iconView,
 			String packageName, String appName, int imageSize) {
 		activity = activity2;
