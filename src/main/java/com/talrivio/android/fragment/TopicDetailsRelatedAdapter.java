@@ -312,7 +312,7 @@ public final class TopicDetailsRelatedAdapter extends LoaderListAdapter<TopicDet
 		       		            // The download listener receives the install state read before the
 		       		            // status lookup above.
 		       		            download.setOnClickListener(new DownloadClickListener(fragment, app, rowIndex, relateTitle, rootId));
-		       		            tmpViews.setOnClickListener(new AppDetailClickListener2(fragment, app, relateTitle, rootId));
+		       		            tmpViews.setOnClickListener(new TopicRelatedAppClickListener(fragment, app, relateTitle, rootId));
 			       		        
 		       		        }
 		                    // Each cell gets padding on both its left and right sides, and the

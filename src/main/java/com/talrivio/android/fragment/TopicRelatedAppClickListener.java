@@ -10,13 +10,13 @@ import me.beldavia.utility.AppUtils;
  * Opens an app's detail page from a topic section and logs which section and which app were
  * tapped.
  */
-final class AppDetailClickListener2 implements View.OnClickListener {
+final class TopicRelatedAppClickListener implements View.OnClickListener {
 	final TopicDetailsFragment owner;
 	final AppDetails details;
 	final String category;
 	final int sectionId;
 
-	AppDetailClickListener2(TopicDetailsFragment owner, AppDetails details, String category, int sectionId) {
+	TopicRelatedAppClickListener(TopicDetailsFragment owner, AppDetails details, String category, int sectionId) {
 		this.owner = owner;
 		this.details = details;
 		this.category = category;
