@@ -3,7 +3,7 @@
  * icon, and items flagged as ads get a cached ad view instead. Row views are created in
  * createItemView and filled in bindView, which keeps the child views in an
  * ExtendedItemViewHolder stored as the view tag. The badge look follows the same statusMap codes
- * that handleItemClick acts on, and each bind attaches a fresh OperationClickListener2 so badge
+ * that handleItemClick acts on, and each bind attaches a fresh RankingOperationClickListener so badge
  * taps reach the fragment. Pages load through the fragment's LoaderManager with the page number as
  * loader id, and the loaders come from the fragment's createLoader.
  */
@@ -294,7 +294,7 @@ public final class AppListAdapter3 extends PagedListAdapter {
 			// Zero-based rank of the item in the adapter's data, used for the rank number below.
 			int order = getPosition(item);
 			// A new listener on every bind captures the item now shown in this recycled view.
-			holder.badgeIcon.setOnClickListener(new OperationClickListener2(this, item, update_status));
+			holder.badgeIcon.setOnClickListener(new RankingOperationClickListener(this, item, update_status));
 			
 			if(listType == 3){
 				if (order >= 0 && holder.name != null) {

@@ -125,7 +125,7 @@ public abstract class AppRankingListFragment extends BaseListFragment {
 		}
 		setListAdapter(adapter);
 		lv.setOnScrollListener(adapter);
-		adapter.setOnItemClickListener(new AppItemClickListener4(this));
+		adapter.setOnItemClickListener(new RankingAppItemClickListener(this));
 		statusObserver = new ListDataObserver(this);
 	}
 	

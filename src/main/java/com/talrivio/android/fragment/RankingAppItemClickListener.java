@@ -8,10 +8,10 @@ import com.talrivio.android.base.ItemClickListener;
 
 import me.beldavia.protobuf.AppListItemProto;
 
-final class AppItemClickListener4 implements ItemClickListener {
+final class RankingAppItemClickListener implements ItemClickListener {
 	final AppRankingListFragment fragment;
 	
-	AppItemClickListener4(AppRankingListFragment fragment) {
+	RankingAppItemClickListener(AppRankingListFragment fragment) {
 		this.fragment = fragment;
 	}
 	@Override

@@ -7,12 +7,12 @@ import android.view.View;
 
 import me.beldavia.protobuf.AppListItemProto;
 
-final class OperationClickListener2 implements View.OnClickListener {
+final class RankingOperationClickListener implements View.OnClickListener {
 	final AppListItemProto.AppListItem item;
 	final AppListAdapter3 adapter;
 	final int position;
 
-	OperationClickListener2(AppListAdapter3 adapter, AppListItemProto.AppListItem item, int position) {
+	RankingOperationClickListener(AppListAdapter3 adapter, AppListItemProto.AppListItem item, int position) {
 		this.adapter = adapter;
 		this.item = item;
 		this.position = position;
