@@ -8,7 +8,7 @@ import me.beldavia.utility.Analytics;
 import me.beldavia.utility.FeaturedLinkHandler;
 
 /**
- * Same action as FeaturedClickListener2, but it reads title, link type and link from the item at
+ * Same action as HubImageClickListener, but it reads title, link type and link from the item at
  * click time. Both log "Hub_detail", so the two clicks look alike in analytics.
  */
 final class HubHeaderClickListener implements View.OnClickListener {

@@ -133,11 +133,11 @@ public final class HubItemViews extends HomeItemHelper {
             params.height = size[1];
             holder.imageForeground.setLayoutParams(params);
 
-            holder.imageForeground.setOnClickListener(new FeaturedClickListener2(title, lType, lStr, parent, item));
+            holder.imageForeground.setOnClickListener(new HubImageClickListener(title, lType, lStr, parent, item));
 
             // Item type 1 with an id equal to the link marks this entry. Action 1 is the user's
             // own praise and action 0 their share, the codes saved by PraiseClickListener and
-            // ShareClickListener2.
+            // HubShareClickListener.
             if (userActions != null) {
                 for (int i = 0; i < userActions.size(); i++) {
                     UserActionProto.UserAction action = userActions.get(i);
@@ -170,7 +170,7 @@ public final class HubItemViews extends HomeItemHelper {
             }
 
             String shareCount = item.getShareCount();
-            // Stays 0 when the count is empty. ShareClickListener2 receives this value as the
+            // Stays 0 when the count is empty. HubShareClickListener receives this value as the
             // shown total.
             int shareCountInt = 0;
             if (!TextUtils.isEmpty(shareCount)) {
@@ -201,7 +201,7 @@ public final class HubItemViews extends HomeItemHelper {
             holder.praiseLayout.setOnClickListener(new PraiseClickListener(parent, lStr, praiseCountView, item));
 
             TextView shareCountView = holder.shareCountView;
-            holder.shareLayout.setOnClickListener(new ShareClickListener2(parent, item, shareCountView, shareCountInt));
+            holder.shareLayout.setOnClickListener(new HubShareClickListener(parent, item, shareCountView, shareCountInt));
 
             // rate is the raw parsed ratio, before computeItemSize clamps it to 0.5. It is parsed
             // only when a new view is inflated, so recycled views always take the regular load

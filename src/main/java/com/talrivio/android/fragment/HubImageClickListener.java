@@ -11,14 +11,14 @@ import me.beldavia.utility.FeaturedLinkHandler;
  * Opens the hub link from the title, link type and link captured at bind time. Then it syncs the
  * item in the background and logs "Hub_detail".
  */
-final class FeaturedClickListener2 implements View.OnClickListener {
+final class HubImageClickListener implements View.OnClickListener {
     final String title;
     final int linkType;
     final String link;
     final HomeFragment parent;
     final HomePageListProto.HomePageList.HomePageListItem item;
 
-    FeaturedClickListener2(final String title, final int lType, final String lStr
+    HubImageClickListener(final String title, final int lType, final String lStr
             , HomeFragment parent, HomePageListProto.HomePageList.HomePageListItem item) {
         this.title = title;
         this.linkType = lType;

@@ -10,13 +10,13 @@ import me.beldavia.utility.UserActionStore;
  * shareCount is the total shown at bind time. It is passed to parent.share together with the view
  * to update.
  */
-final class ShareClickListener2 implements View.OnClickListener {
+final class HubShareClickListener implements View.OnClickListener {
     final HomeFragment parent;
     final HomePageListProto.HomePageList.HomePageListItem item;
     final TextView shareCountView;
     final int shareCount;
 
-    ShareClickListener2(final HomeFragment context,
+    HubShareClickListener(final HomeFragment context,
                         HomePageListProto.HomePageList.HomePageListItem item, TextView shareCountView, int shareCount) {
         this.parent = context;
         this.item = item;
