@@ -11,13 +11,13 @@ import me.beldavia.protobuf.FeaturedProto;
  * Click handler that passes the second entry of the list, with the given image view, to
  * FeaturedListFragment.openFeatured.
  */
-final class ImageClickListener2 implements View.OnClickListener {
+final class SecondImageClickListener implements View.OnClickListener {
 
     final FeaturedListFragment owner;
     final ImageView imageView;
     final List list;
 
-    ImageClickListener2(FeaturedListFragment fragment, ImageView imageview, List list1) {
+    SecondImageClickListener(FeaturedListFragment fragment, ImageView imageview, List list1) {
         super();
         owner = fragment;
         imageView = imageview;

@@ -11,11 +11,11 @@ import me.beldavia.protobuf.FeaturedProto;
  * Every click opens the element at index 1, so featured must hold at least two
  * FeaturedProto.Featured entries.
  */
-final class FeaturedClickListener4 implements View.OnClickListener {
+final class SecondFeaturedClickListener implements View.OnClickListener {
 	final ImageView imageView;
 	final List featured;
 	final FeaturedListFragment owner;
-	FeaturedClickListener4(FeaturedListFragment owner, ImageView view, List featured) {
+	SecondFeaturedClickListener(FeaturedListFragment owner, ImageView view, List featured) {
 		this.owner = owner;
 		imageView = view;
 		this.featured = featured;

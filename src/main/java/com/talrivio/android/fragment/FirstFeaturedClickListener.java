@@ -7,9 +7,9 @@ import java.util.List;
 
 import me.beldavia.protobuf.FeaturedProto;
 
-final class FeaturedClickListener3 implements View.OnClickListener
+final class FirstFeaturedClickListener implements View.OnClickListener
 {
-  FeaturedClickListener3(FeaturedListFragment fragment, ImageView imageView, List<FeaturedProto.Featured> items)
+  FirstFeaturedClickListener(FeaturedListFragment fragment, ImageView imageView, List<FeaturedProto.Featured> items)
   {
     this.owner = fragment;
     this.imageView = imageView;
