@@ -143,7 +143,7 @@ public final class MustHaveAdapter2 extends GridLoaderAdapter {
 
                 // A new listener is made on each bind and captures this holder and app, so a
                 // reused view always acts on the app it currently shows.
-                View.OnClickListener clickListner = new ItemClickListener3(this, holder, app);
+                View.OnClickListener clickListner = new OneKeyItemClickListener(this, holder, app);
 
                 holder.itemLayout.setOnClickListener(clickListner);
 

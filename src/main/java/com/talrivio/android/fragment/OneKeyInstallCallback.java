@@ -16,9 +16,9 @@ import me.beldavia.utility.DownloadCallback;
 
 final class OneKeyInstallCallback implements DownloadCallback {
 
-    final InstallClickListener3 parent;
+    final OneKeyBatchInstallClickListener parent;
 
-    OneKeyInstallCallback(InstallClickListener3 parent) {
+    OneKeyInstallCallback(OneKeyBatchInstallClickListener parent) {
         this.parent = parent;
     }
 

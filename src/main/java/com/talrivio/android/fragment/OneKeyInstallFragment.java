@@ -144,11 +144,11 @@ public class OneKeyInstallFragment extends BaseListFragment {
 		closeView.setOnClickListener(new CloseClickListener(this));
 
 		batchButton = (Button) view.findViewById(R.id.batch);
-		// The button starts disabled; OneKeyInstallSelectionHandler and ItemClickListener3 enable it once at
+		// The button starts disabled; OneKeyInstallSelectionHandler and OneKeyItemClickListener enable it once at
 		// least one app is selected.
 		batchButton.setEnabled(false);
 		batchButton.setClickable(false);
-		batchButton.setOnClickListener(new InstallClickListener3(this));
+		batchButton.setOnClickListener(new OneKeyBatchInstallClickListener(this));
 
 		return view;
 	}

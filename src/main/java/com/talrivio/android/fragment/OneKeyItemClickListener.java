@@ -8,14 +8,14 @@ import android.view.View;
 
 import me.beldavia.protobuf.AppDetailsProto;
 
-final class ItemClickListener3 implements View.OnClickListener {
+final class OneKeyItemClickListener implements View.OnClickListener {
 
     final MustHaveAdapter2 adapter;
     final OneKeyInstallViewHolder holder;
 
     final AppDetailsProto.AppDetails details;
 
-    ItemClickListener3(MustHaveAdapter2 adapter2, OneKeyInstallViewHolder holder2, AppDetailsProto.AppDetails app) {
+    OneKeyItemClickListener(MustHaveAdapter2 adapter2, OneKeyInstallViewHolder holder2, AppDetailsProto.AppDetails app) {
         adapter = adapter2;
         holder = holder2;
         details = app;

@@ -10,11 +10,11 @@ import android.view.View;
 import me.beldavia.utility.Analytics;
 import me.beldavia.utility.AppUtils;
 
-final class InstallClickListener3 implements View.OnClickListener {
+final class OneKeyBatchInstallClickListener implements View.OnClickListener {
 
     final OneKeyInstallFragment fragment;
 
-    InstallClickListener3(OneKeyInstallFragment fragment) {
+    OneKeyBatchInstallClickListener(OneKeyInstallFragment fragment) {
         this.fragment = fragment;
     }
 
