@@ -65,7 +65,7 @@ public class SyncAppsListFragment extends BaseListFragment {
         // INVISIBLE rather than GONE keeps the box's space. The adapter shows it once currentPage
         // passes the page count.
         checkAll.setVisibility(View.INVISIBLE);
-        checkAll.setOnClickListener(new CheckAllClickListener2(this));
+        checkAll.setOnClickListener(new SyncCheckAllClickListener(this));
         return view;
     }
 

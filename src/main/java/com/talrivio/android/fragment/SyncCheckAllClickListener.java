@@ -10,10 +10,10 @@ import me.beldavia.utility.Analytics;
  * Makes every loaded item's selection match the check-all box, then recomputes the button state,
  * the button label and the box.
  */
-final class CheckAllClickListener2 implements View.OnClickListener {
+final class SyncCheckAllClickListener implements View.OnClickListener {
     final SyncAppsListFragment fragment;
 
-    CheckAllClickListener2(SyncAppsListFragment fragment) {
+    SyncCheckAllClickListener(SyncAppsListFragment fragment) {
         this.fragment = fragment;
     }
     @Override
