@@ -237,7 +237,7 @@ final class OfflineListAdapter extends BaseAdapter
                         int state = AppUtils.getAppStatus(item.app.packageName);
                         NoNetworkFragment.bindStatus(fragment, downloaditemviewholder, item.app, state);
                         int clickState = AppUtils.getAppStatus(item.app.packageName);
-                        view.setOnClickListener(new DownloadClickListener2(this, item, clickState));
+                        view.setOnClickListener(new OfflineRowClickListener(this, item, clickState));
                         downloaditemviewholder.installButton.setOnClickListener(new InstallClickListener(this, item, clickState));
                         break;
 

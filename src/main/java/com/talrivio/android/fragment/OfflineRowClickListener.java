@@ -8,13 +8,13 @@ import android.view.View;
 
 import me.beldavia.model.AppListEntry;
 
-final class DownloadClickListener2 implements android.view.View.OnClickListener
+final class OfflineRowClickListener implements android.view.View.OnClickListener
 {
     final AppListEntry item;
     final int position;
     final OfflineListAdapter adapter;
 
-    DownloadClickListener2(OfflineListAdapter adapter, AppListEntry item, int position)
+    OfflineRowClickListener(OfflineListAdapter adapter, AppListEntry item, int position)
     {
         super();
         this.adapter = adapter;
