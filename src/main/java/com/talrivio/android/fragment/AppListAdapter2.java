@@ -236,7 +236,7 @@ public final class AppListAdapter2 extends PagedListAdapter {
         }
 
         if (vh.twOperation != null) {
-            vh.twOperation.setOnClickListener(new ItemClickListener2(this, item));
+            vh.twOperation.setOnClickListener(new TextOperationClickListener(this, item));
         }
 
         if (vh.countryCode != null) {

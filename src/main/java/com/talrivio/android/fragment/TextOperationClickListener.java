@@ -8,11 +8,11 @@ import android.view.View;
 
 import me.beldavia.protobuf.AppListItemProto;
 
-final class ItemClickListener2 implements View.OnClickListener {
+final class TextOperationClickListener implements View.OnClickListener {
     final AppListAdapter2 outer;
     final AppListItemProto.AppListItem item;
 
-    ItemClickListener2(AppListAdapter2 outer, AppListItemProto.AppListItem item) {
+    TextOperationClickListener(AppListAdapter2 outer, AppListItemProto.AppListItem item) {
         this.outer = outer;
         this.item = item;
     }
