@@ -17,9 +17,9 @@ import me.beldavia.utility.ConfirmCallback;
  * decides whether the downloads may use mobile data.
  */
 final class UpdateAllCallback implements ConfirmCallback {
-    final UpdateAllClickListener2 parent;
+    final UpdateListUpdateAllClickListener parent;
 
-    UpdateAllCallback(UpdateAllClickListener2 clickListener) {
+    UpdateAllCallback(UpdateListUpdateAllClickListener clickListener) {
         parent = clickListener;
     }
 

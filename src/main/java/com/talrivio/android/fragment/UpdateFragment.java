@@ -138,7 +138,7 @@ public class UpdateFragment extends BaseListFragment {
 		rll.setVisibility(View.GONE);
 
 		batchButton = (Button) v.findViewById(R.id.batch);
-		batchButton.setOnClickListener(new UpdateAllClickListener2(this));
+		batchButton.setOnClickListener(new UpdateListUpdateAllClickListener(this));
 
 		adContainer = (LinearLayout) v.findViewById(R.id.adView);
 		AdViewLayout adViewLayout = new AdViewLayout(getActivity(),
@@ -232,7 +232,7 @@ public class UpdateFragment extends BaseListFragment {
 			// The reload button gets a listener, and shows, only when the first query returns no rows.
 			if (cursor == null || cursor.getCount() == 0) {
 				reloadLayout.setVisibility(View.VISIBLE);
-				reloadButton.setOnClickListener(new RefreshClickListener2(this));
+				reloadButton.setOnClickListener(new UpdateListRefreshClickListener(this));
 			}
 			refreshBatchButton();
 		} catch (Exception e) {

@@ -13,10 +13,10 @@ import me.beldavia.utility.AppUtils;
 /**
  * Event handler for the update-all button click.
  */
-final class UpdateAllClickListener2 implements View.OnClickListener {
+final class UpdateListUpdateAllClickListener implements View.OnClickListener {
   final UpdateFragment owner;
 
-  UpdateAllClickListener2(UpdateFragment fragment) {
+  UpdateListUpdateAllClickListener(UpdateFragment fragment) {
     owner = fragment;
   }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Refresh button clicked, starts a new update check.
  */
-final class RefreshClickListener2 implements View.OnClickListener {
+final class UpdateListRefreshClickListener implements View.OnClickListener {
   final UpdateFragment owner;
 
-  RefreshClickListener2(UpdateFragment fragment) {
+  UpdateListRefreshClickListener(UpdateFragment fragment) {
     owner = fragment;
   }
 
