@@ -70,12 +70,12 @@ public class AccountFragment extends BaseFragment
         ((TextView) v.findViewById(R.id.recharge_history)).setOnClickListener(new RechargeHistoryClickListener(this));
         ((TextView) v.findViewById(R.id.usage_history)).setOnClickListener(new UsageHistoryClickListener(this));
 
-        // These views are package-visible because RefreshClickListener3 and BalanceTask toggle
+        // These views are package-visible because BalanceRefreshClickListener and BalanceTask toggle
         // them between the refresh icon and the loading bar.
         refreshButton = v.findViewById(R.id.refresh_button);
         refreshIcon = (ImageView) v.findViewById(R.id.refresh);
         loadingBar = (ProgressBar) v.findViewById(R.id.loading_pb);
-        refreshIcon.setOnClickListener(new RefreshClickListener3(this));
+        refreshIcon.setOnClickListener(new BalanceRefreshClickListener(this));
         return v;
     }
 

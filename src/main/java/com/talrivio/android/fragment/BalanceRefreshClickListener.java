@@ -7,11 +7,11 @@ package com.talrivio.android.fragment;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class RefreshClickListener3 implements OnClickListener
+final class BalanceRefreshClickListener implements OnClickListener
 {
     final AccountFragment fragment;
     
-    RefreshClickListener3(AccountFragment fragment)
+    BalanceRefreshClickListener(AccountFragment fragment)
     {
         this.fragment = fragment;
     }
