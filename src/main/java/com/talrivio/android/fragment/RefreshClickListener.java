@@ -3,7 +3,7 @@ package com.talrivio.android.fragment;
 import android.view.View;
 
 /**
- * Same action as ReloadClickListener2: reloads the details screen.
+ * Same action as AppDetailsReloadClickListener: reloads the details screen.
  */
 final class RefreshClickListener implements View.OnClickListener {
 	final AppDetailsFragment2 owner;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that reloads the owning details screen.
  */
-final class ReloadClickListener2 implements View.OnClickListener {
+final class AppDetailsReloadClickListener implements View.OnClickListener {
 	final AppDetailsFragment2 owner;
 
-	ReloadClickListener2(AppDetailsFragment2 fragment) {
+	AppDetailsReloadClickListener(AppDetailsFragment2 fragment) {
 		this.owner = fragment;
 	}
 
