@@ -291,7 +291,7 @@ public class ImageSharedDetailFragment extends BaseListFragment implements View.
 						R.drawable.wallpaper_list_bg_img).resetViewBeforeLoading(true).cacheInMemory().
 						cacheOnDisc().resetViewBeforeLoading().build();
 				ImageLoader.getInstance().displayImage(imgUrl, detailImageView, options,
-						new ImageLoadListener3(this, (byte) 0));
+						new SharedImageLoadListener(this, (byte) 0));
 
 			} else {
 				try {
@@ -412,7 +412,7 @@ public class ImageSharedDetailFragment extends BaseListFragment implements View.
 					R.layout.image_shared_details_more_infos, null);
 			RelativeLayout detailsLinearLayout = (RelativeLayout) popupView
 					.findViewById(R.id.id_image_shared_detail_layout_information);
-			detailsLinearLayout.setOnClickListener(new ShareClickListener3(this,
+			detailsLinearLayout.setOnClickListener(new SharedImageInfoClickListener(this,
 					pop));
 
 			RelativeLayout reportLinearLayout = (RelativeLayout) popupView

@@ -9,16 +9,16 @@ import com.talrivio.android.R;
 
 import me.beldavia.utility.ImageUtils;
 
-final class ImageLoadListener3 extends SimpleImageLoadingListener
+final class SharedImageLoadListener extends SimpleImageLoadingListener
 {
   final ImageSharedDetailFragment fragment;
   
-  private ImageLoadListener3(ImageSharedDetailFragment fragment)
+  private SharedImageLoadListener(ImageSharedDetailFragment fragment)
   {
     this.fragment = fragment;
   }
   
-  ImageLoadListener3(ImageSharedDetailFragment fragment, byte unused)
+  SharedImageLoadListener(ImageSharedDetailFragment fragment, byte unused)
   {
     this(fragment);
   }

@@ -8,9 +8,9 @@ import me.beldavia.utility.Analytics;
 /**
  * Shows the image information, logs the event against the image URL, then closes the popup menu.
  */
-final class ShareClickListener3 implements View.OnClickListener
+final class SharedImageInfoClickListener implements View.OnClickListener
 {
-  ShareClickListener3(ImageSharedDetailFragment fragment, PopupWindow popup)
+  SharedImageInfoClickListener(ImageSharedDetailFragment fragment, PopupWindow popup)
   {
     this.fragment = fragment;
     dialog = popup;
