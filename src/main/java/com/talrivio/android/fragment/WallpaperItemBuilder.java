@@ -148,7 +148,7 @@ public final class WallpaperItemBuilder extends HomeItemHelper {
 			}
 
 			holder.imageForeground
-					.setOnClickListener(new WallpaperClickListener2(
+					.setOnClickListener(new HomeWallpaperClickListener(
 							homeItemTitle, imageLinkType, imageLink,
 							fragment, homeItem));
 			((LinearLayout) holder.titleBar

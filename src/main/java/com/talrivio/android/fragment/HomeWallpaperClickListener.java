@@ -11,14 +11,14 @@ import me.beldavia.utility.FeaturedLinkHandler;
  * Opens the wallpaper link with its link type as given; unlike FeaturedLinkClickListener, 0 is not
  * remapped. It then syncs the item and logs "wallpaper_detail".
  */
-final class WallpaperClickListener2 implements
+final class HomeWallpaperClickListener implements
 		View.OnClickListener {
 	final String title;
 	final int linkType;
 	final HomePageListItem homeItem;
 	final HomeFragment fragment;
 	final String link;
-	WallpaperClickListener2(
+	HomeWallpaperClickListener(
 			String title, int linkType, String link, HomeFragment fragment,
 			HomePageListItem homeItem) {
 		this.title = title;
