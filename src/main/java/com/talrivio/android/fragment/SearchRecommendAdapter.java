@@ -76,7 +76,7 @@ final class SearchRecommendAdapter extends BaseAdapter {
 		}
 
 		// A touch on any row hides the soft keyboard, and the click listener still fires.
-		convertView.setOnTouchListener(new HideKeyboardTouchListener2(this));
+		convertView.setOnTouchListener(new SearchRecommendHideKeyboardTouchListener(this));
 
 		convertView.setOnClickListener(new SearchItemClickListener(this, item));
 

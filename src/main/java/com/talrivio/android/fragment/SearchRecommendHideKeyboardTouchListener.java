@@ -3,10 +3,10 @@ package com.talrivio.android.fragment;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class HideKeyboardTouchListener2 implements View.OnTouchListener {
+final class SearchRecommendHideKeyboardTouchListener implements View.OnTouchListener {
 	final SearchRecommendAdapter adapter;
 
-	HideKeyboardTouchListener2(SearchRecommendAdapter adapter) {
+	SearchRecommendHideKeyboardTouchListener(SearchRecommendAdapter adapter) {
 		this.adapter = adapter;
 	}
 
