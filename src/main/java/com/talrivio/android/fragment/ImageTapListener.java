@@ -43,11 +43,11 @@ final class ImageTapListener implements GestureDetector.OnDoubleTapListener {
 		return true;
 	}
 
-	final ImageLoadListener2 loadListener;
+	final WallpaperImageLoadListener loadListener;
 	final String url;
 	final PhotoView photoView;
 
-	ImageTapListener(ImageLoadListener2 loadListener2, String imageUri, PhotoView imageView) {
+	ImageTapListener(WallpaperImageLoadListener loadListener2, String imageUri, PhotoView imageView) {
 		super();
 		loadListener = loadListener2;
 		url = imageUri;

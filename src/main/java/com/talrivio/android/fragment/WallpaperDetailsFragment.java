@@ -107,7 +107,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements OnPageChan
 
 	DisplayImageOptions displayOptions;
 	
-	ImageLoadListener2 loadListener;
+	WallpaperImageLoadListener loadListener;
 	
 	RelativeLayout loadingLayout;
 	ProgressBar progressBar;
@@ -137,7 +137,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements OnPageChan
 					.cacheInMemory().cacheOnDisc().resetViewBeforeLoading().build();
 		}
 		if (loadListener == null) {
-			loadListener = new ImageLoadListener2(this, (byte) 0);
+			loadListener = new WallpaperImageLoadListener(this, (byte) 0);
 		}
 		if(imageLoader==null)
 			imageLoader= AppActionHelper.forActivity(getActivity());
@@ -205,7 +205,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements OnPageChan
 		super.onActivityCreated(savedInstanceState);
 		link = arguments.getString("link");
 		// With no link, the item comes straight from the arguments. With a link, the details are
-		// fetched on another thread and the loading layout stays until ImageLoadListener2 hides
+		// fetched on another thread and the loading layout stays until WallpaperImageLoadListener hides
 		// it.
 		if (TextUtils.isEmpty(link)) {
 			position = arguments.getInt("position");

@@ -23,7 +23,7 @@ public class WallpaperPageFragment extends Fragment{
 
 	private DisplayImageOptions displayOptions;
 	
-	private ImageLoadListener2 loadListener;
+	private WallpaperImageLoadListener loadListener;
 	
 	private boolean fullScreen;
 	
@@ -61,7 +61,7 @@ public class WallpaperPageFragment extends Fragment{
 		return view;
 	}
 
-	public final void setLoadParams(DisplayImageOptions options, ImageLoadListener2 imageLoadListener2, boolean entire) {
+	public final void setLoadParams(DisplayImageOptions options, WallpaperImageLoadListener imageLoadListener2, boolean entire) {
 		displayOptions = options;
 		loadListener = imageLoadListener2;
 		fullScreen = entire;

@@ -11,7 +11,7 @@ import uk.co.senab.photoview.PhotoView;
  * Used by the detail image and by every pager page. For a PhotoView target it hides the owner's
  * loading layout. When a bitmap is present, it also attaches the zoom and tap listeners.
  */
-final class ImageLoadListener2 extends SimpleImageLoadingListener {
+final class WallpaperImageLoadListener extends SimpleImageLoadingListener {
 
 	@Override
 	public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
@@ -28,13 +28,13 @@ final class ImageLoadListener2 extends SimpleImageLoadingListener {
 	
 	final WallpaperDetailsFragment owner;
 
-	private ImageLoadListener2(WallpaperDetailsFragment fragment1) {
+	private WallpaperImageLoadListener(WallpaperDetailsFragment fragment1) {
 
 		super();
 		owner = fragment1;
 	}
 
-	ImageLoadListener2(WallpaperDetailsFragment fragment1, byte byte0) {
+	WallpaperImageLoadListener(WallpaperDetailsFragment fragment1, byte byte0) {
 		this(fragment1);
 	}
 	
