@@ -6,13 +6,13 @@ import me.beldavia.protobuf.AppListItemProto;
 import me.beldavia.utility.Analytics;
 import me.beldavia.utility.AppUtils;
 
-final class AppItemClickListener2 implements View.OnClickListener {
+final class HomeGlobalMarketAppClickListener implements View.OnClickListener {
 
     final HomeFragment fragment;
 
     final AppListItemProto.AppListItem item;
 
-    AppItemClickListener2(HomeFragment homeFragment, AppListItemProto.AppListItem appListItem) {
+    HomeGlobalMarketAppClickListener(HomeFragment homeFragment, AppListItemProto.AppListItem appListItem) {
         this.fragment = homeFragment;
         this.item = appListItem;
     }
