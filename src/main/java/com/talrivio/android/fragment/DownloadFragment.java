@@ -53,7 +53,7 @@ public final class DownloadFragment extends BaseListFragment {
      * Started by threadHandler once detailsThread has reported back. Both threads are interrupted
      * in onDestroy.
      */
-    RecommendThread categoryThread;
+    RecommendThread recommendThread;
     Handler threadHandler = new ThreadStartHandler(this);
     Button viewMoreButton;
     private LinearLayout adViewContainer;
@@ -196,9 +196,9 @@ public final class DownloadFragment extends BaseListFragment {
     public void onDestroy() {
         super.onDestroy();
         // Only live threads are interrupted. A finished thread keeps its reference.
-        if ((categoryThread != null) && (categoryThread.isAlive())) {
-            categoryThread.interrupt();
-            categoryThread = null;
+        if ((recommendThread != null) && (recommendThread.isAlive())) {
+            recommendThread.interrupt();
+            recommendThread = null;
         }
         if ((this.detailsThread != null) && (this.detailsThread.isAlive())) {
             this.detailsThread.interrupt();

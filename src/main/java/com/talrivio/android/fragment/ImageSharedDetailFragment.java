@@ -68,7 +68,7 @@ public class ImageSharedDetailFragment extends BaseListFragment implements View.
 	private String imageSource;
 	String description;
 	String imageTitle;
-	long lastLoadTime = 0L;
+	long reviewCount = 0L;
 	Long uploadTime;
 	int browseTimes;
 	private int loveTimes;
@@ -94,7 +94,7 @@ public class ImageSharedDetailFragment extends BaseListFragment implements View.
 	Handler reviewResultHandler = new ReviewResultHandler(this);
 	Handler emptyHandler = new EmptyHandler(this);
 	Handler submitReviewHandler = new SubmitReviewHandler(this);
-	Handler errorHandler = new SelectionHandler(this);
+	Handler userStatusHandler = new SelectionHandler(this);
 
 	// Asks for confirmation before reporting the image (type 0) or a review (type 1)
 	static void showReportDialog(ImageSharedDetailFragment fragment, int type, String userId, String shareId,

@@ -76,26 +76,23 @@ final class RecommendHandler extends Handler {
                 List<SearchRecommendItem> items = recommend.getItemList();
                 DisplayMetrics dm = new DisplayMetrics();
                 fragment.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-                int deviceWidth = dm.widthPixels;
-                int deviceHeigth = dm.heightPixels;
-                final float xdpi = dm.density;
-                int ydpi = dm.densityDpi;
+                int densityDpi = dm.densityDpi;
                 // Each grid row counts as 49 dp, scaled by densityDpi/160. Portrait assumes 2 items
                 // per row and landscape 5, counting a partial row as a full one. For example, 9 items in
                 // portrait at 480 dpi give 5 rows, 5 * 49 = 245, and 245 * 480 / 160 = 735 px.
                 if(fragment.getActivity().getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE){
-                    int tempHeight = ydpi * (((((items.size() + 1)/2) * 49))) / 160;
+                    int tempHeight = densityDpi * (((((items.size() + 1)/2) * 49))) / 160;
                     LinearLayout.LayoutParams rawlayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT ,tempHeight);
                     fragment.recommendGrid.setLayoutParams(rawlayoutParams);
                 }else{
-                    int tempHeight = ydpi * (((((items.size() + 4)/5) * 49))) / 160;
+                    int tempHeight = densityDpi * (((((items.size() + 4)/5) * 49))) / 160;
                     LinearLayout.LayoutParams rawlayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT ,tempHeight);
                     fragment.recommendGrid.setLayoutParams(rawlayoutParams);
                 }
                 // The hint is posted so it is applied after this message, and only while a parent
                 // fragment exists.
                 String hint = recommend.getHint();
-                if (!TextUtils.isEmpty(hint) && (SearchFragment) fragment.getParentFragment() != null) {
+                if (!TextUtils.isEmpty(hint) && fragment.getParentFragment() != null) {
                     fragment.rootView.post(new HintRunnable(this, hint));
                 }
 

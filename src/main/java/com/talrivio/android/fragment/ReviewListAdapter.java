@@ -81,15 +81,15 @@ public final class ReviewListAdapter extends LinkedListAdapter<Reviews>
         viewHolder.statusText = ((TextView)convertView.findViewById(R.id.id_image_shared_comment_item_user_reply));
         viewHolder.countText = ((TextView)convertView.findViewById(R.id.id_image_shared_comment_item_points_num));
         viewHolder.timeText = ((TextView)convertView.findViewById(R.id.id_image_shared_comment_item_time));
-        viewHolder.shareButton = ((ImageButton)convertView.findViewById(R.id.id_image_shared_comment_item_review_reply));
+        viewHolder.replyButton = ((ImageButton)convertView.findViewById(R.id.id_image_shared_comment_item_review_reply));
         viewHolder.detailText = ((TextView)convertView.findViewById(R.id.id_image_shared_comment_item_reply));
         viewHolder.likeButton = ((ImageButton)convertView.findViewById(R.id.id_image_shared_comment_item_review_like));
-        viewHolder.commentButton = ((ImageButton)convertView.findViewById(R.id.id_image_shared_comment_item_review_dislike));
-        viewHolder.moreButton = ((ImageButton)convertView.findViewById(R.id.id_image_shared_comment_item_review_report));
+        viewHolder.dislikeButton = ((ImageButton)convertView.findViewById(R.id.id_image_shared_comment_item_review_dislike));
+        viewHolder.reportButton = ((ImageButton)convertView.findViewById(R.id.id_image_shared_comment_item_review_report));
         convertView.setTag(viewHolder);
       }
-      // lastLoadTime holds the review count parsed in getItems, so a count of 12 shows as "(12)".
-      fragment.commentCountView.setText("(" + fragment.lastLoadTime + ")");
+      // reviewCount is parsed in getItems, so a count of 12 shows as "(12)".
+      fragment.commentCountView.setText("(" + fragment.reviewCount + ")");
       viewHolder.subtitleText.setText(review.getRev());
       viewHolder.titleText.setText(review.getUserName());
       viewHolder.statusText.setText(review.getReplyUserName());
@@ -126,10 +126,10 @@ public final class ReviewListAdapter extends LinkedListAdapter<Reviews>
       // before.
       viewHolder.statusText.setOnClickListener(new ReplyUserClickListener(this, review));
       viewHolder.titleText.setOnClickListener(new UserClickListener(this, review));
-      viewHolder.shareButton.setOnClickListener(new ReplyClickListener(this, review));
+      viewHolder.replyButton.setOnClickListener(new ReplyClickListener(this, review));
       viewHolder.likeButton.setOnClickListener(new LikeClickListener(this, review));
-      viewHolder.commentButton.setOnClickListener(new DislikeClickListener(this, review));
-      viewHolder.moreButton.setOnClickListener(new ReportReviewClickListener(this, review));
+      viewHolder.dislikeButton.setOnClickListener(new DislikeClickListener(this, review));
+      viewHolder.reportButton.setOnClickListener(new ReportReviewClickListener(this, review));
     }
     return convertView;
   }
@@ -145,7 +145,7 @@ public final class ReviewListAdapter extends LinkedListAdapter<Reviews>
     {
       // A non-empty revCount must be a decimal number, or parseLong throws NumberFormatException.
       if ((list.getRevCount() != null) && (!list.getRevCount().equals("")))
-        fragment.lastLoadTime = Long.parseLong(list.getRevCount());
+        fragment.reviewCount = Long.parseLong(list.getRevCount());
       if (pages == 0)
         pages = list.getPagesCount();
       reviewsList = list.getReviewsList();

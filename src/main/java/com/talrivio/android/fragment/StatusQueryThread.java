@@ -15,32 +15,32 @@ final class StatusQueryThread
   StatusQueryThread(ImageSharedDetailFragment fragment, String userId, String username, String imageId)
   {
     this.fragment = fragment;
-    value = userId;
-    extra = username;
-    key = imageId;
+    this.userId = userId;
+    this.username = username;
+    this.imageId = imageId;
   }
   
-  private String extra;
+  private String username;
   
-  private String key;
+  private String imageId;
   
   final ImageSharedDetailFragment fragment;
   
-  private String value;
+  private String userId;
   
   @Override
   public final void run()
   {
     super.run();
-    // The query runs on this thread. A result goes back through errorHandler with voteState in
+    // The query runs on this thread. A result goes back through userStatusHandler with voteState in
     // arg1 and keepState in arg2; null sends nothing.
-    ImageUserStatus status = ImageApi.getImageUserStatus(fragment.getActivity(), key, value);
+    ImageUserStatus status = ImageApi.getImageUserStatus(fragment.getActivity(), imageId, userId);
     if (status != null)
     {
-      Message msg = fragment.errorHandler.obtainMessage();
+      Message msg = fragment.userStatusHandler.obtainMessage();
       msg.arg1 = status.imageRating;
       msg.arg2 = status.imageKeep;
-      fragment.errorHandler.sendMessage(msg);
+      fragment.userStatusHandler.sendMessage(msg);
     }
   }
 }

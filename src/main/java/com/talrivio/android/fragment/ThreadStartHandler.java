@@ -16,8 +16,8 @@ final class ThreadStartHandler extends Handler {
      */
     public void handleMessage(Message msg) {
         if (fragment.isAdded()) {
-            fragment.categoryThread = new RecommendThread(fragment);
-            fragment.categoryThread.start();
+            fragment.recommendThread = new RecommendThread(fragment);
+            fragment.recommendThread.start();
         }
     }
 }

@@ -14,10 +14,10 @@ final class ViewHolder
 	TextView detailText;
 	TextView statusText;
 	TextView countText;
-	ImageButton moreButton;
+	ImageButton reportButton;
 	ImageButton likeButton;
-	ImageButton shareButton;
-	ImageButton commentButton;
+	ImageButton replyButton;
+	ImageButton dislikeButton;
 
 	private ViewHolder()
 	{
