@@ -1,5 +1,5 @@
 /*
- * Adapter load callbacks bound to an AppGridFragment2. Both the data-loaded and data-refreshed
+ * Adapter load callbacks bound to a GroupExtraGridFragment. Both the data-loaded and data-refreshed
  * events run the AdapterCallbacks behavior first.
  */
 package com.talrivio.android.fragment;
@@ -8,9 +8,9 @@ import com.talrivio.android.base.AdapterCallbacks;
 
 final class AppGridFragmentCallback extends AdapterCallbacks
 {
-  final AppGridFragment2 fragment;
+  final GroupExtraGridFragment fragment;
 
-  AppGridFragmentCallback(AppGridFragment2 fragment)
+  AppGridFragmentCallback(GroupExtraGridFragment fragment)
   {
     // The fragment goes to the base class and is also kept here for its listener field.
     super(fragment);
@@ -22,7 +22,7 @@ final class AppGridFragmentCallback extends AdapterCallbacks
     super.onLoadComplete();
     if (this.fragment.listener != null) {
       AppGridListener listener = fragment.listener;
-      String title = AppGridFragment2.groupTitle;
+      String title = GroupExtraGridFragment.groupTitle;
     }
   }
 
@@ -32,7 +32,7 @@ final class AppGridFragmentCallback extends AdapterCallbacks
     super.onNoMoreData();
     if (this.fragment.listener != null) {
       AppGridListener listener = fragment.listener;
-      String title = AppGridFragment2.groupTitle;
+      String title = GroupExtraGridFragment.groupTitle;
     }
   }
 }

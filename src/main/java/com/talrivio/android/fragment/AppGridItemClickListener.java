@@ -14,9 +14,9 @@ import me.beldavia.utility.AppUtils;
 final class AppGridItemClickListener
   implements OnItemClickListener
 {
-  final AppGridFragment2 fragment;
+  final GroupExtraGridFragment fragment;
 
-  AppGridItemClickListener(AppGridFragment2 fragment)
+  AppGridItemClickListener(GroupExtraGridFragment fragment)
   {
 	this.fragment = fragment;
   }
@@ -31,7 +31,7 @@ final class AppGridItemClickListener
         // The cast fails for anything other than a GroupExtraItem. That exception, like one from a
         // null app, is printed and the click is dropped.
         GroupExtraItem item = (GroupExtraItem)object;
-        // Type 2 is the app cell layout in AppGridAdapter3; types 0 and 1 use the title layout.
+        // Type 2 is the app cell layout in GroupExtraGridAdapter; types 0 and 1 use the title layout.
         if (item.type != 2) return;
         Activity activity = fragment.getActivity();
         AppUtils.openAppDetails(activity, item.app.getId());

@@ -1,5 +1,5 @@
 /*
- * Interface with no methods; AppGridFragment2 holds an optional instance of it.
+ * Interface with no methods; GroupExtraGridFragment holds an optional instance of it.
  */
 package com.talrivio.android.fragment;
 

@@ -1,5 +1,5 @@
 /*
- * Holds the child views of one app grid cell, so AppGridAdapter3 looks them up only once per
+ * Holds the child views of one app grid cell, so GroupExtraGridAdapter looks them up only once per
  * recycled view.
  */
 package com.talrivio.android.fragment;

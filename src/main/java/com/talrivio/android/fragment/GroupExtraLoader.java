@@ -1,7 +1,7 @@
 /*
  * Loads one page of a group's extra items from the "apps/extra_group" endpoint. Each GroupExtra
- * message becomes a GroupExtraItem for AppGridAdapter3. The page count and title are written to
- * the static fields of AppGridFragment2, which the adapter and the fragment read later. A null or
+ * message becomes a GroupExtraItem for GroupExtraGridAdapter. The page count and title are written to
+ * the static fields of GroupExtraGridFragment, which the adapter and the fragment read later. A null or
  * empty response yields null rather than an empty list.
  */
 package com.talrivio.android.fragment;
@@ -44,8 +44,8 @@ public final class GroupExtraLoader extends BaseAsyncLoader<GroupExtraItem>
     {
       // These are written only on a non-empty response, so an empty page keeps the previous count
       // and title.
-      AppGridFragment2.pageCount = extraList.getPagesCount();
-      AppGridFragment2.groupTitle = extraList.getTitle();
+      GroupExtraGridFragment.pageCount = extraList.getPagesCount();
+      GroupExtraGridFragment.groupTitle = extraList.getTitle();
       
       items = new ArrayList<GroupExtraItem>();
       List<GroupExtraProto.GroupExtra> extras = extraList.getGroupExtraList();
@@ -54,7 +54,7 @@ public final class GroupExtraLoader extends BaseAsyncLoader<GroupExtraItem>
     	  GroupExtraProto.GroupExtra extra = extras.get(i);
     	  GroupExtraItem item = new GroupExtraItem();
     	  
-    	  // The type selects the row layout in AppGridAdapter3, groupTitle fills type 1 rows and
+    	  // The type selects the row layout in GroupExtraGridAdapter, groupTitle fills type 1 rows and
     	  // app fills type 2 cells.
     	  item.type = extra.getType();
     	  item.imageTitle = extra.getImageTitle();

@@ -390,7 +390,7 @@ public class AppListsTest {
 
 	@Test
 	public void featuredGroupListShowsTheGroupsApps() {
-		AppGridFragment2 group = shown(banner(apps(), "Groups", 1, R.id.image_fg_1), AppGridFragment2.class);
+		GroupExtraGridFragment group = shown(banner(apps(), "Groups", 1, R.id.image_fg_1), GroupExtraGridFragment.class);
 		assertTrue(until(() -> withText(group.getView(), "Pixel Run") != null));
 	}
 }

@@ -24,16 +24,16 @@ import java.util.List;
 import me.beldavia.model.GroupExtraItem;
 import me.beldavia.ui.RowItem;
 
-public final class AppGridAdapter3 extends GridLoaderAdapter
+public final class GroupExtraGridAdapter extends GridLoaderAdapter
 {
-  final AppGridFragment2 fragment;
+  final GroupExtraGridFragment fragment;
 
   @Override
   public final int getPageCount()
   {
     // The field is static, so this is the page count of the latest GroupExtraLoader result for any
     // group, and 0 before the first load.
-    return AppGridFragment2.pageCount;
+    return GroupExtraGridFragment.pageCount;
   }
 
   @Override
@@ -133,7 +133,7 @@ public final class AppGridAdapter3 extends GridLoaderAdapter
 	}
   }
 
-  public AppGridAdapter3(AppGridFragment2 fragment, Activity activity, int colSize, LoadStateListener listener)
+  public GroupExtraGridAdapter(GroupExtraGridFragment fragment, Activity activity, int colSize, LoadStateListener listener)
   {
     super(activity, colSize, listener);
     this.fragment = fragment;

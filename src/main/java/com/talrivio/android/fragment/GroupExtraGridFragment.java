@@ -1,6 +1,6 @@
 /*
  * Shows a grouped app grid as a list fragment. Each list row is a row of cells built by
- * AppGridAdapter3, which loads pages through GroupExtraLoader. onCreate reads the group id from
+ * GroupExtraGridAdapter, which loads pages through GroupExtraLoader. onCreate reads the group id from
  * the arguments, and onActivityCreated builds the adapter with the AppConfig column count for the
  * current orientation. onConfigurationChanged regroups the rows with the new count. Loader results
  * come back through the static pageCount and groupTitle, so they hold only the latest load across
@@ -24,7 +24,7 @@ import com.talrivio.android.base.AppConfig;
 import com.talrivio.android.base.BaseListFragment;
 import com.beldavia.ads.aggregationads.core.AdViewLayout;
 
-public class AppGridFragment2 extends BaseListFragment
+public class GroupExtraGridFragment extends BaseListFragment
 {
   private int screenWidth = 0;
   private int scaledNarrowWidth = 0;
@@ -35,7 +35,7 @@ public class AppGridFragment2 extends BaseListFragment
   static int pageCount = 0;
   private int iconSize;
   AppGridListener listener;
-  private AppGridAdapter3 adapter;
+  private GroupExtraGridAdapter adapter;
   private LinearLayout adContainer;
 
   @Override
@@ -106,7 +106,7 @@ public class AppGridFragment2 extends BaseListFragment
       }
       // Only the column count for the orientation at creation is used here; later rotations go
       // through onConfigurationChanged.
-      this.adapter = new AppGridAdapter3(this, getActivity(), i, new AppGridFragmentCallback(this));
+      this.adapter = new GroupExtraGridAdapter(this, getActivity(), i, new AppGridFragmentCallback(this));
     
       setListAdapter(this.adapter);
       listView.setOnScrollListener(this.adapter);
