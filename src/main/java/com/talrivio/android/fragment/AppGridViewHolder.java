@@ -1,5 +1,5 @@
 /*
- * Caches one grid row's child views in its tag so AppGridAdapter2 can bind without repeating
+ * Caches one grid row's child views in its tag so TopRatedGridAdapter can bind without repeating
  * lookups.
  */
 package com.talrivio.android.fragment;

@@ -1,5 +1,5 @@
 /*
- * Caches one list row's child views in its tag so AppListAdapter4 can rebind without repeating
+ * Caches one list row's child views in its tag so TopTrendsListAdapter can rebind without repeating
  * lookups.
  */
 package com.talrivio.android.fragment;

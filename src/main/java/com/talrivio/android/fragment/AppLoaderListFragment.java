@@ -1,6 +1,6 @@
 /*
  * Base fragment for paged app lists shown in columns. Subclasses supply a loader per page, the
- * list type and the page count, and AppGridAdapter2 calls back into them to load pages and build
+ * list type and the page count, and TopRatedGridAdapter calls back into them to load pages and build
  * rows. onCreate makes the position-keyed ad cache, and onCreateView inflates app_grid with a
  * banner ad view. onActivityCreated attaches the footer, picks the column count from orientation
  * and wires the adapter as list adapter, scroll listener and click source. onDestroyView resets
@@ -34,7 +34,7 @@ import me.beldavia.protobuf.AppListItemProto;
 
 public abstract class AppLoaderListFragment extends BaseListFragment {
 
-	protected AppGridAdapter2 adapter;
+	protected TopRatedGridAdapter adapter;
 	/**
 	 * View id given to ad row layouts; the adapter compares view ids against it to skip binding
 	 * and to decide selectability.
@@ -44,7 +44,7 @@ public abstract class AppLoaderListFragment extends BaseListFragment {
 	LinearLayout adContainer;
 	/**
 	 * Ad row layouts keyed by adapter position, held weakly so a layout can be collected once
-	 * nothing else holds it; read and filled by AppGridAdapter2.createView.
+	 * nothing else holds it; read and filled by TopRatedGridAdapter.createView.
 	 */
 	Map<Integer, WeakReference<RelativeLayout>> adLayoutCache;
 	
@@ -86,7 +86,7 @@ public abstract class AppLoaderListFragment extends BaseListFragment {
 		// An adapter that already exists is reused when the view is recreated, together with its
 		// paging state.
 		if (adapter == null) {
-			adapter = new AppGridAdapter2(this, getActivity(), columns, new AdapterCallbacks(this));
+			adapter = new TopRatedGridAdapter(this, getActivity(), columns, new AdapterCallbacks(this));
 		}
 
 		setListAdapter(adapter);

@@ -1,5 +1,5 @@
 /*
- * Base fragment for paged app lists backed by AppListAdapter4. Subclasses provide a per-page
+ * Base fragment for paged app lists backed by TopTrendsListAdapter. Subclasses provide a per-page
  * loader, the list type and the page count, and the adapter calls them to fetch and count pages.
  * The lifecycle runs as follows: onCreate builds the weak ad-layout cache, onCreateView inflates
  * app_grid and adds a banner, and onActivityCreated adds the footer, chooses columns by
@@ -33,16 +33,16 @@ import me.beldavia.protobuf.AppListItemProto;
 
 public abstract class AppLoaderPagedListFragment extends BaseListFragment {
 
-	protected AppListAdapter4 adapter;
+	protected TopTrendsListAdapter adapter;
 	/**
-	 * Id that AppListAdapter4 stamps on ad rows and checks to skip binding and to decide
+	 * Id that TopTrendsListAdapter stamps on ad rows and checks to skip binding and to decide
 	 * selectability.
 	 */
 	static int AD_VIEW_ID = 1;
 	//-------------ad--------------------//
 	private LinearLayout adContainer;
 	/**
-	 * Position-keyed ad layouts held through weak references; AppListAdapter4.createView reads and
+	 * Position-keyed ad layouts held through weak references; TopTrendsListAdapter.createView reads and
 	 * fills the map.
 	 */
 	Map<Integer, WeakReference<RelativeLayout>> adLayoutCache;
@@ -84,7 +84,7 @@ public abstract class AppLoaderPagedListFragment extends BaseListFragment {
 
 		// A surviving adapter is reused, so its state carries over a view rebuild.
 		if (adapter == null) {
-			adapter = new AppListAdapter4(this, getActivity(), columns, new AdapterCallbacks(this));
+			adapter = new TopTrendsListAdapter(this, getActivity(), columns, new AdapterCallbacks(this));
 		}
 
 		setListAdapter(adapter);

@@ -1,7 +1,7 @@
 /*
  * Shows a paged list of ranked apps with a banner ad above it, and turns taps on an app's action
  * badge into download, install, launch or report actions. Subclasses supply the page count, row
- * style, title type, analytics category and page loaders. AppListAdapter3 binds the rows, and the
+ * style, title type, analytics category and page loaders. AppRankingListAdapter binds the rows, and the
  * small callback classes bring dialog results back into checkAndDownload or handleItemClick. Each
  * tap reads the app's current code from AppsStatusProvider.statusMap, so the same item can lead to
  * different actions over time. A content observer follows the provider from onResume until
@@ -48,7 +48,7 @@ public abstract class AppRankingListFragment extends BaseListFragment {
 	 * Built once in onActivityCreated and kept when the view is recreated; onDestroyView only
 	 * resets it with init().
 	 */
-	protected AppListAdapter3 adapter;
+	protected AppRankingListAdapter adapter;
 	LinearLayout adContainer;
 	/**
 	 * Inline ad row views keyed by list position; the weak references let unused rows be
@@ -120,7 +120,7 @@ public abstract class AppRankingListFragment extends BaseListFragment {
 		// pick it the same way.
 		int cols = getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? AppConfig.gridColsPortrait : AppConfig.gridColsLandscape;
 		if (adapter == null) {
-			adapter = new AppListAdapter3(this, getActivity(), cols, new AdapterCallbacks(this));
+			adapter = new AppRankingListAdapter(this, getActivity(), cols, new AdapterCallbacks(this));
 			adapter.setItemMargin(getResources().getDimensionPixelSize(R.dimen.list_item_margin));
 		}
 		setListAdapter(adapter);

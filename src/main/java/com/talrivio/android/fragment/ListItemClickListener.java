@@ -6,7 +6,7 @@ import me.beldavia.protobuf.AppListItemProto.AppListItem;
 import me.beldavia.utility.AppUtils;
 
 /**
- * Opens app details for a tapped position by reading the item from the fragment's AppListAdapter4
+ * Opens app details for a tapped position by reading the item from the fragment's TopTrendsListAdapter
  * and passing its id to AppUtils.openAppDetails. It checks only that the adapter exists, not that
  * the fragment is attached; a null item is ignored.
  */

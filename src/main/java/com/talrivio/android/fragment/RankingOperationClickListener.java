@@ -9,10 +9,10 @@ import me.beldavia.protobuf.AppListItemProto;
 
 final class RankingOperationClickListener implements View.OnClickListener {
 	final AppListItemProto.AppListItem item;
-	final AppListAdapter3 adapter;
+	final AppRankingListAdapter adapter;
 	final int position;
 
-	RankingOperationClickListener(AppListAdapter3 adapter, AppListItemProto.AppListItem item, int position) {
+	RankingOperationClickListener(AppRankingListAdapter adapter, AppListItemProto.AppListItem item, int position) {
 		this.adapter = adapter;
 		this.item = item;
 		this.position = position;

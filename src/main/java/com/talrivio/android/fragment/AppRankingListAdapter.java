@@ -34,7 +34,7 @@ import me.beldavia.layout.RobotoTextView;
 import me.beldavia.protobuf.AppListItemProto;
 import me.beldavia.utility.AppUtils;
 
-public final class AppListAdapter3 extends PagedListAdapter {
+public final class AppRankingListAdapter extends PagedListAdapter {
 	final AppRankingListFragment fragment;
 	/**
 	 * Read from the fragment once at construction; 3 selects the rank-numbered row layout and its
@@ -46,7 +46,7 @@ public final class AppListAdapter3 extends PagedListAdapter {
 	 */
 	private int iconSize;
 	
-	public AppListAdapter3(AppRankingListFragment fragment, Activity activity, int columns, AdapterCallbacks adapterCallbacks) {
+	public AppRankingListAdapter(AppRankingListFragment fragment, Activity activity, int columns, AdapterCallbacks adapterCallbacks) {
 		super(activity, columns, adapterCallbacks);
 		this.fragment = fragment;
 		listType = fragment.getListType();

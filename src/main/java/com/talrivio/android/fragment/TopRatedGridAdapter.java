@@ -1,10 +1,9 @@
 /*
- * Binds AppListItem messages to rows for an AppLoaderPagedListFragment, with paging done through
- * the owner's LoaderManager and loader factory. createView returns either a weakly cached ad
- * layout tagged AD_VIEW_ID or an inflated app_grid_item. bindView skips ad views and fills the
- * others via a holder stored in the view tag, showing in_24_hrs with a download icon. isSelectable
- * lets only ad items sit in ad views and normal items in normal views. Unlike loadPage, reloadPage
- * restarts a loader without checking that the owner is attached.
+ * Turns AppListItem messages into rows for an AppLoaderListFragment and hands page loading to the
+ * fragment's LoaderManager and loader factory. createView returns a cached or new ad layout tagged
+ * with AD_VIEW_ID, or an inflated app_grid_item. bindView fills only non-ad views, through a
+ * holder kept in the view tag. isSelectable keeps ad items and ad views paired, and the page count
+ * comes from the owner.
  */
 package com.talrivio.android.fragment;
 
@@ -30,24 +29,25 @@ import me.beldavia.json.JsonException;
 import me.beldavia.json.JsonObject;
 import me.beldavia.protobuf.AppListItemProto.AppListItem;
 
-public final class AppListAdapter4 extends PagedListAdapter {
+public final class TopRatedGridAdapter extends PagedListAdapter {
 
-	final AppLoaderPagedListFragment owner;
+	final AppLoaderListFragment owner;
 	private int iconSize;
 
 	@Override
 	protected final void bindView(View view, Object item) {
 		AppListItem i = (AppListItem) item;
-		
-		// Ad layouts were filled when createView built them, so there is nothing to bind.
-		if (view.getId() == AppLoaderPagedListFragment.AD_VIEW_ID)
-			return;
-		
-		AppListViewHolder holder;
 
-		// Child lookups happen once per view; the holder in the tag serves all later binds.
+		// Ad layouts are filled when createView builds them, so binding leaves them untouched.
+		if (view.getId() == AppLoaderListFragment.AD_VIEW_ID) {
+			return;
+		}
+		AppGridViewHolder holder;
+
+		// On a view's first bind, its children are looked up once and cached in the tag; later
+		// binds of the same view reuse that holder.
 		if (view.getTag() == null) {
-			holder = new AppListViewHolder();
+			holder = new AppGridViewHolder();
 			holder.icon = (ImageView) view.findViewById(R.id.app_icon);
 			holder.name = (TextView) view.findViewById(R.id.app_name);
 			holder.sourceMarking = (TextView) view
@@ -56,10 +56,10 @@ public final class AppListAdapter4 extends PagedListAdapter {
 			holder.ratingNum = (TextView) view.findViewById(R.id.rating_num);
 			view.setTag(holder);
 		} else {
-			holder = (AppListViewHolder) view.getTag();
+			holder = (AppGridViewHolder) view.getTag();
 		}
 
-		// Each child may be absent from the inflated layout, so all fields are null-checked.
+		// The layout may lack any of these children, so every field is null-checked.
 		if (holder.name != null) {
 			holder.name.setText(i.getName());
 		}
@@ -68,8 +68,8 @@ public final class AppListAdapter4 extends PagedListAdapter {
 		}
 		if (holder.sourceMarking != null) {
 			JsonObject json;
-			// Falls back to 1 when the extra JSON or its topReason read throws JsonException. For
-			// example, topReason 40 renders 40 through in_24_hrs.
+			// Stays 1 if parsing the extra JSON or reading topReason throws JsonException. For
+			// example, an extra with topReason 250 formats 250 into in_7_days.
 			int totalDownloads = 1;
 			try {
 				json = new JsonObject(i.getExtra());
@@ -78,51 +78,47 @@ public final class AppListAdapter4 extends PagedListAdapter {
 				e.printStackTrace();
 			}
 			holder.sourceMarking.setVisibility(View.VISIBLE);
-			holder.sourceMarking.setText( owner.getString(R.string.in_24_hrs, totalDownloads) );
-			// Places the ic_download_in_time drawable at the left of the text, with no drawables
-			// on the other sides.
-			holder.sourceMarking.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_download_in_time, 0, 0, 0);
+			holder.sourceMarking.setText(owner.getString(R.string.in_7_days, totalDownloads));
 		}
 		
-		// Icons are requested only while the fragment is attached, sized iconSize by iconSize.
+		// Images load only while the fragment is attached, at the square iconSize.
 		if (owner.isAdded() && holder.icon != null) {
 			owner.getImageLoader().displayImage(i.getIconURL(), holder.icon, iconSize, iconSize);
 		}
 	}
 
-	public AppListAdapter4(AppLoaderPagedListFragment fragment, Activity activity, int columns,
+	public TopRatedGridAdapter(AppLoaderListFragment fragment, Activity activity, int columns,
 			AdapterCallbacks adapterCallbacks) {
 		super(activity, columns, adapterCallbacks);
 		owner = fragment;
-		// Resolved once here, which requires the fragment to be attached when the adapter is
-		// constructed.
+		// Read once at construction; the fragment must be attached at this point for getResources
+		// to succeed.
 		iconSize = fragment.getResources().getDimensionPixelSize(
 				R.dimen.app_list_icon_size);
 	}
 
 	@Override
 	public final int getTotalPages() {
-		// The page count is supplied by the owning fragment subclass.
 		return owner.getPageCount();
 	}
 
 	@Override
-	protected final boolean isSelectable(View v,int position) {
+	protected final boolean isSelectable(View v, int position) {
 		AppListItem item = (AppListItem) getItem(position);
 
-		// The result is true only when ad-ness of item and view match. For example, an ad item
-		// shown in a plain row returns false, and a plain item in a row with AD_VIEW_ID also
+		// A position is selectable only when item and view agree: an ad item in an ad view, or a
+		// normal item in a normal view. For example, a normal item whose view carries AD_VIEW_ID
 		// returns false.
 		boolean b = true;
 		if (item != null && item.hasIsAd() && item.getIsAd()) {
-			if (v.getId() == AppLoaderPagedListFragment.AD_VIEW_ID) {
+			if (v.getId() == AppLoaderListFragment.AD_VIEW_ID) {
 				b = true;
 			}
 			else {
 				b = false;
 			}
 		} else {
-			if (v.getId() == AppLoaderPagedListFragment.AD_VIEW_ID) {
+			if (v.getId() == AppLoaderListFragment.AD_VIEW_ID) {
 				b = false;
 			}
 			else {
@@ -132,55 +128,55 @@ public final class AppListAdapter4 extends PagedListAdapter {
 		return b;
 	}
 	
-
 	@Override
 	protected final View createItemView(int position) {
 		AppListItem item = (AppListItem) getItem(position);
-		// Yields null when no layout was cached for the position or it has since been collected.
-		WeakReference<RelativeLayout> reference = ((AppLoaderPagedListFragment)owner).adLayoutCache.get(position);
+		// The weak reference may be missing or already cleared, and either case yields null.
+		WeakReference<RelativeLayout> reference = ((AppLoaderListFragment)owner).adLayoutCache.get(position);
 		RelativeLayout adLayout = reference == null ? null: reference.get();
 		View v;
-		// Null items and items without a true isAd get the normal row.
-		if (item != null  && item.hasIsAd() && item.getIsAd()) {
-			// Builds the ad layout only when nothing is cached, so a position reuses its ad view.
+		// Only items with isAd set and true become ad rows; null items and items without the flag
+		// get a normal row.
+		if (item != null && item.hasIsAd() && item.getIsAd()) {
+			// A new ad layout is built only when none is cached, so a position keeps showing the
+			// same ad view.
 			if (adLayout == null) {
 				adLayout = new RelativeLayout(activity);
 				adLayout.setBackgroundResource(R.color.white);
-				adLayout.setId(AppLoaderPagedListFragment.AD_VIEW_ID);
+				adLayout.setId(AppLoaderListFragment.AD_VIEW_ID);
 				
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				// Height comes from ad_home_item_background_height, and the ad is built from the
-				// item's ad position id and ad type.
+				// The ad's height is fixed by ad_home_item_background_height, while its width
+				// wraps content.
 				params.height = owner.getResources().getDimensionPixelSize(R.dimen.ad_home_item_background_height);
 				adLayout.addView(new AdViewLayout((Activity)getContext(), "YOUR_ADVIEW_KEY", Integer.valueOf(item.getAdPosId()), Integer.valueOf(item.getAdType())), params);
-				((AppLoaderPagedListFragment)owner).adLayoutCache.put(position, new WeakReference<RelativeLayout>(adLayout));
+				((AppLoaderListFragment)owner).adLayoutCache.put(position, new WeakReference<RelativeLayout>(adLayout));
 			}
 			v = adLayout;
 		} else {
-			// Inflating with a null parent leaves the XML root's layout params unapplied.
+			// The view is inflated without a parent, so the layout params of the XML root are not
+			// applied.
 			v = owner.getLayoutInflater(null).inflate(R.layout.app_grid_item,null);
 		}
 		return v;
 	}
 	
+	
 	@Override
 	public final Loader<List<AppListItem>> onCreateLoader(int id, Bundle args) {
-		// The owning fragment creates the loader for the inherited page field.
 		return owner.createLoader(page);
 	}
 
 	@Override
 	public final void loadPage(int page) {
-		// Skipped while detached; otherwise initLoader reuses an existing loader whose id matches
-		// the page.
-		if(owner.isAdded()) {
-			owner.getLoaderManager().initLoader(page, null, this);
-		}
+		// initLoader reuses an existing loader with this page as its id, so a page already loaded
+		// is not fetched again.
+		owner.getLoaderManager().initLoader(page, null, this);
 	}
 	
 	@Override
 	public final void reloadPage(int page) {
-		// Always replaces the loader for this page with a new load.
+		// restartLoader discards any existing loader for this page id and starts a new load.
 		owner.getLoaderManager().restartLoader(page, null, this);
 	}
 }
