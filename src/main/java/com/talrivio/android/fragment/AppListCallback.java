@@ -8,9 +8,9 @@ import com.talrivio.android.base.AdapterCallbacks;
 
 final class AppListCallback extends AdapterCallbacks {
 
-	final AppListFragment3 fragment;
+	final ExtraAppListFragment fragment;
 
-	AppListCallback (AppListFragment3 fragment3) {
+	AppListCallback (ExtraAppListFragment fragment3) {
 		super(fragment3);
 
 		fragment = fragment3;
@@ -21,7 +21,7 @@ final class AppListCallback extends AdapterCallbacks {
 		super.onLoadComplete();
 		
 		if (fragment.titleListener != null) {
-			fragment.titleListener.onResult(AppListFragment3.titlebarName);
+			fragment.titleListener.onResult(ExtraAppListFragment.titlebarName);
 		}
 	}
 	
@@ -30,7 +30,7 @@ final class AppListCallback extends AdapterCallbacks {
 		super.onRefresh();
 		
 		if (fragment.titleListener != null) {
-			fragment.titleListener.onResult(AppListFragment3.titlebarName);
+			fragment.titleListener.onResult(ExtraAppListFragment.titlebarName);
 		}
 	}
 }

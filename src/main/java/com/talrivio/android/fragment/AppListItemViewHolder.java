@@ -1,5 +1,5 @@
 /*
- * Row widget cache that AppListAdapter2.bindView keeps in a view tag. Which fields are filled
+ * Row widget cache that ExtraAppListAdapter.bindView keeps in a view tag. Which fields are filled
  * depends on the list type; the rest stay null and are null-checked before use.
  */
 package com.talrivio.android.fragment;

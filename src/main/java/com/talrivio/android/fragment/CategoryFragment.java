@@ -64,7 +64,7 @@ public abstract class CategoryFragment extends BaseListFragment {
 		// The footer is added before setListAdapter, which older platforms require.
 		list.addFooterView(footerView);
 
-		// Unlike AppListFragment2, a new adapter is always made here, so previously loaded rows
+		// Unlike BaseExtraAppListFragment, a new adapter is always made here, so previously loaded rows
 		// are not carried over.
 		adapter = new CategoryListAdapter(this, getActivity(), new AdapterCallbacks(this));
 		

@@ -8,9 +8,9 @@ import android.database.ContentObserver;
 import android.os.Handler;
 
 final class DataChangeObserver extends ContentObserver {
-    final AppListFragment2 fragment;
+    final BaseExtraAppListFragment fragment;
 
-    public DataChangeObserver(AppListFragment2 fragment) {
+    public DataChangeObserver(BaseExtraAppListFragment fragment) {
         // new Handler() binds to the constructing thread's Looper, so onChange runs on that
         // thread.
         super(new Handler());

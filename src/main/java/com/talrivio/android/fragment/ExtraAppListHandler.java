@@ -11,9 +11,9 @@ import me.beldavia.protobuf.AppListProto;
 
 final class ExtraAppListHandler extends Handler {
 
-	final AppListFragment3 fragment;
+	final ExtraAppListFragment fragment;
 
-	ExtraAppListHandler(AppListFragment3 fragment3) {
+	ExtraAppListHandler(ExtraAppListFragment fragment3) {
 		fragment = fragment3;
 	}
 

@@ -3,7 +3,7 @@
  * its app items to the BaseAsyncLoader base. The request gets an ExtraAppListCallback, which reads
  * loadType, handler and listInfo back from this loader. The loader also passes loadType == 1 as
  * the request's boolean flag. Results also leave through the shared ListInfo and through the
- * static currentPage and titlebarName fields of AppListFragment3.
+ * static currentPage and titlebarName fields of ExtraAppListFragment.
  */
 package com.talrivio.android.fragment;
 
@@ -55,7 +55,7 @@ public final class ExtraAppListLoader extends BaseAsyncLoader<AppListItemProto.A
 
       // Written on every successful request, even an empty one, because it comes before the app
       // count check.
-      AppListFragment3.currentPage = request.getTotalCount();
+      ExtraAppListFragment.currentPage = request.getTotalCount();
       List list = null;
 
       if ((appList != null) && (appList.getAppCount() > 0))
@@ -64,7 +64,7 @@ public final class ExtraAppListLoader extends BaseAsyncLoader<AppListItemProto.A
         String title = appList.getTitle();
         // A null or empty title leaves the previous titlebarName in place.
         if ((title != null) && (title.length() > 0))
-          AppListFragment3.titlebarName = title;
+          ExtraAppListFragment.titlebarName = title;
         list = appList.getAppList();
       }
       // Any exception from the request or the response ends in null, the same result as an empty

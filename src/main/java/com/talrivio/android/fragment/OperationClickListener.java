@@ -10,14 +10,14 @@ import android.view.View;
 import me.beldavia.protobuf.AppListItemProto;
 
 final class OperationClickListener implements View.OnClickListener {
-    final AppListAdapter2 outer;
+    final ExtraAppListAdapter outer;
     final AppListItemProto.AppListItem item;
     /**
      * Receives the parsed app id from bindView.
      */
     final int position;
 
-    OperationClickListener(AppListAdapter2 outer, AppListItemProto.AppListItem item, int position) {
+    OperationClickListener(ExtraAppListAdapter outer, AppListItemProto.AppListItem item, int position) {
         this.outer = outer;
         this.item = item;
         this.position = position;

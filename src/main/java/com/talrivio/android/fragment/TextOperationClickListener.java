@@ -9,10 +9,10 @@ import android.view.View;
 import me.beldavia.protobuf.AppListItemProto;
 
 final class TextOperationClickListener implements View.OnClickListener {
-    final AppListAdapter2 outer;
+    final ExtraAppListAdapter outer;
     final AppListItemProto.AppListItem item;
 
-    TextOperationClickListener(AppListAdapter2 outer, AppListItemProto.AppListItem item) {
+    TextOperationClickListener(ExtraAppListAdapter outer, AppListItemProto.AppListItem item) {
         this.outer = outer;
         this.item = item;
     }

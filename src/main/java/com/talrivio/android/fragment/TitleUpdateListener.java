@@ -8,10 +8,10 @@ import android.os.Bundle;
 
 final class TitleUpdateListener implements ResultCallback {
 
-    final AppListFragment3 fragment;
+    final ExtraAppListFragment fragment;
     final Bundle arguments;
 
-    TitleUpdateListener(AppListFragment3 fragment5, Bundle b) {
+    TitleUpdateListener(ExtraAppListFragment fragment5, Bundle b) {
         fragment = fragment5;
         arguments = b;
     }

@@ -377,14 +377,14 @@ public class AppListsTest {
 	@Test
 	public void featuredExtraListPagesDownloadsOrShowsTheEmptyView() {
 		FragmentActivity apps = apps();
-		AppListFragment3 games = shown(banner(apps, "Collections", 2, R.id.image_fg_2), AppListFragment3.class);
+		ExtraAppListFragment games = shown(banner(apps, "Collections", 2, R.id.image_fg_2), ExtraAppListFragment.class);
 		assertTrue(until(() -> games.adapter.getItems().size() == 10));
 		ListView list = games.getListView();
 		list.setSelection(list.getCount() - 1);
 		assertTrue(until(() -> games.adapter.getItems().size() == 18));
 		list.setSelection(0);
 		download(list);
-		AppListFragment3 soon = shown(banner(apps, "Soon", 1, R.id.image_fg_1), AppListFragment3.class);
+		ExtraAppListFragment soon = shown(banner(apps, "Soon", 1, R.id.image_fg_1), ExtraAppListFragment.class);
 		assertTrue(until(() -> soon.emptyView.isShown()));
 	}
 

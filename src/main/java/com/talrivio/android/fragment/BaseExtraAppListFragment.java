@@ -51,13 +51,13 @@ import me.beldavia.utility.AppUtils;
 import me.beldavia.utility.DownloadCallback;
 import me.beldavia.utility.SimpleCallback;
 
-public abstract class AppListFragment2 extends BaseListFragment {
+public abstract class BaseExtraAppListFragment extends BaseListFragment {
 
     /**
      * Built once in onActivityCreated and kept while non-null, so a recreated view reuses the same
      * adapter and its items.
      */
-    protected AppListAdapter2 adapter;
+    protected ExtraAppListAdapter adapter;
     static int sListMode = 1;
 
     LinearLayout adContainer;
@@ -127,7 +127,7 @@ public abstract class AppListFragment2 extends BaseListFragment {
 
         // Created only when null, so items loaded before a view recreation survive it.
         if (adapter == null) {
-            adapter = new AppListAdapter2(this, getActivity(), colCount, new AdapterCallbacks(this));
+            adapter = new ExtraAppListAdapter(this, getActivity(), colCount, new AdapterCallbacks(this));
             adapter.setItemMargin(getResources().getDimensionPixelSize(R.dimen.list_item_margin));
         }
 

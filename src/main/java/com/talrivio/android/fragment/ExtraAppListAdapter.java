@@ -34,7 +34,7 @@ import me.beldavia.layout.RobotoTextView;
 import me.beldavia.protobuf.AppListItemProto;
 import me.beldavia.utility.AppUtils;
 
-public final class AppListAdapter2 extends PagedListAdapter {
+public final class ExtraAppListAdapter extends PagedListAdapter {
 
     private int lastPosition = -1;
     /**
@@ -61,9 +61,9 @@ public final class AppListAdapter2 extends PagedListAdapter {
     private int trendWidth;
     private int trendHeight;
 
-    final AppListFragment2 fragment;
+    final BaseExtraAppListFragment fragment;
 
-    public AppListAdapter2(AppListFragment2 fragment, Activity activity, final int bufferSize, final AdapterCallbacks callbacks) {
+    public ExtraAppListAdapter(BaseExtraAppListFragment fragment, Activity activity, final int bufferSize, final AdapterCallbacks callbacks) {
         super(activity, bufferSize, callbacks);
         this.fragment = fragment;
         iconSize = fragment.getResources().getDimensionPixelSize(R.dimen.app_list_icon_size);
@@ -89,7 +89,7 @@ public final class AppListAdapter2 extends PagedListAdapter {
         final AppListItemProto.AppListItem item = (AppListItemProto.AppListItem) data;
         final int viewId = v.getId();
         // Ad rows hold the AdViewLayout built in createView and never get a holder.
-        if (viewId == AppListFragment2.sListMode) {
+        if (viewId == BaseExtraAppListFragment.sListMode) {
 
             return;
         }
@@ -178,7 +178,7 @@ public final class AppListAdapter2 extends PagedListAdapter {
 
                 // parseTime reads the date in yyyy-MM-dd form; a result of zero or less sends the
                 // raw string to the view instead.
-                final long timeMillis = AppListFragment2.parseTime(item.getUpdateTime(), "yyyy-MM-dd");
+                final long timeMillis = BaseExtraAppListFragment.parseTime(item.getUpdateTime(), "yyyy-MM-dd");
 
                 if (timeMillis > 0) {
                     final long mills = System.currentTimeMillis() - timeMillis;
@@ -381,9 +381,9 @@ public final class AppListAdapter2 extends PagedListAdapter {
     protected  boolean isSelectable(final View v, final int position) {
         final AppListItemProto.AppListItem item = (AppListItemProto.AppListItem) getItem(position);
         if (item != null && item.hasIsAd() && item.getIsAd()) {
-            return v.getId() == AppListFragment2.sListMode;
+            return v.getId() == BaseExtraAppListFragment.sListMode;
         } else {
-            return v.getId() != AppListFragment2.sListMode;
+            return v.getId() != BaseExtraAppListFragment.sListMode;
         }
 
     }
@@ -397,7 +397,7 @@ public final class AppListAdapter2 extends PagedListAdapter {
     @Override
     protected View createItemView(final int position) {
         View v;
-        WeakReference<RelativeLayout> ref = ((AppListFragment2) fragment).viewCache.get(position);
+        WeakReference<RelativeLayout> ref = ((BaseExtraAppListFragment) fragment).viewCache.get(position);
         v = ref == null ? null : ref.get();
 
         final AppListItemProto.AppListItem item = (AppListItemProto.AppListItem) getItem(position);
@@ -408,7 +408,7 @@ public final class AppListAdapter2 extends PagedListAdapter {
             if (v == null) {
                 RelativeLayout rl_box = new RelativeLayout(activity);
                 rl_box.setBackgroundResource(R.color.white);
-                rl_box.setId(AppListFragment2.sListMode);
+                rl_box.setId(BaseExtraAppListFragment.sListMode);
 
                 RelativeLayout.LayoutParams ly = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -423,7 +423,7 @@ public final class AppListAdapter2 extends PagedListAdapter {
                 rl_box.addView(adView, ly);
 
                 v = rl_box;
-                ((AppListFragment2) fragment).viewCache.put(position, new WeakReference<>(rl_box));
+                ((BaseExtraAppListFragment) fragment).viewCache.put(position, new WeakReference<>(rl_box));
             }
         } else {
             switch (listType) {

@@ -19,7 +19,7 @@ import java.util.List;
 
 import me.beldavia.protobuf.AppListItemProto;
 
-public class AppListFragment3 extends AppListFragment2 {
+public class ExtraAppListFragment extends BaseExtraAppListFragment {
 
 	/**
 	 * Static, so every instance reports the same category id.
@@ -135,7 +135,7 @@ public class AppListFragment3 extends AppListFragment2 {
 
 	@Override
 	protected final int getCategoryId() {
-		return AppListFragment3.currentPage;
+		return ExtraAppListFragment.currentPage;
 	}
 
 	@Override
