@@ -152,9 +152,9 @@ public final class AppGridAdapter extends PagedListAdapter {
 	//LoaderManager.LoaderCallbacks
     @Override
 	public final Loader<List<AppListItem>> onCreateLoader(int page, Bundle args) {
-		// Passes the adapter's page, not the loader id, as the loader's mode; AppListLoader2 and its
+		// Passes the adapter's page, not the loader id, as the loader's mode; GlobalGameCollectionLoader and its
 		// callback treat mode 1 specially.
-		return new AppListLoader2(fragment.handler, activity3, page);
+		return new GlobalGameCollectionLoader(fragment.handler, activity3, page);
 	}
 	
 	@Override

@@ -7,9 +7,9 @@ import me.beldavia.protobuf.AppListProto.AppList;
 
 final class AppListLoaderCallback implements RequestCallback {
 	
-	final AppListLoader2 loader;
+	final GlobalGameCollectionLoader loader;
 	
-	AppListLoaderCallback(AppListLoader2 loader) {
+	AppListLoaderCallback(GlobalGameCollectionLoader loader) {
 		this.loader = loader;
 	}
 	

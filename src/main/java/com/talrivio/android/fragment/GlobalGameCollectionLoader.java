@@ -13,12 +13,12 @@ import me.beldavia.protobuf.AppListProto.AppList;
  * Loads one page of the global game collection and also updates AppGridFragment's static
  * sourceType and pageCount.
  */
-public final class AppListLoader2 extends BaseAsyncLoader<AppListItem> {
+public final class GlobalGameCollectionLoader extends BaseAsyncLoader<AppListItem> {
 	
 	int mode = 0;
 	Handler handler;
 	
-	public AppListLoader2(Handler handler, Context context, int mode) {
+	public GlobalGameCollectionLoader(Handler handler, Context context, int mode) {
 		super(context);
 		this.mode = mode;
 		this.handler = handler;
