@@ -131,7 +131,7 @@ public class SyncAppsListFragment extends BaseListFragment {
 
     /**
      * Example: 45 names give 45 / 20 = 2, plus 1 for the remainder of 5, so 3 pages. A nonzero
-     * total is cached in static totalPages, and AppListLoader3 overwrites it with the server's
+     * total is cached in static totalPages, and SyncAppsListLoader overwrites it with the server's
      * count. A total of 0 is recomputed on every call.
      */
     protected final int getPageCount() {
@@ -150,7 +150,7 @@ public class SyncAppsListFragment extends BaseListFragment {
 
 
     protected final Loader<List<AppListItemProto.AppListItem>> createLoader(List<String> jsonArray, int pagination, int pageCount) {
-        return new AppListLoader3(getActivity(), jsonArray, pagination, pageCount);
+        return new SyncAppsListLoader(getActivity(), jsonArray, pagination, pageCount);
     }
 
     /**

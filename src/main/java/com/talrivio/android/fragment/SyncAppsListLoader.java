@@ -12,12 +12,12 @@ import me.beldavia.protobuf.AppListProto;
 /**
  * Loads app details for one page of at most 20 package names.
  */
-public final class AppListLoader3 extends BaseAsyncLoader<AppListItemProto.AppListItem> {
+public final class SyncAppsListLoader extends BaseAsyncLoader<AppListItemProto.AppListItem> {
     private List<String> packageNames;
     private int page = 0;
     private int pageSize = 0;
 
-    public AppListLoader3(Context context, List<String> packageNames, int page, int pageSize) {
+    public SyncAppsListLoader(Context context, List<String> packageNames, int page, int pageSize) {
         super(context);
         this.page = page;
         this.packageNames = packageNames;
