@@ -6,9 +6,9 @@ import android.os.Message;
 import me.beldavia.protobuf.AppListProto.AppList;
 
 final class LocalTopHandler extends Handler {
-	final LocalTopFragment2 fragment;
+	final TopTabsLocalTopFragment fragment;
 	
-	LocalTopHandler(LocalTopFragment2 fragment) {
+	LocalTopHandler(TopTabsLocalTopFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -16,11 +16,11 @@ final class LocalTopHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		if(fragment.isAdded()) {
 			int i=1;
-			for(;i<=LocalTopFragment2.pages;i++) {
+			for(;i<=TopTabsLocalTopFragment.pages;i++) {
 				fragment.getLoaderManager().destroyLoader(i);
 			}
 			AppList appList = (AppList)msg.obj;
-			LocalTopFragment2.pages = appList.getPagesCount();
+			TopTabsLocalTopFragment.pages = appList.getPagesCount();
 			fragment.setItems(appList.getAppList());
 		}
 	}

@@ -6,8 +6,8 @@ import me.beldavia.api.RequestCallback;
 import me.beldavia.protobuf.AppListProto.AppList;
 
 final class LocalTopResultCallback implements RequestCallback {
-	final LocalTopLoader2 loader;
-	LocalTopResultCallback(LocalTopLoader2 loader) {
+	final TopTabsLocalTopLoader loader;
+	LocalTopResultCallback(TopTabsLocalTopLoader loader) {
 		this.loader = loader;
 	}
 	@Override

@@ -71,7 +71,7 @@ public class TopTabsFragment extends BasePagerFragment {
 			// The last argument is the tracking name that showHint reports for this tab's
 			// position.
 			tabAdapter.addTab(data == null ? getString(R.string.localtop) : data,
-					LocalTopFragment2.class.getName(), null,
+					TopTabsLocalTopFragment.class.getName(), null,
 					"Local Top");
 			
 			break;

@@ -175,7 +175,7 @@ public class AppListsTest {
 		FragmentActivity search = AppStart.follow(main);
 		until(() -> search.findViewById(R.id.top_list) != null);
 		search.findViewById(R.id.top_list).performClick();
-		LocalTopFragment2 top = shown(AppStart.follow(search), LocalTopFragment2.class);
+		TopTabsLocalTopFragment top = shown(AppStart.follow(search), TopTabsLocalTopFragment.class);
 		pages(top, 10, 20);
 		assertEquals("Tasks", ((AppListItem) top.adapter.getItems().get(0)).getName());
 		download(top.getListView());

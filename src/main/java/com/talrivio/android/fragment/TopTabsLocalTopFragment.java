@@ -8,10 +8,10 @@ import java.util.List;
 import me.beldavia.protobuf.AppListItemProto;
 
 /**
- * Local top list loaded through LocalTopLoader2. A page-1 callback result reaches this fragment
+ * Local top list loaded through TopTabsLocalTopLoader. A page-1 callback result reaches this fragment
  * through the handler and replaces the list.
  */
-public class LocalTopFragment2 extends AppListFragment  {
+public class TopTabsLocalTopFragment extends AppListFragment  {
 		
 	public static int totalCount = 0;
 	static int pages = 0;
@@ -43,7 +43,7 @@ public class LocalTopFragment2 extends AppListFragment  {
 	
 	@Override
 	protected final Loader<List<AppListItemProto.AppListItem>> createLoader(int page) {
-		return new LocalTopLoader2(handler, getActivity(), page);
+		return new TopTabsLocalTopLoader(handler, getActivity(), page);
 	}
 	
 	@Override

@@ -9,10 +9,10 @@ import me.beldavia.api.request.AppListRequest;
 import me.beldavia.protobuf.AppListItemProto;
 import me.beldavia.protobuf.AppListProto.AppList;
 
-public final class LocalTopLoader2 extends BaseAsyncLoader <AppListItemProto.AppListItem> {
+public final class TopTabsLocalTopLoader extends BaseAsyncLoader <AppListItemProto.AppListItem> {
 	int page = 0;
 	Handler handler;
-	public LocalTopLoader2(Handler handler, Context context, int page) {
+	public TopTabsLocalTopLoader(Handler handler, Context context, int page) {
 		super(context);
 		this.page = page;
 		this.handler = handler;
@@ -30,9 +30,9 @@ public final class LocalTopLoader2 extends BaseAsyncLoader <AppListItemProto.App
 		AppList list = (AppList) request.request(page==1, param);
 		List<AppListItemProto.AppListItem> apps = null;
 		// The total is always updated. pages and items are updated only for a non-empty list.
-		LocalTopFragment2.totalCount = request.getTotalCount();
+		TopTabsLocalTopFragment.totalCount = request.getTotalCount();
 		if(list!=null && list.getAppCount()>0) {
-			LocalTopFragment2.pages = list.getPagesCount();
+			TopTabsLocalTopFragment.pages = list.getPagesCount();
 			apps = list.getAppList();
 		}
 		return apps;
