@@ -11,9 +11,9 @@ import me.beldavia.protobuf.AppListProto;
 
 final class LocalNewHandler extends Handler
 {
-    final LocalNewFragment3 fragment;
+    final TopTabsLocalNewFragment fragment;
     
-    LocalNewHandler(LocalNewFragment3 fragment)
+    LocalNewHandler(TopTabsLocalNewFragment fragment)
     {
         super();
         this.fragment = fragment;
@@ -26,11 +26,11 @@ final class LocalNewHandler extends Handler
         {
             // Loaders with ids 1 through the old pageCount are destroyed before pageCount is
             // replaced, so the stale pages are dropped rather than mixed with the new list.
-            for (int i = 1; i <= LocalNewFragment3.pageCount; i++) {
+            for (int i = 1; i <= TopTabsLocalNewFragment.pageCount; i++) {
                 fragment.getLoaderManager().destroyLoader(i);
             }
             AppListProto.AppList applist = (AppListProto.AppList) msg.obj;
-            LocalNewFragment3.pageCount = applist.getPagesCount();
+            TopTabsLocalNewFragment.pageCount = applist.getPagesCount();
             fragment.updateList(applist.getAppList());
         }
     }

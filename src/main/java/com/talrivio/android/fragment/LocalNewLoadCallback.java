@@ -11,9 +11,9 @@ import me.beldavia.protobuf.AppListProto;
 
 final class LocalNewLoadCallback implements RequestCallback
 {
-    final LocalNewLoader2 loader;
+    final TopTabsLocalNewLoader loader;
     
-    LocalNewLoadCallback(LocalNewLoader2 loader)
+    LocalNewLoadCallback(TopTabsLocalNewLoader loader)
     {
         this.loader = loader;
     }

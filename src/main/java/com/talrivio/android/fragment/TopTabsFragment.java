@@ -79,7 +79,7 @@ public class TopTabsFragment extends BasePagerFragment {
 		case 111:
 			
 			tabAdapter.addTab(data == null ? getString(R.string.localnew) : data,
-					LocalNewFragment3.class.getName(), null,
+					TopTabsLocalNewFragment.class.getName(), null,
 					"Local New");
 			
 			break;

@@ -12,7 +12,7 @@ import java.util.List;
 
 import me.beldavia.protobuf.AppListItemProto;
 
-public class LocalNewFragment3 extends AppRankingListFragment
+public class TopTabsLocalNewFragment extends AppRankingListFragment
 {
     public static int totalCount = 0;
     
@@ -33,10 +33,10 @@ public class LocalNewFragment3 extends AppRankingListFragment
     @Override
     protected Loader<List<AppListItemProto.AppListItem>> createLoader(int listLayout)
     {
-        return new LocalNewLoader2(handler, getActivity(), listLayout);
+        return new TopTabsLocalNewLoader(handler, getActivity(), listLayout);
     }
     
-    public LocalNewFragment3()
+    public TopTabsLocalNewFragment()
     {
         super();
     }

@@ -14,12 +14,12 @@ import me.beldavia.api.request.AppListRequest;
 import me.beldavia.protobuf.AppListItemProto;
 import me.beldavia.protobuf.AppListProto;
 
-public final class LocalNewLoader2 extends BaseAsyncLoader<AppListItemProto.AppListItem>
+public final class TopTabsLocalNewLoader extends BaseAsyncLoader<AppListItemProto.AppListItem>
 {
     Handler handler;
     int listType = 0;
     
-    public LocalNewLoader2(Handler handler, Context context, int listType)
+    public TopTabsLocalNewLoader(Handler handler, Context context, int listType)
     {
         super(context);
         this.listType = listType;
@@ -35,13 +35,13 @@ public final class LocalNewLoader2 extends BaseAsyncLoader<AppListItemProto.AppL
         // call reaches it. The callback keeps this loader to read its listType and handler.
         client.setCallback(new LocalNewLoadCallback(this));
         AppListProto.AppList appList = (AppListProto.AppList) client.fetchWithCallback(true, new String[] { listType + "", "localnew", "0" });
-        LocalNewFragment3.totalCount = client.getTotalCount();
+        TopTabsLocalNewFragment.totalCount = client.getTotalCount();
         List<AppListItemProto.AppListItem> applist = null;
         if (appList != null && appList.getAppCount() > 0)
         {
             // pageCount is shared with LocalNewHandler, which later uses it to know which loader
             // ids to destroy.
-            LocalNewFragment3.pageCount = appList.getPagesCount();
+            TopTabsLocalNewFragment.pageCount = appList.getPagesCount();
             applist = appList.getAppList();
         }
         return applist;
