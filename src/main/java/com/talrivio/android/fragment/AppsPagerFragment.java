@@ -108,7 +108,7 @@ public class AppsPagerFragment
 			break;
 
 		case 311:
-			tabAdapter.addTab(tabName == null ? getString(R.string.localnew) : tabName, LocalNewFragment2.class.getName(), null, "Local New");
+			tabAdapter.addTab(tabName == null ? getString(R.string.localnew) : tabName, LocalNewAppsFragment.class.getName(), null, "Local New");
 			break;
 
 		// An unknown code adds no tab.

@@ -1,7 +1,7 @@
 /*
  * Loads one list of locally new apps from the API for a given list type, with the fetch arguments
  * list type, "localnew" and "1". It publishes the server's total count and page count into static
- * fields of LocalNewFragment2, where that fragment reads them.
+ * fields of LocalNewAppsFragment, where that fragment reads them.
  */
 package com.talrivio.android.fragment;
 
@@ -28,13 +28,13 @@ public final class LocalNewGamesLoader extends BaseAsyncLoader<AppListItemProto.
     {
         AppListRequest client = AppListRequest.create(getContext());
         AppListProto.AppList appList = (AppListProto.AppList) client.fetch(new String[] { listType + "", "localnew", "1" });
-        LocalNewFragment2.totalCount = client.getTotalCount();
+        LocalNewAppsFragment.totalCount = client.getTotalCount();
         List<AppListItemProto.AppListItem> applist = null;
         // An empty or missing response leaves pages untouched and returns null rather than an
         // empty list.
         if (appList != null && appList.getAppCount() > 0)
         {
-            LocalNewFragment2.pages = appList.getPagesCount();
+            LocalNewAppsFragment.pages = appList.getPagesCount();
             applist = appList.getAppList();
         }
         return applist;

@@ -10,7 +10,7 @@ import me.beldavia.protobuf.AppListProto.AppList;
 
 /**
  * Requests one page of the "localnew" list for a category and stores its counts in the static
- * fields of the fragment that shows it: LocalNewFragment, or LocalNewFragment2 for category 0 (all).
+ * fields of the fragment that shows it: LocalNewFragment, or LocalNewAppsFragment for category 0 (all).
  */
 public final class LocalNewLoader extends
 		BaseAsyncLoader<AppListItem> {
@@ -32,12 +32,12 @@ public final class LocalNewLoader extends
 				String.valueOf(categoryId), "localnew",
 				String.valueOf(page) });
 		// The total is stored even when the response is null or empty.
-		if (categoryId == 0) LocalNewFragment2.totalCount = api.getTotalCount();
+		if (categoryId == 0) LocalNewAppsFragment.totalCount = api.getTotalCount();
 		else LocalNewFragment.totalCount = api.getTotalCount();
 		if (appList != null && appList.getAppCount() > 0) {
 			// Updated only for a non-empty page. Otherwise the old value stays and null is
 			// returned.
-			if (categoryId == 0) LocalNewFragment2.pages = appList.getPagesCount();
+			if (categoryId == 0) LocalNewAppsFragment.pages = appList.getPagesCount();
 			else LocalNewFragment.pageCount = appList.getPagesCount();
 			items = appList.getAppList();
 		}

@@ -186,7 +186,7 @@ public class AppListsTest {
 	public void appsPagerNewTabPagesTheNewestAppsOfAllCategories() {
 		FragmentActivity apps = apps();
 		tab(apps, 3);
-		LocalNewFragment2 newest = shown(apps, LocalNewFragment2.class);
+		LocalNewAppsFragment newest = shown(apps, LocalNewAppsFragment.class);
 		pages(newest.getListView(), newest.adapter, 10, 20);
 		// Mahjong (puzzle) and Timer (productivity) were updated last
 		assertTrue(until(() -> withText(newest.getListView(), "Mahjong") != null && withText(newest.getListView(), "Timer") != null));

@@ -10,7 +10,7 @@ import me.beldavia.protobuf.AppListItemProto;
  * Local new ranking list of all categories. getRequestType and getListLayout return static fields
  * shared by all instances, which LocalNewLoader writes for category 0.
  */
-public class LocalNewFragment2 extends AppRankingListFragment {
+public class LocalNewAppsFragment extends AppRankingListFragment {
 
 	public static int totalCount = 0;
 	static int pages = 0;
