@@ -1,6 +1,6 @@
 /*
  * Shows a paged list of app groups in which the user ticks apps and installs them all at once.
- * Rows come from MustHaveLoader2 through MustHaveAdapter2. Each load and each reload preselects
+ * Rows come from OneKeyInstallLoader through OneKeyInstallAdapter. Each load and each reload preselects
  * eligible apps into the static selectedApps map, then posts to OneKeyInstallSelectionHandler, which refreshes
  * the selected count, the total size and the install button. Taps on items edit the same map, and
  * the install callback walks it to start downloads. The selection is kept across recreation as a
@@ -44,10 +44,10 @@ import me.beldavia.utility.Analytics;
 
 public class OneKeyInstallFragment extends BaseListFragment {
 
-	protected MustHaveAdapter2 adapter;
+	protected OneKeyInstallAdapter adapter;
 
 	/**
-	 * Set by MustHaveLoader2 from the request's page index and read by getTitle.
+	 * Set by OneKeyInstallLoader from the request's page index and read by getTitle.
 	 */
 	static int pageIndex;
 	/**
@@ -168,7 +168,7 @@ public class OneKeyInstallFragment extends BaseListFragment {
 		// messages.
 		if (adapter == null) {
 			ReloadTask reloadTask = new ReloadTask(this);
-			adapter = new MustHaveAdapter2(this, getActivity(), columnCount, reloadTask, handler);
+			adapter = new OneKeyInstallAdapter(this, getActivity(), columnCount, reloadTask, handler);
 		} else {
 			adapter.setColumns(columnCount);
 		}

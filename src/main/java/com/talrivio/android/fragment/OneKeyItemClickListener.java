@@ -10,12 +10,12 @@ import me.beldavia.protobuf.AppDetailsProto;
 
 final class OneKeyItemClickListener implements View.OnClickListener {
 
-    final MustHaveAdapter2 adapter;
+    final OneKeyInstallAdapter adapter;
     final OneKeyInstallViewHolder holder;
 
     final AppDetailsProto.AppDetails details;
 
-    OneKeyItemClickListener(MustHaveAdapter2 adapter2, OneKeyInstallViewHolder holder2, AppDetailsProto.AppDetails app) {
+    OneKeyItemClickListener(OneKeyInstallAdapter adapter2, OneKeyInstallViewHolder holder2, AppDetailsProto.AppDetails app) {
         adapter = adapter2;
         holder = holder2;
         details = app;

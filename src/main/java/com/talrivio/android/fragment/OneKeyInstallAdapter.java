@@ -1,7 +1,7 @@
 /*
  * Paged list adapter for the one-key-install screen. It builds two kinds of row: group headers
  * (type 0) and app cards (any other type, or a null entry). Each page is fetched through a
- * MustHaveLoader2 keyed by page number. App cards are sized from the fragment's computed item
+ * OneKeyInstallLoader keyed by page number. App cards are sized from the fragment's computed item
  * dimensions and show the app's name, size, overview and icon. Each card gets a click listener
  * that edits the shared selection, and bindAppStatus then decides whether the card can be
  * selected. The page count comes from a static that the loader writes.
@@ -29,7 +29,7 @@ import me.beldavia.layout.CheckableRelativeLayout;
 import me.beldavia.protobuf.AppDetailsProto;
 import me.beldavia.ui.RowItem;
 
-public final class MustHaveAdapter2 extends GridLoaderAdapter {
+public final class OneKeyInstallAdapter extends GridLoaderAdapter {
 
     Activity activity;
 
@@ -37,7 +37,7 @@ public final class MustHaveAdapter2 extends GridLoaderAdapter {
 
     final OneKeyInstallFragment fragment;
 
-    public MustHaveAdapter2(OneKeyInstallFragment fragment2, Activity activity, int columnCount, LoadStateListener l, Handler handler) {
+    public OneKeyInstallAdapter(OneKeyInstallFragment fragment2, Activity activity, int columnCount, LoadStateListener l, Handler handler) {
         super(activity, columnCount, l);
 
         fragment = fragment2;
@@ -197,8 +197,8 @@ public final class MustHaveAdapter2 extends GridLoaderAdapter {
 
     @Override
     public final Loader<List<MustHaveItem>> onCreateLoader(int id, Bundle args) {
-        // The loader id is the page number, which MustHaveLoader2 sends as the page parameter.
-        return new MustHaveLoader2(fragment.getActivity(), id, handler);
+        // The loader id is the page number, which OneKeyInstallLoader sends as the page parameter.
+        return new OneKeyInstallLoader(fragment.getActivity(), id, handler);
     }
 
     @Override

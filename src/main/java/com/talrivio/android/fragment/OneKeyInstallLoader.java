@@ -13,7 +13,7 @@ import java.util.List;
 import me.beldavia.api.request.MustHaveRequest;
 import me.beldavia.protobuf.MustHaveProto;
 
-public final class MustHaveLoader2 extends BaseAsyncLoader<MustHaveItem> {
+public final class OneKeyInstallLoader extends BaseAsyncLoader<MustHaveItem> {
 
 	private int page = 0;
 	private int pageSize;
@@ -21,7 +21,7 @@ public final class MustHaveLoader2 extends BaseAsyncLoader<MustHaveItem> {
 	private Handler handler;
 	private Context context;
 
-	public MustHaveLoader2(Context mContext, int page5, Handler handler) {
+	public OneKeyInstallLoader(Context mContext, int page5, Handler handler) {
 		super(mContext);
 		this.context = mContext;
 		page = page5;
