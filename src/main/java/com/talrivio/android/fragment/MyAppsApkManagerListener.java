@@ -10,11 +10,11 @@ import com.talrivio.android.activity.MyAppsApkManagerActivity;
  */
 final class MyAppsApkManagerListener implements me.beldavia.model.MenuAction {
 
-  MyAppsApkManagerListener(MyAppsFragment2 fragment) {
+  MyAppsApkManagerListener(MyAppsMenuFragment fragment) {
     this.fragment = fragment;
   }
 
-  final MyAppsFragment2 fragment;
+  final MyAppsMenuFragment fragment;
 
   @Override
   public final void execute() {

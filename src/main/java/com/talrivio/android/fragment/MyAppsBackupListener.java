@@ -9,11 +9,11 @@ import com.talrivio.android.activity.MyAppsBackupActivity;
  */
 final class MyAppsBackupListener implements me.beldavia.model.MenuAction {
 
-  MyAppsBackupListener(MyAppsFragment2 fragment) {
+  MyAppsBackupListener(MyAppsMenuFragment fragment) {
     this.fragment = fragment;
   }
 
-  final MyAppsFragment2 fragment;
+  final MyAppsMenuFragment fragment;
 
   @Override
   public final void execute() {

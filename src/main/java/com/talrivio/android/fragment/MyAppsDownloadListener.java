@@ -9,11 +9,11 @@ import com.talrivio.android.activity.MyAppsDownloadActivity;
  */
 final class MyAppsDownloadListener implements me.beldavia.model.MenuAction {
 
-  MyAppsDownloadListener(MyAppsFragment2 fragment) {
+  MyAppsDownloadListener(MyAppsMenuFragment fragment) {
     this.fragment = fragment;
   }
 
-  final MyAppsFragment2 fragment;
+  final MyAppsMenuFragment fragment;
 
   @Override
   public final void execute() {

@@ -5,11 +5,11 @@ import android.os.Message;
 
 final class MyAppsHandler extends Handler {
 
-  MyAppsHandler(MyAppsFragment2 fragment) {
+  MyAppsHandler(MyAppsMenuFragment fragment) {
     this.fragment = fragment;
   }
 
-  final MyAppsFragment2 fragment;
+  final MyAppsMenuFragment fragment;
 
   @Override
   public final void handleMessage(Message message) {

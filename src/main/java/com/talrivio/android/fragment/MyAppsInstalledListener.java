@@ -10,11 +10,11 @@ import com.talrivio.android.activity.MyAppsInstalledActivity;
  */
 final class MyAppsInstalledListener implements me.beldavia.model.MenuAction {
 
-  MyAppsInstalledListener(MyAppsFragment2 fragment) {
+  MyAppsInstalledListener(MyAppsMenuFragment fragment) {
     this.fragment = fragment;
   }
 
-  final MyAppsFragment2 fragment;
+  final MyAppsMenuFragment fragment;
 
   @Override
   public final void execute() {

@@ -13,10 +13,10 @@ import me.beldavia.model.MenuItem;
 import java.util.List;
 
 final class MyAppsMenuAdapter extends ArrayAdapter<MenuItem> {
-  final MyAppsFragment2 fragment;
+  final MyAppsMenuFragment fragment;
   private List<MenuItem> menuItems;
 
-  public MyAppsMenuAdapter(MyAppsFragment2 myAppsFragment,Context context, List<MenuItem> menuDatas) {
+  public MyAppsMenuAdapter(MyAppsMenuFragment myAppsFragment,Context context, List<MenuItem> menuDatas) {
     super(context, 0, menuDatas);
     this.fragment = myAppsFragment;
 

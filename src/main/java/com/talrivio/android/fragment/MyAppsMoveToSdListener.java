@@ -10,11 +10,11 @@ import com.talrivio.android.activity.MyAppsMoveToSdActivity;
  */
 final class MyAppsMoveToSdListener implements me.beldavia.model.MenuAction {
 
-  MyAppsMoveToSdListener(MyAppsFragment2 fragment) {
+  MyAppsMoveToSdListener(MyAppsMenuFragment fragment) {
     this.fragment = fragment;
   }
 
-  final MyAppsFragment2 fragment;
+  final MyAppsMenuFragment fragment;
 
   @Override
   public final void execute() {

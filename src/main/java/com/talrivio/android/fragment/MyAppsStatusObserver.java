@@ -5,14 +5,14 @@ import android.os.Handler;
 
 final class MyAppsStatusObserver extends ContentObserver {
 
-  public MyAppsStatusObserver(MyAppsFragment2 fragment) {
+  public MyAppsStatusObserver(MyAppsMenuFragment fragment) {
     // The Handler is bound to the thread that constructs the fragment, and onChange is delivered
     // there.
     super(new Handler());
     this.fragment = fragment;
   }
 
-  final MyAppsFragment2 fragment;
+  final MyAppsMenuFragment fragment;
 
   @Override
   public final void onChange(boolean selfChange) {

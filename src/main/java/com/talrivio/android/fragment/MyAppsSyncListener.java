@@ -9,11 +9,11 @@ import com.talrivio.android.activity.MyAppsFragmentSyncActivity;
  */
 final class MyAppsSyncListener implements me.beldavia.model.MenuAction {
 
-  MyAppsSyncListener(MyAppsFragment2 fragment) {
+  MyAppsSyncListener(MyAppsMenuFragment fragment) {
     this.fragment = fragment;
   }
 
-  final MyAppsFragment2 fragment;
+  final MyAppsMenuFragment fragment;
 
   @Override
   public final void execute() {

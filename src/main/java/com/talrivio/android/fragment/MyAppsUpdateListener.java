@@ -9,11 +9,11 @@ import com.talrivio.android.activity.MyAppsUpdateActivity;
  */
 final class MyAppsUpdateListener implements me.beldavia.model.MenuAction {
 
-  MyAppsUpdateListener(MyAppsFragment2 fragment) {
+  MyAppsUpdateListener(MyAppsMenuFragment fragment) {
     this.fragment = fragment;
   }
 
-  final MyAppsFragment2 fragment;
+  final MyAppsMenuFragment fragment;
 
   @Override
   public final void execute() {

@@ -7,11 +7,11 @@ import me.beldavia.utility.Analytics;
 
 final class MyAppsWallpaperListener implements me.beldavia.model.MenuAction {
 
-  MyAppsWallpaperListener(MyAppsFragment2 fragment) {
+  MyAppsWallpaperListener(MyAppsMenuFragment fragment) {
     this.fragment = fragment;
   }
 
-  final MyAppsFragment2 fragment;
+  final MyAppsMenuFragment fragment;
 
   @Override
   public final void execute() {

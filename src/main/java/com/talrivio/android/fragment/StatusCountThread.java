@@ -2,15 +2,15 @@ package com.talrivio.android.fragment;
 
 final class StatusCountThread extends Thread {
 
-  private StatusCountThread(MyAppsFragment2 fragment) {
+  private StatusCountThread(MyAppsMenuFragment fragment) {
     this.fragment = fragment;
   }
 
-  StatusCountThread(MyAppsFragment2 fragment, byte unused) {
+  StatusCountThread(MyAppsMenuFragment fragment, byte unused) {
     this(fragment);
   }
 
-  final MyAppsFragment2 fragment;
+  final MyAppsMenuFragment fragment;
 
   @Override
   public final void run() {

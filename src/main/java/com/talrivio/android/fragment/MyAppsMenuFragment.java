@@ -23,7 +23,7 @@ import java.util.List;
  * Main "my apps" grid menu. The update and download badge counts are read from AppsStatusProvider
  * on a background thread on every resume and on every provider change.
  */
-public final class MyAppsFragment2 extends BaseFragment {
+public final class MyAppsMenuFragment extends BaseFragment {
 
   // Badge counts shown on the update and download menu items
   private static int updateCount = 0;
