@@ -1,7 +1,7 @@
 /*
  * Fetches the wallpaper category list for one category id with a ApiRequest on the
  * path wallpaper/category_list, converts it to ItemStatus rows and records the total count and
- * page number in WallpaperCategoryFragment2.
+ * page number in WallpaperCategoryListFragment.
  */
 package com.talrivio.android.fragment;
 
@@ -27,12 +27,12 @@ public final class WallpaperCategoryLoader extends BaseAsyncLoader<ItemStatus> {
         ApiRequest request = new ApiRequest(getContext(), "wallpaper/category_list");
         // Unlike the app and game loaders, only the id is sent, e.g. id 7 gives {"7"}.
         CategoryListProto.CategoryList list = (CategoryList) request.execute( new String[]{String.valueOf(categoryId)});
-        WallpaperCategoryFragment2.totalCount = request.getTotalCount();
+        WallpaperCategoryListFragment.totalCount = request.getTotalCount();
         // Null comes back for a null or empty response; totalCount is set regardless.
         List<ItemStatus> items = null;
         if ( list != null && list.getCategoryCount() > 0 )
         {
-            WallpaperCategoryFragment2.currentPage = 1;
+            WallpaperCategoryListFragment.currentPage = 1;
             items = CategoryFragment.convertCategories(list.getCategoryList());
         }
 

@@ -112,6 +112,6 @@ public class WallpaperTabsFragment extends BasePagerFragment {
         } else {
             s4 = s1;
         }
-        tabAdapter.addTab(s4, WallpaperCategoryFragment2.class.getName(), null, "categories");
+        tabAdapter.addTab(s4, WallpaperCategoryListFragment.class.getName(), null, "categories");
     }
 }

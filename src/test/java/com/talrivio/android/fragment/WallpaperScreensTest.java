@@ -80,7 +80,7 @@ public class WallpaperScreensTest {
 		MainActivity main = AppStart.main();
 		AppStart.touch(AppStart.scrolled(main).findViewById(R.id.wallpaper));
 		FragmentActivity walls = AppStart.follow(main);
-		final WallpaperCategoryFragment2 categories = ManageAppsFragmentTest.find(walls.getSupportFragmentManager(), WallpaperCategoryFragment2.class, f -> true);
+		final WallpaperCategoryListFragment categories = ManageAppsFragmentTest.find(walls.getSupportFragmentManager(), WallpaperCategoryListFragment.class, f -> true);
 		assertTrue(AppStart.await(() -> categories.adapter != null && categories.adapter.getCount() > 0));
 		ListView rows = categories.getListView();
 		ViewGroup row = (ViewGroup) categories.adapter.getView(categories.adapter.getCount() - 1, null, rows);
@@ -116,7 +116,7 @@ public class WallpaperScreensTest {
 			ShadowLooper.idleMainLooper();
 			pager.setCurrentItem(0);
 			ShadowLooper.idleMainLooper();
-			final WallpaperCategoryFragment2 categories = ManageAppsFragmentTest.find(walls.getSupportFragmentManager(), WallpaperCategoryFragment2.class, f -> f.getView() != null);
+			final WallpaperCategoryListFragment categories = ManageAppsFragmentTest.find(walls.getSupportFragmentManager(), WallpaperCategoryListFragment.class, f -> f.getView() != null);
 			assertTrue(AppStart.await(() -> shownNames(categories.getListView(), new java.util.ArrayList<String>()).equals(all)));
 		}
 	}

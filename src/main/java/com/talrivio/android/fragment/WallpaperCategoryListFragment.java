@@ -8,7 +8,7 @@ import android.support.v4.content.Loader;
 
 import java.util.List;
 
-public class WallpaperCategoryFragment2 extends CategoryFragment {
+public class WallpaperCategoryListFragment extends CategoryFragment {
 
     public static int totalCount = 0;
 
