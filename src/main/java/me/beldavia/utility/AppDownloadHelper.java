@@ -82,7 +82,7 @@ public final class AppDownloadHelper {
         	return -1;
         }
 		currentPackage = packageName;
-		Pair2<Integer, Boolean> pair = queryStatus(context, packageName);
+		Pair<Integer, Boolean> pair = queryStatus(context, packageName);
 		int currentStatus = pair.first;
 		switch(currentStatus){
 		case 0:
@@ -147,7 +147,7 @@ public final class AppDownloadHelper {
 		}
 	}
 	
-	public static Pair2<Integer,Boolean> queryStatus(Context context, String packageName){
+	public static Pair<Integer,Boolean> queryStatus(Context context, String packageName){
 		
 		try {
 			Cursor cursor = context.getContentResolver().query(AppsStatusProvider.getContentUri(context), new String[]{"status", "update_patch_size"}, "package=?", new String[] {packageName}, null);
@@ -158,7 +158,7 @@ public final class AppDownloadHelper {
 							int status = cursor.getInt(0);
 							long patchSize = cursor.getLong(1);
 							boolean hasPatch = patchSize > 0;
-							return new Pair2<Integer, Boolean>(status, hasPatch);
+							return new Pair<Integer, Boolean>(status, hasPatch);
 						} catch(Exception e){}					
 					}
 				} finally {
@@ -168,7 +168,7 @@ public final class AppDownloadHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return new Pair2<Integer, Boolean>(0, null);
+		return new Pair<Integer, Boolean>(0, null);
 	}
 	
 	private static int updateDownloadRecord(Context context, String appName, String packageName, String url, String icon, String versionName, int versionCode, long downloadingID, String signature, int bds)

@@ -1,12 +1,12 @@
 package me.beldavia.utility;
 
-public final class Pair2<F, S> {
+public final class Pair<F, S> {
 	
     public final F first;
     
     public final S second;
 
-    public Pair2(F a, S b) {
+    public Pair(F a, S b) {
         this.first = a;
         this.second = b;
     }
@@ -16,13 +16,13 @@ public final class Pair2<F, S> {
         if (o == this) {
             return true;
         }
-        if (!(o instanceof Pair2<?, ?>)) {
+        if (!(o instanceof Pair<?, ?>)) {
             return false;
         }
 
-        Pair2<F, S> oppo;
+        Pair<F, S> oppo;
         try {
-            oppo = (Pair2<F, S>) o;
+            oppo = (Pair<F, S>) o;
         } catch (ClassCastException e) {
             return false;
         }
