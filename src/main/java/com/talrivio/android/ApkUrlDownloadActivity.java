@@ -37,7 +37,7 @@ public class ApkUrlDownloadActivity extends Activity {
         if (intent != null) {
             Uri uri = intent.getData();
             if (uri != null) {
-                task = new ApkUrlDownloadTask(this, (byte) 0);
+                task = new ApkUrlDownloadTask(this);
                 task.execute(new Uri[] {uri});
             }
         }

@@ -30,15 +30,8 @@ final class ApkUrlDownloadTask extends AsyncTask {
 
     private Uri uri;
 
-    private ApkUrlDownloadTask(ApkUrlDownloadActivity activity) {
+    ApkUrlDownloadTask(ApkUrlDownloadActivity activity) {
         this.activity = activity;
-    }
-
-    /**
-     * The byte parameter is unused and only selects this package-visible constructor.
-     */
-    ApkUrlDownloadTask(ApkUrlDownloadActivity activity, byte marker) {
-        this(activity);
     }
 
     @Override

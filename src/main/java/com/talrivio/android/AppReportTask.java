@@ -10,12 +10,8 @@ import me.beldavia.api.AppStatsReporter;
 final class AppReportTask extends AsyncTask<String, Void, Boolean> {
     final DownloadResultHandler owner;
 
-    private AppReportTask(DownloadResultHandler parent) {
+    AppReportTask(DownloadResultHandler parent) {
         owner = parent;
-    }
-
-    AppReportTask(DownloadResultHandler parent, byte unused) {
-        this(parent);
     }
 
     @Override

@@ -17,12 +17,8 @@ import me.beldavia.utility.Analytics;
 final class BarcodeDecodeTask extends AsyncTask {
     final BarcodeRequestActivity activity;
 
-    private BarcodeDecodeTask(BarcodeRequestActivity parent) {
+    BarcodeDecodeTask(BarcodeRequestActivity parent) {
         activity = parent;
-    }
-
-    BarcodeDecodeTask(BarcodeRequestActivity parent, byte unused) {
-        this(parent);
     }
 
     @Override

@@ -11,15 +11,8 @@ import android.widget.Toast;
 final class BarcodeNetworkErrorHandler extends Handler {
     final BarcodeRequestActivity activity;
 
-    private BarcodeNetworkErrorHandler(BarcodeRequestActivity parent) {
+    BarcodeNetworkErrorHandler(BarcodeRequestActivity parent) {
         activity = parent;
-    }
-
-    /**
-     * The byte argument is ignored.
-     */
-    BarcodeNetworkErrorHandler(BarcodeRequestActivity parent, byte unused) {
-        this(parent);
     }
 
     @Override

@@ -66,10 +66,10 @@ public class BarcodeRequestActivity extends Activity {
 
 	private void startScan(String uri, boolean fromInternal, String referPackageName) {
 		if (uri != null && DownloadResultHandler.isValidHost(uri)) {
-			timeoutHandler = new BarcodeNetworkErrorHandler(this, (byte) 0);
+			timeoutHandler = new BarcodeNetworkErrorHandler(this);
 			// give up after one minute without a result
 			timeoutHandler.sendEmptyMessageDelayed(1, 60000L);
-			scanTask = new BarcodeDecodeTask(this, (byte) 0);
+			scanTask = new BarcodeDecodeTask(this);
 			scanTask.execute(new String[] {uri, String.valueOf(fromInternal), referPackageName});
 		} else {
 			showDialog(R.string.scan_again);

@@ -3,12 +3,8 @@ package com.talrivio.android;
 final class DelayedSplashThread extends Thread {
     final MainActivity activity;
 
-    private DelayedSplashThread(MainActivity mainactivity) {
+    DelayedSplashThread(MainActivity mainactivity) {
         activity = mainactivity;
-    }
-
-    DelayedSplashThread(MainActivity mainactivity, byte marker) {
-        this(mainactivity);
     }
 
     @Override

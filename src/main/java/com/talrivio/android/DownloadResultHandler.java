@@ -75,7 +75,7 @@ public final class DownloadResultHandler extends Handler {
                         Toast.makeText(activity,
                                 activity.getResources().getString(R.string.Start_download) + " " + details_download.getName(), Toast.LENGTH_LONG).show();
                     }
-                    new AppReportTask(this, (byte)0).execute(details_download.getId());
+                    new AppReportTask(this).execute(details_download.getId());
                     activity.setResult(12);
                     activity.finish();
                     break;

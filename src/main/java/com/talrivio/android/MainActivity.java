@@ -235,9 +235,9 @@ public class MainActivity extends BaseSlidingFragmentActivity implements OnClick
 	            }
 	        }
 	        
-	        loadTask = new UpdateCheckTask(this, (byte) 0);
+	        loadTask = new UpdateCheckTask(this);
 	        loadTask.execute();
-	        new PageViewCountTask(this, (byte) 0).execute();
+	        new PageViewCountTask(this).execute();
 	        FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
 	        FlurryAgent.onPageView();
 	        new MainPageOpenCounter(this, this).start();
@@ -354,7 +354,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements OnClick
 	            	updateCheckThread.interrupt();
 	            }
 	        }
-	        updateCheckThread = new DelayedSplashThread(this, (byte) 0);
+	        updateCheckThread = new DelayedSplashThread(this);
 	        updateCheckThread.start();
 	    }
 	    

@@ -10,12 +10,8 @@ import android.os.AsyncTask;
 final class PageViewCountTask extends AsyncTask {
     final MainActivity activity;
 
-    private PageViewCountTask(MainActivity activity) {
+    PageViewCountTask(MainActivity activity) {
         this.activity = activity;
-    }
-
-    PageViewCountTask(MainActivity activity, byte marker) {
-        this(activity);
     }
 
     @Override

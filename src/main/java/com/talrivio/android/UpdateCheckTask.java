@@ -31,12 +31,8 @@ final class UpdateCheckTask extends AsyncTask {
 
     SharedPreferences prefs;
 
-    private UpdateCheckTask(MainActivity mainactivity) {
+    UpdateCheckTask(MainActivity mainactivity) {
         this.activity = mainactivity;
-    }
-
-    UpdateCheckTask(MainActivity mainactivity, byte marker) {
-        this(mainactivity);
     }
 
     /**

@@ -23,16 +23,10 @@ final class AppDetailsLoadTask extends AsyncTask{
 
 	final WrapperGuideActivity activity;
 	
-	private AppDetailsLoadTask(WrapperGuideActivity wrapperguideactivity) {
+	AppDetailsLoadTask(WrapperGuideActivity wrapperguideactivity) {
 		activity = wrapperguideactivity;
 	}
 	
-	/**
-	 * The byte parameter is unused; it only reaches the private constructor.
-	 */
-	AppDetailsLoadTask(WrapperGuideActivity wrapperguideactivity, byte byte0) {
-		this(wrapperguideactivity);
-	}
 	
 	@Override
 	protected final Object doInBackground(Object[] aobj) {

@@ -10,17 +10,9 @@ final class ProgressHidingImageListener extends
 		com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final ShowWallPaperActivity activity;
 
-	private ProgressHidingImageListener(
+	ProgressHidingImageListener(
 			ShowWallPaperActivity showwallpaperactivity) {
 		activity = showwallpaperactivity;
-	}
-
-	/**
-	 * The byte parameter is unused; it only reaches the private constructor.
-	 */
-	ProgressHidingImageListener(ShowWallPaperActivity showwallpaperactivity,
-			byte byte0) {
-		this(showwallpaperactivity);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ class RetryClickListener implements android.view.View.OnClickListener {
 				activity.loadTask.cancel(true);
 			}
 			// A new task is needed each time, because an AsyncTask instance can execute only once.
-			activity.loadTask = new AppDetailsLoadTask(activity, (byte)0);
+			activity.loadTask = new AppDetailsLoadTask(activity);
 			activity.loadTask.execute(new Void[0]);
 		}
 	}

@@ -23,10 +23,7 @@ public class ShowWallPaperActivity extends Activity {
 	private String url;
 	private ImageLoader imageLoader;
 	ProgressBar progressBar;
-	/**
-	 * The byte argument only selects the package-private constructor.
-	 */
-	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadingListener = new ProgressHidingImageListener(this, (byte) 0);
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadingListener = new ProgressHidingImageListener(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

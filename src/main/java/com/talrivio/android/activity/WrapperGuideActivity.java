@@ -88,7 +88,7 @@ public class WrapperGuideActivity extends ContainerActivity{
 		skipButton.setOnClickListener(new SkipClickListener(this));
 		Analytics.trackPage(this, "intro");
 		// Cancelled in onDestroy; RetryClickListener replaces it with a new task.
-		loadTask = new AppDetailsLoadTask(this, (byte) 0);
+		loadTask = new AppDetailsLoadTask(this);
 		loadTask.execute(new Void[0]);
 	}
 	

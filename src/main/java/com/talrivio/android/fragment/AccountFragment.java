@@ -105,7 +105,7 @@ public class AccountFragment extends BaseFragment
         {
             balanceTask.cancel(true);
         }
-        balanceTask = new BalanceTask(this, (byte) 0);
+        balanceTask = new BalanceTask(this);
         balanceTask.execute();
     
     }

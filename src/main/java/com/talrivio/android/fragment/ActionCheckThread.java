@@ -9,15 +9,11 @@ final class ActionCheckThread
 {
   final ImageSharedDetailFragment fragment;
   
-  private ActionCheckThread(ImageSharedDetailFragment fragment)
+  ActionCheckThread(ImageSharedDetailFragment fragment)
   {
     this.fragment = fragment;
   }
   
-  ActionCheckThread(ImageSharedDetailFragment fragment, byte unused)
-  {
-    this(fragment);
-  }
   
   @Override
   public final void run()

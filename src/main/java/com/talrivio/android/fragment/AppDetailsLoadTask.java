@@ -20,14 +20,6 @@ final class AppDetailsLoadTask
         owner = appdetailsfragment;
     }
 
-    /**
-     * The byte argument is ignored; this only delegates to the private constructor.
-     */
-    AppDetailsLoadTask(AppDetailsFragment2 appdetailsfragment, byte ignored)
-    {
-        this(appdetailsfragment);
-    }
-
     @Override
     public final void onPostExecute(Object obj)
     {

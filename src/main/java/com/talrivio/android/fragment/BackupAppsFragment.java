@@ -45,7 +45,7 @@ public final class BackupAppsFragment extends BaseListFragment
         listHandler = new BackupMessageHandler(this);
         selectedPositions = new HashSet<Integer>();
         contentObserver = new AppsStatusObserver(this);
-        refreshHandler = new BackupRefreshHandler(this, (byte)0);
+        refreshHandler = new BackupRefreshHandler(this);
     }
 
     /**
@@ -189,7 +189,7 @@ public final class BackupAppsFragment extends BaseListFragment
         if(contentObserver == null)
             contentObserver = new AppsStatusObserver(this);
         if(refreshHandler == null)
-            refreshHandler = new BackupRefreshHandler(this, (byte)0);
+            refreshHandler = new BackupRefreshHandler(this);
         getActivity().getContentResolver().registerContentObserver(AppsStatusProvider.getContentUri(getActivity()), true, contentObserver);
         if(installPending)
         {

@@ -9,7 +9,7 @@ import android.os.Message;
 final class BackupRefreshHandler extends Handler {
     final BackupAppsFragment fragment;
 
-    BackupRefreshHandler(BackupAppsFragment fragment, byte unused) {
+    BackupRefreshHandler(BackupAppsFragment fragment) {
         this.fragment = fragment;
     }
 

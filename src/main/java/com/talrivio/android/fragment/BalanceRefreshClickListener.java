@@ -21,7 +21,7 @@ final class BalanceRefreshClickListener implements OnClickListener
     {
         fragment.refreshIcon.setVisibility(View.GONE);
         fragment.loadingBar.setVisibility(View.VISIBLE);
-        fragment.balanceTask = new BalanceTask(fragment, (byte) 0);
+        fragment.balanceTask = new BalanceTask(fragment);
         fragment.balanceTask.execute();
     }
 }

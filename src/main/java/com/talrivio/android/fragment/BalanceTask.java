@@ -17,18 +17,10 @@ final class BalanceTask extends AsyncTask<Void, Void, BalanceInfo>
 {
     final AccountFragment fragment;
     
-    private BalanceTask(AccountFragment fragment)
+    BalanceTask(AccountFragment fragment)
     {
         super();
         this.fragment = fragment;
-    }
-
-    /**
-     * The byte argument is ignored; it only gives package code a constructor to call.
-     */
-    BalanceTask(AccountFragment fragment, byte b)
-    {
-        this(fragment);
     }
 
     @Override

@@ -47,7 +47,7 @@ final class BatchInstallClickListener
                 }
             }
             // A new cached pool is created on every click.
-            Executors.newCachedThreadPool().execute(new BatchInstallRunnable(fragment, (byte)0));
+            Executors.newCachedThreadPool().execute(new BatchInstallRunnable(fragment));
             // Tells onResume to rescan after the user returns.
             fragment.installPending = true;
         }

@@ -13,14 +13,9 @@ final class BatchInstallRunnable
     implements Runnable
 {
 
-    private BatchInstallRunnable(BackupAppsFragment backupAppsFragment)
+    BatchInstallRunnable(BackupAppsFragment backupAppsFragment)
     {
         fragment = backupAppsFragment;
-    }
-
-    BatchInstallRunnable(BackupAppsFragment backupAppsFragment, byte byte0)
-    {
-        this(backupAppsFragment);
     }
 
     public final void run()

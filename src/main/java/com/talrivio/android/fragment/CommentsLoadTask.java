@@ -22,11 +22,6 @@ final class CommentsLoadTask
         owner = appdetailsfragment;
     }
 
-    CommentsLoadTask(AppDetailsFragment2 appdetailsfragment, byte ignored)
-    {
-        this(appdetailsfragment);
-    }
-
     @Override
     public final void onPostExecute(Object obj)
     {

@@ -15,12 +15,6 @@ final class CountryListLoadTask extends BackgroundTask {
     CountryListLoadTask(CountryListFragment fragment) {
         this.fragment = fragment;
     }
-    /**
-     * The byte argument is ignored. It only selects this package-visible constructor.
-     */
-    CountryListLoadTask(CountryListFragment fragment, byte marker) {
-        this(fragment);
-    }
 
     final CountryListFragment fragment;
 

@@ -21,12 +21,8 @@ import me.beldavia.protobuf.WallpaperItemProto;
 final class DetailMessageHandler extends Handler {
     final WallpaperDetailsFragment fragment;
 
-    private DetailMessageHandler(WallpaperDetailsFragment fragment) {
+    DetailMessageHandler(WallpaperDetailsFragment fragment) {
         this.fragment = fragment;
-    }
-
-    DetailMessageHandler(WallpaperDetailsFragment fragment, byte unused) {
-        this(fragment);
     }
 
     @Override

@@ -15,11 +15,6 @@ final class DownloadFirstComparator
         fragment = manageAppsFragment;
     }
 
-    DownloadFirstComparator(ManageAppsFragment manageAppsFragment, byte byte0)
-    {
-        this(manageAppsFragment);
-    }
-
     public final int compare(Object obj, Object obj1)
     {
         File file = (File)obj;

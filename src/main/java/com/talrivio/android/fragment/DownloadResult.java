@@ -11,11 +11,7 @@ final class DownloadResult {
     public String path;
     final WallpaperDetailsFragment fragment;
 
-    private DownloadResult(WallpaperDetailsFragment fragment) {
+    DownloadResult(WallpaperDetailsFragment fragment) {
         this.fragment = fragment;
-    }
-
-    DownloadResult(WallpaperDetailsFragment fragment, byte unused) {
-        this(fragment);
     }
 }

@@ -71,7 +71,7 @@ final class DownloadWallpaperTask extends BackgroundTask {
                     public void onLoadingCancelled(String uri, View view) {
                         done.countDown();
                     }
-                }, new ImageLoadProgressListener(fragment, (byte) 0));
+                }, new ImageLoadProgressListener(fragment));
                 try {
                     done.await();
                 } catch (InterruptedException e) {
@@ -96,7 +96,7 @@ final class DownloadWallpaperTask extends BackgroundTask {
                 // never for an existing file.
                 TaskExecutor.execute(new ReportDownloadRunnable(this, id));
             }
-            downloadresult = new DownloadResult(fragment, (byte) 0);
+            downloadresult = new DownloadResult(fragment);
             downloadresult.bitmap = bitmap;
             // The bitmap is written only when there is a file location. Otherwise the result
             // carries just the bitmap, which the handler uses directly.

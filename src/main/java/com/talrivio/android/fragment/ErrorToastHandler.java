@@ -12,15 +12,11 @@ import org.apache.http.HttpStatus;
 @SuppressLint({"HandlerLeak"})
 final class ErrorToastHandler extends Handler
 {
-  private ErrorToastHandler(ImageSharedDetailFragment fragment)
+  ErrorToastHandler(ImageSharedDetailFragment fragment)
   {
     this.fragment = fragment;
   }
   
-  ErrorToastHandler(ImageSharedDetailFragment fragment, byte unused)
-  {
-    this(fragment);
-  }
   
   final ImageSharedDetailFragment fragment;
   

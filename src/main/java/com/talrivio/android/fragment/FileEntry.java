@@ -10,12 +10,8 @@ final class FileEntry {
 	public long lastModified;
 	final WallpaperDetailsFragment owner;
 
-	private FileEntry(WallpaperDetailsFragment fragment1) {
+	FileEntry(WallpaperDetailsFragment fragment1) {
 		super();
 		owner = fragment1;
-	}
-
-	FileEntry(WallpaperDetailsFragment fragment1, byte byte0) {
-		this(fragment1);
 	}
 }

@@ -3,12 +3,8 @@ package com.talrivio.android.fragment;
 final class ImageLoadProgressListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener {
     final WallpaperDetailsFragment fragment;
 
-    private ImageLoadProgressListener(WallpaperDetailsFragment fragment) {
+    ImageLoadProgressListener(WallpaperDetailsFragment fragment) {
         this.fragment = fragment;
-    }
-
-    ImageLoadProgressListener(WallpaperDetailsFragment fragment, byte unused) {
-        this(fragment);
     }
 
     @Override

@@ -166,7 +166,7 @@ public class ImageSharedDetailFragment extends BaseListFragment implements View.
 
 		// Created only once, so it survives view recreation until onDestroy clears it.
 		if (listCallback == null)
-			listCallback = new ErrorToastHandler(this, (byte) 0);
+			listCallback = new ErrorToastHandler(this);
 
 		rootView = inflater.inflate(R.layout.image_shared_details_reviews_list,
 				null);
@@ -291,7 +291,7 @@ public class ImageSharedDetailFragment extends BaseListFragment implements View.
 						R.drawable.wallpaper_list_bg_img).resetViewBeforeLoading(true).cacheInMemory().
 						cacheOnDisc().resetViewBeforeLoading().build();
 				ImageLoader.getInstance().displayImage(imgUrl, detailImageView, options,
-						new SharedImageLoadListener(this, (byte) 0));
+						new SharedImageLoadListener(this));
 
 			} else {
 				try {

@@ -10,15 +10,8 @@ import com.talrivio.android.service.SyncService;
 final class InstalledAppsSyncRunnable implements Runnable {
 	final MyAppsFragment fragment;
 
-	private InstalledAppsSyncRunnable(MyAppsFragment fragment) {
+	InstalledAppsSyncRunnable(MyAppsFragment fragment) {
 		this.fragment = fragment;
-	}
-
-	/**
-	 * The byte argument is ignored.
-	 */
-	InstalledAppsSyncRunnable(MyAppsFragment fragment, byte unused) {
-		this(fragment);
 	}
 
 	@Override

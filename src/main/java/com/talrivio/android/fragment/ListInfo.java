@@ -16,15 +16,6 @@ final class ListInfo
   {
   }
 
-  /**
-   * Ignores the byte argument and delegates to the private constructor, so pages and style both
-   * start at 0.
-   */
-  ListInfo(byte unused)
-  {
-    this();
-  }
-
   public final int getPages()
   {
     return this.pages;

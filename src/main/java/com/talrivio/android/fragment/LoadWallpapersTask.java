@@ -19,12 +19,8 @@ import me.beldavia.utility.BackgroundTask;
 final class LoadWallpapersTask extends BackgroundTask {
     final WallpaperDetailsFragment fragment;
 
-    private LoadWallpapersTask(WallpaperDetailsFragment fragment) {
+    LoadWallpapersTask(WallpaperDetailsFragment fragment) {
         this.fragment = fragment;
-    }
-
-    LoadWallpapersTask(WallpaperDetailsFragment fragment, byte unused) {
-        this(fragment);
     }
 
     @Override

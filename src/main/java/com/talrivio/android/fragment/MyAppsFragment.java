@@ -128,7 +128,7 @@ public final class MyAppsFragment extends BaseListFragment {
 			boolean shoutSyncApps = cursor != null && cursor.getCount() == 0;
 			if (shoutSyncApps) {
 				Executors.newCachedThreadPool().execute(
-						new InstalledAppsSyncRunnable(this, (byte) 0));
+						new InstalledAppsSyncRunnable(this));
 			}
 		} catch (Exception e) {
 			if (getActivity() != null)

@@ -225,7 +225,7 @@ public final class MyAppsMenuFragment extends BaseFragment {
 
     // A new thread is started on every resume. The observer also starts one on each change, so
     // several can run at once.
-    statusThread = new StatusCountThread(this, (byte) 0);
+    statusThread = new StatusCountThread(this);
     statusThread.start();
   }
 

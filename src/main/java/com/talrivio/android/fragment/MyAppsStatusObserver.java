@@ -18,7 +18,7 @@ final class MyAppsStatusObserver extends ContentObserver {
   public final void onChange(boolean selfChange) {
     super.onChange(selfChange);
     // Each change starts a new count and replaces the stored thread reference.
-    fragment.statusThread = new StatusCountThread(fragment,(byte) 0);
+    fragment.statusThread = new StatusCountThread(fragment);
     fragment.statusThread.start();
   }
 

@@ -3,12 +3,8 @@ package com.talrivio.android.fragment;
 final class PageSwipeListener {
     final WallpaperDetailsFragment fragment;
 
-    private PageSwipeListener(WallpaperDetailsFragment fragment) {
+    PageSwipeListener(WallpaperDetailsFragment fragment) {
         this.fragment = fragment;
-    }
-
-    PageSwipeListener(WallpaperDetailsFragment fragment, byte unused) {
-        this(fragment);
     }
 
     /**

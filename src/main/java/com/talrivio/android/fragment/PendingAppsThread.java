@@ -17,11 +17,6 @@ final class PendingAppsThread extends Thread
         fragment = manageAppsFragment;
     }
 
-    PendingAppsThread(ManageAppsFragment manageAppsFragment, byte byte0)
-    {
-        this(manageAppsFragment);
-    }
-
     public final void run()
     {
         if(fragment.installingApks != null)

@@ -16,12 +16,8 @@ import me.beldavia.utility.BackgroundTask;
 final class PrepareShareTask extends BackgroundTask {
     final WallpaperDetailsFragment fragment;
 
-    private PrepareShareTask(WallpaperDetailsFragment fragment) {
+    PrepareShareTask(WallpaperDetailsFragment fragment) {
         this.fragment = fragment;
-    }
-
-    PrepareShareTask(WallpaperDetailsFragment fragment, byte unused) {
-        this(fragment);
     }
 
     @Override

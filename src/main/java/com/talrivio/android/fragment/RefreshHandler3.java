@@ -9,15 +9,8 @@ import android.os.Message;
 final class RefreshHandler3 extends Handler {
 	final UninstallerFragment fragment;
 
-	private RefreshHandler3(UninstallerFragment fragment) {
+	RefreshHandler3(UninstallerFragment fragment) {
 		this.fragment = fragment;
-	}
-
-	/**
-	 * The byte argument is ignored.
-	 */
-	RefreshHandler3(UninstallerFragment fragment, byte unused) {
-		this(fragment);
 	}
 
 	@Override

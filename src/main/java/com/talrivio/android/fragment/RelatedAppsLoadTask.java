@@ -29,11 +29,6 @@ final class RelatedAppsLoadTask
         owner = appdetailsfragment;
     }
 
-    RelatedAppsLoadTask(AppDetailsFragment2 appdetailsfragment, byte ignored)
-    {
-        this(appdetailsfragment);
-    }
-
     @Override
     public final void onPostExecute(Object obj)
     {

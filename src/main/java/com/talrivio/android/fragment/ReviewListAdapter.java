@@ -75,7 +75,7 @@ public final class ReviewListAdapter extends LinkedListAdapter<Reviews>
       {
         convertView = fragment.getLayoutInflater(null).inflate(R.layout.image_shared_comment_list_item, null);
         convertView.setId(R.layout.image_shared_comment_list_item);
-        viewHolder = new ViewHolder((byte)0);
+        viewHolder = new ViewHolder();
         viewHolder.titleText = ((TextView)convertView.findViewById(R.id.id_image_shared_comment_user));
         viewHolder.subtitleText = ((TextView)convertView.findViewById(R.id.id_image_shared_comment_item_content));
         viewHolder.statusText = ((TextView)convertView.findViewById(R.id.id_image_shared_comment_item_user_reply));

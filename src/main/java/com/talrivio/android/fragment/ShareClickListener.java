@@ -20,7 +20,7 @@ final class ShareClickListener implements View.OnClickListener {
         if (!((ImageShareListFragment) adapter.fragment).sharing) {
             ((ImageShareListFragment) adapter.fragment).sharing = true;
             ((ImageShareListFragment) adapter.fragment).shareTask = new ThumbnailShareTask(
-                    adapter.fragment, (byte) 0);
+                    adapter.fragment);
             ((ImageShareListFragment) adapter.fragment).shareTask
                     .executeTask(new ImageDetailsProto.ImageDetails[]{details});
 

@@ -26,7 +26,7 @@ final class ShareImageClickListener implements View.OnClickListener
     if (!fragment.reviewSubmitting)
     {
       fragment.reviewSubmitting = true;
-      fragment.task = new ThumbnailLoadTask(fragment, (byte)0);
+      fragment.task = new ThumbnailLoadTask(fragment);
       fragment.task.execute(new ImageDetailsProto.ImageDetails[] { new ImageDetailsProto.ImageDetails() });
       Analytics.trackEvent(fragment.getActivity(), "shareImage/detail", "more/share", fragment.imgUrl, 1L);
     }

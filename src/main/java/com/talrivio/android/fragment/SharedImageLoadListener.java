@@ -13,15 +13,11 @@ final class SharedImageLoadListener extends SimpleImageLoadingListener
 {
   final ImageSharedDetailFragment fragment;
   
-  private SharedImageLoadListener(ImageSharedDetailFragment fragment)
+  SharedImageLoadListener(ImageSharedDetailFragment fragment)
   {
     this.fragment = fragment;
   }
   
-  SharedImageLoadListener(ImageSharedDetailFragment fragment, byte unused)
-  {
-    this(fragment);
-  }
   
   /**
    * A null bitmap leaves the view as it was. The view must be an ImageView or the cast throws.

@@ -2,12 +2,8 @@ package com.talrivio.android.fragment;
 
 final class StatusCountThread extends Thread {
 
-  private StatusCountThread(MyAppsMenuFragment fragment) {
+  StatusCountThread(MyAppsMenuFragment fragment) {
     this.fragment = fragment;
-  }
-
-  StatusCountThread(MyAppsMenuFragment fragment, byte unused) {
-    this(fragment);
   }
 
   final MyAppsMenuFragment fragment;

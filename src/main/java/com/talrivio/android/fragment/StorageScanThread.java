@@ -18,11 +18,6 @@ final class StorageScanThread extends Thread
         fragment = manageAppsFragment;
     }
 
-    StorageScanThread(ManageAppsFragment manageAppsFragment, byte byte0)
-    {
-        this(manageAppsFragment);
-    }
-
     public final void run()
     {
         File file;

@@ -36,7 +36,7 @@ final class SubmitReviewHandler extends Handler {
         // message.obj must be a Boolean. Only a successful post starts ActionCheckThread.
         if (((Boolean)message.obj).booleanValue()) {
             Toast.makeText(owner.getActivity(), owner.getString(R.string.image_shared_details_submit_review_success), Toast.LENGTH_SHORT).show();
-            (new ActionCheckThread(owner, (byte) 0)).start();
+            (new ActionCheckThread(owner)).start();
         } else
         {
             Toast.makeText(owner.getActivity(), owner.getString(R.string.image_shared_details_submit_review_unsuccess), Toast.LENGTH_SHORT).show();

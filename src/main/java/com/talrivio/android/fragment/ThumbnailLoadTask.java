@@ -13,7 +13,7 @@ import me.beldavia.utility.BackgroundTask;
  */
 final class ThumbnailLoadTask extends BackgroundTask
 {
-	private ThumbnailLoadTask(ImageSharedDetailFragment owner)
+	ThumbnailLoadTask(ImageSharedDetailFragment owner)
 	{
 		super();
 		this.owner = owner;
@@ -61,14 +61,6 @@ final class ThumbnailLoadTask extends BackgroundTask
 				return String.valueOf(404);
 			else
 				return thumbnailFile.getPath();
-	}
-	/**
-	 * The byte argument is ignored.
-	 */
-	ThumbnailLoadTask(ImageSharedDetailFragment owner,
-			byte b) 
-	{
-		this(owner);
 	}
 	private final ImageSharedDetailFragment owner;
 }

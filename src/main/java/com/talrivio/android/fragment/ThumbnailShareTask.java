@@ -21,15 +21,8 @@ final class ThumbnailShareTask extends BackgroundTask {
 	
 	final ImageShareListFragment fragment;
 
-	private ThumbnailShareTask(ImageShareListFragment fragment) {
+	ThumbnailShareTask(ImageShareListFragment fragment) {
 		this.fragment = fragment;
-	}
-
-	/**
-	 * Delegates to the private constructor; the byte argument is not read.
-	 */
-	ThumbnailShareTask(ImageShareListFragment fragment, byte b) {
-		this(fragment);
 	}
 
 	private String shareContent;

@@ -41,7 +41,7 @@ public class UserCenterFragment extends BasePagerFragment
 	{
 
 		// Created first, so it already exists when the info thread later posts to it.
-		handler = new UserInfoHandler(this, (byte) 0);
+		handler = new UserInfoHandler(this);
 		Bundle bundle = getArguments();
 		// Arguments take priority, and without them the logged-in user is shown. With neither,
 		// userId stays null and nothing is fetched.

@@ -13,13 +13,9 @@ import me.beldavia.protobuf.ImageUserInfoItemProto;
 @SuppressLint("HandlerLeak")
 final class UserInfoHandler extends Handler
 {
-	private UserInfoHandler(UserCenterFragment owner)
+	UserInfoHandler(UserCenterFragment owner)
 	{
 		this.owner = owner;
-	}
-	UserInfoHandler(UserCenterFragment owner, byte b)
-	{
-		this(owner);
 	}
 	private final UserCenterFragment owner;
 	@Override

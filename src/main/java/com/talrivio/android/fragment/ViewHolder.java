@@ -19,15 +19,7 @@ final class ViewHolder
 	ImageButton replyButton;
 	ImageButton dislikeButton;
 
-	private ViewHolder()
+	ViewHolder()
 	{
-	}
-
-	/**
-	 * The byte argument is ignored.
-	 */
-	ViewHolder(byte b)
-	{
-		this();
 	}
 }

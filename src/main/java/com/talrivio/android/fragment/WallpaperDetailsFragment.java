@@ -137,7 +137,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements OnPageChan
 					.cacheInMemory().cacheOnDisc().resetViewBeforeLoading().build();
 		}
 		if (loadListener == null) {
-			loadListener = new WallpaperImageLoadListener(this, (byte) 0);
+			loadListener = new WallpaperImageLoadListener(this);
 		}
 		if(imageLoader==null)
 			imageLoader= AppActionHelper.forActivity(getActivity());
@@ -150,11 +150,11 @@ public class WallpaperDetailsFragment extends BaseFragment implements OnPageChan
 		}
 		
 		if (messageHandler==null) {
-			messageHandler=new DetailMessageHandler(this, (byte) 0);
+			messageHandler=new DetailMessageHandler(this);
 		}
 		
 		if (pageSwipeListener==null) {
-			pageSwipeListener=new PageSwipeListener(this, (byte) 0);
+			pageSwipeListener=new PageSwipeListener(this);
 		}
 		
 		arguments = getArguments();
@@ -224,7 +224,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements OnPageChan
 		super.onResume();
 		// onPause nulls messageHandler, so it must exist again before tasks post to it.
 		if (messageHandler==null) {
-			messageHandler=new DetailMessageHandler(this, (byte) 0);
+			messageHandler=new DetailMessageHandler(this);
 		}
 		// Tasks were cancelled in onPause, so the buttons are unlocked again here.
 		busy = false;
@@ -266,7 +266,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements OnPageChan
 		}
 		
 		if (!isSingle) {
-			downloadTask=new LoadWallpapersTask(this, (byte) 0);
+			downloadTask=new LoadWallpapersTask(this);
 			downloadTask.executeTask(new Bundle[] { arguments });
 		}
 	}
@@ -416,7 +416,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements OnPageChan
 	public final void share() {
 		if (!busy) {
 			busy = true;
-			shareTask = new PrepareShareTask(this, (byte) 0);
+			shareTask = new PrepareShareTask(this);
 			shareTask.executeTask(new WallpaperItem[] { currentItem });
 			Analytics.trackEvent(getActivity(), "myapp_wallpapers", "detail", "share",1L);
 		}
@@ -489,7 +489,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements OnPageChan
 		ArrayList list = new ArrayList<FileEntry>();
 		for (int i = 0; i < files.length; i++) {
 			File file = files[i];
-			FileEntry entry = new FileEntry(this, (byte) 0);
+			FileEntry entry = new FileEntry(this);
 			entry.name = file.getName();
 			entry.path = file.getPath();
 			entry.lastModified = file.lastModified();

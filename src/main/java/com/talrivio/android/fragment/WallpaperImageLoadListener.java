@@ -28,14 +28,10 @@ final class WallpaperImageLoadListener extends SimpleImageLoadingListener {
 	
 	final WallpaperDetailsFragment owner;
 
-	private WallpaperImageLoadListener(WallpaperDetailsFragment fragment1) {
+	WallpaperImageLoadListener(WallpaperDetailsFragment fragment1) {
 
 		super();
 		owner = fragment1;
-	}
-
-	WallpaperImageLoadListener(WallpaperDetailsFragment fragment1, byte byte0) {
-		this(fragment1);
 	}
 	
 }

@@ -13,10 +13,6 @@ final class WhereClause {
         args = new ArrayList<String>();
     }
 
-    WhereClause(byte unused) {
-        this();
-    }
-
     public <T> void addCondition(String condition, T... args) {
         if (condition == null || condition.length() == 0) {
             return;
