@@ -29,14 +29,12 @@ public final class PlayCardImageClusterFactory extends HomeItemHelper {
 
     public static View buildImageClusterView(HomeFragment fragment, LayoutInflater inflater, final View view,
             int itemPosition, ViewGroup parent, HomePageListProto.HomePageList.HomePageListItem homeItemHolder, CardContentBinder cardContent) {
-        System.currentTimeMillis();
         PlayCardImageViewHolder holder = null;
         View result = view;
         int[] sizes=AppUtils.getCardSizes(fragment.getActivity());
         // On first inflate, content, imageBg and imageFg get sizes[0] by sizes[2], and image gets
         // sizes[1] by sizes[2]. A reused row keeps these sizes.
         if (view == null) {
-            System.currentTimeMillis();
             holder = new PlayCardImageViewHolder();
             result = inflater.inflate(R.layout.play_card_cluster_image, parent, false);
             holder.titleBar = (LinearLayout) result.findViewById(R.id.group_title_bar);
@@ -52,13 +50,11 @@ public final class PlayCardImageClusterFactory extends HomeItemHelper {
         } else {
             holder = (PlayCardImageViewHolder) result.getTag();
         }
-        System.currentTimeMillis();
         fragment.getActivity();
         // A null item, or a row with no tag, is returned unbound.
         if (homeItemHolder == null || holder == null) {
             return result;
         }
-        System.currentTimeMillis();
         final int homeListId = homeItemHolder.getListId();
         final String title = homeItemHolder.getTitle();
         // The title bar passes the row position on for analytics. The foreground image below uses
@@ -76,7 +72,6 @@ public final class PlayCardImageClusterFactory extends HomeItemHelper {
         } else {
             summaryText.setVisibility(View.GONE);
         }
-        System.currentTimeMillis();
         final int listId = homeItemHolder.getListId();
         final String itemTitle = homeItemHolder.getTitle();
         holder.imageFg.setOnClickListener(new ImageClusterTitleClickListener(fragment, listId, itemTitle, homeItemHolder));
@@ -90,7 +85,6 @@ public final class PlayCardImageClusterFactory extends HomeItemHelper {
         }
         // The image is requested at sizes[1] by sizes[2], the same size holder.image was given.
         loadImage(fragment.getActivity(), holder.image, homeItemHolder.getImage(), sizes[1], sizes[2]);
-        System.currentTimeMillis();
         bindAppItems(itemPosition, holder, homeItemHolder, fragment, inflater, cardContent, sizes);
         return result;
     }
@@ -113,7 +107,6 @@ public final class PlayCardImageClusterFactory extends HomeItemHelper {
     private static void bindAppItems(int itemPosition, PlayCardImageViewHolder holder, HomePageListProto.HomePageList.HomePageListItem homeItemHolder,
             HomeFragment fragment, LayoutInflater inflater, CardContentBinder cardContent, int... spec_card) {
         List<AppListItemProto.AppListItem> applist = homeItemHolder.getAppList();
-        System.currentTimeMillis();
         int count = fragment.getResources().getInteger(R.integer.exhibition_card_num);
         int countOfimageBg = fragment.getResources().getInteger(R.integer.exhibition_card_num_of_imageBg);
         // Apps start at slot initCount. With count 5 and countOfimageBg 2, slots 0 to 2 are GONE
@@ -125,13 +118,10 @@ public final class PlayCardImageClusterFactory extends HomeItemHelper {
             cardContent.recycleViews(holder.content, R.layout.home_group_item_app_bg, count);
             return;
         }
-        System.currentTimeMillis();
         cardContent.recycleViews(holder.content, R.layout.home_group_item_app_bg, count);
         for (int i = 0; i < count; i++) {
-            System.currentTimeMillis();
             RelativeLayout cardView = (RelativeLayout) cardContent.obtainView(R.layout.home_group_item_app_bg, inflater);
             View group_item_fg = cardView.findViewById(R.id.group_item_fg);
-            System.currentTimeMillis();
             cardView.setLayoutParams(new RelativeLayout.LayoutParams(spec_card[3], spec_card[4]));
             // GONE slots do not continue, so they are still added to content but take no room.
             if (i < initCount) {
@@ -145,37 +135,30 @@ public final class PlayCardImageClusterFactory extends HomeItemHelper {
                 }
                 cardView.setVisibility(View.VISIBLE);
                 AppListItemProto.AppListItem app = applist.get(i - initCount);
-                System.currentTimeMillis();
                 TextView group_item_name = (TextView) cardView.findViewById(R.id.group_item_name);
                 ImageView group_item_icon = (ImageView) cardView.findViewById(R.id.group_item_icon);
                 ImageView group_item_download = (ImageView) cardView.findViewById(R.id.group_item_download);
                 RatingBar group_item_rating = (RatingBar) cardView.findViewById(R.id.group_item_rating);
                 if (cardView != null && cardView.getVisibility() == View.VISIBLE && app != null) {
                     final String appId = app.getId();
-                    System.currentTimeMillis();
                     // The status is used only for the icon. The download listener is not given it.
                     setDownloadButtonIcon(group_item_download, app, AppUtils.getAppStatus(app.getId()));
-                    System.currentTimeMillis();
                     group_item_fg.setOnClickListener(new ImageClusterAppClickListener(fragment, appId, homeItemHolder, itemPosition));
                     group_item_name.setText(app.getName());
                     group_item_rating.setNumStars(5);
                     group_item_rating.setRating(app.getRatingAverage());
                     group_item_download.setOnClickListener(new ImageClusterDownloadListener(itemPosition, fragment, app, homeItemHolder));
-                    System.currentTimeMillis();
                     ViewGroup.LayoutParams iconParams = group_item_icon.getLayoutParams();
                     iconParams.width = iconParams.height = spec_card[5];
                     group_item_icon.setLayoutParams(iconParams);
-                    System.currentTimeMillis();
                     loadImage(fragment.getActivity(), group_item_icon, app.getIconURL(), spec_card[5], spec_card[5]);
                 }
             }
-            System.currentTimeMillis();
             // Applied before each addView so every card is laid out at spec_card[3] by
             // spec_card[4].
             holder.content.setMutileDuplicateChildMargin(spec_card[6], 0, spec_card[6], 0);
             holder.content.setMutileDuplicateChildWidth(spec_card[3]);
             holder.content.setMutileDuplicateChildHeight(spec_card[4]);
-            System.currentTimeMillis();
             holder.content.addView(cardView);
         }
     }
