@@ -30,7 +30,7 @@ final class RatingMarketClickListener implements android.content.DialogInterface
         editor.commit();
         try
         {
-            Uri uri = Uri.parse((new StringBuilder("market://details?id=")).append(activity.getPackageName()).toString());
+            Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             activity.startActivity(intent);
         }

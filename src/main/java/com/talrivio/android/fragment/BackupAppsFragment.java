@@ -81,7 +81,7 @@ public final class BackupAppsFragment extends BaseListFragment
                 if(i == 0 || j == 0)
                     installButton.setText(R.string.Install);
                 else
-                    installButton.setText((new StringBuilder()).append(getString(R.string.Install)).append("(").append(i).append(")").toString());
+                    installButton.setText(getString(R.string.Install) + "(" + i + ")");
             }
         }
     }

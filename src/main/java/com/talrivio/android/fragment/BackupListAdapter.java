@@ -75,7 +75,7 @@ final class BackupListAdapter extends ArrayAdapter
             backupviewholder = (BackupViewHolder)view.getTag();
         }
         backupviewholder.name.setText(app.name);
-        backupviewholder.version.setText((new StringBuilder()).append(versionLabel).append(app.version).toString());
+        backupviewholder.version.setText(versionLabel + app.version);
         backupviewholder.size.setText(app.sizeText);
         // Statuses 0 and 2 show a checkbox. Other statuses show a status label instead and can't
         // be selected.
@@ -120,7 +120,7 @@ final class BackupListAdapter extends ArrayAdapter
         view.setOnClickListener(new ItemCheckClickListener(this, position));
         backupviewholder.deleteButton.setOnClickListener(new BackupDeleteClickListener(this, app));
         int j = fragment.getResources().getDimensionPixelSize(R.dimen.global_icon_small_size);
-        fragment.getImageLoader().displayImage((new StringBuilder("apk://")).append(app.path).toString(), backupviewholder.icon, j, j);
+        fragment.getImageLoader().displayImage("apk://" + app.path, backupviewholder.icon, j, j);
         return view;
     }
 

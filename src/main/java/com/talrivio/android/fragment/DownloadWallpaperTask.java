@@ -32,7 +32,7 @@ final class DownloadWallpaperTask extends BackgroundTask {
         // With too little space nothing is posted here and the result is null. onPostExecute still
         // sends 102, which hides the progress.
         if (fragment.imageLoader.hasSpaceFor(wallpaperItem.getSize())) {
-            File file = AppUtils.getWallpaperFile((new StringBuilder()).append(wallpaperItem.getFileName()).append(".jpg").toString());
+            File file = AppUtils.getWallpaperFile(wallpaperItem.getFileName() + ".jpg");
             Message message = new Message();
             message.arg1 = 101;
             // A status is posted before any download: 403 when there is no file location, 402 when

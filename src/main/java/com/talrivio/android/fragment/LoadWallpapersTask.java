@@ -61,7 +61,7 @@ final class LoadWallpapersTask extends BackgroundTask {
                 wallpaperlist = new WallpaperListProto.WallpaperList();
                 int i1 = 0;
                 while (i1 < arraylist.size()) {
-                    String s = (new StringBuilder("file://")).append(((FileEntry) arraylist.get(i1)).path).toString();
+                    String s = "file://" + ((FileEntry) arraylist.get(i1)).path;
                     WallpaperItemProto.WallpaperItem wallpaperItem = new WallpaperItemProto.WallpaperItem();
                     wallpaperItem.setDetailImg(s);
                     wallpaperItem.setImgUrl(s);

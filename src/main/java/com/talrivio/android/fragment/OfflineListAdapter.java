@@ -228,7 +228,7 @@ final class OfflineListAdapter extends BaseAdapter
                             Analytics.trackEvent(fragment.getActivity(), "offline_update");
                         }
                         if(item.app.iconUrl == null || item.app.iconUrl.length() == 0)
-                            fragment.getImageLoader().displayImage((new StringBuilder()).append("apk://").append(item.app.path).toString(), downloaditemviewholder.icon, iconSize, iconSize);
+                            fragment.getImageLoader().displayImage("apk://" + item.app.path, downloaditemviewholder.icon, iconSize, iconSize);
                         else
                             fragment.getImageLoader().displayImage(item.app.iconUrl, downloaditemviewholder.icon, iconSize, iconSize);
                         // The package state is read twice. The first value drives the update look

@@ -45,7 +45,7 @@ final class PrepareShareTask extends BackgroundTask {
     private String resolveImagePath(WallpaperItemProto.WallpaperItem... items) {
             // If the space check fails, the result is null, not "403".
             if (fragment.imageLoader.hasSpaceFor(items[0].getSize())) {
-                File file = AppUtils.getWallpaperFile((new StringBuilder()).append(items[0].getFileName()).append(".jpg").toString());
+                File file = AppUtils.getWallpaperFile(items[0].getFileName() + ".jpg");
                 File file1 = AppUtils.getWallpaperFile("thumbnail.png");
                 // "403" is returned only when both file locations are null.
                 if (file1 == null && file == null) {
