@@ -1,6 +1,7 @@
 package com.talrivio.android.fragment;
 
 import android.app.Activity;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -103,10 +104,9 @@ final class BackupListAdapter extends ArrayAdapter
                 break;
             }
             backupviewholder.statusView.setText(i);
-            // 16 is Paint.STRIKE_THRU_TEXT_FLAG. It is reset to 0 otherwise, so recycled rows
-            // don't keep the strike-through.
+            // The flags are reset to 0 otherwise, so recycled rows don't keep the strike-through.
             if(app.status == 3)
-                backupviewholder.statusView.getPaint().setFlags(16);
+                backupviewholder.statusView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             else
                 backupviewholder.statusView.getPaint().setFlags(0);
         }

@@ -3,6 +3,7 @@ package com.talrivio.android.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Paint;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -245,7 +246,7 @@ final class UpdateListAdapter extends GroupedCursorAdapter
                 // resets undo the visible total, the strike-through set for status 200 and the
                 // zero-size label before the switch applies the current status.
                 holder.totalCurrent.setVisibility(View.VISIBLE);
-                holder.totalCurrent.setPaintFlags(holder.totalCurrent.getPaintFlags() & ~0x10);
+                holder.totalCurrent.setPaintFlags(holder.totalCurrent.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.zeroSize.setVisibility(View.GONE);
                 Log.d("Current", "cc:  " + status);
                 // Each case sets only the widgets it needs. A status not listed keeps the resets
@@ -387,7 +388,7 @@ final class UpdateListAdapter extends GroupedCursorAdapter
                     {
                         holder.totalCurrent.setText(sizeText);
                         // strike through the size
-                        holder.totalCurrent.setPaintFlags(holder.totalCurrent.getPaintFlags() | 0x10);
+                        holder.totalCurrent.setPaintFlags(holder.totalCurrent.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         holder.zeroSize.setVisibility(View.VISIBLE);
                         Analytics.trackEvent(owner.getActivity(), "myapps_update_no_data_usage");
                     } else
