@@ -238,7 +238,7 @@ public final class DownloadFragment extends BaseListFragment {
         // Does nothing once the fragment is detached, since getActivity() would be null.
         if (isAdded()) {
             Analytics.trackEvent(getActivity(), "my_apps_downloading", "click_button", "delete", 1L);
-            ((NotificationManager) getActivity().getSystemService("notification")).cancel(downloadId);
+            ((NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(downloadId);
             AppDownloadHelper.handleDownloadRecord(getActivity(), downloadId);
             // A null or empty path skips file removal. The record is still handled above.
             if ((downloadPath != null) && (!"".equals(downloadPath))) {

@@ -1,6 +1,7 @@
 package com.talrivio.android.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -27,7 +28,7 @@ final class ReviewSubmitHandler extends Handler {
         }
         View focus = activity.getWindow().getCurrentFocus();
         if (focus != null) {
-            ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
         // The form is reset before the result is checked, so success and failure both leave it
         // ready for another submit.

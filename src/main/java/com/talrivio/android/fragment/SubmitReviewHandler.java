@@ -1,6 +1,7 @@
 package com.talrivio.android.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -26,7 +27,7 @@ final class SubmitReviewHandler extends Handler {
         }
         View focus = activity.getWindow().getCurrentFocus();
         if (focus != null) {
-            ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
         owner.rootView.requestFocus();
         owner.reviewEdit.setText(null);
