@@ -13,14 +13,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.talrivio.android.R;
 import com.talrivio.android.base.BaseListFragment;
 import com.talrivio.android.myapps.AppsStatusProvider;
 import com.beldavia.ads.aggregationads.core.AdViewLayout;
 
-import java.io.File;
 import java.util.HashSet;
 import java.util.LinkedList;
 
@@ -226,21 +224,8 @@ public final class BackupAppsFragment extends BaseListFragment
         {
             reconfirmdialog.show();
         } else
-        if((new File(app.path)).delete())
         {
-            fragment.apps.remove(app);
-            fragment.selectedPositions.clear();
-            fragment.adapter.notifyDataSetChanged();
-            fragment.updateButtons();
-            fragment.updateSpaceUsage();
-            AppTabsFragment apptabsfragment = (AppTabsFragment)fragment.getParentFragment();
-            String s = app.packageName;
-            int i = app.versionCode;
-            apptabsfragment.dispatchRefresh();
-            Toast.makeText(fragment.getActivity(), R.string.delete_success, Toast.LENGTH_SHORT).show();
-        } else
-        {
-            Toast.makeText(fragment.getActivity(), R.string.delete_apk_fail, Toast.LENGTH_LONG).show();
+            reconfirmdialog.onConfirmed();
         }
     }
 

@@ -242,19 +242,14 @@ public final class HomeManageItemViews extends HomeItemHelper {
 							// With a null app list, style 6 binds no listeners.
 							if (apps!=null) {
 								int size = apps.size();
-								// A size of 0 leaves the button text unchanged. Either label set
-								// here is followed below by the count, for example "(3)".
-								if (size == 1) {
-									bt_clickCheck.setText(R.string.Update);
-								} else if (size > 1) {
-									bt_clickCheck.setText(R.string.update_all);
-								}
 							
 
 								
 								itemView.findViewById(R.id.home_manage_content).setOnClickListener(new HomeUpdateRowClickListener(fragmentRef, itemView, item, size,apps));
 								bt_alreadyKnow.setOnClickListener(new HomeKnowClickListener(fragmentRef, itemView, item));
 								
+								// Update for one app, Update all for more, then the count, for example
+								// "Update all(3)"; with no apps only the count shows.
 								bt_clickCheck.setText((size == 1 ? fragmentRef.getString(R.string.Update) : size > 1 ? fragmentRef.getString(R.string.update_all) : "") + "("+homeManageItem.getCount()+")");
 								bt_clickCheck.setOnClickListener(new HomeUpdateEnterClickListener(fragmentRef, itemView, item));
 							}
