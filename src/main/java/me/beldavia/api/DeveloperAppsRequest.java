@@ -37,7 +37,7 @@ public final class DeveloperAppsRequest extends ApiLoader {
 			JsonObject body = (JsonObject) response.getBody();
 			
 			if (body != null) {
-				AppList appList = AppListParser.parseAppList(response, body, 0);
+				AppList appList = AppListParser.parseAppList(response, body, Integer.valueOf(args[1]));
 				saveCache(response, appList, cacheKey, args);
 				return appList;
 			}

@@ -7,7 +7,8 @@ import android.content.DialogInterface;
  */
 final class RatingDialogCancelListener implements android.content.DialogInterface.OnCancelListener {
         public final void onCancel(DialogInterface dialoginterface) {                     
-                ratingdialog.setCancelListener(ratingdialog.cancelListener);
+                if (ratingdialog.cancelListener != null)
+                    ratingdialog.cancelListener.onCancel(dialoginterface);
             }
         final RatingDialog ratingdialog;
         

@@ -3,6 +3,8 @@ package com.talrivio.android.fragment;
 import android.os.Handler;
 import android.os.Message;
 
+import java.util.HashSet;
+
 import me.beldavia.model.ApkFileInfo;
 
 /**
@@ -20,12 +22,17 @@ final class BackupMessageHandler extends Handler
     public final void handleMessage(Message msg) {
         switch (msg.what){
             case 0:
-                // arg1 0 means add, and arg2 1 puts the entry first. Any other arg1 only refreshes
-                // the list.
+                // arg1 0 means add, and arg2 1 puts the entry first, moving the selected
+                // positions down with the entries. Any other arg1 only refreshes the list.
                 if(msg.arg1 == 0) {
-                    if (msg.arg2 == 1)
+                    if (msg.arg2 == 1) {
                         fragment.apps.addFirst((ApkFileInfo) msg.obj);
-                    else
+                        HashSet<Integer> selected = new HashSet<Integer>();
+                        for (Integer position : fragment.selectedPositions)
+                            selected.add(position + 1);
+                        fragment.selectedPositions.clear();
+                        fragment.selectedPositions.addAll(selected);
+                    } else
                         fragment.apps.add((ApkFileInfo) msg.obj);
                 }
                 fragment.adapter.notifyDataSetChanged();

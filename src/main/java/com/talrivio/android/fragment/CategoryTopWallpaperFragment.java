@@ -11,13 +11,14 @@ import java.util.List;
 import me.beldavia.protobuf.WallpaperItemProto;
 
 /**
- * Top wallpapers of one category. Its state lives in statics that the loader reads and writes, so
- * every instance shares one category and one set of counts.
+ * Top wallpapers of one category. The loader is given its category and writes the counts;
+ * the page count is kept per category.
  */
 public class CategoryTopWallpaperFragment extends WallpaperListFragment {
     public static int totalCount;
-    static int categoryId = -1;
-    static int pageCount;
+    int categoryId = -1;
+    /** Page counts by category id: two category screens can be open at once. */
+    static final java.util.Map<Integer, Integer> pageCount = new java.util.concurrent.ConcurrentHashMap<Integer, Integer>();
     private String gaCategoryName = "";
 
     public CategoryTopWallpaperFragment() {
@@ -27,8 +28,7 @@ public class CategoryTopWallpaperFragment extends WallpaperListFragment {
     public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
         Bundle bundle1 = getArguments();
         if (bundle1 != null) {
-            // -1 when the argument is missing. The loader reads this static when it loads, so the
-            // most recently created fragment's category is used.
+            // -1 when the argument is missing.
             categoryId = bundle1.getInt("DETAIL_CHILD_CATER_ID", -1);
             gaCategoryName = bundle1.getString("GA_CATEGORY_NAME");
         }
@@ -37,12 +37,13 @@ public class CategoryTopWallpaperFragment extends WallpaperListFragment {
 
     @Override
     protected final int getItemCount() {
-        return pageCount;
+        Integer pages = pageCount.get(categoryId);
+        return pages == null ? 0 : pages;
     }
 
     @Override
     protected final Loader<List<WallpaperItemProto.WallpaperItem>> createLoader(int i) {
-        return new CategoryTopWallpaperLoader(getActivity(), i);
+        return new CategoryTopWallpaperLoader(getActivity(), i, categoryId);
     }
 
     /**

@@ -9,16 +9,19 @@ import me.beldavia.protobuf.AppListItemProto.AppListItem;
 import me.beldavia.protobuf.AppListProto.AppList;
 
 /**
- * Requests one page of the "new" list for GlobalNewFragment.categoryId and stores its counts in
- * that fragment's static fields.
+ * Requests one page of the "new" list for a category and stores its counts
+ * in GlobalNewFragment's static fields.
  */
 public final class GlobalNewLoader extends
 		BaseAsyncLoader<AppListItem> {
 	private int page = 0;
 
-	public GlobalNewLoader(Context context, int page) {
+	private final int categoryId;
+
+	public GlobalNewLoader(Context context, int page, int categoryId) {
 		super(context);
 		this.page = page;
+		this.categoryId = categoryId;
 	}
 
 	@Override
@@ -27,14 +30,14 @@ public final class GlobalNewLoader extends
 		AppListApi api = AppListApi
 				.getInstance(getContext());
 		AppList appList = (AppList) api.request(new String[] {
-				String.valueOf(GlobalNewFragment.categoryId), "new",
+				String.valueOf(categoryId), "new",
 				String.valueOf(page) });
 		// The total is stored even when the response is null or empty.
 		GlobalNewFragment.totalCount = api.getTotalCount();
 		if (appList != null && appList.getAppCount() > 0) {
 			// Updated only for a non-empty page. Otherwise the old value stays and null is
 			// returned.
-			GlobalNewFragment.pageCount = appList.getPagesCount();
+			GlobalNewFragment.pageCount.put(categoryId, appList.getPagesCount());
 			items = appList.getAppList();
 		}
 		return items;

@@ -11,15 +11,16 @@ import java.util.List;
 import me.beldavia.protobuf.AppListItemProto;
 
 /**
- * Top apps worldwide in one category. The static fields are shared with GlobalTopLoader, which
- * reads categoryId and writes both counts.
+ * Top apps worldwide in one category. Its loader, GlobalTopLoader, is
+ * given categoryId and writes both counts; the page count is kept per category.
  */
 public class GlobalTopFragment
     extends AppListFragment {
 	private String categoryName;
-	static int categoryId;
+	int categoryId;
 	static public int totalCount;
-	static int pageCount;
+	/** Page counts by category id: two category screens can be open at once. */
+	static final java.util.Map<Integer, Integer> pageCount = new java.util.concurrent.ConcurrentHashMap<Integer, Integer>();
 
     public GlobalTopFragment() {
     }
@@ -34,8 +35,7 @@ public class GlobalTopFragment
   				Bundle savedInstanceState) {
   			Bundle args = getArguments();
   			if (args != null) {
-  				// Static, so the most recently created view decides the category every loader
-  				// requests. It is -1 when the argument is missing.
+  				// It is -1 when the argument is missing.
   				categoryId = args.getInt("DETAIL_CHILD_CATER_ID", -1);
   		        categoryName = args.getString("GA_CATEGORY_NAME");
 
@@ -45,12 +45,13 @@ public class GlobalTopFragment
 	
 	@Override
 	protected final int getPageType(){
-		return pageCount;
+		Integer pages = pageCount.get(categoryId);
+		return pages == null ? 0 : pages;
 	}
 	
 	@Override
 	protected final Loader<List<AppListItemProto.AppListItem>> createLoader(int page) {
-		return new GlobalTopLoader(getActivity(), page);
+		return new GlobalTopLoader(getActivity(), page, categoryId);
 	}
 
 	@Override

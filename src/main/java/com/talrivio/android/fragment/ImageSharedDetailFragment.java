@@ -477,7 +477,9 @@ public class ImageSharedDetailFragment extends BaseListFragment implements View.
 				// enables it again.
 				if (!TextUtils.isEmpty(reviewEdit.getText())) {
 					sendReviewButton.setEnabled(false);
-					getListView().addFooterView(footerView);
+					// The footer is added once: internet images have it from the start.
+					if (getListView().getFooterViewsCount() == 0)
+						getListView().addFooterView(footerView);
 
 					// A visible reply bar means the review answers the selected one
 					if (reviewLayout.getVisibility() == View.GONE) {

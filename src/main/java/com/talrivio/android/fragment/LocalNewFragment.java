@@ -11,15 +11,16 @@ import java.util.List;
 import me.beldavia.protobuf.AppListItemProto;
 
 /**
- * Newest local apps in one category. The static fields are shared with LocalNewLoader, which is
- * given categoryId and writes both counts.
+ * Newest local apps in one category. Its loader, LocalNewLoader, is
+ * given categoryId and writes both counts; the page count is kept per category.
  */
 public class LocalNewFragment
     extends AppRankingListFragment {
 	private String categoryName;
-	static int categoryId;
+	int categoryId;
 	static public int totalCount;
-	static int pageCount;
+	/** Page counts by category id: two category screens can be open at once. */
+	static final java.util.Map<Integer, Integer> pageCount = new java.util.concurrent.ConcurrentHashMap<Integer, Integer>();
 
     public LocalNewFragment() {
     }
@@ -34,8 +35,7 @@ public class LocalNewFragment
   				Bundle savedInstanceState) {
   			Bundle args = getArguments();
   			if (args != null) {
-  				// Static, so the most recently created view decides the category every loader
-  				// requests. It is -1 when the argument is missing.
+  				// It is -1 when the argument is missing.
   				categoryId = args.getInt("DETAIL_CHILD_CATER_ID", -1);
   		        categoryName = args.getString("GA_CATEGORY_NAME");
 
@@ -45,7 +45,8 @@ public class LocalNewFragment
 	
 	@Override
 	protected final int getListLayout(){
-		return pageCount;
+		Integer pages = pageCount.get(categoryId);
+		return pages == null ? 0 : pages;
 	}
 	
 	@Override

@@ -38,7 +38,7 @@ public final class LocalNewLoader extends
 			// Updated only for a non-empty page. Otherwise the old value stays and null is
 			// returned.
 			if (categoryId == 0) LocalNewAppsFragment.pages = appList.getPagesCount();
-			else LocalNewFragment.pageCount = appList.getPagesCount();
+			else LocalNewFragment.pageCount.put(categoryId, appList.getPagesCount());
 			items = appList.getAppList();
 		}
 		return items;

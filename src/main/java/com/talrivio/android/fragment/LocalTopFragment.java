@@ -11,15 +11,16 @@ import java.util.List;
 import me.beldavia.protobuf.AppListItemProto;
 
 /**
- * Top local apps in one category. The static fields are shared with LocalTopLoader, which reads
- * categoryId and writes both counts.
+ * Top local apps in one category. Its loader, LocalTopLoader, is
+ * given categoryId and writes both counts; the page count is kept per category.
  */
 public class LocalTopFragment
     extends AppListFragment {
 	private String categoryName;
-	static int categoryId;
+	int categoryId;
 	static public int totalCount;
-	static int pageCount;
+	/** Page counts by category id: two category screens can be open at once. */
+	static final java.util.Map<Integer, Integer> pageCount = new java.util.concurrent.ConcurrentHashMap<Integer, Integer>();
 	
 
     public LocalTopFragment() {
@@ -35,8 +36,7 @@ public class LocalTopFragment
   				Bundle savedInstanceState) {
   			Bundle args = getArguments();
   			if (args != null) {
-  				// Static, so the most recently created view decides the category every loader
-  				// requests. It is -1 when the argument is missing.
+  				// It is -1 when the argument is missing.
   				categoryId = args.getInt("DETAIL_CHILD_CATER_ID", -1);
   		        categoryName = args.getString("GA_CATEGORY_NAME");
 
@@ -46,12 +46,13 @@ public class LocalTopFragment
 	
 	@Override
 	protected final int getPageType(){
-		return pageCount;
+		Integer pages = pageCount.get(categoryId);
+		return pages == null ? 0 : pages;
 	}
 	
 	@Override
 	protected final Loader<List<AppListItemProto.AppListItem>> createLoader(int page) {
-		return new LocalTopLoader(getActivity(), page);
+		return new LocalTopLoader(getActivity(), page, categoryId);
 	}
 
 	@Override

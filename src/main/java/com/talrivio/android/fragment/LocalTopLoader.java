@@ -9,16 +9,19 @@ import me.beldavia.protobuf.AppListItemProto.AppListItem;
 import me.beldavia.protobuf.AppListProto.AppList;
 
 /**
- * Requests one page of the "localtop" list for LocalTopFragment.categoryId and stores its counts
- * in that fragment's static fields.
+ * Requests one page of the "localtop" list for a category and stores its counts
+ * in LocalTopFragment's static fields.
  */
 public final class LocalTopLoader extends
 		BaseAsyncLoader<AppListItem> {
 	private int page = 0;
 
-	public LocalTopLoader(Context context, int page) {
+	private final int categoryId;
+
+	public LocalTopLoader(Context context, int page, int categoryId) {
 		super(context);
 		this.page = page;
+		this.categoryId = categoryId;
 	}
 
 	@Override
@@ -27,14 +30,14 @@ public final class LocalTopLoader extends
 		AppListApi api = AppListApi
 				.getInstance(getContext());
 		AppList appList = (AppList) api.request(new String[] {
-				String.valueOf(LocalTopFragment.categoryId), "localtop",
+				String.valueOf(categoryId), "localtop",
 				String.valueOf(page) });
 		// The total is stored even when the response is null or empty.
 		LocalTopFragment.totalCount = api.getTotalCount();
 		if (appList != null && appList.getAppCount() > 0) {
 			// Updated only for a non-empty page. Otherwise the old value stays and null is
 			// returned.
-			LocalTopFragment.pageCount = appList.getPagesCount();
+			LocalTopFragment.pageCount.put(categoryId, appList.getPagesCount());
 			items = appList.getAppList();
 		}
 		return items;

@@ -26,6 +26,8 @@ final class MoreCommentsClickListener implements View.OnClickListener {
 		intent.putExtra("id", d.getId());
 		intent.putExtra("name", d.getName());
 		intent.putExtra("version", d.getVersion());
+		intent.putExtra("versionCode", d.getVersionCode());
+		intent.putExtra("icon", d.getIconURL());
 		intent.putExtra("author", d.getAuthor());
 		intent.putExtra("updateTime", d.getUpdateTime());
 		intent.putExtra("downloadTimes", d.getDownloadTimes());

@@ -50,9 +50,9 @@ public final class ReviewListLoader extends BaseAsyncLoader<MyActivityReviewsLis
             // NumberFormatException.
             if (myactivityreviewslist.getRevCount() != null && !myactivityreviewslist.getRevCount().equals(""))
                 ReviewListFragment.lastUpdateMillis = Long.parseLong(myactivityreviewslist.getRevCount());
-            // The page count is only taken while totalCount is 0, so later pages keep the first
-            // value.
-            if (ReviewListFragment.totalCount == 0)
+            // The page count is taken from page 1 (or while totalCount is 0), so later pages keep
+            // this list's first value and not an earlier list's.
+            if (category == 1 || ReviewListFragment.totalCount == 0)
                 ReviewListFragment.totalCount = myactivityreviewslist.getPagesCount();
             arraylist = myactivityreviewslist.getReviewList();
         }

@@ -232,6 +232,8 @@ public class ReviewsFragment extends BaseListFragment {
 			appdetails.setId(args.getString("id"));
 			appdetails.setName(args.getString("name"));
 			appdetails.setVersion(args.getString("version"));
+			appdetails.setVersionCode(args.getInt("versionCode"));
+			appdetails.setIconURL(args.getString("icon"));
 			appdetails.setAuthor(args.getString("author"));
 			appdetails.setUpdateTime(args.getString("updateTime"));
 			appdetails.setDownloadTimes(args.getString("downloadTimes"));

@@ -40,8 +40,13 @@ public class WallpaperPageFragment extends Fragment{
 		
 		View view=inflater.inflate(R.layout.item_wallpaper_details, container, false);
 		PhotoView img=(PhotoView) view.findViewById(R.id.img_details);
-		// fullScreen comes from setLoadParams, which must run before the view is created.
-		// Otherwise it stays false and the image is cropped.
+		// fullScreen comes from setLoadParams, which must run before the view is created. A page
+		// that the pager restored (after a rotation, say) was not built by getItem, so it takes
+		// them from the details screen that hosts the pager.
+		if (displayOptions == null) {
+			WallpaperDetailsFragment owner = (WallpaperDetailsFragment) getFragmentManager().findFragmentByTag(WallpaperDetailsFragment.class.getName());
+			setLoadParams(owner.displayOptions, owner.loadListener, owner.fitCenter);
+		}
 		if (fullScreen) {
 			img.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		} else {

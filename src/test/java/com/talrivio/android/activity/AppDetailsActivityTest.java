@@ -145,7 +145,7 @@ public class AppDetailsActivityTest {
 
 	@Test
 	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
-	public void postedRatingShowsInReviewsOnReload() {
+	public void postedRatingShowsInReviewsOnReload() throws Exception {
 		AppDetailsActivity details = details("Battery");
 		assertTrue(AppStart.await(() -> details.findViewById(R.id.rating_btn).isShown()));
 		details.findViewById(R.id.rating_btn).performClick();
@@ -169,6 +169,14 @@ public class AppDetailsActivityTest {
 		assertEquals(reviews.getString(R.string.rating_stars_5), ((TextView) five.getChildAt(0)).getText().toString());
 		assertEquals(text(reloaded, R.id.rating_num_5), text(reviews, R.id.rating_num_5));
 		assertTrue(AppStart.await(() -> get("/apps/comments?id=org.example.tools.battery").contains("{\"comBody\":\"Posted from the test\",\"comBy\":\"tess\"")));
+		// the reviews page's own rating dialog, cancelled: the page lets go of it
+		reviews.findViewById(R.id.rating_btn).performClick();
+		ShadowDialog.getLatestDialog().cancel();
+		ShadowLooper.idleMainLooper();
+		android.support.v4.app.Fragment page = ((android.support.v4.app.FragmentActivity) reviews).getSupportFragmentManager().getFragments().get(0);
+		java.lang.reflect.Field dialogField = page.getClass().getDeclaredField("reviewDialog");
+		dialogField.setAccessible(true);
+		assertNull(dialogField.get(page));
 	}
 
 	@Test

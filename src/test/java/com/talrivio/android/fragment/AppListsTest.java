@@ -214,9 +214,14 @@ public class AppListsTest {
 		// an empty list, not a failed one: its empty text and no Reload
 		assertEquals(none.getString(R.string.list_empty), none.emptyText.getText().toString());
 		assertFalse(none.errorView.isShown());
-		// a category of 11 apps: its second page loads at the end
+		// a category of 11 apps: its second page loads at the end, with another category opened since
 		tap(categories, "Hobbies");
-		pages(shown(AppStart.follow(apps), LocalTopFragment.class), 10, 11);
+		LocalTopFragment hobbies = shown(AppStart.follow(apps), LocalTopFragment.class);
+		assertTrue(until(() -> hobbies.adapter.getItems().size() >= 10));
+		tap(categories, "Tools");
+		LocalTopFragment toolsAgain = shown(AppStart.follow(apps), LocalTopFragment.class);
+		assertTrue(until(() -> toolsAgain.adapter.getItems().size() == 6));
+		pages(hobbies, 10, 11);
 	}
 
 	@Test

@@ -42,13 +42,12 @@ public class AppTabsFragmentTest {
 	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 	public void backupCopiesTheCheckedAppAndListsTheBackup() {
 		MyAppsActivityTest.install("org.example.notes", 3, "Notes");
+		MyAppsActivityTest.install("org.example.tasks", 2, "Tasks");
 		ContainerActivity screen = MyAppsActivityTest.openEntry(R.string.backup, "org.example.notes");
 		final BackupAvailableFragment available = ManageAppsFragmentTest.find(screen.getSupportFragmentManager(), BackupAvailableFragment.class, f -> true);
 		BackupAppsFragment already = ManageAppsFragmentTest.find(screen.getSupportFragmentManager(), BackupAppsFragment.class, f -> true);
 		final ListView list = (ListView) available.getView().findViewById(android.R.id.list);
-		AppStart.await(() -> available.listAdapter.getCount() > 0);
-		ImageShareScreensTest.find(list, "Notes");
-		list.getAdapter().getView(0, null, list).performClick();
+		AppListsTest.tap(list, "Notes");
 		available.getView().findViewById(R.id.batch).performClick();
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "backup/org.example.notes_3.apk").isFile());
 
@@ -57,12 +56,21 @@ public class AppTabsFragmentTest {
 		assertEquals(2, backups.getAdapter().getCount());
 		// the header and the backup's row, drawn
 		assertEquals(2, backups.getChildCount());
-		// the backup ticked and then deleted leaves nothing to install
 		backups.getChildAt(1).performClick();
 		assertTrue(already.installButton.isEnabled());
-		backups.getChildAt(1).findViewById(R.id.delete_btn).performClick();
+		// a newer backup comes first, and the tick stays on Notes
+		AppListsTest.tap(list, "Tasks");
+		available.getView().findViewById(R.id.batch).performClick();
+		AppStart.await(() -> backups.getAdapter().getCount() == 3);
+		assertTrue(already.apps.getFirst().path.endsWith("org.example.tasks_2.apk"));
+		assertTrue(already.apps.get(already.selectedPositions.iterator().next()).path.endsWith("org.example.notes_3.apk"));
+		// the backup ticked and then deleted leaves nothing to install
+		ShadowLooper.idleMainLooper();
+		// Notes is now the second backup, below the header and Tasks
+		backups.getChildAt(2).findViewById(R.id.delete_btn).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "backup/org.example.notes_3.apk").isFile());
 		assertFalse(already.installButton.isEnabled());
 	}
 }

@@ -194,6 +194,8 @@ public class ImageShareScreensTest {
 		shown.getListView().findViewsWithText(drawn, "Lovely light", View.FIND_VIEWS_WITH_TEXT);
 		assertEquals(1, drawn.size());
 		assertEquals("(1)", shown.commentCountView.getText().toString());
+		// sending added no second loading footer
+		assertEquals(1, shown.getListView().getFooterViewsCount());
 		// the review's drawn row: reply, like and report it
 		View row = (View) find(shown.getListView(), "Lovely light").getParent();
 		row.findViewById(R.id.id_image_shared_comment_item_review_reply).performClick();
@@ -435,6 +437,16 @@ public class ImageShareScreensTest {
 			if (again.revContent != null) shown.add(again.revContent.getText().toString());
 			return shown.containsAll(java.util.Arrays.asList("Count me in", "Me too"));
 		}));
+		// eleven reviews fill two pages, though the list opened empty: the second loads at the end
+		for (int i = 3; i <= 11; i++) {
+			list.inputEdit.setText("Review " + i);
+			list.sendButton.performClick();
+			assertTrue(AppStart.await(() -> ShadowToast.showedToast(reviews.getString(R.string.image_shared_details_submit_review_success)) && list.sendButton.isEnabled()));
+			ShadowToast.reset();
+		}
+		AppStart.await(() -> list.adapter.getItems().size() >= 10);
+		list.getListView().setSelection(list.getListView().getCount() - 1);
+		assertTrue(AppStart.await(() -> list.adapter.getItems().size() == 11));
 	}
 
 	/** The all-pictures sort menu's item of this name, tapped. */

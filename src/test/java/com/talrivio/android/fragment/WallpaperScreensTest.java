@@ -21,6 +21,8 @@ import com.talrivio.android.MainActivity;
 import com.talrivio.android.R;
 import com.talrivio.android.activity.MyAppsActivityTest;
 import com.talrivio.android.activity.MyAppsWallPaperActivity;
+import com.talrivio.android.activity.WallPaperDetailsActivity;
+import com.talrivio.android.service.SyncService;
 
 import me.beldavia.protobuf.WallpaperItemProto;
 import me.beldavia.utility.AppUtils;
@@ -28,8 +30,10 @@ import me.beldavia.utility.AppUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
@@ -191,6 +195,20 @@ public class WallpaperScreensTest {
 		AppStart.await(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
 		Bitmap set = shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM);
 		assertEquals(240, set.getWidth());
+	}
+
+	@Test
+	public void detailsInEntireModeStayInItAfterARotation() {
+		RuntimeEnvironment.getApplication().getSharedPreferences(SyncService.viewWallpaperTypeKey, 0).edit().putBoolean(SyncService.viewWallpaperTypeKey, true).commit();
+		TopWallpaperFragment top = openTopTab();
+		((ViewGroup) top.adapter.getView(0, null, top.getListView())).getChildAt(0).performClick();
+		ActivityController<WallPaperDetailsActivity> details = Robolectric.buildActivity(WallPaperDetailsActivity.class, AppStart.next(top.getActivity())).setup();
+		details.recreate();
+		ViewPager pages = (ViewPager) details.get().findViewById(R.id.viewpager);
+		assertTrue(AppStart.await(() -> pages.getAdapter() != null));
+		ShadowLooper.idleMainLooper();
+		// the restored page still fits the whole picture
+		assertEquals(ImageView.ScaleType.CENTER_INSIDE, ((ImageView) pages.getChildAt(0).findViewById(R.id.img_details)).getScaleType());
 	}
 
 	// Without free storage the set task says so and unlocks the buttons (Robolectric's storage has no free space).

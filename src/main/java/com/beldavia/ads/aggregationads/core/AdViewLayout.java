@@ -22,6 +22,7 @@ import com.beldavia.ads.statistics.StatisticsManager;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -220,6 +221,10 @@ public class AdViewLayout extends RelativeLayout {
         this.visible = true;
         this.requesting = true;
 
+        // The worker thread ends once idle, so a view that is gone leaves no thread behind.
+        ScheduledThreadPoolExecutor executor = (ScheduledThreadPoolExecutor) scheduler;
+        executor.setKeepAliveTime(1, TimeUnit.SECONDS);
+        executor.allowCoreThreadTimeOut(true);
         scheduler.schedule(new FetchConfigTask(this,adKey,adType), 0,
                 TimeUnit.SECONDS);
 

@@ -101,5 +101,7 @@ public class AdViewLayoutTest {
         // the stand-in networks have no ads: both rations of the server's config were tried
         assertEquals("failed", outcome[0]);
         assertEquals("store-ad-1", AdConfigManager.getAdSources(main).get(0).placementId);
+        // its worker thread ends once the slot has nothing to do
+        assertTrue(AppStart.await(() -> ((java.util.concurrent.ThreadPoolExecutor) slot.scheduler).getPoolSize() == 0));
     }
 }
